@@ -1,0 +1,120 @@
+package com.valtefen.xsoft.x6.binding;
+
+import android.databinding.ac;
+import android.support.v7.widget.RecyclerView;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.valtefen.xsoft.x6.R;
+import com.android.common.views.LoadingView;
+
+/**
+ * Binds the activity_dynamic_messages layout, which has no variables and no includes. It only
+ * exposes the frame, the RecyclerView and the LoadingView.
+ */
+public final class ActivityDynamicMessagesBinding extends ac  {
+
+	@SuppressWarnings("unused")
+	private static final b_2 sIncludes;
+	private static final SparseIntArray sViewsWithIds;
+	static {
+		sIncludes = null;
+		sViewsWithIds = new SparseIntArray();
+		// These ids map to slots 1 and 2. Slot 0 is the root FrameLayout, which gives the count of
+		// 3.
+		sViewsWithIds.put(R.id.recycler_view, 1);
+		sViewsWithIds.put(R.id.v_loading, 2);
+	}
+
+	// runtime
+	private long dirtyFlags = -1;
+	private final FrameLayout frameLayout;
+	public final RecyclerView recyclerView;
+	public final LoadingView loadingView;
+
+	private ActivityDynamicMessagesBinding(android.databinding.j bindingComponent, View root) {
+        	// Zero observed fields, which is why a(int, int) has no cases.
+        	super(bindingComponent, root, 0);
+        	final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+			this.frameLayout = ((FrameLayout) bindings[0]);
+			this.frameLayout.setTag(null);
+			this.recyclerView = ((RecyclerView) bindings[1]);
+			this.loadingView = ((LoadingView) bindings[2]);
+			a(root);
+			d();
+    	}
+
+    /**
+     * With nothing to rebind, bit 0x1 only marks that a pass is pending.
+     */
+    @Override
+    public final void d() {
+	    synchronized(this) {
+    	        	dirtyFlags = 0x1L;
+    	}
+        	f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized(this) {
+        	if (dirtyFlags != 0) {
+				return true;
+            }
+        }
+        return false;
+    }
+
+    @Override
+	public final boolean a(int variableId, Object variable) {
+        	// unhandled
+        	return false;
+    }
+
+
+    @Override
+	protected final boolean a(int localFieldId, int fieldId) {
+		switch (localFieldId) {
+		}
+		return false;
+    }
+    
+
+    /**
+     * Nothing to apply. Clearing the flags is all that makes e() return false afterwards.
+     */
+    @Override
+    protected final void c() {
+        synchronized(this) {
+            	dirtyFlags = 0;
+        }
+    }
+
+    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ActivityDynamicMessagesBinding)android.databinding.k.a(inflater, R.layout.activity_dynamic_messages, root, attachToRoot, android.databinding.k.a());
+    }
+    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
+        return (ActivityDynamicMessagesBinding)android.databinding.k.a(inflater, R.layout.activity_dynamic_messages, root, attachToRoot, bindingComponent);
+    }
+    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater) {
+        android.databinding.j bindingComponent = android.databinding.k.a();
+        return bind(inflater.inflate(R.layout.activity_dynamic_messages, null, false), bindingComponent);
+    }
+    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+        return bind(inflater.inflate(R.layout.activity_dynamic_messages, null, false), bindingComponent);
+    }
+    private static ActivityDynamicMessagesBinding bind(View view) {
+        return bind(view, android.databinding.k.a());
+    }
+    public static ActivityDynamicMessagesBinding bind(View view, android.databinding.j bindingComponent) {
+        // A null or different tag throws a RuntimeException naming the tag found.
+        if (!"layout/activity_dynamic_messages_0".equals(view.getTag())) {
+              throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+          }
+          return new ActivityDynamicMessagesBinding(bindingComponent, view);
+    }
+
+}

@@ -1,0 +1,149 @@
+package com.valtefen.xsoft.x6.binding;
+
+import android.databinding.ac;
+import android.databinding.j;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.widget.Toolbar;
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+public final class FragmentCustomersTabBinding extends ac  {
+
+    private static final ac.b_2 sIncludes;
+    private static final SparseIntArray sViewsWithIds;
+    // views
+    private final LinearLayout mRoot;
+    public final TabLayout tabs;
+    public final Toolbar toolbar;
+    public final TextView toolbarTitle;
+    public final ViewPager viewPager;
+    public final SearchViewBinding searchView;
+
+    static {
+        sIncludes = new ac.b_2(6);
+        sIncludes.a(0, new String[] {"layout_search_view"}, new int[] {1}, new int[] {com.valtefen.xsoft.x6.R.layout.layout_search_view});
+        sViewsWithIds = new SparseIntArray();
+        sViewsWithIds.put(com.valtefen.xsoft.x6.R.id.toolbar, 2);
+        sViewsWithIds.put(com.valtefen.xsoft.x6.R.id.toolbar_title, 3);
+        sViewsWithIds.put(com.valtefen.xsoft.x6.R.id.tabs, 4);
+        sViewsWithIds.put(com.valtefen.xsoft.x6.R.id.v_pager, 5);
+    }
+    private long mDirtyFlags = -1L;
+
+    private FragmentCustomersTabBinding(j bindingComponent, View root) {
+        super(bindingComponent, root, 1);
+        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        this.mRoot = (LinearLayout) bindings[0];
+        this.mRoot.setTag(null);
+        this.tabs = (TabLayout) bindings[4];
+        this.toolbar = (Toolbar) bindings[2];
+        this.toolbarTitle = (TextView) bindings[3];
+        this.viewPager = (ViewPager) bindings[5];
+        this.searchView = (SearchViewBinding) bindings[1];
+        b(this.searchView);
+        a(root);
+        d();
+    }
+
+    // marks every binding dirty, including the included search view, and requests a rebind
+    @Override
+    public final void d() {
+        synchronized (this) {
+            mDirtyFlags = 0x2L;
+        }
+        searchView.d();
+        f();
+    }
+
+    // whether this layout or the included search view has dirty bindings
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (mDirtyFlags != 0) {
+                return true;
+            }
+        }
+        if (searchView.e()) {
+            return true;
+        }
+        return false;
+    }
+
+    // observable field change
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        switch (localFieldId) {
+            case 0 :
+                return onSearchViewChange(fieldId);
+        }
+        return false;
+    }
+    private boolean onSearchViewChange(int fieldId) {
+        switch (fieldId) {
+            case 0 :
+                synchronized (this) {
+                    mDirtyFlags |= 0x1L;
+                }
+                return true;
+        }
+        return false;
+    }
+
+    // binding variable setter; this layout has no variables
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        boolean variableSet = true;
+        switch (variableId) {
+            default:
+                variableSet = false;
+        }
+        return variableSet;
+    }
+
+    // executes pending bindings, then those of the included search view
+    @Override
+    protected final void c() {
+        synchronized (this) {
+            mDirtyFlags = 0;
+        }
+        a(searchView);
+    }
+    /* flag mapping
+        flag 0 (0x1L): searchView
+        flag 1 (0x2L): null
+    flag mapping end*/
+
+
+    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+    }
+
+    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
+        return (FragmentCustomersTabBinding) android.databinding.k.a
+                (inflater, com.valtefen.xsoft.x6.R.layout.fragment_customers_tab, root, attachToRoot, bindingComponent);
+    }
+
+    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.k.a());
+    }
+
+    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, j bindingComponent) {
+        return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.fragment_customers_tab, null, false), bindingComponent);
+    }
+
+    private static FragmentCustomersTabBinding bind(View view) {
+        return bind(view, android.databinding.k.a());
+    }
+
+    public static FragmentCustomersTabBinding bind(View view, j bindingComponent) {
+        if (!"layout/fragment_customers_tab_0".equals(view.getTag())) {
+            throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+        }
+        return new FragmentCustomersTabBinding(bindingComponent, view);
+    }
+}

@@ -1,0 +1,174 @@
+package com.valtefen.xsoft.x6.binding;
+
+import android.util.SparseIntArray;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.listener.ViewClickListener;
+
+/**
+ * Binding for fragment_old_password. dirtyFlags bit 1 is the listener and bit 2 a full rebind from
+ * d(); c() tests both with mask 3.
+ */
+public final class OldPasswordFragmentBinding extends android.databinding.ac {
+    private static final b_2 includes = null;
+    private static final SparseIntArray viewIds = new SparseIntArray();
+    private OldPasswordClickListener listenerImpl;
+    private long dirtyFlags = -1;
+    private ViewClickListener listener;
+
+    private OldPasswordFragmentBinding(android.databinding.j bindingComponent, View root) {
+        super(bindingComponent, root, 0);
+        // Three bindings: submitButton (1) and rootLayout (0) are cast without an id entry, and
+        // passwordEdit (2) comes from viewIds.
+        Object[] bindings = a(bindingComponent, root, 3, includes, viewIds);
+        this.submitButton = (Button) bindings[1];
+        this.submitButton.setTag((Object) null);
+        this.passwordEdit = (EditText) bindings[2];
+        this.rootLayout = (LinearLayout) bindings[0];
+        this.rootLayout.setTag((Object) null);
+        a(root);
+        d();
+    }
+
+    @Override
+    public final void d() {
+        synchronized (this) {
+            // Replaces the initial -1 with bit 2 alone. c() tests mask 3, so the button listener
+            // is still applied.
+            this.dirtyFlags = 2;
+        }
+        f();
+    }
+
+    @Override
+    public final boolean e() {
+        synchronized (this) {
+            if (this.dirtyFlags != 0) {
+                return true;
+            }
+            return false;
+        }
+    }
+
+    @Override
+    public final boolean a(int variableId, Object variable) {
+        switch (variableId) {
+            // 44 is the listener variable id and must match the a(44) in setListener.
+            case 44:
+                setListener((ViewClickListener) variable);
+                return true;
+            default:
+                return false;
+        }
+    }
+
+    /**
+     * Null clears the button's click listener on the next c().
+     */
+    public final void setListener(ViewClickListener Listener) {
+        this.listener = Listener;
+        synchronized (this) {
+            this.dirtyFlags |= 1;
+        }
+        a(44);
+        super.f();
+    }
+
+    private ViewClickListener getListener() {
+        return this.listener;
+    }
+
+    @Override
+    protected final boolean a(int localFieldId, int fieldId) {
+        return false;
+    }
+
+    @Override
+    protected final void c() {
+        long dirtyFlags;
+        synchronized (this) {
+            // Read and clear under the lock, so a listener set during this pass stays dirty for
+            // the next one.
+            dirtyFlags = this.dirtyFlags;
+            this.dirtyFlags = 0;
+        }
+        OldPasswordClickListener oldPasswordClickListener = null;
+        ViewClickListener listener = this.listener;
+        // 3 = 1 (listener) | 2 (full rebind). The wrapper is created once and reused, and only its
+        // listener field changes.
+        if ((dirtyFlags & 3) != 0 && listener != null) {
+            if (this.listenerImpl == null) {
+                this.listenerImpl = new OldPasswordClickListener();
+            }
+            this.listenerImpl.listener = listener;
+            if (listener != null) {
+                oldPasswordClickListener = this.listenerImpl;
+            }
+        }
+        if ((dirtyFlags & 3) != 0) {
+            this.submitButton.setOnClickListener(oldPasswordClickListener);
+        }
+    }
+
+    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (OldPasswordFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_old_password, root, attachToRoot, android.databinding.k.a());
+    }
+
+    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
+        return (OldPasswordFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_old_password, root, attachToRoot, bindingComponent);
+    }
+
+    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater) {
+        android.databinding.j bindingComponent = android.databinding.k.a();
+        return bind(inflater.inflate(R.layout.fragment_old_password, null, false), bindingComponent);
+    }
+
+    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+        return bind(inflater.inflate(R.layout.fragment_old_password, null, false), bindingComponent);
+    }
+
+    private static OldPasswordFragmentBinding bindView(View view) {
+        return bind(view, android.databinding.k.a());
+    }
+
+    public static OldPasswordFragmentBinding bind(View view, android.databinding.j bindingComponent) {
+        // Throws unless the tag is exactly "layout/fragment_old_password_0", including when it is
+        // null.
+        if ("layout/fragment_old_password_0".equals(view.getTag())) {
+            return new OldPasswordFragmentBinding(bindingComponent, view);
+        }
+        throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
+    }
+
+    static {
+        viewIds.put(R.id.et_password, 2);
+    }
+
+    public final Button submitButton;
+    public final EditText passwordEdit;
+    private final LinearLayout rootLayout;
+
+    /**
+     * Click adapter for submitButton. onClick has no null check on listener; c() only attaches
+     * this instance while the listener is non-null.
+     */
+    public static final class OldPasswordClickListener implements View.OnClickListener {
+        ViewClickListener listener;
+
+        private OldPasswordClickListener updateListener(ViewClickListener listener) {
+            this.listener = listener;
+            return listener == null ? null : this;
+        }
+
+        @Override
+        public final void onClick(View v) {
+            this.listener.onClick(v);
+        }
+    }
+}

@@ -1,0 +1,464 @@
+package com.valtefen.xsoft.x6.dao;
+
+import android.database.Cursor;
+import android.database.sqlite.SQLiteStatement;
+
+import com.valtefen.xsoft.x6.database.ContactsDaoSession;
+import com.valtefen.xsoft.x6.entity.BaseUser;
+import com.valtefen.xsoft.x6.entity.contacts.Employee;
+import com.valtefen.xsoft.x6.entity.contacts.Friend;
+
+import java.util.List;
+
+import org.a.a.AbstractDao;
+import org.a.a.Property;
+import org.a.a.d.Database;
+import org.a.a.d.DatabaseStatement;
+import org.a.a.f.DaoConfig;
+import org.a.a.g.Join;
+import org.a.a.g.Query;
+import org.a.a.g.QueryBuilder;
+import org.a.a.g.WhereCondition;
+
+/**
+ * DAO for the EMPLOYEE table, keyed by the Long id column. Column order, bind indexes and cursor
+ * indexes must all stay in step with the ordinals in Properties.
+ */
+public class EmployeeDao extends AbstractDao<Employee, Long> {
+
+    public static final String TABLENAME = "EMPLOYEE";
+
+    /**
+     * Properties of entity Employee.<br/>
+     * Can be used for QueryBuilder and for referencing column names.
+     */
+    public static class Properties {
+        /**
+         * The first argument is the column's ordinal. It is both the cursor index (plus offset)
+         * and one less than the bind index. Reordering or inserting a property means changing
+         * createTable, both bind methods and both cursor readers together.
+         */
+        public final static Property Id = new Property(0, Long.class, "id", true, "id");
+        public final static Property Uid = new Property(1, Long.class, "uid", true, "uid");
+        public final static Property Phone = new Property(2, String.class, "phone", false, "phone");
+        public final static Property Name = new Property(3, String.class, "name", false, "name");
+        public final static Property DepartmentId = new Property(4, Long.class, "departmentId", false, "departmentId");
+        public final static Property DepartmentCode = new Property(5, String.class, "departmentCode", false, "departmentCode");
+        public final static Property BusinessId = new Property(6, Long.class, "businessId", false, "businessId");
+        public final static Property Logo = new Property(7, String.class, "logo", false, "logo");
+        public final static Property EmUsername = new Property(8, String.class, "emUsername", false, "emUsername");
+        public final static Property Nickname = new Property(9, String.class, "nickname", false, "nickname");
+        public final static Property Gender = new Property(10, String.class, "gender", false, "gender");
+        public final static Property Activated = new Property(11, Short.class, "activated", false, "activated");
+        public final static Property URemark = new Property(12, String.class, "uRemark", false, "u_remark");
+        public final static Property Position = new Property(13, String.class, "position", false, "position");
+        public final static Property Birthday = new Property(14, String.class, "birthday", false, "birthday");
+        public final static Property City = new Property(15, String.class, "city", false, "city");
+        public final static Property Email = new Property(16, String.class, "email", false, "email");
+    }
+
+
+    private EmployeeDao(DaoConfig config) {
+        super(config);
+    }
+
+    public EmployeeDao(DaoConfig config, ContactsDaoSession daoSession) {
+        super(config, daoSession);
+    }
+
+    /**
+     * Creates the underlying database table.
+     */
+    public static void createTable(Database db) {
+        // Columns are created in ordinal order, because the cursor readers fetch by position
+        // rather than by name. Only id is declared PRIMARY KEY here.
+        db.a("CREATE TABLE " + "\"EMPLOYEE\" (" +
+                "\"id\" INTEGER PRIMARY KEY ," + // 0: id
+                "\"uid\" INTEGER," + // 1: uid
+                "\"phone\" TEXT," + // 2: phone
+                "\"name\" TEXT," + // 3: name
+                "\"departmentId\" INTEGER," + // 4: departmentId
+                "\"departmentCode\" TEXT," + // 5: departmentCode
+                "\"businessId\" INTEGER," + // 6: businessId
+                "\"logo\" TEXT," + // 7: logo
+                "\"emUsername\" TEXT," + // 8: emUsername
+                "\"nickname\" TEXT," + // 9: nickname
+                "\"gender\" TEXT," + // 10: gender
+                "\"activated\" INTEGER," + // 11: activated
+                "\"u_remark\" TEXT," + // 12: uRemark
+                "\"position\" TEXT," + // 13: position
+                "\"birthday\" TEXT," + // 14: birthday
+                "\"city\" TEXT," + // 15: city
+                "\"email\" TEXT);"); // 16: email
+    }
+
+    /**
+     * Drops the underlying database table.
+     */
+    public static void dropTable(Database db, boolean ifExists) {
+        String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EMPLOYEE\"";
+        db.a(sql);
+    }
+
+    /**
+     * Bind indexes are 1-based, so each is the property ordinal plus one; for example, email has
+     * ordinal 16 and binds at 17.
+     */
+    @Override
+    protected final void a(DatabaseStatement stmt, Employee entity) {
+        stmt.d();
+
+        // Null fields are skipped, not bound, so their parameter keeps whatever value it already
+        // holds. The call before this is what keeps one entity's values out of the next row.
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.a(1, id);
+        }
+
+        Long uid = entity.getUid();
+        if (uid != null) {
+            stmt.a(2, uid);
+        }
+
+        String phone = entity.getPhone();
+        if (phone != null) {
+            stmt.a(3, phone);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.a(4, name);
+        }
+
+        Long departmentId = entity.getDepartmentId();
+        if (departmentId != null) {
+            stmt.a(5, departmentId);
+        }
+
+        String departmentCode = entity.getDepartmentCode();
+        if (departmentCode != null) {
+            stmt.a(6, departmentCode);
+        }
+
+        Long businessId = entity.getBusinessId();
+        if (businessId != null) {
+            stmt.a(7, businessId);
+        }
+
+        String logo = entity.getLogo();
+        if (logo != null) {
+            stmt.a(8, logo);
+        }
+
+        String emUsername = entity.getEmUsername();
+        if (emUsername != null) {
+            stmt.a(9, emUsername);
+        }
+
+        String nickname = entity.getNickname();
+        if (nickname != null) {
+            stmt.a(10, nickname);
+        }
+
+        String gender = entity.getGender();
+        if (gender != null) {
+            stmt.a(11, gender);
+        }
+
+        Short activated = entity.getActivated();
+        if (activated != null) {
+            stmt.a(12, activated);
+        }
+
+        String uRemark = entity.getURemark();
+        if (uRemark != null) {
+            stmt.a(13, uRemark);
+        }
+
+        String position = entity.getPosition();
+        if (position != null) {
+            stmt.a(14, position);
+        }
+
+        String birthday = entity.getBirthday();
+        if (birthday != null) {
+            stmt.a(15, birthday);
+        }
+
+        String city = entity.getCity();
+        if (city != null) {
+            stmt.a(16, city);
+        }
+
+        String email = entity.getEmail();
+        if (email != null) {
+            stmt.a(17, email);
+        }
+    }
+
+    /**
+     * clearBindings runs first so that any field skipped as null is written as SQL NULL, not as a
+     * value left over from the previous entity bound to this statement.
+     */
+    @Override
+    protected final void a(SQLiteStatement stmt, Employee entity) {
+        stmt.clearBindings();
+
+        Long id = entity.getId();
+        if (id != null) {
+            stmt.bindLong(1, id);
+        }
+
+        Long uid = entity.getUid();
+        if (uid != null) {
+            stmt.bindLong(2, uid);
+        }
+
+        String phone = entity.getPhone();
+        if (phone != null) {
+            stmt.bindString(3, phone);
+        }
+
+        String name = entity.getName();
+        if (name != null) {
+            stmt.bindString(4, name);
+        }
+
+        Long departmentId = entity.getDepartmentId();
+        if (departmentId != null) {
+            stmt.bindLong(5, departmentId);
+        }
+
+        String departmentCode = entity.getDepartmentCode();
+        if (departmentCode != null) {
+            stmt.bindString(6, departmentCode);
+        }
+
+        Long businessId = entity.getBusinessId();
+        if (businessId != null) {
+            stmt.bindLong(7, businessId);
+        }
+
+        String logo = entity.getLogo();
+        if (logo != null) {
+            stmt.bindString(8, logo);
+        }
+
+        String emUsername = entity.getEmUsername();
+        if (emUsername != null) {
+            stmt.bindString(9, emUsername);
+        }
+
+        String nickname = entity.getNickname();
+        if (nickname != null) {
+            stmt.bindString(10, nickname);
+        }
+
+        String gender = entity.getGender();
+        if (gender != null) {
+            stmt.bindString(11, gender);
+        }
+
+        Short activated = entity.getActivated();
+        if (activated != null) {
+            // The Short is widened to long, since the column is INTEGER. It is read back with
+            // getShort, so values outside the short range would not round-trip.
+            stmt.bindLong(12, activated);
+        }
+
+        String uRemark = entity.getURemark();
+        if (uRemark != null) {
+            stmt.bindString(13, uRemark);
+        }
+
+        String position = entity.getPosition();
+        if (position != null) {
+            stmt.bindString(14, position);
+        }
+
+        String birthday = entity.getBirthday();
+        if (birthday != null) {
+            stmt.bindString(15, birthday);
+        }
+
+        String city = entity.getCity();
+        if (city != null) {
+            stmt.bindString(16, city);
+        }
+
+        String email = entity.getEmail();
+        if (email != null) {
+            stmt.bindString(17, email);
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public final Long a(Cursor cursor, int offset) {
+        // The key is the id column at the row's offset. A NULL id gives a null key, not 0.
+        return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public final Employee b(Cursor cursor, int offset) {
+        // Each column is checked with isNull so that absent values stay null in the boxed fields;
+        // getLong or getShort alone would turn NULL into 0. Indexes are offset plus ordinal, which
+        // lets this entity's columns sit after others in a joined row.
+        Employee entity = new Employee( //
+                cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
+                cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1), // uid
+                cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2), // phone
+                cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3), // name
+                cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4), // departmentId
+                cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5), // departmentCode
+                cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6), // businessId
+                cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7), // logo
+                cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8), // emUsername
+                cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9), // nickname
+                cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10), // gender
+                cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11), // activated
+                cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12), // uRemark
+                cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13), // position
+                cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14), // birthday
+                cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15), // city
+                cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16) // email
+        );
+        return entity;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public final void a(Cursor cursor, Employee entity) {
+        // Reads from absolute column 0 with no offset, so the cursor must hold this entity's
+        // columns first.
+        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
+        entity.setUid(cursor.isNull(1) ? null : cursor.getLong(1));
+        entity.setPhone(cursor.isNull(2) ? null : cursor.getString(2));
+        entity.setName(cursor.isNull(3) ? null : cursor.getString(3));
+        entity.setDepartmentId(cursor.isNull(4) ? null : cursor.getLong(4));
+        entity.setDepartmentCode(cursor.isNull(5) ? null : cursor.getString(5));
+        entity.setBusinessId(cursor.isNull(6) ? null : cursor.getLong(6));
+        entity.setLogo(cursor.isNull(7) ? null : cursor.getString(7));
+        entity.setEmUsername(cursor.isNull(8) ? null : cursor.getString(8));
+        entity.setNickname(cursor.isNull(9) ? null : cursor.getString(9));
+        entity.setGender(cursor.isNull(10) ? null : cursor.getString(10));
+        entity.setActivated(cursor.isNull(11) ? null : cursor.getShort(11));
+        entity.setURemark(cursor.isNull(12) ? null : cursor.getString(12));
+        entity.setPosition(cursor.isNull(13) ? null : cursor.getString(13));
+        entity.setBirthday(cursor.isNull(14) ? null : cursor.getString(14));
+        entity.setCity(cursor.isNull(15) ? null : cursor.getString(15));
+        entity.setEmail(cursor.isNull(16) ? null : cursor.getString(16));
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected final Long a(Employee entity, long rowId) {
+        // The given row id becomes the entity's id and is also returned as its key.
+        entity.setId(rowId);
+        return rowId;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public final Long b(Employee entity) {
+        // A null entity has no key; null is returned rather than throwing.
+        if (entity != null) {
+            return entity.getId();
+        } else {
+            return null;
+        }
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    public final boolean a(Employee entity) {
+        return true;
+    }
+
+    /**
+     * @inheritdoc
+     */
+    @Override
+    protected final boolean a() {
+        return true;
+    }
+
+    /**
+     * 根据企业id查询
+     * @param businessId 企业id
+     */
+    private List<Employee> findByBusinessId(long businessId){
+        // Exact match on businessId; no departmentCode or department filtering is applied.
+        return QueryBuilder.a(this)
+                .a(Properties.BusinessId.a(businessId))
+                .a().c();
+    }
+
+    /**
+     * 查询本部门及其子部门道等
+     * @param businessId 根部门
+     */
+    private List<Employee> findDepartmentSubtree(long businessId){
+        Query<Employee> query = a("where departmentId in (select id from DEPARTMENT where parentId = ? or id= businessId)", new Object[]{businessId});
+        query.c(0, businessId) ;
+        return query.c();
+    }
+
+    /**
+     * 替换所有数据
+     */
+    private void replaceAll(List<Employee> employees) {
+        // k() always runs. With a null list nothing is passed to a(...) afterwards, and an empty
+        // list passes no rows.
+        k();
+        if (employees != null) {
+            a(employees);
+        }
+    }
+
+    /**
+     * 查询部门编码以该前缀开头的员工数量
+     */
+    private long countByDepartmentCodePrefix(String departmentCode){
+
+        QueryBuilder queryBuilder = QueryBuilder.a(this);
+        Property property = Properties.DepartmentCode;
+        // Prefix match: "01" becomes "01%", which matches codes "01" and "0102" but not "101". A
+        // null argument becomes the literal "null%". Any % or _ inside departmentCode also acts as
+        // a wildcard, and SQLite LIKE ignores ASCII case by default.
+        String arg = departmentCode + "%";
+        return queryBuilder.a(new WhereCondition.PropertyCondition(property, " LIKE ?", arg)).b();
+    }
+
+    /**
+     * 查询好友用户信息
+     */
+    private BaseUser findFriendUser(String emUsername){
+
+        QueryBuilder queryBuilder = QueryBuilder.a(this);
+        // Joins Friend rows whose emUsername equals this employee's emUsername, so only employees
+        // that also appear as a friend can match.
+        Join<Employee, Friend> join = queryBuilder.a(Properties.EmUsername, Friend.class, FriendDao.Properties.EmUsername);
+        WhereCondition condition = FriendDao.Properties.EmUsername.a(emUsername);
+        // No extra conditions; the empty array only fills the trailing parameter of the call
+        // below.
+        WhereCondition whereCondition[] = {};
+        join.f.a(condition, whereCondition);
+
+        return (BaseUser) queryBuilder.a().g();
+    }
+
+}

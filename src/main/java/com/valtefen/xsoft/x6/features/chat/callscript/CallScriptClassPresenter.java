@@ -1,0 +1,51 @@
+package com.valtefen.xsoft.x6.features.chat.callscript;
+
+import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.callback.HttpSubscriber;
+import com.valtefen.xsoft.x6.entity.script.CallScriptClassResponse;
+import com.valtefen.xsoft.x6.features.chat.ui.view.CallScriptClassView;
+import com.android.common.presenter.CancellablePresenter;
+
+/**
+ * Loads call script classes and hands the whole response to the view.
+ */
+public final class CallScriptClassPresenter extends CancellablePresenter {
+
+    private CallScriptClassView view;
+
+
+    public CallScriptClassPresenter(CallScriptClassView view) {
+        this.view = view;
+    }
+
+    /**
+     * Unlike the other call script presenters, this request never touches the loading state.
+     */
+    public void loadClasses() {
+        d.d_2 api = ApiManager.getApi().getCallScriptClass().
+                b(d.i.c_2.d()).
+                a(d.a.b.a_2.a());
+        addRequest("getCallScriptClass", d.d_2.a(new HttpSubscriber<CallScriptClassResponse>() {
+            @Override
+            public void onResult(CallScriptClassResponse result, String message) {
+                showScriptClasses(result);
+            }
+
+            private void showScriptClasses(CallScriptClassResponse result) {
+                view.showScriptClasses(result);
+            }
+
+            @Override
+            public void onStateChanged(String msg, boolean success, int code) {
+
+            }
+        }, api));
+    }
+
+    @Override
+    public void release() {
+        super.release();
+
+        view = null;
+    }
+}

@@ -1,0 +1,15 @@
+package com.valtefen.xsoft.x6.features.chat.group;
+
+import com.android.common.presenter.Releasable;
+
+/**
+ * GroupActionModel implements this, and ContactsChatPresenter forwards its calls here.
+ */
+public interface GroupActionContract extends Releasable{
+
+    void loadGroup(long groupId);
+
+    void clearGroup();
+
+    void removeMember(long memberId);
+}

@@ -1,0 +1,12 @@
+package com.valtefen.xsoft.x6.features.chat.ui.view;
+
+import com.valtefen.xsoft.x6.entity.contacts.Group;
+
+/**
+ * Callback for a group pick; onFailure receives a code string.
+ */
+public interface GroupSelectListener {
+    void onGroupSelected(Group group);
+
+    void onFailure(String code);
+}

@@ -1,0 +1,74 @@
+package com.valtefen.xsoft.x6.features.crm;
+
+import android.app.Activity;
+import android.support.v4.app.Fragment;
+
+import com.valtefen.xsoft.x6.MainApplication;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.dao.DaoProvider;
+import com.android.common.BaseApplication;
+import com.android.common.util.ToastUtil;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
+
+@Aspect
+public class PermissionActivityAspect {
+
+    private static final String POINTCUT_METHOD_PERMISSION_CHECK = "@annotation(permissionActivityCheck)";
+
+    @Pointcut(POINTCUT_METHOD_PERMISSION_CHECK)
+    public void permissionCheckPoint(ActivityPermissionCheck permissionActivityCheck) {
+
+    }
+
+    @Around("permissionCheckPoint(permissionActivityCheck)")
+    public Object permissionCheckMethod(final ProceedingJoinPoint joinPoint, ActivityPermissionCheck permissionActivityCheck) throws
+            Throwable {
+        String permission = permissionActivityCheck.permission();
+        boolean enabled = permissionActivityCheck.enabled();
+        // the message is built but not written anywhere
+        new StringBuilder("permissionCheckMethod ").append(permission);
+        if (!enabled) {
+            return joinPoint.proceed();
+        }
+
+        // the method runs at once; the screen is closed later if the permission is missing
+        Observable.just(permission)
+                .b(Schedulers.d())
+                .a(Schedulers.d())
+                .f(new Func1<String, Boolean>() {
+                    @Override
+                    public Boolean call(String code) {
+                        return DaoProvider.getPermissionDao().hasPermission(code);
+                    }
+                })
+                .a(AndroidSchedulers.mainThread())
+                .b(new Action1<Boolean>() {
+                    @Override
+                    public void call(Boolean aBoolean) {
+                        if (!aBoolean) {
+                            BaseApplication application = MainApplication.getInstance();
+                            Object target = joinPoint.getTarget();
+                            if (target instanceof Activity) {
+                                ((Activity) target).finish();
+                            } else if (target instanceof Fragment) {
+                                ((Fragment) target).getActivity().finish();
+                            }
+                            if (application != null) {
+                                ToastUtil.showShortRes(application, R.string.dont_permission_perform_operation);
+                            }
+                        }
+                    }
+                });
+        return joinPoint.proceed();
+    }
+}

@@ -1,0 +1,14 @@
+package com.valtefen.xsoft.x6.features.crm;
+
+import java.lang.annotation.ElementType;
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+import java.lang.annotation.Target;
+
+@Target({ElementType.METHOD})
+@Retention(RetentionPolicy.RUNTIME)
+public @interface PermissionCheck {
+    String permission() default "";
+
+    boolean enabled() default true;
+}

@@ -1,0 +1,39 @@
+package com.valtefen.xsoft.x6.features.crm;
+
+import android.webkit.JavascriptInterface;
+
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.annotation.Around;
+import org.aspectj.lang.annotation.Aspect;
+import org.aspectj.lang.annotation.Pointcut;
+
+import rx.Observable;
+import rx.Subscriber;
+import rx.android.schedulers.AndroidSchedulers;
+
+@Aspect
+public class RunOnUiThreadAspect {
+
+    private static final String POINTCUT_RUN_ON_UI_THREAD = "@annotation(javascriptInterface)";
+
+    @Pointcut(POINTCUT_RUN_ON_UI_THREAD)
+    public void runOnUiThreadPoint(JavascriptInterface javascriptInterface) {
+
+    }
+
+    @Around("runOnUiThreadPoint(javascriptInterface)")
+    public Object permissionCheckMethod(final ProceedingJoinPoint joinPoint, JavascriptInterface javascriptInterface) throws
+            Throwable {
+        Observable.create(new Observable.OnSubscribe<Void>() {
+            @Override
+            public void call(Subscriber<? super Void> subscriber) {
+                try {
+                    joinPoint.proceed();
+                } catch (Throwable e) {
+                    // errors of the called method are ignored
+                }
+            }
+        }).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).i();
+        return null;
+    }
+}

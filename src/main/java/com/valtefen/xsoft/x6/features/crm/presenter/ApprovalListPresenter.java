@@ -1,0 +1,56 @@
+package com.valtefen.xsoft.x6.features.crm.presenter;
+
+import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.callback.HttpSubscriber;
+import com.valtefen.xsoft.x6.entity.crm.ApprovalList;
+import com.valtefen.xsoft.x6.features.crm.ui.view.ApprovalListView;
+import com.android.common.presenter.CancellablePresenter;
+
+import java.util.HashMap;
+import java.util.Map;
+
+public final class ApprovalListPresenter  extends CancellablePresenter{
+
+    ApprovalListView view;
+
+    public ApprovalListPresenter(ApprovalListView view) {
+
+        this.view = view;
+    }
+
+    public void loadApprovals(int page,int stage,String name) {
+
+        Map<String,Object> params = new HashMap<>(3);
+
+        params.put("name",name);
+
+        params.put("page",page);
+        // Page size is fixed at 20. page, stage and name pass through unchanged.
+        params.put("size",20);
+        params.put("stage",stage);
+
+        // Loading is turned on inside the chain. Both callbacks turn it off, so either outcome
+        // ends it.
+        d.d_2 observable = ApiManager.getApi().getApprovalList(params)
+                .b(d.i.c_2.d())
+                .a((d.d.b_2) () -> view.setLoading(true))
+                .b(d.a.b.a_2.a())
+                .a(d.a.b.a_2.a());
+
+        addRequest("getApprovalList", d.d_2.a(new HttpSubscriber<ApprovalList>() {
+
+            @Override
+            public void onStateChanged(String message, boolean success, int status) {
+                view.setLoading(false);
+                view.showError(message);
+            }
+
+            @Override
+            public void onResult(ApprovalList data, String message) {
+                view.setLoading(false);
+                view.showApprovals(data);
+            }
+        }, observable));
+    }
+
+}

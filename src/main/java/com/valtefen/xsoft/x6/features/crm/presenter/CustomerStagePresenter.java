@@ -1,0 +1,85 @@
+package com.valtefen.xsoft.x6.features.crm.presenter;
+
+import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.callback.HttpSubscriber;
+import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerStageView;
+import com.android.common.presenter.CancellablePresenter;
+
+import d.a.b.a_2;
+import d.d.b_2;
+import d.d_2;
+import d.i.c_2;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Loads the customer stage list and changes one customer's stage, reporting both through
+ * CustomerStageView.
+ */
+public final class CustomerStagePresenter extends CancellablePresenter {
+    CustomerStageView view;
+
+    public CustomerStagePresenter(CustomerStageView customerStageView) {
+        this.view = customerStageView;
+    }
+
+    public final void loadCustomerStages() {
+        // Loading turns on when the request starts and off in both callbacks. On success the
+        // stages are shown before loading is cleared.
+        addRequest("getCustomerStages", d_2.a(new HttpSubscriber<ArrayList<String>>() {
+            @Override
+            public final void onResult(ArrayList<String> arrayList, String str) {
+                CustomerStagePresenter.this.view.showStages(arrayList);
+                CustomerStagePresenter.this.view.onLoadingChanged(false);
+            }
+
+            @Override
+            public final void onStateChanged(String str, boolean z, int i) {
+                CustomerStagePresenter.this.view.showError(str);
+                CustomerStagePresenter.this.view.onLoadingChanged(false);
+            }
+        }, ApiManager.getApi().getCustomerStages().b(c_2.d()).a(new b_2() {
+            @Override
+            public final void call() {
+                CustomerStagePresenter.this.view.onLoadingChanged(true);
+            }
+        }).b(a_2.a()).a(a_2.a())));
+    }
+
+    /**
+     * Sends customer id j with the new stage str. Success and failure both go to showUpdateResult,
+     * carrying the server result or the error message.
+     */
+    public final void updateCustomerStage(long j, String str) {
+        Map<String, Object> hashMap = new HashMap<>(2);
+        hashMap.put("stage", str);
+        hashMap.put("customer_id", j);
+        addRequest("updateCustomerStage", d_2.a(new HttpSubscriber<String>() {
+            @Override
+            public final void onResult(String result, String msg) {
+                CustomerStagePresenter.this.view.showUpdateResult(true, result);
+                CustomerStagePresenter.this.view.onLoadingChanged(false);
+            }
+
+            @Override
+            public final void onStateChanged(String msg, boolean z, int i) {
+                CustomerStagePresenter.this.view.showUpdateResult(false, msg);
+                CustomerStagePresenter.this.view.onLoadingChanged(false);
+            }
+        }, ApiManager.getApi().updateCustomerStage(hashMap).b(c_2.d()).a(new b_2() {
+            @Override
+            public final void call() {
+                CustomerStagePresenter.this.view.onLoadingChanged(true);
+            }
+        }).b(a_2.a()).a(a_2.a())));
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        // Dropping the view here comes after super.release().
+        this.view = null;
+    }
+}

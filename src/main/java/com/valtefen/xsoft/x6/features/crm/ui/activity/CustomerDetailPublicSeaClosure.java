@@ -1,0 +1,18 @@
+package com.valtefen.xsoft.x6.features.crm.ui.activity;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public final class CustomerDetailPublicSeaClosure extends AroundClosure {
+   public CustomerDetailPublicSeaClosure(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public final Object run(Object[] args) {
+      Object[] state = this.state;
+      // The activity sits in state[1]; invokePublicSea is a static helper on
+      // CustomerDetailActivity$4, not on the activity.
+      CustomerDetailActivity$4.invokePublicSea((CustomerDetailActivity) state[1]);
+      return null;
+   }
+}

@@ -1,0 +1,19 @@
+package com.valtefen.xsoft.x6.features.crm.ui.activity;
+
+import android.os.Bundle;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public final class CustomerSeaRecordClosure extends AroundClosure {
+   public CustomerSeaRecordClosure(Object[] args) {
+      super(args);
+   }
+
+   @Override
+   public final Object run(Object[] args) {
+      Object[] state = this.state;
+      // Activity from state[0] and Bundle from state[1]; the args parameter of run is ignored.
+      CustomerSeaRecordActivity.setupActivity((CustomerSeaRecordActivity) state[0], (Bundle) state[1]);
+      return null;
+   }
+}

@@ -1,0 +1,22 @@
+package com.valtefen.xsoft.x6.features.crm.ui.fragment;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+public final class PresenterCallD extends AroundClosure {
+
+    public PresenterCallD(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * When the aspect proceeds, this runs invokeDisCustomer on the fragment stored at state[1].
+     */
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+
+        SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[1];
+        SeaCustomerInfoFragment.invokeDisCustomer(fragment);
+        return null;
+    }
+}

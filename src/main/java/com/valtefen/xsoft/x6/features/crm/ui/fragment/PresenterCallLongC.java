@@ -1,0 +1,24 @@
+package com.valtefen.xsoft.x6.features.crm.ui.fragment;
+
+import org.aspectj.runtime.internal.AroundClosure;
+import org.aspectj.runtime.internal.Conversions;
+
+public final class PresenterCallLongC extends AroundClosure {
+
+    public PresenterCallLongC(Object[] state) {
+        super(state);
+    }
+
+    /**
+     * When the aspect proceeds, this runs invokeGetFromSeaById with the fragment at state[1] and
+     * state[2] unboxed to a long.
+     */
+    @Override
+    public final Object run(Object[] args) {
+        Object[] state = this.state;
+
+        SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[1];
+        SeaCustomerInfoFragment.invokeGetFromSeaById(fragment, Conversions.longValue(state[2]));
+        return null;
+    }
+}

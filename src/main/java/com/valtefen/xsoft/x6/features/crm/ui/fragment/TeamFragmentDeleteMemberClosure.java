@@ -1,0 +1,21 @@
+package com.valtefen.xsoft.x6.features.crm.ui.fragment;
+
+import com.valtefen.xsoft.x6.entity.contacts.TeamMember;
+
+import org.aspectj.runtime.internal.AroundClosure;
+
+/**
+ * Proceeds into invokeDeleteTeamMember with the fragment from slot 1 and the TeamMember from slot
+ * 2.
+ */
+public final class TeamFragmentDeleteMemberClosure extends AroundClosure {
+
+public TeamFragmentDeleteMemberClosure(Object[] state) {
+    super(state);
+}
+@Override
+public Object run(Object[] args) {
+TeamFragment.invokeDeleteTeamMember((TeamFragment) this.state[1], (TeamMember) this.state[2]);
+return null;}
+
+}

@@ -1,0 +1,17 @@
+package com.valtefen.xsoft.x6.features.crm.ui.view;
+
+import com.valtefen.xsoft.x6.entity.crm.TeamList;
+import com.android.common.presenter.ProgressView;
+
+/**
+ * Team screen: TeamList data, text messages, operation results and a loading toggle.
+ */
+public interface CrmTeamView extends ProgressView {
+    void showText(String text);
+
+    void showTeams(TeamList data);
+
+    void showResult(boolean success, String error);
+
+    void showLoading(boolean isActive);
+}

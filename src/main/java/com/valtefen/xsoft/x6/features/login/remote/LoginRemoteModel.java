@@ -1,0 +1,272 @@
+package com.valtefen.xsoft.x6.features.login.remote;
+
+import android.text.TextUtils;
+
+import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.MainApplication;
+import com.valtefen.xsoft.x6.callback.HttpCallback;
+import com.valtefen.xsoft.x6.callback.HttpSubscriber;
+import com.valtefen.xsoft.x6.dao.DaoProvider;
+import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.features.login.presenter.LoginView;
+import com.android.common.entity.HttpResponse;
+import com.android.common.presenter.CancellablePresenter;
+
+import d.a.b.a_2;
+import d.d.o;
+
+import java.util.HashMap;
+import java.util.Map;
+
+import retrofit2.Call;
+
+/**
+ * Sends the login, registration and phone-change requests and reports each outcome to the
+ * LoginView given at construction. Each request is registered through addRequest under a string
+ * tag.
+ */
+public final class LoginRemoteModel extends CancellablePresenter implements AuthView {
+    LoginView handler;
+
+    public LoginRemoteModel(LoginView authHandler) {
+        this.handler = authHandler;
+    }
+
+    @Override
+    public final void verifyCode(String phone, String code) {
+        HashMap<String, Object> params = new HashMap<>(2);
+        params.put("phone", phone);
+        params.put("deviceid", code);
+        Call<HttpResponse<Object>> call = ApiManager.getApi()
+                .getRegisterCode(params);
+        // The callback's onResult only triggers onSuccess; the returned data is ignored. Every
+        // state message goes to showMessage.
+        call.enqueue(new HttpCallback<Object>() {
+            @Override
+            public void onResult(Object data, String msg) {
+                handler.onSuccess();
+            }
+
+            @Override
+            public void onStateChanged(String msg, boolean isCompleted,
+                                       int status) {
+                handler.showMessage(msg);
+            }
+        });
+        addRequest("getRegisterCode", call);
+    }
+
+    @Override
+    public final void submitRegistration(String phone, String code,
+                                         String token, String deviceId) {
+        //发送注册请求
+        HashMap<String, Object> params = new HashMap<>(4);
+        params.put("phone", phone);
+        params.put("code", code);
+        params.put("device", token);
+        params.put("os", deviceId);
+        // The map step runs inside the chain before the subscriber below sees the response. So the
+        // user is stored through MainApplication.login before handler.showUser runs. Only status 1
+        // with non-null data logs in; any other response passes through unchanged.
+        d.d_2 loginObservable = ApiManager.getApi()
+                .registerCheckCode(params)
+                .b(d.i.c_2.d())
+                .a(d.i.c_2.d())
+                .f(new o<HttpResponse<User>,
+                        HttpResponse<User>>() {
+                    @Override
+                    public HttpResponse<User> call(HttpResponse<User> response) {
+                        return checkResponse(response);
+                    }
+
+                    private HttpResponse<User> checkResponse(HttpResponse<User> response) {
+                        if (response.getStatus() == 1) {//登录成功
+                            User user = response.getData();
+                            if (user != null) {//当前用户
+                                MainApplication.login(user);
+                            }
+                        }
+                        return response;
+                    }
+                }).a(a_2.a());
+        // A result goes to showUser and state messages go to showPhoneNumber, so the handler must
+        // support both.
+        addRequest("checkCode", d.d_2.a(
+                new HttpSubscriber<User>() {
+                    @Override
+                    public void onResult(User user, String msg) {
+                        handleUser(user);
+                    }
+
+                    @Override
+                    public void onStateChanged(String msg,
+                                               boolean isCompleted,
+                                               int status) {
+                        handler.showPhoneNumber(msg);
+                    }
+
+                    private void handleUser(User user) {
+                        handler.showUser(user);
+                    }
+                }, loginObservable));
+    }
+
+    @Override
+    public final void submitDevice(String useName, String mobile, String pwd) {
+        HashMap<String, Object> params = new HashMap<>(4);
+        params.put("un", useName);
+        params.put("pwd", mobile);
+        // When pwd is null or empty, the "code" key is left out entirely rather than sent blank.
+        if (!TextUtils.isEmpty(pwd)) {
+            params.put("code", pwd);
+        }
+        d.d_2 call = ApiManager.getApi()
+                .setPassword(params).b(d.i.c_2.d())
+                .a(d.i.c_2.d())
+                .f(new o<HttpResponse<User>, HttpResponse<User>>() {
+                    @Override
+                    public HttpResponse<User> call(HttpResponse<User> response) {
+                        return checkResponse(response);
+                    }
+
+                    // On status 1 the locally stored current user takes useName as its nickname.
+                    // If no user is stored, nothing is written, but the subscriber is still
+                    // notified.
+                    private HttpResponse<User> checkResponse(HttpResponse<User> response) {
+                        if (response.getStatus() == 1) {
+                            User user = DaoProvider.getUserDao().getCurrentUser();
+                            if (user != null) {
+                                user.setNickname(useName);
+                                DaoProvider.getUserDao().updateUser(user);
+                            }
+                        }
+                        return response;
+                    }
+                }).a(a_2.a());
+        addRequest("setPassword", d.d_2.a(new HttpSubscriber<Object>() {
+            @Override
+            public void onResult(Object data, String msg) {
+                notifySuccess();
+            }
+
+            @Override
+            public void onStateChanged(String msg, boolean isCompleted,
+                                       int status) {
+                handler.showChangePhoneMessage(msg);
+            }
+
+            private void notifySuccess() {
+                handler.onRegisterSuccess();
+            }
+        }, call));
+    }
+
+    @Override
+    public final void requestCode(String phone) {
+        Map<String, Object> cmd = new HashMap<>(1);
+        cmd.put("phone", phone);
+        // There is no map step here, so a successful request changes no local data and only
+        // reaches onSuccess.
+        d.d_2 call = ApiManager.getApi()
+                .getChangePhoneCode(cmd).b(d.i.c_2.d())
+                .a(a_2.a());
+        addRequest("getChangePhoneCode", d.d_2.a(new HttpSubscriber<Object>() {
+            @Override
+            public void onResult(Object data, String msg) {
+                notifySuccess();
+            }
+
+            @Override
+            public void onStateChanged(String msg, boolean isCompleted,
+                                       int status) {
+                handler.showMessage(msg);
+            }
+
+            private void notifySuccess() {
+                handler.onSuccess();
+            }
+        }, call));
+    }
+
+    @Override
+    public final void onLoginError(final String phone, String code, String pwd) {
+        Map<String, Object> data = new HashMap<>(3);
+        data.put("phone", phone);
+        data.put("code", code);
+        data.put("pwd", pwd);
+        d.d_2 call = ApiManager.getApi()
+                .changePhone(data).b(d.i.c_2.d())
+                .a(d.i.c_2.d())
+                .f(new o<HttpResponse<Object>,
+                        HttpResponse<Object>>() {
+                    @Override
+                    public HttpResponse<Object> call(HttpResponse<Object> response) {
+                        return checkResponse(response);
+                    }
+
+                    // On status 1 the stored current user's phone is replaced with the new number
+                    // before the subscriber is told. Nothing is written when no user is stored.
+                    private HttpResponse<Object> checkResponse(HttpResponse<Object> response) {
+                        if (response.getStatus() == 1) {
+                            User user = DaoProvider.getUserDao().getCurrentUser();
+                            if (user != null) {
+                                user.setPhone(phone);
+                                DaoProvider.getUserDao().updateUser(user);
+                            }
+                        }
+                        return response;
+                    }
+                }).a(a_2.a());
+        // This uses the same tag as requestCode. On success showUser is called with null, not with
+        // a user.
+        addRequest("getChangePhoneCode", d.d_2.a(new HttpSubscriber<Object>() {
+            @Override
+            public void onResult(Object data, String msg) {
+                notifySuccess();
+            }
+
+            @Override
+            public void onStateChanged(String msg, boolean isCompleted,
+                                       int status) {
+                handler.showPhoneNumber(msg);
+            }
+
+            private void notifySuccess() {
+                handler.showUser(null);
+            }
+        }, call));
+    }
+
+    @Override
+    public final void onCodeError(String phone) {
+        Map<String, Object> cmd = new HashMap<>(1);
+        cmd.put("phone", phone);
+        d.d_2 call = ApiManager.getApi()
+                .getLoginCode(cmd).b(d.i.c_2.d())
+                .a(a_2.a());
+        // The result is handled the same way as requestCode: onSuccess on success, showMessage for
+        // state text.
+        addRequest("getLoginCode", d.d_2.a(new HttpSubscriber<Object>() {
+            @Override
+            public void onResult(Object data, String msg) {
+                notifySuccess();
+            }
+
+            @Override
+            public void onStateChanged(String msg, boolean isCompleted,
+                                       int status) {
+                handler.showMessage(msg);
+            }
+
+            private void notifySuccess() {
+                handler.onSuccess();
+            }
+        }, call));
+    }
+
+    @Override
+    public final void release() {
+        super.release();
+        handler = null;
+    }
+}

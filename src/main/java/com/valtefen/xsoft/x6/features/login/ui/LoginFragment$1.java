@@ -1,0 +1,25 @@
+package com.valtefen.xsoft.x6.features.login.ui;
+
+import android.view.KeyEvent;
+import android.widget.TextView;
+
+final class LoginFragment$1 implements TextView.OnEditorActionListener {
+   final LoginFragment fragment;
+
+   LoginFragment$1(LoginFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
+      boolean handled = false;
+      // 6 is EditorInfo.IME_ACTION_DONE, so the Done key submits the login. Other actions return
+      // false to keep default handling.
+      if(actionId == 6) {
+         fragment.login();
+         handled = true;
+      }
+
+      return handled;
+   }
+}

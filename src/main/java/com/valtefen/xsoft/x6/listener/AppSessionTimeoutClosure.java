@@ -1,0 +1,20 @@
+package com.valtefen.xsoft.x6.listener;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.internal.AroundClosure;
+
+public final class AppSessionTimeoutClosure extends AroundClosure {
+    public AppSessionTimeoutClosure(Object[] args) {
+        super(args);
+    }
+
+    @Override
+    public final Object run(Object[] paramArrayOfObject) {
+        // State holds only the listener and the join point, since this call takes no arguments;
+        // returns null.
+        Object[] arrayOfObject = this.state;
+        SimpleJsListener.onAppSessionTimeout_aroundBody8((SimpleJsListener) arrayOfObject[0],
+                (JoinPoint) arrayOfObject[1]);
+        return null;
+    }
+}
