@@ -17,7 +17,7 @@ public class AppBaseActivity extends BaseActivity {
     private LinearLayout contentLayout;
 
     @Override
-    public void onCreate(Bundle savedInstanceState) {
+    protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Call super here, because this class's setContentView overrides add into contentLayout
         // instead of replacing the window content.

@@ -73,7 +73,7 @@ public abstract class LoadingAdapter<T> extends BaseAdapter {
             BaseAdapterHelper helper = BaseAdapterHelper
                     .get(context, convertView, parent, layoutId, position);
             getItem(position);
-            return helper.view;
+            return helper.convertView;
         } else {
             return createFooterView(convertView);
         }

@@ -1,6 +1,6 @@
 package com.android.common.presenter;
 
-import d.k_2;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -23,7 +23,7 @@ public abstract class CancellablePresenter<T> implements Releasable
     }
 
     /**
-     * Replacing a key first cancels the Call or unsubscribes the k_2 stored under it, so at most
+     * Replacing a key first cancels the Call or unsubscribes the Subscription stored under it, so at most
      * one request per key stays live. Values of other types are stored but never cancelled.
      */
     protected final void addRequest(String key, Object subscriptionOrCall)
@@ -35,9 +35,9 @@ public abstract class CancellablePresenter<T> implements Releasable
             {
                 ((Call) current).cancel();
             }
-            else if (current instanceof k_2)
+            else if (current instanceof Subscription)
             {
-                ((k_2) current).unsubscribe();
+                ((Subscription) current).unsubscribe();
             }
         }
 
@@ -54,9 +54,9 @@ public abstract class CancellablePresenter<T> implements Releasable
             {
                 ((Call) value).cancel();
             }
-            else if (value instanceof k_2)
+            else if (value instanceof Subscription)
             {
-                ((k_2) value).unsubscribe();
+                ((Subscription) value).unsubscribe();
             }
         }
         subscriptions.clear();

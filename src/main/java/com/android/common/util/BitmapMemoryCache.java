@@ -3,7 +3,7 @@ package com.android.common.util;
 import android.graphics.Bitmap;
 import android.support.v4.util.LruCache;
 
-public class BitmapMemoryCache extends LruCache
+public class BitmapMemoryCache extends LruCache<String, Bitmap>
 {
     /**
      * maxMemory / 1024 / 8; a heap of 268435456 gives 32768.
@@ -25,7 +25,7 @@ public class BitmapMemoryCache extends LruCache
     /**
      * An entry weighs rowBytes * height, so 100 rows of 400 bytes count as 40000.
      */
-    @Override protected int sizeOf(Object key, Object value)
+    @Override protected int sizeOf(String key, Bitmap value)
     {
         int size = BitmapMemoryCache.sizeOfBitmap((Bitmap) value);
         return size;

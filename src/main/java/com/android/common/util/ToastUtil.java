@@ -74,6 +74,18 @@ public final class ToastUtil {
         return lastToast;
     }
 
+    public static Toast show(@NonNull Context context, String message, int duration) {
+        return showToast(context, message, duration);
+    }
+
+    public static void show(@NonNull Context context, @StringRes int msgId) {
+        showShortRes(context, msgId);
+    }
+
+    public static Toast showMessage(@NonNull Context context, String message, int duration) {
+        return showToast(context, message, duration);
+    }
+
     /*dp toast边距等 -> px*/
     private static int dpToPx(@NonNull Context context, int dp) {
         DisplayMetrics displayMetrics = context.getResources().getDisplayMetrics();

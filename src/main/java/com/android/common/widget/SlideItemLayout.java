@@ -200,7 +200,7 @@ public class SlideItemLayout extends ViewGroup {
         return contentView.getLeft() < 0;
     }
 
-    private boolean isLayoutRtl() {
+    public boolean isLayoutRtl() {
         return android.support.v4.view.ViewCompat.getLayoutDirection(this)
                 == android.support.v4.view.ViewCompat.LAYOUT_DIRECTION_RTL;
     }

@@ -52,8 +52,8 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
-import org.a.a.g.k;
-import org.a.a.g.m;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 public final class ChatNotifier {
 
@@ -353,7 +353,7 @@ public final class ChatNotifier {
     public void showNotification(EMMessage message) {
         boolean flag = false;
 
-        UserSettings settings = UserSettings.instance;
+        UserPreferences settings = UserPreferences.instance;
 
         String chatTargetId = getChatTarget(message);
         if ("admin_dynamic".equals(chatTargetId) || !settings.getBoolean("isNotification", true)) {
@@ -406,7 +406,7 @@ public final class ChatNotifier {
                     if (conversation != null) {
                         UserGroup tmpGroup = getUserGroup(message);
                         if (tmpGroup != null) {
-                            DaoProvider.getGroupDao().save(tmpGroup);
+                            DaoProvider.getUserGroupDao().save(tmpGroup);
 
                             String title = "";
                             String fName = message.getUserName();
@@ -435,11 +435,11 @@ public final class ChatNotifier {
                     // group's Draft row is updated or inserted with this message's id and preview.
                     // A missing remindEId throws and leaves the draft untouched. This runs even
                     // when no conversation was found.
-                    Draft draft = (Draft) DaoProvider.getDraftDao().findByEmId(group.getEmGroupId());
+                    Draft draft = (Draft) DaoProvider.getDraftDao().load(group.getEmGroupId());
                     try {
                         String remindEId = message.getStringAttribute("remindEId");
                         String[] remindEmIds = remindEId.split(",");
-                        User user = DaoProvider.getUserDao().getCurrentUser();
+                        User user = DaoProvider.getUserDao().loadCurrentUser();
                         if (!TextUtils.isEmpty(remindEId)) {
                             for (String remindEmId : remindEmIds) {
                                 // Entries are trimmed, so "a, b" matches user "b".
@@ -557,7 +557,7 @@ public final class ChatNotifier {
         if (conversation != null) {
             UserGroup group = getUserGroup(message);
             if (group != null) {
-                DaoProvider.getGroupDao().save(group);
+                DaoProvider.getUserGroupDao().save(group);
                 String title = "";
                 String fName = message.getUserName();
                 if (!fName.equals("admin")) {
@@ -601,7 +601,7 @@ public final class ChatNotifier {
      */
     private boolean shouldNotify(EMMessage message) {
         boolean flag = false;
-        UserSettings settings = UserSettings.instance;
+        UserPreferences settings = UserPreferences.instance;
 
         String chatTargetId = getChatTarget(message);
         if ("admin_dynamic".equals(chatTargetId) || !settings.getBoolean("isNotification", true)) {
@@ -636,7 +636,7 @@ public final class ChatNotifier {
         NotificationCompat.Builder builder = new NotificationCompat.Builder(context);
         long currentTime = System.currentTimeMillis();
 
-        UserSettings settings = UserSettings.instance;
+        UserPreferences settings = UserPreferences.instance;
 
         int defaults = 0;
         if (settings.getBoolean("isSound", true)) {
@@ -667,7 +667,7 @@ public final class ChatNotifier {
         UserGroup group = null;
         String toChatTerminal = message.getTo();
         if (toChatTerminal != null) {
-            group = DaoProvider.getGroupDao().findByEmGroupId(toChatTerminal);
+            group = DaoProvider.getUserGroupDao().loadByEmGroupId(toChatTerminal);
             if (group == null) {
                 group = new  UserGroup();
                 group.setName(message.getStringAttribute("toName", toChatTerminal));
@@ -699,12 +699,12 @@ public final class ChatNotifier {
         String fname = message.getUserName();
 
         // Employees joined with friends on the em username, filtered by the sender
-        k queryBuilder = k.a(UserDatabaseManager.getInstance().daoSession.employeeDao);
-        org.a.a.g.h join = queryBuilder.a(EmployeeDao.Properties.EmUsername, Friend.class, FriendDao.Properties.EmUsername);
-        m condition = FriendDao.Properties.EmUsername.a(fname);
-        m[] moreConditions = new m[0];
-        join.f.a(condition, moreConditions);
-        BaseUser result = (BaseUser) queryBuilder.a().g();
+        QueryBuilder queryBuilder = QueryBuilder.internalCreate(UserDatabaseManager.getInstance().session.employeeDao);
+        org.greenrobot.greendao.query.Join join = queryBuilder.join(EmployeeDao.Properties.EmUsername, Friend.class, FriendDao.Properties.emUsername);
+        WhereCondition condition = FriendDao.Properties.emUsername.eq(fname);
+        WhereCondition[] moreConditions = new WhereCondition[0];
+        join.where(condition, moreConditions);
+        BaseUser result = (BaseUser) queryBuilder.build().unique();
         return result == null ? getPeerUser(message) : result;
     }
 
@@ -869,7 +869,7 @@ public final class ChatNotifier {
      * contacts must be a BaseUser, and for GroupChat a UserGroup, or the casts throw.
      */
     public static EMMessage createRevokeMessage(String from, String to, String userName, EMMessage.ChatType type, Contacts contacts) {
-        User sender = DaoProvider.getUserDao().getCurrentUser();
+        User sender = DaoProvider.getUserDao().loadCurrentUser();
         EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         msg.setMsgId(UUID.randomUUID().toString());
         msg.setFrom(from);

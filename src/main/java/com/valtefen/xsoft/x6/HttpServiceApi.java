@@ -1,6 +1,6 @@
 package com.valtefen.xsoft.x6;
 
-import com.valtefen.xsoft.x6.database.UserDatabaseManager;
+import rx.Observable;
 import com.valtefen.xsoft.x6.entity.ApplyInfo;
 import com.valtefen.xsoft.x6.entity.City;
 import com.valtefen.xsoft.x6.entity.DeviceInfo;
@@ -76,7 +76,7 @@ public interface HttpServiceApi {
      * 登录请求
      */
     @POST(loginPath)
-    UserDatabaseManager<HttpResponse<User>> login(@Body Map<String, Object> map);
+    Observable<HttpResponse<User>> login(@Body Map<String, Object> map);
 
     /**
      * 注册获取验证码
@@ -88,13 +88,13 @@ public interface HttpServiceApi {
      * 注册校验
      */
     @POST(activatePath)
-    UserDatabaseManager<HttpResponse<User>> registerCheckCode(@Body Map<String, Object> map);
+    Observable<HttpResponse<User>> registerCheckCode(@Body Map<String, Object> map);
 
     /**
      * 设置密码
      */
     @POST("pub/um/pwd/set")
-    UserDatabaseManager<HttpResponse<User>> setPassword(@Body Map<String, Object> map);
+    Observable<HttpResponse<User>> setPassword(@Body Map<String, Object> map);
 
     /**
      * 设置职业类别
@@ -106,25 +106,25 @@ public interface HttpServiceApi {
      * 设置生日
      */
     @POST("um/basic/update/birth")
-    UserDatabaseManager<HttpResponse<Object>> updateBirthday(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> updateBirthday(@Body Map<String, Object> map);
 
     /**
      * 设置城市
      */
     @POST("um/basic/update/city")
-    UserDatabaseManager<HttpResponse<Object>> updateCity(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> updateCity(@Body Map<String, Object> map);
 
     /**
      * 验证旧密码
      */
     @POST("pub/um/pwd/validate")
-    UserDatabaseManager<HttpResponse<Object>> validateOldPassword(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> validateOldPassword(@Body Map<String, Object> map);
 
     /**
      * 发送登录验证码
      */
     @POST("pub/um/getcode")
-    UserDatabaseManager<HttpResponse<Object>> getLoginCode(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> getLoginCode(@Body Map<String, Object> map);
 
     /**
      * 更新性别
@@ -154,85 +154,85 @@ public interface HttpServiceApi {
      * 获取体验账号验证码
      */
     @POST("business/probation/msgcode")
-    UserDatabaseManager<HttpResponse<HashMap<String, Integer>>> getExperienceVerificationCode(@Body Map<String, String> map);
+    Observable<HttpResponse<HashMap<String, Integer>>> getExperienceVerificationCode(@Body Map<String, String> map);
 
     /**
      * 验证体验账号验证码
      */
     @POST("business/probation/msgcode/confirm")
-    UserDatabaseManager<HttpResponse<String>> verifyExperienceCode(@Body Map<String, String> map);
+    Observable<HttpResponse<String>> verifyExperienceCode(@Body Map<String, String> map);
 
     /**
      * 发送消息到服务器
      */
     @POST("pub/wechat/exchange/hx")
-    UserDatabaseManager<HttpResponse<String>> sendMessageToServer(@Body Map<String, Object> map);
+    Observable<HttpResponse<String>> sendMessageToServer(@Body Map<String, Object> map);
 
     /**
      * 获取设备列表
      */
     @POST("um/device/list")
-    UserDatabaseManager<HttpResponse<ArrayList<DeviceInfo>>> getDevices();
+    Observable<HttpResponse<ArrayList<DeviceInfo>>> getDevices();
 
     /**
      * 删除设备
      */
     @POST("um/device/delete")
-    UserDatabaseManager<HttpResponse<Object>> deleteDevice(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> deleteDevice(@Body Map<String, Object> map);
 
     /**
      * 开启设备锁
      */
     @POST("um/device/lock")
-    UserDatabaseManager<HttpResponse<Object>> openProtection();
+    Observable<HttpResponse<Object>> openProtection();
 
     /**
      * 关闭设备锁
      */
     @POST("um/device/unlock")
-    UserDatabaseManager<HttpResponse<Object>> closeProtection();
+    Observable<HttpResponse<Object>> closeProtection();
 
     /**
      * 获取城市信息
      */
     @POST("public/cities")
-    UserDatabaseManager<HttpResponse<HashMap<String, ArrayList<City>>>> getCities();
+    Observable<HttpResponse<HashMap<String, ArrayList<City>>>> getCities();
 
     /**
      * 更换手机号-获取修改手机验证码
      */
     @POST("pub/um/account/getcode")
-    UserDatabaseManager<HttpResponse<Object>> getChangePhoneCode(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> getChangePhoneCode(@Body Map<String, Object> map);
 
     /**
      * 更换手机号-提交新手机号
      */
     @POST("pub/um/account/change")
-    UserDatabaseManager<HttpResponse<Object>> changePhone(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> changePhone(@Body Map<String, Object> map);
 
     /**
      * 搜索
      */
     @POST("msg/contract/query")
-    UserDatabaseManager<HttpResponse<SearchContacts>> searchContacts(@Body Map<String, Object> map);
+    Observable<HttpResponse<SearchContacts>> searchContacts(@Body Map<String, Object> map);
 
     /**
      * 获取所有联系人
      */
     @POST("msg/contracts")
-    UserDatabaseManager<HttpResponse<ArrayList<ContactsClass>>> getFriendsAll();
+    Observable<HttpResponse<ArrayList<ContactsClass>>> getFriendsAll();
 
     /**
      * 获取雇员列表
      */
     @POST("msg/employee")
-    UserDatabaseManager<HttpResponse<ArrayList<Employee>>> getEmployees(@Body Map<String, Long> map);
+    Observable<HttpResponse<ArrayList<Employee>>> getEmployees(@Body Map<String, Long> map);
 
     /**
      * 联系人手机号验证
      */
     @POST("msg/contract/auth")
-    UserDatabaseManager<HttpResponse<Object>> contactsPhoneVerify(@Body Map<String, String> map);
+    Observable<HttpResponse<Object>> contactsPhoneVerify(@Body Map<String, String> map);
 
     /**
      * 获取联系人类别list
@@ -268,20 +268,20 @@ public interface HttpServiceApi {
      * 发出添加请求
      */
     @POST("msg/contract/detail/add")
-    UserDatabaseManager<HttpResponse<ContactsClass>> sendAddFriendRequest(@Body Map<String, Object> map);
+    Observable<HttpResponse<ContactsClass>> sendAddFriendRequest(@Body Map<String, Object> map);
 
     /**
      * 获取动态列表
      */
     @POST(dynamicGetPath)
-    UserDatabaseManager<HttpResponse<MainDynamicResponse>> getMainDynamics(@Body Map<String, Object> map);
+    Observable<HttpResponse<MainDynamicResponse>> getMainDynamics(@Body Map<String, Object> map);
 
     /**
      * 获取首页第一页
      */
     @Headers("Cache:true")
     @POST(dynamicGetPath)
-    UserDatabaseManager<HttpResponse<MainDynamicResponse>> getMainFirstDynamics(@Body Map<String, Object> map);
+    Observable<HttpResponse<MainDynamicResponse>> getMainFirstDynamics(@Body Map<String, Object> map);
 
     /**
      * 发表评论
@@ -371,37 +371,37 @@ public interface HttpServiceApi {
      * crm 权限获取
      */
     @POST("authority/role_user/get")
-    UserDatabaseManager<HttpResponse<CrmResponse>> getCrmPermissions(@Body Map<String, String> map);
+    Observable<HttpResponse<CrmResponse>> getCrmPermissions(@Body Map<String, String> map);
 
     /**
      * 获取我的客户权限
      */
     @POST("crm/customer/query/business/data")
-    UserDatabaseManager<HttpResponse<MyCustomerPermission>> getCustomerPermission(@Body Map<String, Object> map);
+    Observable<HttpResponse<MyCustomerPermission>> getCustomerPermission(@Body Map<String, Object> map);
 
     /**
      * 获取团队详情
      */
     @POST("crm/customer/team/detail")
-    UserDatabaseManager<HttpResponse<TeamResponse>> getTeamDetail(@Body Map<String, Object> map);
+    Observable<HttpResponse<TeamResponse>> getTeamDetail(@Body Map<String, Object> map);
 
     /**
      * 获取团队成员列表
      */
     @POST("crm/customer/team/uitl/users")
-    UserDatabaseManager<HttpResponse<ArrayList<TeamMember>>> getTeamUserList(@Body Map<String, Object> map);
+    Observable<HttpResponse<ArrayList<TeamMember>>> getTeamUserList(@Body Map<String, Object> map);
 
     /**
      * 获取我的客户
      */
     @POST("crm/customer/list/stage")
-    UserDatabaseManager<HttpResponse<CustomersDoStatus>> getCustomerByStage(@Body Map<String, Object> map);
+    Observable<HttpResponse<CustomersDoStatus>> getCustomerByStage(@Body Map<String, Object> map);
 
     /**
      * 获取客户阶段列表
      */
     @POST("crm/customer/stage/list")
-    UserDatabaseManager<HttpResponse<ArrayList<String>>> getCustomerStages();
+    Observable<HttpResponse<ArrayList<String>>> getCustomerStages();
 
     /**
      * 获取职位列表
@@ -425,13 +425,13 @@ public interface HttpServiceApi {
      * 修改客户状态
      */
     @POST("crm/customer/stage/update")
-    UserDatabaseManager<HttpResponse<String>> updateCustomerStage(@Body Map<String, Object> map);
+    Observable<HttpResponse<String>> updateCustomerStage(@Body Map<String, Object> map);
 
     /**
      * 关注
      */
     @POST("crm/customer/concerned")
-    UserDatabaseManager<HttpResponse<String>> concernedCustomer(@Body Map<String, Object> map);
+    Observable<HttpResponse<String>> concernedCustomer(@Body Map<String, Object> map);
 
     /**
      * 获取客户阶段
@@ -503,31 +503,31 @@ public interface HttpServiceApi {
      * 获取商家列表
      */
     @POST("msg/businesslist")
-    UserDatabaseManager<HttpResponse<ArrayList<Business>>> getRxBusinessList();
+    Observable<HttpResponse<ArrayList<Business>>> getRxBusinessList();
 
     /**
      * 获取我的商家列表
      */
     @POST("business/list/my")
-    UserDatabaseManager<HttpResponse<ArrayList<Business>>> getMyBusinessList();
+    Observable<HttpResponse<ArrayList<Business>>> getMyBusinessList();
 
     /**
      * 获取聊天联系人详情
      */
     @POST("msg/contract/detail")
-    UserDatabaseManager<HttpResponse<UserDetail>> getChatUserDetail(@Body Map<String, Long> map);
+    Observable<HttpResponse<UserDetail>> getChatUserDetail(@Body Map<String, Long> map);
 
     /**
      * 获取用户类型
      */
     @POST("msg/contract/type")
-    UserDatabaseManager<HttpResponse<User>> getChatUserInfo(@Body Map<String, Long> map);
+    Observable<HttpResponse<User>> getChatUserInfo(@Body Map<String, Long> map);
 
     /**
      * 获取契约组
      */
     @POST("pub/contract/schema")
-    UserDatabaseManager<HttpResponse<ContactResponse>> getContactSchema(@Body Map<String, Long> map);
+    Observable<HttpResponse<ContactResponse>> getContactSchema(@Body Map<String, Long> map);
 
     /**
      * 联系人 契约组
@@ -575,7 +575,7 @@ public interface HttpServiceApi {
      * 获取群组详情
      */
     @POST("msg/group/detail")
-    UserDatabaseManager<HttpResponse<Group>> getGroupDetail(@Body Map<String, Long> map);
+    Observable<HttpResponse<Group>> getGroupDetail(@Body Map<String, Long> map);
 
     /**
      * 踢人
@@ -611,13 +611,13 @@ public interface HttpServiceApi {
      * 更换群主
      */
     @POST("msg/group/changeowner")
-    UserDatabaseManager<HttpResponse<Object>> changeOwner(@Body Map<String, Long> map);
+    Observable<HttpResponse<Object>> changeOwner(@Body Map<String, Long> map);
 
     /**
      * 更换团队负责人
      */
     @POST("crm/customer/team/owner/change")
-    UserDatabaseManager<HttpResponse<Object>> changeTeamLord(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> changeTeamLord(@Body Map<String, Object> map);
 
     /**
      * 更换服务器群主
@@ -635,49 +635,49 @@ public interface HttpServiceApi {
      * 上传文件
      */
     @POST("file/upload")
-    UserDatabaseManager<HttpResponse<ArrayList<Map<String, String>>>> uploadFile(@Body MultipartBody multipartBody);
+    Observable<HttpResponse<ArrayList<Map<String, String>>>> uploadFile(@Body MultipartBody multipartBody);
 
     /**
      * 添加联系人分组
      */
     @POST("msg/contract/class/add")
-    UserDatabaseManager<HttpResponse<ContactsClass>> addContactClass(@Body Map<String, String> map);
+    Observable<HttpResponse<ContactsClass>> addContactClass(@Body Map<String, String> map);
 
     /**
      * 获取用户话术分类
      */
     @POST("speak/class/get")
-    UserDatabaseManager<HttpResponse<CallScriptClassResponse>> getCallScriptClass();
+    Observable<HttpResponse<CallScriptClassResponse>> getCallScriptClass();
 
     /**
      * 获取商家话术
      */
     @POST("speak/business/get/translate")
-    UserDatabaseManager<HttpResponse<ArrayList<CallScript>>> getBusinessCallScriptList(@Body Map<String, Object> map);
+    Observable<HttpResponse<ArrayList<CallScript>>> getBusinessCallScriptList(@Body Map<String, Object> map);
 
     /**
      * 获取标准话术
      */
     @POST("speak/standard/get/translate")
-    UserDatabaseManager<HttpResponse<PageEntity<CallScript>>> getStandardCallScriptList(@Body Map<String, Object> map);
+    Observable<HttpResponse<PageEntity<CallScript>>> getStandardCallScriptList(@Body Map<String, Object> map);
 
     /**
      * 获取个人话术
      */
     @POST("speak/personal/get/translate")
-    UserDatabaseManager<HttpResponse<ArrayList<CallScript>>> getPersonalCallScriptList(@Body Map<String, Object> map);
+    Observable<HttpResponse<ArrayList<CallScript>>> getPersonalCallScriptList(@Body Map<String, Object> map);
 
     /**
      * 获取审批列表
      */
     @POST("approval/pending/list")
-    UserDatabaseManager<HttpResponse<ApprovalList>> getApprovalList(@Body Map<String, Object> map);
+    Observable<HttpResponse<ApprovalList>> getApprovalList(@Body Map<String, Object> map);
 
     /**
      * 获取逃单客户
      */
     @POST("approval/get/list")
-    UserDatabaseManager<HttpResponse<PageEntity<EscapeCustomer>>> getEscapeCustomers(@Body Map<String, Object> map);
+    Observable<HttpResponse<PageEntity<EscapeCustomer>>> getEscapeCustomers(@Body Map<String, Object> map);
 
     /**
      * 删除我的客户
@@ -719,31 +719,31 @@ public interface HttpServiceApi {
      * 恢复审批
      */
     @POST("approval/recover/approval")
-    UserDatabaseManager<HttpResponse<Object>> recoverEscapeCustomer(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> recoverEscapeCustomer(@Body Map<String, Object> map);
 
     /**
      * 添加话术
      */
     @POST("speak/personal/add")
-    UserDatabaseManager<HttpResponse<CallScript>> addCallScript(@Body Map<String, Object> map);
+    Observable<HttpResponse<CallScript>> addCallScript(@Body Map<String, Object> map);
 
     /**
      * 删除话术
      */
     @POST("speak/personal/delete")
-    UserDatabaseManager<HttpResponse<Object>> callScriptPersonalDelete(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> callScriptPersonalDelete(@Body Map<String, Object> map);
 
     /**
      * 移动个人话术
      */
     @POST("speak/personal/resort")
-    UserDatabaseManager<HttpResponse<Object>> callScriptPersonalSort(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> callScriptPersonalSort(@Body Map<String, Object> map);
 
     /**
      * 更新话术
      */
     @POST("speak/personal/update")
-    UserDatabaseManager<HttpResponse<Object>> updateCallScript(@Body Map<String, Object> map);
+    Observable<HttpResponse<Object>> updateCallScript(@Body Map<String, Object> map);
 
     /**
      * 客户跟进详情，最后一条记录
@@ -761,29 +761,29 @@ public interface HttpServiceApi {
      * 获取外勤记录
      */
     @POST("work/attendance/app/points/outside/list")
-    UserDatabaseManager<HttpResponse<FieldworkRecord>> getFieldworkRecords(@Body Map<String, Object> map);
+    Observable<HttpResponse<FieldworkRecord>> getFieldworkRecords(@Body Map<String, Object> map);
 
     /**
      * 手机上班打卡
      */
     @POST("work/attendance/app/points/add/up")
-    UserDatabaseManager<HttpResponse<Attendance>> checkInToWork(@Body Map<String, Object> map);
+    Observable<HttpResponse<Attendance>> checkInToWork(@Body Map<String, Object> map);
 
     /**
      * 手机下班打卡
      */
     @POST("work/attendance/app/points/add/down")
-    UserDatabaseManager<HttpResponse<Attendance>> checkInOffWork(@Body Map<String, Object> map);
+    Observable<HttpResponse<Attendance>> checkInOffWork(@Body Map<String, Object> map);
 
     /**
      * 获取打卡结果
      */
     @POST("work/attendance/app/points/msg")
-    UserDatabaseManager<HttpResponse<AttendanceResult>> getAttendanceInfo();
+    Observable<HttpResponse<AttendanceResult>> getAttendanceInfo();
 
     /**
      * 外勤打卡
      */
     @POST("work/attendance/app/points/add/outside")
-    UserDatabaseManager<HttpResponse<String>> fieldPunchCard(@Body Map<String, Object> map);
+    Observable<HttpResponse<String>> fieldPunchCard(@Body Map<String, Object> map);
 }

@@ -69,7 +69,7 @@ public final class BusinessAdapter extends BaseRecyclerAdapter {
         if (item.getLogo() != null) {
             ImageLoader.loadImage(item.getLogo(), holder1.binding.avatar);
         } else {
-            ImageLoader.loadResource(R.drawable.ic_default_business_logo, holder1.binding.avatar);
+            ImageLoader.showResourceImage(R.drawable.ic_default_business_logo, holder1.binding.avatar);
         }
     }
 
@@ -88,7 +88,7 @@ public final class BusinessAdapter extends BaseRecyclerAdapter {
         if (item.getLogo() != null) {
             ImageLoader.loadImage(item.getLogo(), holder.binding.avatar);
         } else {
-            ImageLoader.loadResource(R.drawable.ic_default_business_logo, holder.binding.avatar);
+            ImageLoader.showResourceImage(R.drawable.ic_default_business_logo, holder.binding.avatar);
         }
     }
 
@@ -96,7 +96,7 @@ public final class BusinessAdapter extends BaseRecyclerAdapter {
         ListChoiceBusinessItemBinding binding;
 
         public ViewHolder(ListChoiceBusinessItemBinding itemView) {
-            super(itemView.c);
+            super(itemView.getRoot());
             this.binding = itemView;
         }
     }

@@ -309,15 +309,15 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
         // Every holder built by createItemViewHolder is a MessageViewHolder, so this cast holds.
         MessageViewHolder holder1 = (MessageViewHolder) holder;
         holder1.bind(this, position);
-        if (holder1.binding.e()) {
-            holder1.binding.b();
+        if (holder1.binding.hasPendingBindings()) {
+            holder1.binding.executePendingBindings();
         }
     }
 
     private void bindHolder(MessageViewHolder holder, int position) {
         holder.bind(this, position);
-        if (holder.binding.e()) {
-            holder.binding.b();
+        if (holder.binding.hasPendingBindings()) {
+            holder.binding.executePendingBindings();
         }
     }
 

@@ -190,7 +190,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
                 ContactsClassItemBinding classItemBinding = DataBindingUtil.inflate(inflater, R.layout.list_contacts_class_item, parent, false);
                 // binding variable 10 is set to true for class items
                 classItemBinding.setVariable(10, Boolean.valueOf(true));
-                classItemBinding.b();
+                classItemBinding.executePendingBindings();
                 holder = new ContactsViewHolder(classItemBinding);
                 break;
             case TYPE_TITLE:
@@ -251,7 +251,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
             default:
                 break;
         }
-        holder1.binding.b();
+        holder1.binding.executePendingBindings();
     }
 
     private ContactsViewHolder createHolder(ViewGroup parent, int viewType) {
@@ -260,7 +260,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
             case TYPE_CLASS:
                 ContactsClassItemBinding classItemBinding = DataBindingUtil.inflate(inflater, R.layout.list_contacts_class_item, parent, false);
                 classItemBinding.setVariable(10, Boolean.valueOf(true));
-                classItemBinding.b();
+                classItemBinding.executePendingBindings();
                 holder = new ContactsViewHolder(classItemBinding);
                 break;
             case TYPE_TITLE:
@@ -317,7 +317,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
             default:
                 break;
         }
-        holder.binding.b();
+        holder.binding.executePendingBindings();
     }
 
     private void bindClassTitle(ContactsViewHolder holder, Contacts item) {
@@ -408,7 +408,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
         public ViewDataBinding binding;
 
         public ContactsViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
             // binding variable 44 is the item click listener
             binding.setVariable(44, new ViewClickListener() {

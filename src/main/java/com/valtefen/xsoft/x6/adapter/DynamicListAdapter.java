@@ -234,7 +234,7 @@ public final class DynamicListAdapter extends LoadMoreRecyclerAdapter {
                 });
                 break;
         }
-        holder1.binding.b();
+        holder1.binding.executePendingBindings();
     }
 
     /**
@@ -300,10 +300,10 @@ public final class DynamicListAdapter extends LoadMoreRecyclerAdapter {
         public ViewDataBinding binding;
 
         DynamicViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
 
-            binding.setVariable(46, new DynamicContentInputFilter(binding.c.getContext()));
+            binding.setVariable(46, new DynamicContentInputFilter(binding.getRoot().getContext()));
             binding.setVariable(36, new BackgroundClickSpanTouchListener());
             binding.setVariable(44, new ViewClickListener() {
                 @Override

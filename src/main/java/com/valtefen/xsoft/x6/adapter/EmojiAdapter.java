@@ -18,7 +18,7 @@ import java.util.List;
  * Emoji列表
  */
 
-public final class EmojiAdapter extends BaseRecyclerAdapter<EmojiIcon> {
+public final class EmojiAdapter extends BaseRecyclerAdapter<EmojiIcon, BaseRecyclerAdapter.BaseViewHolder> {
 
     private static final int viewTypeNormal = 0;
     private static final int viewTypeBig = 1;

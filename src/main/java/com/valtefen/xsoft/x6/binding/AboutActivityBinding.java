@@ -54,23 +54,23 @@ public final class AboutActivityBinding extends ViewDataBinding {
         this.itemThreeView = (TextView) bindings[2];
         this.itemThreeView.setTag(null);
         this.versionView = (TextView) bindings[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only the full-rebind bit 0x2, which the 0x3 mask in c() includes.
+     * Sets only the full-rebind bit 0x2, which the 0x3 mask in executeBindings() includes.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -101,8 +101,8 @@ public final class AboutActivityBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getClickListener() {
@@ -111,12 +111,12 @@ public final class AboutActivityBinding extends ViewDataBinding {
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock. A later setClickListener call re-marks its bit for the
         // next pass.

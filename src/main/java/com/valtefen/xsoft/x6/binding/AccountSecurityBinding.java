@@ -15,9 +15,9 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * protected row's subtitle and text color depend on state. Dirty bits: 1, 2 and 4 for the three
  * rows, 8 protected state, 16 listener, 32 everything.
  */
-public final class AccountSecurityBinding extends android.databinding.ac {
+public final class AccountSecurityBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     private final NestedScrollView scrollView;
@@ -27,59 +27,59 @@ public final class AccountSecurityBinding extends android.databinding.ac {
     public final AccountSecurityItemBinding editPasswordItem;
     private boolean protectedState;
     private ViewClickListener listener;
-    private AccountSecurityBinding(android.databinding.j bindingComponent, View root) {
+    private AccountSecurityBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 3);
-        // Overwritten with 32 by d() at the end of this constructor.
+        // Overwritten with 32 by invalidateAll() at the end of this constructor.
         dirtyFlags = -1L;
         // The five slots line up with the casts below: 0 and 1 are the outer views, 2 to 4 the
         // rows listed in the static block.
-        Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         scrollView = (NestedScrollView)bindings[0];
         scrollView.setTag(null);
         container = (LinearLayout)bindings[1];
         container.setTag(null);
         accountProtectedItem = (AccountSecurityItemBinding)bindings[2];
-        b(accountProtectedItem);
+        setContainedBinding(accountProtectedItem);
         changePhoneItem = (AccountSecurityItemBinding)bindings[3];
-        b(changePhoneItem);
+        setContainedBinding(changePhoneItem);
         editPasswordItem = (AccountSecurityItemBinding)bindings[4];
-        b(editPasswordItem);
-        a(root);
-        d();
+        setContainedBinding(editPasswordItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
      * Marks everything for rebinding and then does the same for each row. Assigning 32 drops other
-     * pending bits, which is harmless because 32 satisfies every mask tested in c().
+     * pending bits, which is harmless because 32 satisfies every mask tested in executeBindings().
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 32;
         }
 
-        accountProtectedItem.d();
-        changePhoneItem.d();
-        editPasswordItem.d();
-        f();
+        accountProtectedItem.invalidateAll();
+        changePhoneItem.invalidateAll();
+        editPasswordItem.invalidateAll();
+        requestRebind();
     }
 
     /**
      * Reports pending work from its own bits first, then from each row, stopping at the first that
-     * has any. c() never tests bits 1, 2 or 4; they only keep this returning true until the next
-     * c() clears them.
+     * has any. executeBindings() never tests bits 1, 2 or 4; they only keep this returning true until the next
+     * executeBindings() clears them.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if(dirtyFlags != 0) {
                 return true;
             }
         }
 
-        if(accountProtectedItem.e()
-            || changePhoneItem.e()
-            || editPasswordItem.e()) {
+        if(accountProtectedItem.hasPendingBindings()
+            || changePhoneItem.hasPendingBindings()
+            || editPasswordItem.hasPendingBindings()) {
             return true;
         }
 
@@ -91,7 +91,7 @@ public final class AccountSecurityBinding extends android.databinding.ac {
      * takes a ViewClickListener or null. Any other id returns false and changes nothing.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 31: {
@@ -112,7 +112,7 @@ public final class AccountSecurityBinding extends android.databinding.ac {
     }
 
     /**
-     * Bit 8 makes the next c() recompute the protected row's subtitle and color; the titles and
+     * Bit 8 makes the next executeBindings() recompute the protected row's subtitle and color; the titles and
      * listeners stay as they are.
      */
     public final void setProtectedState(boolean protectedState) {
@@ -121,8 +121,8 @@ public final class AccountSecurityBinding extends android.databinding.ac {
             dirtyFlags |= 8;
         }
 
-        a(31);
-        super.f();
+        notifyPropertyChanged(31);
+        super.requestRebind();
     }
 
     private boolean getProtectedState() {
@@ -138,8 +138,8 @@ public final class AccountSecurityBinding extends android.databinding.ac {
             dirtyFlags |= 16;
         }
 
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -151,7 +151,7 @@ public final class AccountSecurityBinding extends android.databinding.ac {
      * return false.
      */
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         boolean status = false;
         switch(localFieldId) {
             case 0: {
@@ -220,11 +220,11 @@ public final class AccountSecurityBinding extends android.databinding.ac {
     /**
      * Reads and clears the bits in one locked step, so bits raised during this pass wait for the
      * next one. Example: after setListener alone the bits are 16; 16 & 40 and 16 & 32 are 0, and
-     * 16 & 48 is 16, so only the listeners are rebound. After d() the bits are 32 and every block
+     * 16 & 48 is 16, so only the listeners are rebound. After invalidateAll() the bits are 32 and every block
      * runs.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -252,25 +252,25 @@ public final class AccountSecurityBinding extends android.databinding.ac {
             }
 
             if(protectedState) {
-                colorOfAccountSecurityItemGetTextColor = a(c, R.color.protected_text);
+                colorOfAccountSecurityItemGetTextColor = getColorFromResource(getRoot(), R.color.protected_text);
             } else {
-                colorOfAccountSecurityItemGetTextColor = a(c, R.color.c999999);
+                colorOfAccountSecurityItemGetTextColor = getColorFromResource(getRoot(), R.color.c999999);
             }
 
             if(protectedState) {
-                stateStringOfJavaLangString = c.getResources().getString(R.string.label_settings_account_security_protected);
+                stateStringOfJavaLangString = getRoot().getResources().getString(R.string.label_settings_account_security_protected);
             } else {
-                stateStringOfJavaLangString = c.getResources().getString(R.string.label_settings_account_security_unprotected);
+                stateStringOfJavaLangString = getRoot().getResources().getString(R.string.label_settings_account_security_unprotected);
             }
         }
 
         // Titles and arrows never change, so they are set only on a full rebind.
         if((dirtyFlags & 32L) != 0L) {
-            accountProtectedItem.setTitle(c.getResources().getString(R.string.label_account_protected));
+            accountProtectedItem.setTitle(getRoot().getResources().getString(R.string.label_account_protected));
             accountProtectedItem.setShowArrow(true);
-            changePhoneItem.setTitle(c.getResources().getString(R.string.label_change_phone));
+            changePhoneItem.setTitle(getRoot().getResources().getString(R.string.label_change_phone));
             changePhoneItem.setShowArrow(true);
-            editPasswordItem.setTitle(c.getResources().getString(R.string.label_edit_password));
+            editPasswordItem.setTitle(getRoot().getResources().getString(R.string.label_edit_password));
             editPasswordItem.setShowArrow(true);
         }
 
@@ -285,26 +285,26 @@ public final class AccountSecurityBinding extends android.databinding.ac {
             accountProtectedItem.setTextColor(colorOfAccountSecurityItemGetTextColor);
         }
 
-        a(accountProtectedItem);
-        a(changePhoneItem);
-        a(editPasswordItem);
+        executeBindingsOn(accountProtectedItem);
+        executeBindingsOn(changePhoneItem);
+        executeBindingsOn(editPasswordItem);
     }
 
     static {
         // Sized 5 for the five slots read by the constructor. The same row layout is listed three
         // times, for slots 2, 3 and 4.
-        sIncludes = new b_2(5);
-        sIncludes.a(1, new String[]{"list_account_security_item", "list_account_security_item", "list_account_security_item"}, new int[]{2, 3, 4}, new int[]{R.layout.list_account_security_item, R.layout.list_account_security_item, R.layout.list_account_security_item});
+        sIncludes = new IncludedLayouts(5);
+        sIncludes.setIncludes(1, new String[]{"list_account_security_item", "list_account_security_item", "list_account_security_item"}, new int[]{2, 3, 4}, new int[]{R.layout.list_account_security_item, R.layout.list_account_security_item, R.layout.list_account_security_item});
         sViewsWithIds = null;
     }
 
     private static AccountSecurityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (AccountSecurityBinding)android.databinding.k.a(inflater, R.layout.activity_account_security, root,
-                attachToRoot, android.databinding.k.a());
+        return (AccountSecurityBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_account_security, root,
+                attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static AccountSecurityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (AccountSecurityBinding)android.databinding.k.a(inflater, R.layout.activity_account_security, root,
+    private static AccountSecurityBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (AccountSecurityBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_account_security, root,
                 attachToRoot, bindingComponent);
     }
 
@@ -313,23 +313,23 @@ public final class AccountSecurityBinding extends android.databinding.ac {
      * bind().
      */
     private static AccountSecurityBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.activity_account_security, null, false), bindingComponent);
     }
 
-    private static AccountSecurityBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static AccountSecurityBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_account_security, null, false), bindingComponent);
     }
 
     private static AccountSecurityBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Accepts only a view whose tag equals the layout key. Any other tag, null included, throws
      * RuntimeException with that tag in the message.
      */
-    public static AccountSecurityBinding bind(View view, android.databinding.j bindingComponent) {
+    public static AccountSecurityBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/activity_account_security_0".equals(view.getTag())) {
             return new AccountSecurityBinding(bindingComponent, view);
         }

@@ -52,24 +52,24 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         this.titleView.setTag(null);
         this.summaryView = (TextView) bindings[3];
         this.summaryView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only the full-rebind bit 0x40. Every mask in c() includes it, so all six values are
+     * Sets only the full-rebind bit 0x40. Every mask in executeBindings() includes it, so all six values are
      * applied on the next pass.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x40L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -115,8 +115,8 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(56);
-        super.f();
+        notifyPropertyChanged(56);
+        super.requestRebind();
     }
 
     private boolean getShowArrow() {
@@ -130,8 +130,8 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(58);
-        super.f();
+        notifyPropertyChanged(58);
+        super.requestRebind();
     }
 
     private int getTextColor() {
@@ -145,8 +145,8 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     private Drawable getIcon() {
@@ -160,8 +160,8 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getClickListener() {
@@ -175,8 +175,8 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getTitle() {
@@ -190,8 +190,8 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x20L;
         }
-        a(57);
-        super.f();
+        notifyPropertyChanged(57);
+        super.requestRebind();
     }
 
     private String getSubtitle() {
@@ -200,12 +200,12 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock. A setter that runs later sets its bit again rather than
         // being dropped.
@@ -236,7 +236,7 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
             }
             // When the arrow is off, the drawable stays null and null is what gets passed to the
             // summary view at the 0x41 step.
-            summaryViewShowArrowDrawableRes = showArrow ? b(this.summaryView, R.drawable.ic_arrow_right) : null;
+            summaryViewShowArrowDrawableRes = showArrow ? getDrawableFromResource(this.summaryView, R.drawable.ic_arrow_right) : null;
         }
         if ((dirtyFlags & 0x42L) != 0) {
             // Zero is reserved to mean "use the default". An explicit transparent black
@@ -273,7 +273,7 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         // Example: textColor 0 gives the setting_summary resource color, and textColor 0xFFFF0000
         // is passed through unchanged.
         if ((dirtyFlags & 0x42L) != 0) {
-            ColorValue = textColorDefaultFlag ? a(this.summaryView, R.color.setting_summary) : textColor;
+            ColorValue = textColorDefaultFlag ? getColorFromResource(this.summaryView, R.color.setting_summary) : textColor;
         }
 
         if ((dirtyFlags & 0x48L) != 0) {
@@ -284,13 +284,13 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
             this.iconView.setImageDrawable(icon);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextViewBindingAdapter.a(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            TextViewBindingAdapter.b(this.summaryView, summaryViewShowArrowDrawableRes);
+            TextViewBindingAdapter.setDrawableRight(this.summaryView, summaryViewShowArrowDrawableRes);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextViewBindingAdapter.a(this.summaryView, subtitle);
+            TextViewBindingAdapter.setText(this.summaryView, subtitle);
         }
         if ((dirtyFlags & 0x42L) != 0) {
             this.summaryView.setTextColor(ColorValue);
@@ -329,7 +329,7 @@ public final class AccountSecurityItemBinding extends ViewDataBinding {
         ViewClickListener listener;
 
         /**
-         * Returns null for a null listener. c() only installs the result, so onClick always has a
+         * Returns null for a null listener. executeBindings() only installs the result, so onClick always has a
          * target.
          */
         private AccountSecurityItemClickListener setListener(ViewClickListener listener) {

@@ -46,33 +46,33 @@ public final class ActivityAccountProtectedBinding extends android.databinding.V
         this.swipeRefreshLayout = ((com.valtefen.xsoft.x6.widget.AppSwipeRefreshLayout) bindings[0] );
         this.swipeRefreshLayout.setTag( null );
         this.listSettingsSwitchItem = (SettingsSwitchItemBinding) bindings[2];
-        b(this.listSettingsSwitchItem);
+        setContainedBinding(this.listSettingsSwitchItem);
         this.loadingView = (LoadingView) bindings[4];
         setRootTag(root);
-        // Must run after every field is assigned, because d() reaches into listSettingsSwitchItem.
-        d();
+        // Must run after every field is assigned, because invalidateAll() reaches into listSettingsSwitchItem.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Replaces the all-ones start value with only 0x2, which makes the next pass set
                 // the title.
                 mDirtyFlags = 0x2L;
         }
-        this.listSettingsSwitchItem.d();
-        f();
+        this.listSettingsSwitchItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             // Pending flags on this binding count first; otherwise the included row decides.
             if (mDirtyFlags != 0 ) {
                 return true;
             }
         }
-        if( listSettingsSwitchItem.e()) {
+        if( listSettingsSwitchItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -86,7 +86,7 @@ public final class ActivityAccountProtectedBinding extends android.databinding.V
     }
 
     @Override
-    protected final boolean a(int localFieldId, int arg1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int arg1) {
         // Field 0 is the included switch row; any other field id reports no change.
         switch (localFieldId) {
             case 0 :
@@ -108,7 +108,7 @@ public final class ActivityAccountProtectedBinding extends android.databinding.V
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Flags are read and cleared under the lock, and views are updated outside it. A
@@ -116,12 +116,12 @@ public final class ActivityAccountProtectedBinding extends android.databinding.V
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
-        // Only the 0x2 bit written by d() sets the title, so the string is written once per full
+        // Only the 0x2 bit written by invalidateAll() sets the title, so the string is written once per full
         // rebind.
         if ((dirtyFlags & 0x2L) != 0) {
-                this.listSettingsSwitchItem.setTitle(c.getResources().getString(R.string.label_account_protected));
+                this.listSettingsSwitchItem.setTitle(getRoot().getResources().getString(R.string.label_account_protected));
         }
-        a(listSettingsSwitchItem);
+        executeBindingsOn(listSettingsSwitchItem);
     }
     // dirty flag
     private long mDirtyFlags = 0xffffffffffffffffL;

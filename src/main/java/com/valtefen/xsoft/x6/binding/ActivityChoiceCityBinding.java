@@ -77,7 +77,7 @@ public final class ActivityChoiceCityBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

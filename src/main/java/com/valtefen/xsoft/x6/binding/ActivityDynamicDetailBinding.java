@@ -1,6 +1,6 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.GridLayout;
 import android.util.SparseIntArray;
@@ -23,17 +23,17 @@ import com.valtefen.xsoft.x6.widget.SoftInputChangeLayout;
  * drives the like tool's selected state, and one click listener shared by the avatar, the more
  * button and the three tools.
  */
-public final class ActivityDynamicDetailBinding extends ac  {
+public final class ActivityDynamicDetailBinding extends ViewDataBinding  {
 
 	@SuppressWarnings("unused")
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 	static {
-		sIncludes = new b_2(15);
+		sIncludes = new IncludedLayouts(15);
 		// The index arrays place each include in the bindings array. The constructor reads slot 7
 		// as toolRetweet, 8 as toolLike and 9 as toolComment, so both sides must change together.
-		sIncludes.a(4, new String[] {"layout_dynamic_tool", "layout_dynamic_tool", "layout_dynamic_tool"}, new int[] {7,8,9}, new int[] {R.layout.layout_dynamic_tool, R.layout.layout_dynamic_tool, R.layout.layout_dynamic_tool});
-		sIncludes.a(1, new String[] {"list_dynamic_detail_header", "list_dynamic_detail_tab"}, new int[] {5,6}, new int[] {R.layout.list_dynamic_detail_header, R.layout.list_dynamic_detail_tab});
+		sIncludes.setIncludes(4, new String[] {"layout_dynamic_tool", "layout_dynamic_tool", "layout_dynamic_tool"}, new int[] {7,8,9}, new int[] {R.layout.layout_dynamic_tool, R.layout.layout_dynamic_tool, R.layout.layout_dynamic_tool});
+		sIncludes.setIncludes(1, new String[] {"list_dynamic_detail_header", "list_dynamic_detail_tab"}, new int[] {5,6}, new int[] {R.layout.list_dynamic_detail_header, R.layout.list_dynamic_detail_tab});
 		sViewsWithIds = new SparseIntArray();
 		// Values 10 to 14 are the bindings slots the constructor casts for these ids. The total of
 		// 15 slots covers indices 0 to 14.
@@ -70,20 +70,20 @@ public final class ActivityDynamicDetailBinding extends ac  {
 	// bits 0x1-0x10: included bindings, 0x20: liked, 0x40: listener, 0x80: invalidate all
 	private long dirtyFlags = -1;
 
-	private ActivityDynamicDetailBinding(android.databinding.j bindingComponent, View root) {
+	private ActivityDynamicDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         	// The 5 matches the five localFieldId cases, 0 to 4, handled by a(int, int).
         	super(bindingComponent, root, 5);
-        	final Object[] bindings = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        	final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
 			this.buttonMore = ((Button) bindings[3]);
 			this.buttonMore.setTag(null);
 			this.imageAvatar = ((ImageView) bindings[2]);
 			this.imageAvatar.setTag(null);
 			this.toolComment = ((DynamicToolBinding) bindings[9]);
-			b(this.toolComment);
+			setContainedBinding(this.toolComment);
 			this.toolLike = ((DynamicToolBinding) bindings[8]);
-			b(this.toolLike);
+			setContainedBinding(this.toolLike);
 			this.toolRetweet = ((DynamicToolBinding) bindings[7]);
-			b(this.toolRetweet);
+			setContainedBinding(this.toolRetweet);
 			this.contentLayout = ((SoftInputChangeLayout) bindings[10]);
 			this.etComment = ((EditText) bindings[14]);
 			this.rootLayout = ((LinearLayout) bindings[1]);
@@ -96,29 +96,29 @@ public final class ActivityDynamicDetailBinding extends ac  {
 			this.bottomSendMessageBar = ((GridLayout) bindings[13]);
 			this.contentFrame = ((FrameLayout) bindings[12]);
 			this.headerInclude = ((DynamicDetailHeaderBinding) bindings[5]);
-			b(this.headerInclude);
+			setContainedBinding(this.headerInclude);
 			this.tabInclude = ((DynamicDetailTabBinding) bindings[6]);
-			b(this.tabInclude);
-			a(root);
+			setContainedBinding(this.tabInclude);
+			setRootTag(root);
 			// Replaces the initial all-ones flags with only the invalidate-all bit, so the first
 			// pass applies every listener, text and drawable.
-			d();
+			invalidateAll();
     	}
 
     /**
-     * Marks a full rebind here and in every include before f() runs.
+     * Marks a full rebind here and in every include before requestRebind() runs.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
 	    synchronized(this) {
     	        	dirtyFlags = 0x80L;
     	}
-	    	this.headerInclude.d();
-	    	this.tabInclude.d();
-	    	this.toolRetweet.d();
-	    	this.toolLike.d();
-	    	this.toolComment.d();
-        	f();
+	    	this.headerInclude.invalidateAll();
+	    	this.tabInclude.invalidateAll();
+	    	this.toolRetweet.invalidateAll();
+	    	this.toolLike.invalidateAll();
+	    	this.toolComment.invalidateAll();
+        	requestRebind();
     }
 
     /**
@@ -126,32 +126,32 @@ public final class ActivityDynamicDetailBinding extends ac  {
      * found returns at once.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
         	if (dirtyFlags != 0) {
 				return true;
             }
         }
-        if (this.headerInclude.e()) {
+        if (this.headerInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.tabInclude.e()) {
+        if (this.tabInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.toolRetweet.e()) {
+        if (this.toolRetweet.hasPendingBindings()) {
             return true;
         }
-        if (this.toolLike.e()) {
+        if (this.toolLike.hasPendingBindings()) {
             return true;
         }
-        if (this.toolComment.e()) {
+        if (this.toolComment.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-	public final boolean a(int variableId, Object variable) {
+	public final boolean setVariable(int variableId, Object variable) {
         switch(variableId) {
             case 1 :
                 // Unboxing the Object throws NullPointerException on null and ClassCastException
@@ -167,15 +167,15 @@ public final class ActivityDynamicDetailBinding extends ac  {
     }
 
 	/**
-	 * Sets bit 0x20 so the next c() pass reapplies the like tool's selected state from this field.
+	 * Sets bit 0x20 so the next executeBindings() pass reapplies the like tool's selected state from this field.
 	 */
 	public final void setLiked(boolean liked) {
 		this.liked = liked;
 		synchronized(this) {
     			dirtyFlags |= 0x20L;
 		}
-		a(1);
-        	super.f();
+		notifyPropertyChanged(1);
+        	super.requestRebind();
 	}
 	private boolean getLiked() {
 		return this.liked;
@@ -186,8 +186,8 @@ public final class ActivityDynamicDetailBinding extends ac  {
 		synchronized(this) {
     			dirtyFlags |= 0x40L;
 		}
-		a(44);
-        	super.f();
+		notifyPropertyChanged(44);
+        	super.requestRebind();
 	}
 	private ViewClickListener getListener() {
 		return this.listener;
@@ -214,7 +214,7 @@ public final class ActivityDynamicDetailBinding extends ac  {
     }
     // marks the dirty bit of the included binding that changed
     @Override
-	protected final boolean a(int localFieldId, int fieldId) {
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
 				return onFieldChange0( fieldId);
@@ -231,8 +231,8 @@ public final class ActivityDynamicDetailBinding extends ac  {
 	}
     
 	/**
-	 * Only fieldId 0 sets a bit; any other id returns false and leaves the flags alone. c() has no
-	 * branch for bits 0x1 to 0x10, so they only keep e() true until the next pass clears them.
+	 * Only fieldId 0 sets a bit; any other id returns false and leaves the flags alone. executeBindings() has no
+	 * branch for bits 0x1 to 0x10, so they only keep hasPendingBindings() true until the next pass clears them.
 	 */
 	private boolean onFieldChange0(int fieldId) {
 		switch (fieldId) {
@@ -295,7 +295,7 @@ public final class ActivityDynamicDetailBinding extends ac  {
 	}
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         final long dirtyFlags;
         // Snapshot and clear under the lock. A setter that runs after this sets fresh bits for the
         // next pass instead of being lost.
@@ -332,42 +332,42 @@ public final class ActivityDynamicDetailBinding extends ac  {
         }
         // Texts and drawables never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x80L) != 0) {
-		toolComment.setDrawableTop(b(c, R.drawable.btn_dynamic_comment));
-		toolComment.setText(c.getResources().getString(R.string.comment));
-		toolLike.setDrawableTop(b(c, R.drawable.btn_dynamic_like));
-		toolLike.setText(c.getResources().getString(R.string.like));
-		toolRetweet.setDrawableTop(b(c, R.drawable.btn_dynamic_retweet));
-		toolRetweet.setText(c.getResources().getString(R.string.retweet));
+		toolComment.setIcon(getDrawableFromResource(getRoot(), R.drawable.btn_dynamic_comment));
+		toolComment.setText(getRoot().getResources().getString(R.string.comment));
+		toolLike.setIcon(getDrawableFromResource(getRoot(), R.drawable.btn_dynamic_like));
+		toolLike.setText(getRoot().getResources().getString(R.string.like));
+		toolRetweet.setIcon(getDrawableFromResource(getRoot(), R.drawable.btn_dynamic_retweet));
+		toolRetweet.setText(getRoot().getResources().getString(R.string.retweet));
         }
         // 0xa0 is liked (0x20) or invalidate-all (0x80). After setLiked(true) alone the snapshot
         // is 0x20, so only this branch and the include calls run.
         if ((dirtyFlags & 0xa0L) != 0) {
-            		this.toolLike.setSelected(liked);
+            		this.toolLike.setChecked(liked);
         }
-        	a(this.headerInclude);
-        	a(this.tabInclude);
-        	a(this.toolRetweet);
-        	a(this.toolLike);
-        	a(this.toolComment);
+        	executeBindingsOn(this.headerInclude);
+        	executeBindingsOn(this.tabInclude);
+        	executeBindingsOn(this.toolRetweet);
+        	executeBindingsOn(this.toolLike);
+        	executeBindingsOn(this.toolComment);
     }
 
     private static ActivityDynamicDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ActivityDynamicDetailBinding)android.databinding.k.a(inflater, R.layout.activity_dynamic_detail, root, attachToRoot, android.databinding.k.a());
+        return (ActivityDynamicDetailBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_dynamic_detail, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ActivityDynamicDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ActivityDynamicDetailBinding)android.databinding.k.a(inflater, R.layout.activity_dynamic_detail, root, attachToRoot, bindingComponent);
+    private static ActivityDynamicDetailBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityDynamicDetailBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_dynamic_detail, root, attachToRoot, bindingComponent);
     }
     private static ActivityDynamicDetailBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.activity_dynamic_detail, null, false), bindingComponent);
     }
-    private static ActivityDynamicDetailBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ActivityDynamicDetailBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_dynamic_detail, null, false), bindingComponent);
     }
     private static ActivityDynamicDetailBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityDynamicDetailBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ActivityDynamicDetailBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any root whose tag differs, including a null tag, with a RuntimeException naming
         // the tag found.
         if (!"layout/activity_dynamic_detail_0".equals(view.getTag())) {

@@ -1,6 +1,6 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
+import android.databinding.ViewDataBinding;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -15,10 +15,10 @@ import com.android.common.views.LoadingView;
  * Binds the activity_dynamic_messages layout, which has no variables and no includes. It only
  * exposes the frame, the RecyclerView and the LoadingView.
  */
-public final class ActivityDynamicMessagesBinding extends ac  {
+public final class ActivityDynamicMessagesBinding extends ViewDataBinding  {
 
 	@SuppressWarnings("unused")
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 	static {
 		sIncludes = null;
@@ -35,31 +35,31 @@ public final class ActivityDynamicMessagesBinding extends ac  {
 	public final RecyclerView recyclerView;
 	public final LoadingView loadingView;
 
-	private ActivityDynamicMessagesBinding(android.databinding.j bindingComponent, View root) {
+	private ActivityDynamicMessagesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         	// Zero observed fields, which is why a(int, int) has no cases.
         	super(bindingComponent, root, 0);
-        	final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        	final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 			this.frameLayout = ((FrameLayout) bindings[0]);
 			this.frameLayout.setTag(null);
 			this.recyclerView = ((RecyclerView) bindings[1]);
 			this.loadingView = ((LoadingView) bindings[2]);
-			a(root);
-			d();
+			setRootTag(root);
+			invalidateAll();
     	}
 
     /**
      * With nothing to rebind, bit 0x1 only marks that a pass is pending.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
 	    synchronized(this) {
     	        	dirtyFlags = 0x1L;
     	}
-        	f();
+        	requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
         	if (dirtyFlags != 0) {
 				return true;
@@ -69,14 +69,14 @@ public final class ActivityDynamicMessagesBinding extends ac  {
     }
 
     @Override
-	public final boolean a(int variableId, Object variable) {
+	public final boolean setVariable(int variableId, Object variable) {
         	// unhandled
         	return false;
     }
 
 
     @Override
-	protected final boolean a(int localFieldId, int fieldId) {
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 		}
 		return false;
@@ -84,32 +84,32 @@ public final class ActivityDynamicMessagesBinding extends ac  {
     
 
     /**
-     * Nothing to apply. Clearing the flags is all that makes e() return false afterwards.
+     * Nothing to apply. Clearing the flags is all that makes hasPendingBindings() return false afterwards.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             	dirtyFlags = 0;
         }
     }
 
     private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ActivityDynamicMessagesBinding)android.databinding.k.a(inflater, R.layout.activity_dynamic_messages, root, attachToRoot, android.databinding.k.a());
+        return (ActivityDynamicMessagesBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_dynamic_messages, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ActivityDynamicMessagesBinding)android.databinding.k.a(inflater, R.layout.activity_dynamic_messages, root, attachToRoot, bindingComponent);
+    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityDynamicMessagesBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_dynamic_messages, root, attachToRoot, bindingComponent);
     }
     private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.activity_dynamic_messages, null, false), bindingComponent);
     }
-    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ActivityDynamicMessagesBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_dynamic_messages, null, false), bindingComponent);
     }
     private static ActivityDynamicMessagesBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityDynamicMessagesBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ActivityDynamicMessagesBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws a RuntimeException naming the tag found.
         if (!"layout/activity_dynamic_messages_0".equals(view.getTag())) {
               throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

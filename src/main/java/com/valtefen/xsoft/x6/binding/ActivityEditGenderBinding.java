@@ -1,6 +1,6 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
+import android.databinding.ViewDataBinding;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,10 +14,10 @@ import com.valtefen.xsoft.x6.R;
  * Binds the activity_edit_gender layout: a RadioGroup root with male and female buttons, no
  * variables and no includes.
  */
-public final class ActivityEditGenderBinding extends ac  {
+public final class ActivityEditGenderBinding extends ViewDataBinding  {
 
 	@SuppressWarnings("unused")
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 	static {
 		sIncludes = null;
@@ -35,31 +35,31 @@ public final class ActivityEditGenderBinding extends ac  {
 	// runtime
 	private long dirtyFlags = -1;
 
-	private ActivityEditGenderBinding(android.databinding.j bindingComponent, View root) {
+	private ActivityEditGenderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         	// Zero observed fields, which matches the empty switch in a(int, int).
         	super(bindingComponent, root, 0);
-        	final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        	final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 			this.btnFemale = ((RadioButton) bindings[2]);
 			this.btnMale = ((RadioButton) bindings[1]);
 			this.genderGroup = ((RadioGroup) bindings[0]);
 			this.genderGroup.setTag(null);
-			a(root);
-			d();
+			setRootTag(root);
+			invalidateAll();
     	}
 
     /**
-     * Bit 0x1 only marks a pass as pending. c() clears it without touching any view.
+     * Bit 0x1 only marks a pass as pending. executeBindings() clears it without touching any view.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
 	    synchronized(this) {
     	        	dirtyFlags = 0x1L;
     	}
-        	f();
+        	requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
         	if (dirtyFlags != 0) {
 				return true;
@@ -72,14 +72,14 @@ public final class ActivityEditGenderBinding extends ac  {
      * No variables exist, so every id is refused with false.
      */
     @Override
-	public final boolean a(int variableId, Object variable) {
+	public final boolean setVariable(int variableId, Object variable) {
         	// unhandled
         	return false;
     }
 
 
     @Override
-	protected final boolean a(int localFieldId, int fieldId) {
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 		}
 		return false;
@@ -87,29 +87,29 @@ public final class ActivityEditGenderBinding extends ac  {
     
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             	dirtyFlags = 0;
         }
     }
 
     private static ActivityEditGenderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ActivityEditGenderBinding)android.databinding.k.a(inflater, R.layout.activity_edit_gender, root, attachToRoot, android.databinding.k.a());
+        return (ActivityEditGenderBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_edit_gender, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ActivityEditGenderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ActivityEditGenderBinding)android.databinding.k.a(inflater, R.layout.activity_edit_gender, root, attachToRoot, bindingComponent);
+    private static ActivityEditGenderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityEditGenderBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_edit_gender, root, attachToRoot, bindingComponent);
     }
     private static ActivityEditGenderBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.activity_edit_gender, null, false), bindingComponent);
     }
-    private static ActivityEditGenderBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ActivityEditGenderBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_edit_gender, null, false), bindingComponent);
     }
     private static ActivityEditGenderBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityEditGenderBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ActivityEditGenderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws a RuntimeException naming the tag found.
         if (!"layout/activity_edit_gender_0".equals(view.getTag())) {
               throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

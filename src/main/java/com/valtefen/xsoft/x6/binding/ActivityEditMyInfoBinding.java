@@ -1,6 +1,6 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
+import android.databinding.ViewDataBinding;
 import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -16,17 +16,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds the activity_edit_my_info layout. It has four included item rows with fixed titles and
  * hints, plus one click listener shared by the avatar, the nickname row and the four items.
  */
-public final class ActivityEditMyInfoBinding extends ac  {
+public final class ActivityEditMyInfoBinding extends ViewDataBinding  {
 
 	@SuppressWarnings("unused")
-	private static final b_2 sIncludes;
+	private static final IncludedLayouts sIncludes;
 	private static final SparseIntArray sViewsWithIds;
 	static {
-		sIncludes = new b_2(8);
+		sIncludes = new IncludedLayouts(8);
 		// The constructor reads slot 4 as itemUsername, 5 as itemGender, 6 as itemBirthday and 7
 		// as itemArea. The 8 slots cover indices 0 to 7, and with sViewsWithIds null no view is
 		// looked up by id.
-		sIncludes.a(1, new String[] {"layout_edit_my_info_item", "layout_edit_my_info_item", "layout_edit_my_info_item", "layout_edit_my_info_item"}, new int[] {4,5,6,7}, new int[] {R.layout.layout_edit_my_info_item, R.layout.layout_edit_my_info_item, R.layout.layout_edit_my_info_item, R.layout.layout_edit_my_info_item});
+		sIncludes.setIncludes(1, new String[] {"layout_edit_my_info_item", "layout_edit_my_info_item", "layout_edit_my_info_item", "layout_edit_my_info_item"}, new int[] {4,5,6,7}, new int[] {R.layout.layout_edit_my_info_item, R.layout.layout_edit_my_info_item, R.layout.layout_edit_my_info_item, R.layout.layout_edit_my_info_item});
 		sViewsWithIds = null;
 	}
 
@@ -48,10 +48,10 @@ public final class ActivityEditMyInfoBinding extends ac  {
 	// bits 0x1-0x8: included bindings, 0x10: listener, 0x20: invalidate all
 	private long dirtyFlags = -1;
 
-	private ActivityEditMyInfoBinding(android.databinding.j bindingComponent, View root) {
+	private ActivityEditMyInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         	// The 4 matches the localFieldId cases 0 to 3 in a(int, int).
         	super(bindingComponent, root, 4);
-        	final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        	final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
 			this.avatar = ((SimpleDraweeView) bindings[3]);
 			this.avatar.setTag(null);
 			this.layoutRoot = ((LinearLayout) bindings[1]);
@@ -59,34 +59,34 @@ public final class ActivityEditMyInfoBinding extends ac  {
 			this.scrollView = ((NestedScrollView) bindings[0]);
 			this.scrollView.setTag(null);
 			this.itemBirthday = ((LayoutEditMyInfoItemBinding) bindings[6]);
-			b(this.itemBirthday);
+			setContainedBinding(this.itemBirthday);
 			this.itemArea = ((LayoutEditMyInfoItemBinding) bindings[7]);
-			b(this.itemArea);
+			setContainedBinding(this.itemArea);
 			this.itemGender = ((LayoutEditMyInfoItemBinding) bindings[5]);
-			b(this.itemGender);
+			setContainedBinding(this.itemGender);
 			this.layoutNickname = ((LinearLayout) bindings[2]);
 			this.layoutNickname.setTag(null);
 			this.itemUsername = ((LayoutEditMyInfoItemBinding) bindings[4]);
-			b(this.itemUsername);
-			a(root);
+			setContainedBinding(this.itemUsername);
+			setRootTag(root);
 			// Replaces the initial all-ones flags with only bit 0x20, so the first pass sets every
 			// title, hint and listener.
-			d();
+			invalidateAll();
     	}
 
     /**
-     * Marks a full rebind here and in all four items before f() runs.
+     * Marks a full rebind here and in all four items before requestRebind() runs.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
 	    synchronized(this) {
     	        	dirtyFlags = 0x20L;
     	}
-	    	this.itemUsername.d();
-	    	this.itemGender.d();
-	    	this.itemBirthday.d();
-	    	this.itemArea.d();
-        	f();
+	    	this.itemUsername.invalidateAll();
+	    	this.itemGender.invalidateAll();
+	    	this.itemBirthday.invalidateAll();
+	    	this.itemArea.invalidateAll();
+        	requestRebind();
     }
 
     /**
@@ -94,29 +94,29 @@ public final class ActivityEditMyInfoBinding extends ac  {
      * once.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
         	if (dirtyFlags != 0) {
 				return true;
             }
         }
-        if (this.itemUsername.e()) {
+        if (this.itemUsername.hasPendingBindings()) {
             return true;
         }
-        if (this.itemGender.e()) {
+        if (this.itemGender.hasPendingBindings()) {
             return true;
         }
-        if (this.itemBirthday.e()) {
+        if (this.itemBirthday.hasPendingBindings()) {
             return true;
         }
-        if (this.itemArea.e()) {
+        if (this.itemArea.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-	public final boolean a(int variableId, Object variable) {
+	public final boolean setVariable(int variableId, Object variable) {
         // Only id 44 is accepted. A value that is not a ViewClickListener throws
         // ClassCastException, while null is stored and clears the handlers on the next pass.
         switch(variableId) {
@@ -129,15 +129,15 @@ public final class ActivityEditMyInfoBinding extends ac  {
     }
 
 	/**
-	 * Sets bit 0x10 so the next c() pass rewires every click target from this field.
+	 * Sets bit 0x10 so the next executeBindings() pass rewires every click target from this field.
 	 */
 	public final void setListener(com.valtefen.xsoft.x6.listener.ViewClickListener listener) {
 		this.listener = listener;
 		synchronized(this) {
 			dirtyFlags |= 0x10L;
 		}
-		a(44);
-        	super.f();
+		notifyPropertyChanged(44);
+        	super.requestRebind();
 	}
 	private ViewClickListener getListener() {
 		return this.listener;
@@ -162,7 +162,7 @@ public final class ActivityEditMyInfoBinding extends ac  {
     }
     // marks the dirty bit of the included binding that changed
     @Override
-	protected final boolean a(int localFieldId, int fieldId) {
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		switch (localFieldId) {
 			case 0 :
 				return onFieldChange0( fieldId);
@@ -177,7 +177,7 @@ public final class ActivityEditMyInfoBinding extends ac  {
 	}
     
 	/**
-	 * Only fieldId 0 sets a bit. c() has no branch for bits 0x1 to 0x8, so they only keep e() true
+	 * Only fieldId 0 sets a bit. executeBindings() has no branch for bits 0x1 to 0x8, so they only keep hasPendingBindings() true
 	 * until the next pass clears them.
 	 */
 	private boolean onFieldChange0(int fieldId) {
@@ -229,7 +229,7 @@ public final class ActivityEditMyInfoBinding extends ac  {
 	}
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         final long dirtyFlags;
         // Snapshot and clear under the lock. A setter that runs after this sets fresh bits for the
         // next pass.
@@ -259,46 +259,46 @@ public final class ActivityEditMyInfoBinding extends ac  {
             	// Plain views get the wrapper, while the item bindings receive the listener
             	// itself.
             	this.avatar.setOnClickListener(listenerListener);
-			this.itemBirthday.setClickListener(listener);
-			this.itemArea.setClickListener(listener);
-			this.itemGender.setClickListener(listener);
+			this.itemBirthday.setListener(listener);
+			this.itemArea.setListener(listener);
+			this.itemGender.setListener(listener);
             	this.layoutNickname.setOnClickListener(listenerListener);
-			this.itemUsername.setClickListener(listener);
+			this.itemUsername.setListener(listener);
         }
         // Titles and hints never change, so they are set only on a full rebind.
         if ((dirtyFlags & 0x20L) != 0) {
-		itemBirthday.setHint(c.getResources().getString(R.string.hint_no_set));
-		itemBirthday.setTitle(c.getResources().getString(R.string.birthday));
-		itemArea.setHint(c.getResources().getString(R.string.hint_no_set));
-		itemArea.setTitle(c.getResources().getString(R.string.area));
-		itemGender.setHint(c.getResources().getString(R.string.hint_no_set));
-		itemGender.setTitle(c.getResources().getString(R.string.label_gender));
-		itemUsername.setHint(c.getResources().getString(R.string.hint_no_set));
-		itemUsername.setTitle(c.getResources().getString(R.string.username));
+		itemBirthday.setHint(getRoot().getResources().getString(R.string.hint_no_set));
+		itemBirthday.setTitle(getRoot().getResources().getString(R.string.birthday));
+		itemArea.setHint(getRoot().getResources().getString(R.string.hint_no_set));
+		itemArea.setTitle(getRoot().getResources().getString(R.string.area));
+		itemGender.setHint(getRoot().getResources().getString(R.string.hint_no_set));
+		itemGender.setTitle(getRoot().getResources().getString(R.string.label_gender));
+		itemUsername.setHint(getRoot().getResources().getString(R.string.hint_no_set));
+		itemUsername.setTitle(getRoot().getResources().getString(R.string.username));
         }
-        	a(this.itemUsername);
-        	a(this.itemGender);
-        	a(this.itemBirthday);
-        	a(this.itemArea);
+        	executeBindingsOn(this.itemUsername);
+        	executeBindingsOn(this.itemGender);
+        	executeBindingsOn(this.itemBirthday);
+        	executeBindingsOn(this.itemArea);
     }
 
     private static ActivityEditMyInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ActivityEditMyInfoBinding)android.databinding.k.a(inflater, R.layout.activity_edit_my_info, root, attachToRoot, android.databinding.k.a());
+        return (ActivityEditMyInfoBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_edit_my_info, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ActivityEditMyInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ActivityEditMyInfoBinding)android.databinding.k.a(inflater, R.layout.activity_edit_my_info, root, attachToRoot, bindingComponent);
+    private static ActivityEditMyInfoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ActivityEditMyInfoBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.activity_edit_my_info, root, attachToRoot, bindingComponent);
     }
     private static ActivityEditMyInfoBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.activity_edit_my_info, null, false), bindingComponent);
     }
-    private static ActivityEditMyInfoBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ActivityEditMyInfoBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.activity_edit_my_info, null, false), bindingComponent);
     }
     private static ActivityEditMyInfoBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ActivityEditMyInfoBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ActivityEditMyInfoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or different tag throws a RuntimeException naming the tag found.
         if (!"layout/activity_edit_my_info_0".equals(view.getTag())) {
               throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -109,7 +109,7 @@ public final class ActivitySettingNotificationBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local ids 0 to 3 are receive, detail, sound and vibrate. Any other id is ignored and
         // returns false.
         switch (localFieldId) {

@@ -134,7 +134,7 @@ public final class ActivitySettingPwdBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             // Local ids run 0 confirm, 1 password, 2 username, the reverse of the include slot
             // order.

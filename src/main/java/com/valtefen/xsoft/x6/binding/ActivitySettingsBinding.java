@@ -163,7 +163,7 @@ public final class ActivitySettingsBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int intfieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int intfieldId) {
         switch (localFieldId) {
             case 0 :
                 return onFieldChanged0(intfieldId);

@@ -123,7 +123,7 @@ public final class ActivityUserDetailBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int i) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int i) {
         switch (localFieldId) {
         }
         return false;

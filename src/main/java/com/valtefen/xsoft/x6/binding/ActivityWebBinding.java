@@ -75,7 +75,7 @@ public final class ActivityWebBinding extends  android.databinding.ViewDataBindi
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int i) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int i) {
         switch (localFieldId) {
         }
         return false;

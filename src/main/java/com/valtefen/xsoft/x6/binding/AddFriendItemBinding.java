@@ -8,9 +8,9 @@ import com.valtefen.xsoft.x6.R;
  * Binds one list_add_friend_item row: name, remark, added state and a click listener on the add
  * button. The avatar is only looked up, never bound.
  */
-public final class AddFriendItemBinding extends android.databinding.ac {
+public final class AddFriendItemBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // avatar is found by its id and lands in slot 5 of the bindings array. Slots 0 to 4 are
@@ -33,13 +33,13 @@ public final class AddFriendItemBinding extends android.databinding.ac {
     private AddFriendClickHandler clickHandler;
     /**
      * Dirty bits: 0x1 name, 0x2 added, 0x4 clickListener, 0x8 remark, 0x10 full rebind. Starting
-     * at -1 keeps every bit set until the first pass of c().
+     * at -1 keeps every bit set until the first pass of executeBindings().
      */
     private long mDirtyFlags = -1L;
 
-    private AddFriendItemBinding(android.databinding.j bindingComponent, View root) {
+    private AddFriendItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.avatar = (com.facebook.drawee.view.SimpleDraweeView) bindings[5];
         this.addButton = (android.widget.Button) bindings[3];
         this.addButton.setTag(null);
@@ -51,20 +51,20 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         this.nameText.setTag(null);
         this.remarkText = (android.widget.TextView) bindings[1];
         this.remarkText.setTag(null);
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x10 is part of every mask in c(), so this one bit rebinds all four outputs.
+                // 0x10 is part of every mask in executeBindings(), so this one bit rebinds all four outputs.
                 mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -73,7 +73,7 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 47 :
@@ -100,8 +100,8 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
     private String getName() {
         return name;
@@ -111,8 +111,8 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(25);
-        super.f();
+        notifyPropertyChanged(25);
+        super.requestRebind();
     }
     private boolean getAdded() {
         return added;
@@ -122,8 +122,8 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getClickListener() {
         return clickListener;
@@ -133,20 +133,20 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
     private String getRemark() {
         return remark;
     }
 
     @Override
-    protected boolean a(int localFieldId, int mLocalFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Flags are taken and cleared under the lock. A setter that runs during this pass sets its
         // bit again for the next pass, so its change is not lost.
         long dirtyFlags = 0;
@@ -199,10 +199,10 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         }
         // 0x11 is name or rebind; 0x18 below is remark or rebind.
         if ((dirtyFlags & 0x11L) != 0) {
-            android.databinding.a.af.a(this.nameText, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
         if ((dirtyFlags & 0x18L) != 0) {
-            android.databinding.a.af.a(this.remarkText, remark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, remark);
         }
     }
     // Listener Stub Implementations
@@ -222,21 +222,21 @@ public final class AddFriendItemBinding extends android.databinding.ac {
         }
     }
     private static AddFriendItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AddFriendItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-         return (AddFriendItemBinding)android.databinding.k.a(inflater, R.layout.list_add_friend_item, root, attachToRoot, bindingComponent);
+    private static AddFriendItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+         return (AddFriendItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_add_friend_item, root, attachToRoot, bindingComponent);
     }
     private static AddFriendItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AddFriendItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static AddFriendItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_add_friend_item, null, false), bindingComponent);
     }
     private static AddFriendItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AddFriendItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static AddFriendItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The view must carry exactly this layout tag. Any other tag, or none, raises
         // RuntimeException.
         if (!"layout/list_add_friend_item_0".equals(view.getTag())) {

@@ -8,9 +8,9 @@ import com.valtefen.xsoft.x6.R;
  * Binds one list_add_phone_contact_item row: name, remark, and one click listener shared by the
  * add button and the whole row. avatar is looked up by id but not bound.
  */
-public final class AddPhoneContactItemBinding extends android.databinding.ac {
+public final class AddPhoneContactItemBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         sViewsWithIds.put(R.id.avatar, 4);
@@ -33,9 +33,9 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
      */
     private long mDirtyFlags = -1L;
 
-    private AddPhoneContactItemBinding(android.databinding.j bindingComponent, View root) {
+    private AddPhoneContactItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
         this.addButton = (android.widget.Button) bindings[3];
         this.addButton.setTag(null);
         this.rootLayout = (android.widget.LinearLayout) bindings[0];
@@ -45,21 +45,21 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
         this.remarkText = (android.widget.TextView) bindings[1];
         this.remarkText.setTag(null);
         this.avatar = (android.widget.ImageView) bindings[4];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x8 appears in every mask in c(), so this rebinds name, remark and both
+                // 0x8 appears in every mask in executeBindings(), so this rebinds name, remark and both
                 // listeners.
                 mDirtyFlags = 0x8L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -68,7 +68,7 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 47 :
@@ -92,8 +92,8 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
     private String getName() {
         return name;
@@ -103,8 +103,8 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getClickListener() {
         return clickListener;
@@ -114,20 +114,20 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
     private String getRemark() {
         return remark;
     }
 
     @Override
-    protected boolean a(int localFieldId, int mLocalFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Taking and clearing the flags under the lock means a concurrent setter's bit survives
         // for the next pass.
@@ -158,10 +158,10 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
         }
         // 0x9 is name or rebind; 0xc below is remark or rebind.
         if ((dirtyFlags & 0x9L) != 0) {
-            android.databinding.a.af.a(this.nameText, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            android.databinding.a.af.a(this.remarkText, remark);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.remarkText, remark);
         }
     }
     // Listener Stub Implementations
@@ -178,21 +178,21 @@ public final class AddPhoneContactItemBinding extends android.databinding.ac {
         }
     }
     private static AddPhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AddPhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-         return (AddPhoneContactItemBinding)android.databinding.k.a(inflater, R.layout.list_add_phone_contact_item, root, attachToRoot, bindingComponent);
+    private static AddPhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+         return (AddPhoneContactItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_add_phone_contact_item, root, attachToRoot, bindingComponent);
     }
     private static AddPhoneContactItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AddPhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static AddPhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_add_phone_contact_item, null, false), bindingComponent);
     }
     private static AddPhoneContactItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AddPhoneContactItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static AddPhoneContactItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The view must carry exactly this layout tag, or a RuntimeException is thrown.
         if (!"layout/list_add_phone_contact_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -8,14 +8,14 @@ import com.valtefen.xsoft.x6.R;
  * A letter header row with an included list_add_phone_contact_item below it. The name, remark and
  * listener set here are forwarded to contactItem.
  */
-public final class AddPhoneContactLetterItemBinding extends android.databinding.ac {
+public final class AddPhoneContactLetterItemBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.databinding.ac.b_2 sIncludes = new android.databinding.ac.b_2(3);
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(3);
     private static final android.util.SparseIntArray sViewsWithIds;
     static {
         // The included layout is placed in bindings slot 2, which the constructor casts to
         // AddPhoneContactItemBinding. The index here and that cast must stay in step.
-        sIncludes.a(0, new String[] {"list_add_phone_contact_item"}, new int[] {2}, new int[] { R.layout.list_add_phone_contact_item});
+        sIncludes.setIncludes(0, new String[] {"list_add_phone_contact_item"}, new int[] {2}, new int[] { R.layout.list_add_phone_contact_item});
         sViewsWithIds = null;
     }
     // views
@@ -33,43 +33,43 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
      */
     private long mDirtyFlags = -1L;
 
-    private AddPhoneContactLetterItemBinding(android.databinding.j bindingComponent, View root) {
+    private AddPhoneContactLetterItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.letterLayout = (android.widget.LinearLayout) bindings[0];
         this.letterLayout.setTag(null);
         this.letterText = (android.widget.TextView) bindings[1];
         this.letterText.setTag(null);
         this.contactItem = (com.valtefen.xsoft.x6.binding.AddPhoneContactItemBinding) bindings[2];
-        b(this.contactItem);
-        a(root);
+        setContainedBinding(this.contactItem);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x20L;
         }
         // A full rebind also marks the included binding fully dirty, so both levels redraw.
-        contactItem.d();
-        f();
+        contactItem.invalidateAll();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included binding counts as pending work here.
-        if (contactItem.e()) {
+        if (contactItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 47 :
@@ -92,15 +92,15 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
     }
 
     /**
-     * The setters are private, so values only arrive through a(int, Object) by id.
+     * The setters are private, so values only arrive through setVariable(int, Object) by id.
      */
     private void setLetter(String Letter) {
         this.letter = Letter;
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(35);
-        super.f();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
     private String getLetter() {
         return letter;
@@ -110,8 +110,8 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
     private String getName() {
         return name;
@@ -121,8 +121,8 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getClickListener() {
         return clickListener;
@@ -132,15 +132,15 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
     private String getRemark() {
         return remark;
     }
 
     @Override
-    protected boolean a(int localFieldId, int mLocalFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         switch (localFieldId) {
             case 0 :
                 // Only local field 0, the included contact item, is handled here.
@@ -161,7 +161,7 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -173,7 +173,7 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
         String remark = this.remark;
         // 0x22 is letter 0x2 or rebind 0x20.
         if ((dirtyFlags & 0x22L) != 0) {
-            android.databinding.a.af.a(this.letterText, letter);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.letterText, letter);
         }
         // A value is forwarded only when its own bit or the rebind bit is set. The child setter
         // then marks its own dirty bit, so the child redraws only that field.
@@ -186,24 +186,24 @@ public final class AddPhoneContactLetterItemBinding extends android.databinding.
         if ((dirtyFlags & 0x24L) != 0) {
             this.contactItem.setName(name);
         }
-        a(contactItem);
+        executeBindingsOn(contactItem);
     }
     private static AddPhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AddPhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-         return (AddPhoneContactLetterItemBinding)android.databinding.k.a(inflater, R.layout.list_add_phone_contact_letter_item, root, attachToRoot, bindingComponent);
+    private static AddPhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+         return (AddPhoneContactLetterItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_add_phone_contact_letter_item, root, attachToRoot, bindingComponent);
     }
     private static AddPhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AddPhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static AddPhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_add_phone_contact_letter_item, null, false), bindingComponent);
     }
     private static AddPhoneContactLetterItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AddPhoneContactLetterItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static AddPhoneContactLetterItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The view must carry exactly this layout tag, or a RuntimeException is thrown.
         if (!"layout/list_add_phone_contact_letter_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -8,9 +8,9 @@ import com.valtefen.xsoft.x6.R;
  * The only variable bound for list_alert_chat_item is a click listener. The avatar, name, date,
  * message and unread views are public fields for the caller to fill directly.
  */
-public final class AlertChatItemBinding extends android.databinding.ac {
+public final class AlertChatItemBinding extends android.databinding.ViewDataBinding {
     
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final android.util.SparseIntArray sViewsWithIds = new android.util.SparseIntArray();
     static {
         // These six views are found by id and fill slots 3 to 8. Slots 0 to 2 are the views cast
@@ -41,9 +41,9 @@ public final class AlertChatItemBinding extends android.databinding.ac {
      */
     private long mDirtyFlags = -1L;
 
-    private AlertChatItemBinding(android.databinding.j bindingComponent, View root) {
+    private AlertChatItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.itemButton = (android.widget.Button) bindings[2];
         this.itemButton.setTag(null);
         this.unreadIcon = (android.widget.ImageView) bindings[8];
@@ -56,19 +56,19 @@ public final class AlertChatItemBinding extends android.databinding.ac {
         this.rootLayout = (android.widget.RelativeLayout) bindings[1];
         this.rootLayout.setTag(null);
         this.avatar = (com.facebook.drawee.view.SimpleDraweeView) bindings[3];
-        a(root);
+        setRootTag(root);
         // rebind dirty flags
-        d();
+        invalidateAll();
     }
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -77,7 +77,7 @@ public final class AlertChatItemBinding extends android.databinding.ac {
         return false;
     }
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 44 :
@@ -91,27 +91,27 @@ public final class AlertChatItemBinding extends android.databinding.ac {
     }
 
     /**
-     * Private, so the listener only arrives through a(int, Object) with id 44.
+     * Private, so the listener only arrives through setVariable(int, Object) with id 44.
      */
     private void setClickListener(com.valtefen.xsoft.x6.listener.ViewClickListener ClickListener) {
         this.clickListener = ClickListener;
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getClickListener() {
         return clickListener;
     }
 
     @Override
-    protected boolean a(int localFieldId, int mLocalFieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = mDirtyFlags;
@@ -149,21 +149,21 @@ public final class AlertChatItemBinding extends android.databinding.ac {
         }
     }
     private static AlertChatItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AlertChatItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-         return (AlertChatItemBinding)android.databinding.k.a(inflater, R.layout.list_alert_chat_item, root, attachToRoot, bindingComponent);
+    private static AlertChatItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+         return (AlertChatItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_alert_chat_item, root, attachToRoot, bindingComponent);
     }
     private static AlertChatItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static AlertChatItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static AlertChatItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_alert_chat_item, null, false), bindingComponent);
     }
     private static AlertChatItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static AlertChatItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static AlertChatItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // The view must carry exactly this layout tag, or a RuntimeException is thrown.
         if (!"layout/list_alert_chat_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

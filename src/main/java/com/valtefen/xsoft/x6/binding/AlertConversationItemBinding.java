@@ -84,7 +84,7 @@ public final class AlertConversationItemBinding extends android.databinding.View
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldObserverIndex) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldObserverIndex) {
         return false;
     }
 

@@ -13,9 +13,9 @@ import com.valtefen.xsoft.x6.R;
  * Binding for layout_alert_list_item. llRoot is slot 0, and ll_all and tv_all are registered by id
  * into slots 1 and 2. It has no variables or includes.
  */
-public final class AlertListItemBinding extends android.databinding.ac
+public final class AlertListItemBinding extends android.databinding.ViewDataBinding
   {
-    private  static final android.databinding.ac.b_2            sIncludes;
+    private  static final android.databinding.ViewDataBinding.IncludedLayouts            sIncludes;
     private  static final SparseIntArray                        sViewsWithIds;
     public final LinearLayout                                   llAll;
     public final TextView                                       tvAll;
@@ -28,47 +28,47 @@ public final class AlertListItemBinding extends android.databinding.ac
         AlertListItemBinding.sViewsWithIds.put( R.id.tv_all , 2 );
       }
 
-    private AlertListItemBinding( final android.databinding.j j , final View view )
+    private AlertListItemBinding( final android.databinding.DataBindingComponent j , final View view )
       {
         super( j , view , 0 );
         // The 3 must cover the highest slot registered in sViewsWithIds, which is 2.
-        final           Object[]                              mapBindings        =                                    super.a( j , view , 3 , AlertListItemBinding.sIncludes , AlertListItemBinding.sViewsWithIds );
+        final           Object[]                              mapBindings        =                                    super.mapBindings( j , view , 3 , AlertListItemBinding.sIncludes , AlertListItemBinding.sViewsWithIds );
         this.llAll                                =               ( LinearLayout )                      mapBindings[ 1 ];
         this.llRoot                         =               ( LinearLayout )                      mapBindings[ 0 ];
         // Only llRoot's tag is cleared. llAll and tvAll are mapped by id and keep their tags.
         this.llRoot.setTag( null )               ;
         this.tvAll                                     =               ( TextView )                          mapBindings[ 2 ];
-        super.a( view );
+        super.setRootTag( view );
         // This call comes after all three fields are assigned.
-        this.d()                   ;
+        this.invalidateAll()                   ;
       }
 
     private static AlertListItemBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b )
       {
-        return                        ( AlertListItemBinding )                          android.databinding.k.a( layoutInflater , R.layout.layout_alert_list_item , viewGroup , b , android.databinding.k.a() );
+        return                        ( AlertListItemBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.layout_alert_list_item , viewGroup , b , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static AlertListItemBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.j j )
+    private static AlertListItemBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.DataBindingComponent j )
       {
-        return                        ( AlertListItemBinding )                          android.databinding.k.a( layoutInflater , R.layout.layout_alert_list_item , viewGroup , b , j );
+        return                        ( AlertListItemBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.layout_alert_list_item , viewGroup , b , j );
       }
 
     private static AlertListItemBinding inflate( final LayoutInflater layoutInflater )
       {
-        return inflate( layoutInflater , android.databinding.k.a() );
+        return inflate( layoutInflater , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static AlertListItemBinding inflate( final LayoutInflater layoutInflater , final android.databinding.j j )
+    private static AlertListItemBinding inflate( final LayoutInflater layoutInflater , final android.databinding.DataBindingComponent j )
       {
         return                        bind( layoutInflater.inflate( R.layout.layout_alert_list_item , null , false ) , j );
       }
 
     private static AlertListItemBinding bind( final View view )
       {
-        return bind( view , android.databinding.k.a() );
+        return bind( view , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    public static AlertListItemBinding bind( final View view , final android.databinding.j j )
+    public static AlertListItemBinding bind( final View view , final android.databinding.DataBindingComponent j )
       {
         // Only a view tagged with exactly this string is accepted. Any other tag, including null,
         // throws RuntimeException.
@@ -80,20 +80,20 @@ public final class AlertListItemBinding extends android.databinding.ac
       }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
       {
         synchronized ( this )
           {
             // Plain assignment leaves bit 0x1 as the only pending work.
             this.mDirtyFlags       =                 1L                                                    ;
           }
-          super.f()         ;
+          super.requestRebind()         ;
       }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
       {
-        // This reports pending only between d() and the next c().
+        // This reports pending only between invalidateAll() and the next executeBindings().
         synchronized ( this )
           {
             if ( this.mDirtyFlags != 0L )
@@ -105,25 +105,25 @@ public final class AlertListItemBinding extends android.databinding.ac
       }
 
     @Override
-    public final boolean a( final int n , final Object o )
+    public final boolean setVariable( final int n , final Object o )
       {
         // With no variables, every id is rejected.
         return false;
       }
 
     @Override
-    protected final boolean a( final int n , final int n2 )
+    protected final boolean onFieldChange( final int n , Object object, final int n2 )
       {
         // With no observed fields, this always returns false.
         return false;
       }
 
     @Override
-    protected final void c()
+    protected final void executeBindings()
       {
         synchronized ( this )
           {
-            // Nothing is pushed to the views. Clearing the flags makes e() return false.
+            // Nothing is pushed to the views. Clearing the flags makes hasPendingBindings() return false.
             this.mDirtyFlags       =                 0L                                                    ;
           }
       }

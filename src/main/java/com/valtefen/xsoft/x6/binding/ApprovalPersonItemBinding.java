@@ -113,7 +113,7 @@ public final class ApprovalPersonItemBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldObserverIndex) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldObserverIndex) {
         return false;
     }
 

@@ -86,7 +86,7 @@ public final class BusinessDropdownItemBinding extends android.databinding.ViewD
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldObserverIndex) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldObserverIndex) {
         return false;
     }
 

@@ -86,7 +86,7 @@ public final class BusinessItemBinding extends android.databinding.ViewDataBindi
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldObserverIndex) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldObserverIndex) {
         return false;
     }
 

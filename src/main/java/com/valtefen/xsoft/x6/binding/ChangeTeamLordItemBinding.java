@@ -160,7 +160,7 @@ public final class ChangeTeamLordItemBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldObserverIndex) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldObserverIndex) {
         return false;
     }
 

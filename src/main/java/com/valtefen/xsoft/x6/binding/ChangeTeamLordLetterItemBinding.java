@@ -105,7 +105,7 @@ public final class ChangeTeamLordLetterItemBinding extends android.databinding.V
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldObserverIndex) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldObserverIndex) {
         switch (localFieldId) {
             case 0 :
                 return onLordItemChanged(mLocalFieldObserverIndex);

@@ -18,9 +18,9 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binds layout_chat_input. The expanded flag decides which input controls show, and one reused
  * ClickHandler forwards clicks from five views to the listener.
  */
-public final class ChatInputBinding extends android.databinding.ac {
+public final class ChatInputBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView cameraButton;
     public final ImageView albumButton;
@@ -38,23 +38,23 @@ public final class ChatInputBinding extends android.databinding.ac {
     private ClickHandler clickHandler;
 
     /**
-     * Replaces any pending bits with 4 alone. Bit 4 is inside both masks c() tests (5 and 6), so
+     * Replaces any pending bits with 4 alone. Bit 4 is inside both masks executeBindings() tests (5 and 6), so
      * one full pass reapplies visibility and click handlers.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * True while any change is still pending, and also before the first c(), since the field
+     * True while any change is still pending, and also before the first executeBindings(), since the field
      * starts at -1 with every bit set.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -65,7 +65,7 @@ public final class ChatInputBinding extends android.databinding.ac {
      * nothing. A wrong type throws ClassCastException.
      */
     @Override
-    public final boolean a(int variableId, Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         boolean variableSet = true;
         switch (variableId) {
             case 44:
@@ -87,8 +87,8 @@ public final class ChatInputBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(53);
-        super.f();
+        notifyPropertyChanged(53);
+        super.requestRebind();
     }
 
     private boolean getExpanded() {
@@ -100,8 +100,8 @@ public final class ChatInputBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -109,12 +109,12 @@ public final class ChatInputBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared before the values are read. A setter that runs after this
         // point leaves its bit set, so its change is picked up on the next pass, not lost.
@@ -191,11 +191,11 @@ public final class ChatInputBinding extends android.databinding.ac {
         }
     }
 
-    private ChatInputBinding(android.databinding.j bindingComponent, View root) {
+    private ChatInputBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 9 slots. Slot 8 is the R.id.et_send_message entry from sViewsWithIds, and messageInput
         // is the only view whose tag is not cleared below.
-        Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
         this.cameraButton = (ImageView) bindings[6];
         this.cameraButton.setTag(null);
         this.albumButton = (ImageView) bindings[5];
@@ -213,34 +213,34 @@ public final class ChatInputBinding extends android.databinding.ac {
         this.mboundView0.setTag(null);
         this.mboundView4 = (FrameLayout) bindings[4];
         this.mboundView4.setTag(null);
-        a(root);
+        setRootTag(root);
         // Marks a full rebind, so the first pass applies the default state: expanded false
         // (collapsed layout) and no click handlers.
-        d();
+        invalidateAll();
     }
 
     private static ChatInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatInputBinding) android.databinding.k.a(inflater, R.layout.layout_chat_input, root, attachToRoot,
-                android.databinding.k.a());
+        return (ChatInputBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_input, root, attachToRoot,
+                android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatInputBinding) android.databinding.k.a(inflater, R.layout.layout_chat_input, root, attachToRoot, bindingComponent);
+    private static ChatInputBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatInputBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_input, root, attachToRoot, bindingComponent);
     }
 
     private static ChatInputBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.layout_chat_input, null, false), android.databinding.k.a());
+        return bind(inflater.inflate(R.layout.layout_chat_input, null, false), android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatInputBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChatInputBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_chat_input, null, false), bindingComponent);
     }
 
     private static ChatInputBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ChatInputBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ChatInputBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The literal comes first, so a null tag fails the check instead of throwing
         // NullPointerException. Any other tag throws RuntimeException naming the tag.
         if ("layout/layout_chat_input_0".equals(view.getTag())) {
@@ -257,7 +257,7 @@ public final class ChatInputBinding extends android.databinding.ac {
     }
 
     /**
-     * c() installs this only while a listener is non-null, so on that path onClick never sees a
+     * executeBindings() installs this only while a listener is non-null, so on that path onClick never sees a
      * null listener.
      */
     public static final class ClickHandler implements android.view.View.OnClickListener {

@@ -14,9 +14,9 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binds layout_chat_input_menu. expanded sets mboundView0's visibility, and five labels share one
  * reused ClickHandler.
  */
-public final class ChatInputMenuBinding extends android.databinding.ac {
+public final class ChatInputMenuBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final TextView photoLabel;
     public final TextView cameraLabel;
@@ -31,22 +31,22 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
     private ClickHandler clickHandler;
 
     /**
-     * Sets only bit 4, which both masks 5 and 6 in c() include, so one full pass reapplies
+     * Sets only bit 4, which both masks 5 and 6 in executeBindings() include, so one full pass reapplies
      * visibility and click handlers.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4L;
         }
-        f();
+        requestRebind();
     }
 
     /**
      * True while any bit is pending, including the initial -1 before the first pass.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -57,7 +57,7 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
      * unboxing to boolean, and unknown ids return false.
      */
     @Override
-    public final boolean a(int variableId, Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         boolean variableSet = true;
         switch (variableId) {
             case 44:
@@ -77,8 +77,8 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(54);
-        super.f();
+        notifyPropertyChanged(54);
+        super.requestRebind();
     }
 
     private boolean getExpanded() {
@@ -90,8 +90,8 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -99,12 +99,12 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are cleared before the fields are read, so an update made during this pass stays
         // flagged for the next one.
@@ -160,10 +160,10 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
         }
     }
 
-    private ChatInputMenuBinding(android.databinding.j bindingComponent, View root) {
+    private ChatInputMenuBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 slots and no id table, so every slot's tag is cleared below.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.photoLabel = (TextView) bindings[2];
         this.photoLabel.setTag(null);
         this.cameraLabel = (TextView) bindings[5];
@@ -176,33 +176,33 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
         this.cardLabel.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
         this.mboundView0.setTag(null);
-        a(root);
+        setRootTag(root);
         // The first pass leaves expanded false, so mboundView0 starts GONE with no click handlers.
-        d();
+        invalidateAll();
     }
 
     private static ChatInputMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatInputMenuBinding) android.databinding.k.a(inflater, R.layout.layout_chat_input_menu, root, attachToRoot,
-                android.databinding.k.a());
+        return (ChatInputMenuBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_input_menu, root, attachToRoot,
+                android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatInputMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatInputMenuBinding) android.databinding.k.a(inflater, R.layout.layout_chat_input_menu, root, attachToRoot, bindingComponent);
+    private static ChatInputMenuBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatInputMenuBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_input_menu, root, attachToRoot, bindingComponent);
     }
 
     private static ChatInputMenuBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.layout_chat_input_menu, null, false), android.databinding.k.a());
+        return bind(inflater.inflate(R.layout.layout_chat_input_menu, null, false), android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatInputMenuBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChatInputMenuBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_chat_input_menu, null, false), bindingComponent);
     }
 
     private static ChatInputMenuBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static ChatInputMenuBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ChatInputMenuBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A null or foreign tag throws RuntimeException. The literal-first equals avoids a
         // NullPointerException.
         if ("layout/layout_chat_input_menu_0".equals(view.getTag())) {
@@ -218,7 +218,7 @@ public final class ChatInputMenuBinding extends android.databinding.ac {
     }
 
     /**
-     * Reached only through c(), which installs it only while a listener is set.
+     * Reached only through executeBindings(), which installs it only while a listener is set.
      */
     public static final class ClickHandler implements android.view.View.OnClickListener {
         ViewClickListener listener;

@@ -15,9 +15,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds layout_chat_knowledge_content. content, imageUrl and name each have their own bit, so
  * setting one rewrites only its view.
  */
-public final class ChatKnowledgeContentBinding extends android.databinding.ac {
+public final class ChatKnowledgeContentBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final SimpleDraweeView avatarView;
     private final LinearLayout mboundView0;
@@ -30,18 +30,18 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
     private String name;
 
     /**
-     * Bit 8 is in every mask in c() (0xa, 0xc, 9), so a full rebind reapplies all three values.
+     * Bit 8 is in every mask in executeBindings() (0xa, 0xc, 9), so a full rebind reapplies all three values.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -52,7 +52,7 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
      * ClassCastException, while null is passed on to the setter.
      */
     @Override
-    public final boolean a(int variableId, Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         boolean variableSet = true;
         switch (variableId) {
             case 12:
@@ -75,8 +75,8 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     private CharSequence getContent() {
@@ -88,8 +88,8 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 2L;
         }
-        a(22);
-        super.f();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     private String getImageUrl() {
@@ -101,8 +101,8 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 4L;
         }
-        a(17);
-        super.f();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     private String getName() {
@@ -110,12 +110,12 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         CharSequence content;
         String imageUrl;
@@ -136,19 +136,19 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
         }
         // 0xc = name (4) | full rebind (8). The name goes to mboundView3.
         if ((0xcL & dirtyFlags) != 0) {
-            android.databinding.a.af.a(this.mboundView3, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.mboundView3, name);
         }
         // 9 = content (1) | full rebind (8).
         if ((9L & dirtyFlags) != 0) {
-            android.databinding.a.af.a(this.contentView, content);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, content);
         }
     }
 
-    private ChatKnowledgeContentBinding(android.databinding.j bindingComponent, View root) {
+    private ChatKnowledgeContentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 4 slots: 0 mboundView0, 1 avatarView, 2 contentView, 3 mboundView3. The slot order
         // differs from the field order.
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.avatarView = (SimpleDraweeView) bindings[1];
         this.avatarView.setTag(null);
         this.mboundView0 = (LinearLayout) bindings[0];
@@ -157,37 +157,37 @@ public final class ChatKnowledgeContentBinding extends android.databinding.ac {
         this.mboundView3.setTag(null);
         this.contentView = (TextView) bindings[2];
         this.contentView.setTag(null);
-        a(root);
+        setRootTag(root);
         // The first pass pushes all three values to their views, even though none has been set
         // yet.
-        d();
+        invalidateAll();
     }
 
     private static ChatKnowledgeContentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatKnowledgeContentBinding) android.databinding.k.a(inflater, R.layout.layout_chat_knowledge_content, root, attachToRoot,
-                android.databinding.k.a());
+        return (ChatKnowledgeContentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_knowledge_content, root, attachToRoot,
+                android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeContentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatKnowledgeContentBinding) android.databinding.k.a(inflater, R.layout.layout_chat_knowledge_content, root, attachToRoot, bindingComponent);
+    private static ChatKnowledgeContentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatKnowledgeContentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_knowledge_content, root, attachToRoot, bindingComponent);
     }
 
     private static ChatKnowledgeContentBinding inflate(LayoutInflater inflater) {
-        return bind(inflater.inflate(R.layout.layout_chat_knowledge_content, null, false), android.databinding.k.a());
+        return bind(inflater.inflate(R.layout.layout_chat_knowledge_content, null, false), android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeContentBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChatKnowledgeContentBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_chat_knowledge_content, null, false), bindingComponent);
     }
 
     private static ChatKnowledgeContentBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * A null or foreign tag throws RuntimeException.
      */
-    public static ChatKnowledgeContentBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ChatKnowledgeContentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/layout_chat_knowledge_content_0".equals(view.getTag())) {
             return new ChatKnowledgeContentBinding(bindingComponent, view);
         } else {

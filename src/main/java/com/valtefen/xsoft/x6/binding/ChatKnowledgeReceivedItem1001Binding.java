@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -16,9 +16,9 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binds a received knowledge-card chat row. Five variables are tracked as dirty bits: 0x1 title,
  * 0x2 content, 0x4 detail, 0x8 listener and 0x10 clickListener. 0x20 marks a full rebind.
  */
-public final class ChatKnowledgeReceivedItem1001Binding extends android.databinding.ac {
+public final class ChatKnowledgeReceivedItem1001Binding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 INCLUDES;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
 
     private static final SparseIntArray VIEW_IDS;
 
@@ -26,9 +26,9 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
         // There are four view slots in all, and this count must match the count passed in the
         // constructor. Slot 0 holds the received include at slot 2, and slot 1 holds the knowledge
         // include at slot 3. The casts in the constructor depend on these indexes.
-        INCLUDES = new android.databinding.ac.b_2(4);
-        INCLUDES.a(1, new String[]{"layout_chat_knowledge_content"}, new int[]{3}, new int[]{R.layout.layout_chat_knowledge_content});
-        INCLUDES.a(0, new String[]{"layout_chat_received"}, new int[]{2}, new int[]{com.valtefen.xsoft.x6.R.layout.layout_chat_received});
+        INCLUDES = new android.databinding.ViewDataBinding.IncludedLayouts(4);
+        INCLUDES.setIncludes(1, new String[]{"layout_chat_knowledge_content"}, new int[]{3}, new int[]{R.layout.layout_chat_knowledge_content});
+        INCLUDES.setIncludes(0, new String[]{"layout_chat_received"}, new int[]{2}, new int[]{com.valtefen.xsoft.x6.R.layout.layout_chat_received});
         VIEW_IDS = null;
     }
 
@@ -44,48 +44,48 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
     public final ConstraintLayout root;
     private final ChatKnowledgeContentBinding knowledgeBinding;
 
-    private ChatKnowledgeReceivedItem1001Binding(final j bindingComponent, final View view) {
+    private ChatKnowledgeReceivedItem1001Binding(final DataBindingComponent bindingComponent, final View view) {
         super(bindingComponent, view, 0);
-        // Every bit is set here until d() narrows the flags to 0x20. The first c() pass therefore
+        // Every bit is set here until invalidateAll() narrows the flags to 0x20. The first executeBindings() pass therefore
         // pushes every variable into the includes, nulls included.
         this.dirtyFlags = -1L;
-        final Object[] bindings = a(bindingComponent, view, 4, INCLUDES, VIEW_IDS);
-        b(this.receivedBinding = (ChatReceivedBinding) bindings[2]);
+        final Object[] bindings = mapBindings(bindingComponent, view, 4, INCLUDES, VIEW_IDS);
+        setContainedBinding(this.receivedBinding = (ChatReceivedBinding) bindings[2]);
         (this.contentLayout = (ConstraintLayout) bindings[0]).setTag(null);
-        b(this.knowledgeBinding = (ChatKnowledgeContentBinding) bindings[3]);
+        setContainedBinding(this.knowledgeBinding = (ChatKnowledgeContentBinding) bindings[3]);
         (this.root = (ConstraintLayout) bindings[1]).setTag(null);
-        this.a(view);
-        this.d();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         // This assigns rather than ORs, so earlier bits are dropped. 0x20 alone still matches
-        // every mask in c().
+        // every mask in executeBindings().
         synchronized (this) {
             this.dirtyFlags = 32L;
         }
         // The includes are reset too, so they refresh on the same pass.
-        this.receivedBinding.d();
-        this.knowledgeBinding.d();
-        this.f();
+        this.receivedBinding.invalidateAll();
+        this.knowledgeBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.receivedBinding.e() || this.knowledgeBinding.e()) {
+        if (this.receivedBinding.hasPendingBindings() || this.knowledgeBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // data binding variable ids
         switch (variableId) {
@@ -94,8 +94,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
                 }
-                this.a(22);
-                super.f();
+                this.notifyPropertyChanged(22);
+                super.requestRebind();
                 break;
             }
             case 60: {
@@ -103,8 +103,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;
                 }
-                this.a(60);
-                super.f();
+                this.notifyPropertyChanged(60);
+                super.requestRebind();
                 break;
             }
             case 17: {
@@ -112,8 +112,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
                 synchronized (this) {
                     this.dirtyFlags |= 0x4L;
                 }
-                this.a(17);
-                super.f();
+                this.notifyPropertyChanged(17);
+                super.requestRebind();
                 break;
             }
             case 44: {
@@ -121,8 +121,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
                 synchronized (this) {
                     this.dirtyFlags |= 0x8L;
                 }
-                this.a(44);
-                super.f();
+                this.notifyPropertyChanged(44);
+                super.requestRebind();
                 break;
             }
             case 45: {
@@ -130,8 +130,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
                 synchronized (this) {
                     this.dirtyFlags |= 0x10L;
                 }
-                this.a(45);
-                super.f();
+                this.notifyPropertyChanged(45);
+                super.requestRebind();
                 break;
             }
             default: {
@@ -147,8 +147,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.a(22);
-        super.f();
+        this.notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     private String getTitle() {
@@ -160,8 +160,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(60);
-        super.f();
+        this.notifyPropertyChanged(60);
+        super.requestRebind();
     }
 
     private CharSequence getContent() {
@@ -173,8 +173,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.a(17);
-        super.f();
+        this.notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     private String getDetail() {
@@ -186,8 +186,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.a(44);
-        super.f();
+        this.notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -199,8 +199,8 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        this.a(45);
-        super.f();
+        this.notifyPropertyChanged(45);
+        super.requestRebind();
     }
 
     private OnClickListener getClickListener() {
@@ -208,12 +208,12 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
     }
 
     @Override
-    protected boolean a(final int localFieldId, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -256,34 +256,34 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
         if ((dirtyFlags & 0x30L) != 0x0L) {
             this.root.setOnClickListener(clickHandler);
         }
-        a(this.receivedBinding);
-        a(this.knowledgeBinding);
+        executeBindingsOn(this.receivedBinding);
+        executeBindingsOn(this.knowledgeBinding);
     }
 
     private static ChatKnowledgeReceivedItem1001Binding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeReceivedItem1001Binding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final j bindingComponent) {
+    private static ChatKnowledgeReceivedItem1001Binding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
         // Inflates through the binding component so the matching binding class is created for this
         // layout.
-        return (ChatKnowledgeReceivedItem1001Binding) k.a(inflater, R.layout.list_chat_knowladge_received_item_1001, root, attachToRoot, bindingComponent);
+        return (ChatKnowledgeReceivedItem1001Binding) DataBindingUtil.inflate(inflater, R.layout.list_chat_knowladge_received_item_1001, root, attachToRoot, bindingComponent);
     }
 
     private static ChatKnowledgeReceivedItem1001Binding inflate(final LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeReceivedItem1001Binding inflate(final LayoutInflater inflater, final j bindingComponent) {
+    private static ChatKnowledgeReceivedItem1001Binding inflate(final LayoutInflater inflater, final DataBindingComponent bindingComponent) {
         // Inflates detached with a null parent, then checks the tag through bind.
         return bind(inflater.inflate(R.layout.list_chat_knowladge_received_item_1001, null, false), bindingComponent);
     }
 
     private static ChatKnowledgeReceivedItem1001Binding bind(final View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ChatKnowledgeReceivedItem1001Binding bind(final View view, final j bindingComponent) {
+    public static ChatKnowledgeReceivedItem1001Binding bind(final View view, final DataBindingComponent bindingComponent) {
         // The root tag must equal this exact string. A null or different tag throws, and the
         // message includes the tag.
         if (!"layout/list_chat_knowladge_received_item_1001_0".equals(view.getTag())) {
@@ -293,7 +293,7 @@ public final class ChatKnowledgeReceivedItem1001Binding extends android.databind
     }
 
     /**
-     * Forwards clicks to delegate. c() installs this handler only after giving it a non-null
+     * Forwards clicks to delegate. executeBindings() installs this handler only after giving it a non-null
      * delegate.
      */
     public static final class ClickHandler implements OnClickListener {

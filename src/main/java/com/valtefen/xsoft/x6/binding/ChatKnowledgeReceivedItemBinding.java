@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -16,9 +16,9 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binds a received knowledge-card chat row for the plain variant. The dirty bits are 0x1 title,
  * 0x2 content, 0x4 detail, 0x8 listener and 0x10 clickListener. 0x20 requests a full rebind.
  */
-public final class ChatKnowledgeReceivedItemBinding extends android.databinding.ac {
+public final class ChatKnowledgeReceivedItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 INCLUDES;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
 
     private static final SparseIntArray VIEW_IDS;
 
@@ -26,9 +26,9 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
         // There are four view slots: slot 0 hosts the received include at slot 2, and slot 1 hosts
         // the knowledge include at slot 3. This size, the count in the constructor and the cast
         // indexes must all agree.
-        INCLUDES = new android.databinding.ac.b_2(4);
-        INCLUDES.a(0, new String[]{"layout_chat_received"}, new int[]{2}, new int[]{com.valtefen.xsoft.x6.R.layout.layout_chat_received});
-        INCLUDES.a(1, new String[]{"layout_chat_knowledge_content"}, new int[]{3}, new int[]{R.layout.layout_chat_knowledge_content});
+        INCLUDES = new android.databinding.ViewDataBinding.IncludedLayouts(4);
+        INCLUDES.setIncludes(0, new String[]{"layout_chat_received"}, new int[]{2}, new int[]{com.valtefen.xsoft.x6.R.layout.layout_chat_received});
+        INCLUDES.setIncludes(1, new String[]{"layout_chat_knowledge_content"}, new int[]{3}, new int[]{R.layout.layout_chat_knowledge_content});
         VIEW_IDS = null;
     }
 
@@ -44,48 +44,48 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
     private OnClickListener clickListener;
     public final ConstraintLayout root;
 
-    private ChatKnowledgeReceivedItemBinding(final j bindingComponent, final View view) {
+    private ChatKnowledgeReceivedItemBinding(final DataBindingComponent bindingComponent, final View view) {
         super(bindingComponent, view, 0);
-        // All bits stay set only until d() overwrites them with 0x20. That single bit still routes
+        // All bits stay set only until invalidateAll() overwrites them with 0x20. That single bit still routes
         // every variable, nulls included, to the includes on the first pass.
         this.dirtyFlags = -1L;
-        final Object[] bindings = a(bindingComponent, view, 4, INCLUDES, VIEW_IDS);
-        b(this.receivedBinding = (ChatReceivedBinding) bindings[2]);
+        final Object[] bindings = mapBindings(bindingComponent, view, 4, INCLUDES, VIEW_IDS);
+        setContainedBinding(this.receivedBinding = (ChatReceivedBinding) bindings[2]);
         (this.contentLayout = (ConstraintLayout) bindings[0]).setTag(null);
-        b(this.knowledgeBinding = (ChatKnowledgeContentBinding) bindings[3]);
+        setContainedBinding(this.knowledgeBinding = (ChatKnowledgeContentBinding) bindings[3]);
         (this.root = (ConstraintLayout) bindings[1]).setTag(null);
-        this.a(view);
-        this.d();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // This overwrites instead of OR-ing, so pending bits are discarded in favour of the
             // full-rebind bit.
             this.dirtyFlags = 32L;
         }
         // The includes get the same full reset, so they repaint together with this row.
-        this.receivedBinding.d();
-        this.knowledgeBinding.d();
-        this.f();
+        this.receivedBinding.invalidateAll();
+        this.knowledgeBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.receivedBinding.e() || this.knowledgeBinding.e()) {
+        if (this.receivedBinding.hasPendingBindings() || this.knowledgeBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // data binding variable ids
         switch (variableId) {
@@ -94,8 +94,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
                 }
-                this.a(22);
-                super.f();
+                this.notifyPropertyChanged(22);
+                super.requestRebind();
                 break;
             }
             case 60: {
@@ -103,8 +103,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;
                 }
-                this.a(60);
-                super.f();
+                this.notifyPropertyChanged(60);
+                super.requestRebind();
                 break;
             }
             case 17: {
@@ -112,8 +112,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x4L;
                 }
-                this.a(17);
-                super.f();
+                this.notifyPropertyChanged(17);
+                super.requestRebind();
                 break;
             }
             case 44: {
@@ -121,8 +121,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x8L;
                 }
-                this.a(44);
-                super.f();
+                this.notifyPropertyChanged(44);
+                super.requestRebind();
                 break;
             }
             case 45: {
@@ -130,8 +130,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x10L;
                 }
-                this.a(45);
-                super.f();
+                this.notifyPropertyChanged(45);
+                super.requestRebind();
                 break;
             }
             default: {
@@ -147,8 +147,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.a(22);
-        super.f();
+        this.notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     private String getTitle() {
@@ -160,8 +160,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(60);
-        super.f();
+        this.notifyPropertyChanged(60);
+        super.requestRebind();
     }
 
     private CharSequence getContent() {
@@ -173,8 +173,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.a(17);
-        super.f();
+        this.notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     private String getDetail() {
@@ -186,8 +186,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.a(44);
-        super.f();
+        this.notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -199,8 +199,8 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        this.a(45);
-        super.f();
+        this.notifyPropertyChanged(45);
+        super.requestRebind();
     }
 
     private OnClickListener getClickListener() {
@@ -208,12 +208,12 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
     }
 
     @Override
-    protected boolean a(final int localFieldId, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -256,31 +256,31 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
         if ((dirtyFlags & 0x30L) != 0x0L) {
             this.root.setOnClickListener(clickHandler);
         }
-        a(this.receivedBinding);
-        a(this.knowledgeBinding);
+        executeBindingsOn(this.receivedBinding);
+        executeBindingsOn(this.knowledgeBinding);
     }
 
     private static ChatKnowledgeReceivedItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeReceivedItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final j bindingComponent) {
-        return (ChatKnowledgeReceivedItemBinding) k.a(inflater, R.layout.list_chat_knowladge_received_item, root, attachToRoot, bindingComponent);
+    private static ChatKnowledgeReceivedItemBinding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
+        return (ChatKnowledgeReceivedItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_chat_knowladge_received_item, root, attachToRoot, bindingComponent);
     }
 
     private static ChatKnowledgeReceivedItemBinding inflate(final LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeReceivedItemBinding inflate(final LayoutInflater inflater, final j bindingComponent) {
+    private static ChatKnowledgeReceivedItemBinding inflate(final LayoutInflater inflater, final DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_chat_knowladge_received_item, null, false), bindingComponent);
     }
 
     private static ChatKnowledgeReceivedItemBinding bind(final View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ChatKnowledgeReceivedItemBinding bind(final View view, final j bindingComponent) {
+    public static ChatKnowledgeReceivedItemBinding bind(final View view, final DataBindingComponent bindingComponent) {
         // Only a view whose tag is exactly this string is accepted. Anything else, null included,
         // throws with the tag in the message.
         if (!"layout/list_chat_knowladge_received_item_0".equals(view.getTag())) {
@@ -306,7 +306,7 @@ public final class ChatKnowledgeReceivedItemBinding extends android.databinding.
 
         @Override
         public final void onClick(final View arg0) {
-            // This throws if it is reached with a null delegate; c() never attaches the handler in
+            // This throws if it is reached with a null delegate; executeBindings() never attaches the handler in
             // that state.
             this.delegate.onClick(arg0);
         }

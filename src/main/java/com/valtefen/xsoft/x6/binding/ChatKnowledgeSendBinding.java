@@ -27,8 +27,8 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
     private View.OnClickListener clickListener;
     private KnowledgeClickListener clickListenerImpl;
     /**
-     * Starts with every bit set so the first c() passes every mask. Bits: 0x1 text, 0x2
-     * description, 0x4 name, 0x8 listener, 0x10 clickListener, and 0x20 is set by d() for a full
+     * Starts with every bit set so the first executeBindings() passes every mask. Bits: 0x1 text, 0x2
+     * description, 0x4 name, 0x8 listener, 0x10 clickListener, and 0x20 is set by invalidateAll() for a full
      * rebind.
      */
     private long dirtyFlags = -1L;
@@ -39,48 +39,48 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
             // The count passed here must match the size given to INCLUDES.
             Object[] bindings = mapBindings(bindingComponent, root, 5, INCLUDES, sViewsWithIds);
             this.chatSendBinding = (ChatSendBinding) bindings[2];
-            b(chatSendBinding);
+            setContainedBinding(chatSendBinding);
             this.sendLayout = (ConstraintLayout) bindings[0];
             this.sendLayout.setTag(null);
             this.receivedStatusBinding = (ChatReceivedStatusBinding) bindings[3];
-            b(receivedStatusBinding);
+            setContainedBinding(receivedStatusBinding);
             this.knowledgeContentBinding = (ChatKnowledgeContentBinding) bindings[4];
-            b(knowledgeContentBinding);
+            setContainedBinding(knowledgeContentBinding);
             this.rootLayout = (ConstraintLayout) bindings[1];
             this.rootLayout.setTag(null);
-        a(root);
-            // d() must run after every field is assigned, because it calls d() on the included
+        setRootTag(root);
+            // invalidateAll() must run after every field is assigned, because it calls invalidateAll() on the included
             // bindings.
-            d();
+            invalidateAll();
         }
 @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // This is an assignment, not an OR. 0x20 alone falls inside every mask in c(), so
+                // This is an assignment, not an OR. 0x20 alone falls inside every mask in executeBindings(), so
                 // any pending bits it replaces are still covered.
                 dirtyFlags = 0x20L;
         }
         // The included bindings are reset too, so a full rebind reaches their views as well.
-        chatSendBinding.d();
-        receivedStatusBinding.d();
-        knowledgeContentBinding.d();
-        f();
+        chatSendBinding.invalidateAll();
+        receivedStatusBinding.invalidateAll();
+        knowledgeContentBinding.invalidateAll();
+        requestRebind();
     }
 @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
-            // The binding counts as pending if its own flags or any included binding's e() is
+            // The binding counts as pending if its own flags or any included binding's hasPendingBindings() is
             // true. The checks stop at the first true.
             if (dirtyFlags != 0) {
                 return true;
             }
-        }if (chatSendBinding.e()) {
+        }if (chatSendBinding.hasPendingBindings()) {
             return true;
         }
-        if (receivedStatusBinding.e()) {
+        if (receivedStatusBinding.hasPendingBindings()) {
             return true;
         }
-        if (knowledgeContentBinding.e()) {
+        if (knowledgeContentBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -112,12 +112,12 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
     private void setText(String Text) {
         this.text = Text;
         synchronized(this) {
-            // Each setter ORs only its own bit, so changes made before the next c() are merged.
+            // Each setter ORs only its own bit, so changes made before the next executeBindings() are merged.
             // For example, setText then setName leaves 0x5.
             dirtyFlags |= 0x1L;
         }
-        a(22);
-        super.f();
+        notifyPropertyChanged(22);
+        super.requestRebind();
     }
     private String getText() {
         return text;
@@ -127,8 +127,8 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(60);
-        super.f();
+        notifyPropertyChanged(60);
+        super.requestRebind();
     }
     private CharSequence getDescription() {
         return description;
@@ -138,8 +138,8 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(17);
-        super.f();
+        notifyPropertyChanged(17);
+        super.requestRebind();
     }
     private String getName() {
         return name;
@@ -149,8 +149,8 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getListener() {
         return listener;
@@ -160,19 +160,19 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(45);
-        super.f();
+        notifyPropertyChanged(45);
+        super.requestRebind();
     }
     private View.OnClickListener getClickListener() {
         return clickListener;
     }
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock, then the fields are read without it. A
         // setter running meanwhile sets its bit again, and its change is picked up on the next
         // pass.
@@ -210,7 +210,7 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
 
                 chatSendBinding.setClickHandler(listener);
 
-                receivedStatusBinding.setListener(listener);
+                receivedStatusBinding.setClickHandler(listener);
         }
         // Each mask pairs one variable bit with 0x20. For example, a lone setName leaves 0x4, so
         // only the 0x24 branch runs.
@@ -228,14 +228,14 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
         }
         // The included bindings are passed to a() only after every value above has been pushed
         // into them.
-        a(chatSendBinding);
-        a(receivedStatusBinding);
-        a(knowledgeContentBinding);
+        executeBindingsOn(chatSendBinding);
+        executeBindingsOn(receivedStatusBinding);
+        executeBindingsOn(knowledgeContentBinding);
     }
     // Listener Stub Implementations
     public static final class KnowledgeClickListener implements android.view.View.OnClickListener{
         /**
-         * Forwards clicks to the stored listener without a null check. c() installs it only while
+         * Forwards clicks to the stored listener without a null check. executeBindings() installs it only while
          * that listener is non-null.
          */
         android.view.View.OnClickListener listener;

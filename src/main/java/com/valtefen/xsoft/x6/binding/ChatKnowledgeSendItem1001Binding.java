@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 
-public final class ChatKnowledgeSendItem1001Binding extends android.databinding.ac {
+public final class ChatKnowledgeSendItem1001Binding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 INCLUDES;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts INCLUDES;
 
     private static final SparseIntArray VIEW_IDS;
 
@@ -23,9 +23,9 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
         // received-status include at slot 3, and slot 1 hosts the knowledge include at slot 4. The
         // two arrays in each entry pair up by position, so names, slots and layouts must stay
         // aligned.
-        INCLUDES = new android.databinding.ac.b_2(5);
-        INCLUDES.a(1, new String[]{"layout_chat_knowledge_content"}, new int[]{4}, new int[]{R.layout.layout_chat_knowledge_content});
-        INCLUDES.a(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{2, 3}, new int[]{com.valtefen.xsoft.x6.R.layout.layout_chat_send, R.layout.layout_chat_received_status});
+        INCLUDES = new android.databinding.ViewDataBinding.IncludedLayouts(5);
+        INCLUDES.setIncludes(1, new String[]{"layout_chat_knowledge_content"}, new int[]{4}, new int[]{R.layout.layout_chat_knowledge_content});
+        INCLUDES.setIncludes(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{2, 3}, new int[]{com.valtefen.xsoft.x6.R.layout.layout_chat_send, R.layout.layout_chat_received_status});
         VIEW_IDS = null;
     }
 
@@ -42,49 +42,49 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
     public final ConstraintLayout root;
     private final ChatKnowledgeContentBinding knowledgeBinding;
 
-    private ChatKnowledgeSendItem1001Binding(final j bindingComponent, final View view) {
+    private ChatKnowledgeSendItem1001Binding(final DataBindingComponent bindingComponent, final View view) {
         super(bindingComponent, view, 0);
-        // Every bit is set only until d() below replaces it with 0x20, which by itself satisfies
-        // every mask in c().
+        // Every bit is set only until invalidateAll() below replaces it with 0x20, which by itself satisfies
+        // every mask in executeBindings().
         this.dirtyFlags = -1L;
-        final Object[] bindings = a(bindingComponent, view, 5, INCLUDES, VIEW_IDS);
-        b(this.sendBinding = (ChatSendBinding) bindings[2]);
+        final Object[] bindings = mapBindings(bindingComponent, view, 5, INCLUDES, VIEW_IDS);
+        setContainedBinding(this.sendBinding = (ChatSendBinding) bindings[2]);
         (this.contentLayout = (ConstraintLayout) bindings[0]).setTag(null);
-        b(this.receivedStatusBinding = (ChatReceivedStatusBinding) bindings[3]);
-        b(this.knowledgeBinding = (ChatKnowledgeContentBinding) bindings[4]);
+        setContainedBinding(this.receivedStatusBinding = (ChatReceivedStatusBinding) bindings[3]);
+        setContainedBinding(this.knowledgeBinding = (ChatKnowledgeContentBinding) bindings[4]);
         (this.root = (ConstraintLayout) bindings[1]).setTag(null);
-        this.a(view);
-        this.d();
+        this.setRootTag(view);
+        this.invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // This assignment drops any bits already pending. The full-rebind bit covers them.
             this.dirtyFlags = 32L;
         }
         // All three includes are reset so the whole row refreshes on the next pass.
-        this.sendBinding.d();
-        this.receivedStatusBinding.d();
-        this.knowledgeBinding.d();
-        this.f();
+        this.sendBinding.invalidateAll();
+        this.receivedStatusBinding.invalidateAll();
+        this.knowledgeBinding.invalidateAll();
+        this.requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.sendBinding.e() || this.receivedStatusBinding.e() || this.knowledgeBinding.e()) {
+        if (this.sendBinding.hasPendingBindings() || this.receivedStatusBinding.hasPendingBindings() || this.knowledgeBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(final int variableId, final Object variable) {
+    public boolean setVariable(final int variableId, final Object variable) {
         boolean variableSet = true;
         // data binding variable ids
         switch (variableId) {
@@ -93,8 +93,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x1L;
                 }
-                this.a(22);
-                super.f();
+                this.notifyPropertyChanged(22);
+                super.requestRebind();
                 break;
             }
             case 60: {
@@ -102,8 +102,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x2L;
                 }
-                this.a(60);
-                super.f();
+                this.notifyPropertyChanged(60);
+                super.requestRebind();
                 break;
             }
             case 17: {
@@ -111,8 +111,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x4L;
                 }
-                this.a(17);
-                super.f();
+                this.notifyPropertyChanged(17);
+                super.requestRebind();
                 break;
             }
             case 44: {
@@ -120,8 +120,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x8L;
                 }
-                this.a(44);
-                super.f();
+                this.notifyPropertyChanged(44);
+                super.requestRebind();
                 break;
             }
             case 45: {
@@ -129,8 +129,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
                 synchronized (this) {
                     this.dirtyFlags |= 0x10L;
                 }
-                this.a(45);
-                super.f();
+                this.notifyPropertyChanged(45);
+                super.requestRebind();
                 break;
             }
             default: {
@@ -146,8 +146,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x1L;
         }
-        this.a(22);
-        super.f();
+        this.notifyPropertyChanged(22);
+        super.requestRebind();
     }
 
     private String getTitle() {
@@ -159,8 +159,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x2L;
         }
-        this.a(60);
-        super.f();
+        this.notifyPropertyChanged(60);
+        super.requestRebind();
     }
 
     private CharSequence getContent() {
@@ -172,8 +172,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x4L;
         }
-        this.a(17);
-        super.f();
+        this.notifyPropertyChanged(17);
+        super.requestRebind();
     }
 
     private String getDetail() {
@@ -185,8 +185,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x8L;
         }
-        this.a(44);
-        super.f();
+        this.notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -198,8 +198,8 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
         synchronized (this) {
             this.dirtyFlags |= 0x10L;
         }
-        this.a(45);
-        super.f();
+        this.notifyPropertyChanged(45);
+        super.requestRebind();
     }
 
     private OnClickListener getClickListener() {
@@ -207,12 +207,12 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
     }
 
     @Override
-    protected boolean a(final int localFieldId, final int fieldId) {
+    protected boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -257,32 +257,32 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
         if ((dirtyFlags & 0x30L) != 0x0L) {
             this.root.setOnClickListener(clickHandler);
         }
-        a(this.sendBinding);
-        a(this.receivedStatusBinding);
-        a(this.knowledgeBinding);
+        executeBindingsOn(this.sendBinding);
+        executeBindingsOn(this.receivedStatusBinding);
+        executeBindingsOn(this.knowledgeBinding);
     }
 
     private static ChatKnowledgeSendItem1001Binding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeSendItem1001Binding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final j bindingComponent) {
-        return (ChatKnowledgeSendItem1001Binding) k.a(inflater, R.layout.list_chat_knowladge_send_item_1001, root, attachToRoot, bindingComponent);
+    private static ChatKnowledgeSendItem1001Binding inflate(final LayoutInflater inflater, final ViewGroup root, final boolean attachToRoot, final DataBindingComponent bindingComponent) {
+        return (ChatKnowledgeSendItem1001Binding) DataBindingUtil.inflate(inflater, R.layout.list_chat_knowladge_send_item_1001, root, attachToRoot, bindingComponent);
     }
 
     private static ChatKnowledgeSendItem1001Binding inflate(final LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatKnowledgeSendItem1001Binding inflate(final LayoutInflater inflater, final j bindingComponent) {
+    private static ChatKnowledgeSendItem1001Binding inflate(final LayoutInflater inflater, final DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_chat_knowladge_send_item_1001, null, false), bindingComponent);
     }
 
     private static ChatKnowledgeSendItem1001Binding bind(final View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ChatKnowledgeSendItem1001Binding bind(final View view, final j bindingComponent) {
+    public static ChatKnowledgeSendItem1001Binding bind(final View view, final DataBindingComponent bindingComponent) {
         // The tag must be exactly this string. A null or other tag throws and is echoed in the
         // message.
         if (!"layout/list_chat_knowladge_send_item_1001_0".equals(view.getTag())) {
@@ -292,7 +292,7 @@ public final class ChatKnowledgeSendItem1001Binding extends android.databinding.
     }
 
     /**
-     * Forwards clicks to delegate, which c() always sets to non-null before attaching the handler.
+     * Forwards clicks to delegate, which executeBindings() always sets to non-null before attaching the handler.
      */
     public static final class ClickHandler implements OnClickListener {
 

@@ -21,7 +21,7 @@ public final class ChatPicItemBinding extends android.databinding.ViewDataBindin
     // variables
     private String text;
     /**
-     * Bits: 0x1 text, 0x2 full rebind. Starting at -1 makes the first c() run every branch.
+     * Bits: 0x1 text, 0x2 full rebind. Starting at -1 makes the first executeBindings() run every branch.
      */
     private long dirtyFlags = -1L;
 
@@ -35,19 +35,19 @@ public final class ChatPicItemBinding extends android.databinding.ViewDataBindin
             this.rootLayout.setTag(null);
             this.textView = (TextView) bindings[1];
             this.textView.setTag(null);
-        a(root);
-            d();
+        setRootTag(root);
+            invalidateAll();
         }
 @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x2 alone lies inside the 0x3 mask in c(), so the text is applied again.
+                // 0x2 alone lies inside the 0x3 mask in executeBindings(), so the text is applied again.
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -73,19 +73,19 @@ public final class ChatPicItemBinding extends android.databinding.ViewDataBindin
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(15);
-        super.f();
+        notifyPropertyChanged(15);
+        super.requestRebind();
     }
     private String getText() {
         return text;
     }
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock. A concurrent setText sets its bit again and
         // is handled on the next pass.
         long dirtyFlags = 0;
@@ -95,7 +95,7 @@ public final class ChatPicItemBinding extends android.databinding.ViewDataBindin
         }
         java.lang.String text = this.text;
         if ((dirtyFlags & 0x3L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.textView, text);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
     }
     // runtime

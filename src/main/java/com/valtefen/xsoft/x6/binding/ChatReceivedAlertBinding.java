@@ -31,7 +31,7 @@ public final class ChatReceivedAlertBinding extends android.databinding.ViewData
     private AlertClickListener clickListenerImpl;
     /**
      * Bits: 0x2 content, 0x4 time, 0x8 listener, 0x10 full rebind. Starting at -1 makes the first
-     * c() take every branch.
+     * executeBindings() take every branch.
      */
     private long dirtyFlags = -1L;
 
@@ -41,7 +41,7 @@ public final class ChatReceivedAlertBinding extends android.databinding.ViewData
             // included receivedBinding, and 5 picView, which is mapped by id.
             Object[] bindings = mapBindings(bindingComponent, root, 6, includes, viewsWithIds);
             this.receivedBinding = (ChatReceivedBinding) bindings[4];
-            b(receivedBinding);
+            setContainedBinding(receivedBinding);
             this.rootLayout = (ConstraintLayout) bindings[0];
             this.rootLayout.setTag(null);
             this.picView = (SimpleDraweeView) bindings[5];
@@ -51,25 +51,25 @@ public final class ChatReceivedAlertBinding extends android.databinding.ViewData
             this.contentView.setTag(null);
             this.alertLayout = (ConstraintLayout) bindings[1];
             this.alertLayout.setTag(null);
-        a(root);
-            d();
+        setRootTag(root);
+            invalidateAll();
         }
 @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x10 lies inside every mask in c(), so replacing pending bits loses no update.
+                // 0x10 lies inside every mask in executeBindings(), so replacing pending bits loses no update.
                 dirtyFlags = 0x10L;
         }
-        receivedBinding.d();
-        f();
+        receivedBinding.invalidateAll();
+        requestRebind();
     }
 @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
-        }if (receivedBinding.e()) {
+        }if (receivedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -105,8 +105,8 @@ public final class ChatReceivedAlertBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(66);
-        super.f();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
     private CharSequence getContent() {
         return content;
@@ -116,8 +116,8 @@ public final class ChatReceivedAlertBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(37);
-        super.f();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
     private CharSequence getTime() {
         return time;
@@ -127,19 +127,19 @@ public final class ChatReceivedAlertBinding extends android.databinding.ViewData
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return listener;
     }
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // Flags are copied and cleared under the lock, then fields are read without it. A
         // concurrent setter re-marks its bit for the next pass.
         long dirtyFlags = 0;
@@ -179,17 +179,17 @@ public final class ChatReceivedAlertBinding extends android.databinding.ViewData
         // The masks pair one bit with 0x10. For example, setTime alone leaves 0x4, so only the
         // timeView branch runs.
         if ((dirtyFlags & 0x14L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.timeView, time);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, time);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.contentView, content);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, content);
         }
-        a(receivedBinding);
+        executeBindingsOn(receivedBinding);
     }
     // Listener Stub Implementations
     public static final class AlertClickListener implements android.view.View.OnClickListener{
         /**
-         * Forwards clicks unchecked; c() installs it only while the listener is non-null.
+         * Forwards clicks unchecked; executeBindings() installs it only while the listener is non-null.
          */
         com.valtefen.xsoft.x6.listener.ViewClickListener listener;
         private AlertClickListener setListener(com.valtefen.xsoft.x6.listener.ViewClickListener listener) {

@@ -14,9 +14,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds layout_chat_received from several root views. Only the avatar click depends on a variable;
  * messageView and timeView are left to the public fields.
  */
-public final class ChatReceivedBinding extends android.databinding.ac {
+public final class ChatReceivedBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final SimpleDraweeView avatarView;
     public final TextView messageView;
@@ -27,18 +27,18 @@ public final class ChatReceivedBinding extends android.databinding.ac {
     private ClickHandler clickHandler;
 
     /**
-     * Bit 2 is inside mask 3 used by c(), so a full rebind reapplies the avatar click handler.
+     * Bit 2 is inside mask 3 used by executeBindings(), so a full rebind reapplies the avatar click handler.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
@@ -48,7 +48,7 @@ public final class ChatReceivedBinding extends android.databinding.ac {
      * Only id 44 is accepted. A value that is not a ViewClickListener throws ClassCastException.
      */
     @Override
-    public final boolean a(int variableId, Object object) {
+    public final boolean setVariable(int variableId, Object object) {
         boolean variableSet = true;
         switch (variableId) {
             case 44:
@@ -65,8 +65,8 @@ public final class ChatReceivedBinding extends android.databinding.ac {
         synchronized (this) {
             this.mDirtyFlags |= 1L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -74,12 +74,12 @@ public final class ChatReceivedBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are cleared before listener is read, so a listener set during this pass stays
         // flagged for the next.
@@ -110,28 +110,28 @@ public final class ChatReceivedBinding extends android.databinding.ac {
      * roots[0] goes to the superclass, so an empty array throws ArrayIndexOutOfBoundsException.
      * Slots: 0 timeView, 1 avatarView, 2 messageView.
      */
-    public ChatReceivedBinding(android.databinding.j bindingComponent, View[] roots) {
+    public ChatReceivedBinding(android.databinding.DataBindingComponent bindingComponent, View[] roots) {
         super(bindingComponent, roots[0], 0);
-        Object[] bindings = a(bindingComponent, roots, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, roots, 3, sIncludes, sViewsWithIds);
         this.avatarView = (SimpleDraweeView) bindings[1];
         this.avatarView.setTag(null);
         this.messageView = (TextView) bindings[2];
         this.messageView.setTag(null);
         this.timeView = (TextView) bindings[0];
         this.timeView.setTag(null);
-        a(roots);
+        setRootTag(roots);
         // Starts with a full rebind, so the avatar begins with no click handler until a listener
         // is set.
-        d();
+        invalidateAll();
     }
 
     private static ChatReceivedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatReceivedBinding) android.databinding.k.a(inflater, R.layout.layout_chat_received, root, attachToRoot,
-                android.databinding.k.a());
+        return (ChatReceivedBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_received, root, attachToRoot,
+                android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatReceivedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatReceivedBinding) android.databinding.k.a(inflater, R.layout.layout_chat_received, root, attachToRoot, bindingComponent);
+    private static ChatReceivedBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatReceivedBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_chat_received, root, attachToRoot, bindingComponent);
     }
 
     static {
@@ -140,7 +140,7 @@ public final class ChatReceivedBinding extends android.databinding.ac {
     }
 
     /**
-     * Installed only by c() while a listener is non-null.
+     * Installed only by executeBindings() while a listener is non-null.
      */
     public static final class ClickHandler implements android.view.View.OnClickListener {
         ViewClickListener listener;

@@ -27,7 +27,7 @@ public final class ChatReceivedFileBinding extends android.databinding.ViewDataB
     private FileClickListener clickListenerImpl;
     /**
      * Bits: 0x1 icon, 0x2 text, 0x4 clickListener, 0x8 full rebind. Starting at -1 makes the first
-     * c() take every branch.
+     * executeBindings() take every branch.
      */
     private long dirtyFlags = -1L;
 
@@ -36,30 +36,30 @@ public final class ChatReceivedFileBinding extends android.databinding.ViewDataB
             // There are three slots: 0 rootLayout, 1 textView, 2 the included receivedBinding.
             Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
             this.receivedBinding = (ChatReceivedBinding) bindings[2];
-            b(receivedBinding);
+            setContainedBinding(receivedBinding);
             this.rootLayout = (ConstraintLayout) bindings[0];
             this.rootLayout.setTag(null);
             this.textView = (TextView) bindings[1];
             this.textView.setTag(null);
-        a(root);
-            d();
+        setRootTag(root);
+            invalidateAll();
         }
 @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-                // 0x8 alone lies inside every mask in c(), so a full rebind reapplies everything.
+                // 0x8 alone lies inside every mask in executeBindings(), so a full rebind reapplies everything.
                 dirtyFlags = 0x8L;
         }
-        receivedBinding.d();
-        f();
+        receivedBinding.invalidateAll();
+        requestRebind();
     }
 @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
-        }if (receivedBinding.e()) {
+        }if (receivedBinding.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -85,8 +85,8 @@ public final class ChatReceivedFileBinding extends android.databinding.ViewDataB
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
     private Drawable getIcon() {
         return icon;
@@ -96,8 +96,8 @@ public final class ChatReceivedFileBinding extends android.databinding.ViewDataB
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(37);
-        super.f();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
     private CharSequence getText() {
         return text;
@@ -107,19 +107,19 @@ public final class ChatReceivedFileBinding extends android.databinding.ViewDataB
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return clickListener;
     }
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -156,12 +156,12 @@ public final class ChatReceivedFileBinding extends android.databinding.ViewDataB
         // icon and text both go to textView, but under separate masks, 0x9 and 0xa. For example,
         // setIcon alone leaves 0x1, so text is not applied again.
         if ((dirtyFlags & 0x9L) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.textView, icon);
+                android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.textView, icon);
         }
         if ((dirtyFlags & 0xaL) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.textView, text);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
-        a(receivedBinding);
+        executeBindingsOn(receivedBinding);
     }
     // Listener Stub Implementations
     public static final class FileClickListener implements android.view.View.OnClickListener{

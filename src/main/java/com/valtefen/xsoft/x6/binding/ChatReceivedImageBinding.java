@@ -94,7 +94,7 @@ public final class ChatReceivedImageBinding extends android.databinding.ViewData
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

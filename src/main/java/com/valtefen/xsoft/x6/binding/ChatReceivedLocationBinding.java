@@ -117,7 +117,7 @@ public final class ChatReceivedLocationBinding extends android.databinding.ViewD
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

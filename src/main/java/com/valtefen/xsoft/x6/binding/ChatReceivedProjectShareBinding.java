@@ -215,7 +215,7 @@ public final class ChatReceivedProjectShareBinding extends android.databinding.V
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

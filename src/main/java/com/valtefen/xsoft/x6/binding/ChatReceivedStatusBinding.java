@@ -104,7 +104,7 @@ public final class ChatReceivedStatusBinding extends android.databinding.ViewDat
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

@@ -118,7 +118,7 @@ public final class ChatReceivedTxtBinding extends android.databinding.ViewDataBi
     }
 
     @Override
-    protected final boolean a(final int localFieldId, final int fieldId) {
+    protected final boolean onFieldChange(final int localFieldId, Object object, final int fieldId) {
         return false;
     }
 

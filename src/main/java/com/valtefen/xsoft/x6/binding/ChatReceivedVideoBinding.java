@@ -14,16 +14,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds list_chat_received_video. The only variable is the click listener. It goes to the included
  * layout_chat_received and, wrapped in a handler, to the thumbnail.
  */
-public final class ChatReceivedVideoBinding extends android.databinding.ac {
+public final class ChatReceivedVideoBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Four binding slots: 0 is the root, 1 the thumbnail, 2 the included layout, and 3 the
         // progress bar, which is found by its R.id.
-        sIncludes = new android.databinding.ac.b_2(4);
-        sIncludes.a(0, new String[]{"layout_chat_received"}, new int[]{2}, new int[]{R.layout.layout_chat_received});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(4);
+        sIncludes.setIncludes(0, new String[]{"layout_chat_received"}, new int[]{2}, new int[]{R.layout.layout_chat_received});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.progress, 3);
     }
@@ -38,49 +38,49 @@ public final class ChatReceivedVideoBinding extends android.databinding.ac {
     private ViewClickListener listener;
     private ReceivedVideoClickHandler clickListener;
 
-    private ChatReceivedVideoBinding(android.databinding.j bindingComponent, View view) {
+    private ChatReceivedVideoBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1;
 
-        Object[] bindings = a(bindingComponent, view, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         layoutChatReceived = (ChatReceivedBinding) bindings[2];
-        b(layoutChatReceived);
+        setContainedBinding(layoutChatReceived);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         progressBar = (android.widget.ProgressBar) bindings[3];
         thumbnail = (SimpleDraweeView) bindings[1];
         thumbnail.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Only the invalidate-all bit (0x2) is set here. Every mask in c() includes it, so the
+            // Only the invalidate-all bit (0x2) is set here. Every mask in executeBindings() includes it, so the
             // next pass reapplies the listener. The include is marked the same way.
             this.dirtyFlags = 2;
         }
-        layoutChatReceived.d();
-        f();
+        layoutChatReceived.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Pending work in this binding or in the include makes this return true.
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutChatReceived.e()) {
+        if (layoutChatReceived.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 44 is the listener. Any other id returns false, so the caller can tell nothing was
         // applied.
@@ -101,8 +101,8 @@ public final class ChatReceivedVideoBinding extends android.databinding.ac {
             // Bit 0x1 marks the listener as changed.
             dirtyFlags |= 1;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -110,13 +110,13 @@ public final class ChatReceivedVideoBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mDirtyFlags_) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mDirtyFlags_) {
 
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock. A setter that runs during this pass leaves
         // its bit for the next pass instead of losing it.
@@ -147,24 +147,24 @@ public final class ChatReceivedVideoBinding extends android.databinding.ac {
 
             this.thumbnail.setOnClickListener(ReceivedVideoClickHandlerAndroidViewViewOnClickListener);
         }
-        a(layoutChatReceived);
+        executeBindingsOn(layoutChatReceived);
     }
     private static ChatReceivedVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatReceivedVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatReceivedVideoBinding)android.databinding.k.a(inflater, R.layout.list_chat_received_video, root, attachToRoot, bindingComponent);
+    private static ChatReceivedVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatReceivedVideoBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_received_video, root, attachToRoot, bindingComponent);
     }
     private static ChatReceivedVideoBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatReceivedVideoBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChatReceivedVideoBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_chat_received_video, null, false), bindingComponent);
     }
     private static ChatReceivedVideoBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ChatReceivedVideoBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ChatReceivedVideoBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view inflated from this layout carries this tag. Any other view fails at once.
         if (!"layout/list_chat_received_video_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

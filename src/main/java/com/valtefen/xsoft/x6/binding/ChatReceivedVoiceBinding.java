@@ -14,16 +14,16 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * layout_chat_received and, through a handler, to voiceIcon. readStatusIcon and progressBar are
  * exposed but never bound.
  */
-public final class ChatReceivedVoiceBinding extends android.databinding.ac {
+public final class ChatReceivedVoiceBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Six slots: 0 is the root, 1 voiceIcon, 2 messageText, 3 the include; 4 and 5 are the
         // views found by R.id.
-        sIncludes = new android.databinding.ac.b_2(6);
-        sIncludes.a(0, new String[]{"layout_chat_received"}, new int[]{3}, new int[]{R.layout.layout_chat_received});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[]{"layout_chat_received"}, new int[]{3}, new int[]{R.layout.layout_chat_received});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.iv_read_status, 4);
         sViewsWithIds.put(R.id.progress, 5);
@@ -45,15 +45,15 @@ public final class ChatReceivedVoiceBinding extends android.databinding.ac {
 
     private ViewClickListener listener;
 
-    private ChatReceivedVoiceBinding(android.databinding.j bindingComponent, View view) {
+    private ChatReceivedVoiceBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1;
 
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         readStatusIcon = (android.widget.ImageView) bindings[4];
         layoutChatReceived = (ChatReceivedBinding) bindings[3];
 
-        b(layoutChatReceived);
+        setContainedBinding(layoutChatReceived);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         progressBar = (android.widget.ProgressBar) bindings[5];
@@ -61,37 +61,37 @@ public final class ChatReceivedVoiceBinding extends android.databinding.ac {
         messageText.setTag(null);
         voiceIcon = (android.widget.ImageView) bindings[1];
         voiceIcon.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Only invalidate-all (0x4) is set. Each mask in c() includes it, so text and listener
+            // Only invalidate-all (0x4) is set. Each mask in executeBindings() includes it, so text and listener
             // are both rewritten on the next pass.
             this.dirtyFlags = 4;
         }
-        layoutChatReceived.d();
-        f();
+        layoutChatReceived.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // True if this binding or the include still has pending changes.
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutChatReceived.e()) {
+        if (layoutChatReceived.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Id 44 is the listener and 64 the text. Other ids return false.
         switch (variableId) {
@@ -114,8 +114,8 @@ public final class ChatReceivedVoiceBinding extends android.databinding.ac {
             // Bit 0x1 marks the text as changed.
             dirtyFlags |= 1;
         }
-        a(64);
-        super.f();
+        notifyPropertyChanged(64);
+        super.requestRebind();
     }
 
     private String getText() {
@@ -127,8 +127,8 @@ public final class ChatReceivedVoiceBinding extends android.databinding.ac {
             // Bit 0x2 marks the listener as changed.
             dirtyFlags |= 2;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -136,13 +136,13 @@ public final class ChatReceivedVoiceBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mDirtyFlags_) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mDirtyFlags_) {
 
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock, so a change made during the pass survives for the
         // next one.
@@ -176,26 +176,26 @@ public final class ChatReceivedVoiceBinding extends android.databinding.ac {
 
 
 
-            android.databinding.a.af.a(this.messageText, Text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageText, Text);
         }
-        a(layoutChatReceived);
+        executeBindingsOn(layoutChatReceived);
     }
     private static ChatReceivedVoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatReceivedVoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatReceivedVoiceBinding)android.databinding.k.a(inflater, R.layout.list_chat_received_voice, root, attachToRoot, bindingComponent);
+    private static ChatReceivedVoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatReceivedVoiceBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_received_voice, root, attachToRoot, bindingComponent);
     }
     private static ChatReceivedVoiceBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatReceivedVoiceBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChatReceivedVoiceBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_chat_received_voice, null, false), bindingComponent);
     }
     private static ChatReceivedVoiceBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ChatReceivedVoiceBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ChatReceivedVoiceBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from list_chat_received_voice.
         if (!"layout/list_chat_received_voice_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

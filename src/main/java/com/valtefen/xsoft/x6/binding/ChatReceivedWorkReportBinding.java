@@ -14,16 +14,16 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * are two separate listeners. listener, a ViewClickListener, reaches only the included layout.
  * clickListener, a plain View.OnClickListener, reaches only container.
  */
-public final class ChatReceivedWorkReportBinding extends android.databinding.ac {
+public final class ChatReceivedWorkReportBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Six slots: 0 is the root, 1 container, 2 timeView, 3 nameView, 4 contentView, 5 the
         // include. No view is looked up by R.id, so sViewsWithIds is null.
-        sIncludes = new android.databinding.ac.b_2(6);
-        sIncludes.a(0, new String[]{"layout_chat_received"}, new int[]{5}, new int[]{R.layout.layout_chat_received});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[]{"layout_chat_received"}, new int[]{5}, new int[]{R.layout.layout_chat_received});
         sViewsWithIds = null;
     }
 
@@ -46,14 +46,14 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
     private ViewClickListener listener;
     private View.OnClickListener clickListener;
 
-    private ChatReceivedWorkReportBinding(android.databinding.j bindingComponent, View view) {
+    private ChatReceivedWorkReportBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1;
 
-        Object[] bindings = a(bindingComponent, view, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 6, sIncludes, sViewsWithIds);
         layoutChatReceived = (ChatReceivedBinding) bindings[5];
 
-        b(layoutChatReceived);
+        setContainedBinding(layoutChatReceived);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         contentView = (android.widget.TextView) bindings[4];
@@ -64,35 +64,35 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
         timeView.setTag(null);
         container = (android.widget.LinearLayout) bindings[1];
         container.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // 32 is 0x20, the invalidate-all bit. Every mask in c() includes it.
+            // 32 is 0x20, the invalidate-all bit. Every mask in executeBindings() includes it.
             this.dirtyFlags = 32;
         }
-        layoutChatReceived.d();
-        f();
+        layoutChatReceived.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutChatReceived.e()) {
+        if (layoutChatReceived.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // Ids: 39 is name, 12 content, 66 time, 44 listener, 45 clickListener. Unknown ids return
         // false.
@@ -125,8 +125,8 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
             // Bit 0x1 is nameText.
             dirtyFlags |= 1;
         }
-        a(39);
-        super.f();
+        notifyPropertyChanged(39);
+        super.requestRebind();
     }
 
     private CharSequence getNameText() {
@@ -138,8 +138,8 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
             // Bit 0x2 is contentText.
             dirtyFlags |= 2;
         }
-        a(12);
-        super.f();
+        notifyPropertyChanged(12);
+        super.requestRebind();
     }
 
     private CharSequence getContentText() {
@@ -151,8 +151,8 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
             // Bit 0x4 is timeText.
             dirtyFlags |= 4;
         }
-        a(66);
-        super.f();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
 
     private CharSequence getTimeText() {
@@ -164,8 +164,8 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
             // Bit 0x8 is listener.
             dirtyFlags |= 8;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -177,8 +177,8 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
             // Bit 0x10 is clickListener.
             dirtyFlags |= 16;
         }
-        a(45);
-        super.f();
+        notifyPropertyChanged(45);
+        super.requestRebind();
     }
 
     private android.view.View.OnClickListener getClickListener() {
@@ -186,13 +186,13 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mDirtyFlags_) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mDirtyFlags_) {
 
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock; a setter racing this pass keeps its bit for the next
         // one.
@@ -232,21 +232,21 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
 
 
 
-            android.databinding.a.af.a(this.contentView, contentText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.contentView, contentText);
         }
         // 0x21 is nameText (0x1) plus invalidate-all.
         if ((dirtyFlags & 0x21L) != 0) {
 
 
 
-            android.databinding.a.af.a(this.nameView, nameText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, nameText);
         }
         // 0x24 is timeText (0x4) plus invalidate-all.
         if ((dirtyFlags & 0x24L) != 0) {
 
 
 
-            android.databinding.a.af.a(this.timeView, timeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeText);
         }
         // Same mask as the handler block, so container is updated only in passes that recomputed
         // the handler.
@@ -254,24 +254,24 @@ public final class ChatReceivedWorkReportBinding extends android.databinding.ac 
 
             this.container.setOnClickListener(ReceivedWorkReportClickHandlerAndroidViewViewOnClickListener);
         }
-        a(layoutChatReceived);
+        executeBindingsOn(layoutChatReceived);
     }
     private static ChatReceivedWorkReportBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatReceivedWorkReportBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatReceivedWorkReportBinding)android.databinding.k.a(inflater, R.layout.list_chat_received_work_report, root, attachToRoot, bindingComponent);
+    private static ChatReceivedWorkReportBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatReceivedWorkReportBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_received_work_report, root, attachToRoot, bindingComponent);
     }
     private static ChatReceivedWorkReportBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatReceivedWorkReportBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChatReceivedWorkReportBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_chat_received_work_report, null, false), bindingComponent);
     }
     private static ChatReceivedWorkReportBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ChatReceivedWorkReportBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ChatReceivedWorkReportBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from list_chat_received_work_report.
         if (!"layout/list_chat_received_work_report_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -16,16 +16,16 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * The listener goes to both includes through setClickHandler and to alertContainer through a
  * handler. alertText and timeText fill their own views.
  */
-public final class ChatSendAlertBinding extends android.databinding.ac {
+public final class ChatSendAlertBinding extends android.databinding.ViewDataBinding {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
         // Seven slots: 0 is the root, 1 alertContainer, 2 alertView, 3 timeView, 4 and 5 the two
         // includes. Slot 6 is thumbnail, found by R.id.sd_pic; it is exposed but never bound here.
-        sIncludes = new android.databinding.ac.b_2(7);
-        sIncludes.a(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{4, 5}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(7);
+        sIncludes.setIncludes(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{4, 5}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(R.id.sd_pic, 6);
     }
@@ -47,19 +47,19 @@ public final class ChatSendAlertBinding extends android.databinding.ac {
 
     private ViewClickListener listener;
 
-    private ChatSendAlertBinding(android.databinding.j bindingComponent, View view) {
+    private ChatSendAlertBinding(android.databinding.DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
         this.dirtyFlags = -1;
 
-        Object[] bindings = a(bindingComponent, view, 7, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, view, 7, sIncludes, sViewsWithIds);
         layoutChatSend = (ChatSendBinding) bindings[4];
 
-        b(layoutChatSend);
+        setContainedBinding(layoutChatSend);
         rootLayout = (ConstraintLayout) bindings[0];
         rootLayout.setTag(null);
         layoutChatReceivedStatus = (ChatReceivedStatusBinding) bindings[5];
 
-        b(layoutChatReceivedStatus);
+        setContainedBinding(layoutChatReceivedStatus);
         thumbnail = (SimpleDraweeView) bindings[6];
         timeView = (TextView) bindings[3];
         timeView.setTag(null);
@@ -67,40 +67,40 @@ public final class ChatSendAlertBinding extends android.databinding.ac {
         alertView.setTag(null);
         alertContainer = (ConstraintLayout) bindings[1];
         alertContainer.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // 8 is 0x8, the invalidate-all bit. Both includes are marked as well.
             this.dirtyFlags = 8;
         }
-        layoutChatSend.d();
-        layoutChatReceivedStatus.d();
-        f();
+        layoutChatSend.invalidateAll();
+        layoutChatReceivedStatus.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         // True if this binding or either include still has pending changes.
         synchronized (this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutChatSend.e()) {
+        if (layoutChatSend.hasPendingBindings()) {
             return true;
         }
-        if (layoutChatReceivedStatus.e()) {
+        if (layoutChatReceivedStatus.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         // This class maps its own ids: 66 is alertText, 37 timeText, 44 listener. Other ids return
         // false.
@@ -127,8 +127,8 @@ public final class ChatSendAlertBinding extends android.databinding.ac {
             // Bit 0x1 is alertText.
             dirtyFlags |= 1;
         }
-        a(66);
-        super.f();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
 
     private CharSequence getAlertText() {
@@ -140,8 +140,8 @@ public final class ChatSendAlertBinding extends android.databinding.ac {
             // Bit 0x2 is timeText.
             dirtyFlags |= 2;
         }
-        a(37);
-        super.f();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     private CharSequence getTimeText() {
@@ -153,8 +153,8 @@ public final class ChatSendAlertBinding extends android.databinding.ac {
             // Bit 0x4 is listener.
             dirtyFlags |= 4;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -162,13 +162,13 @@ public final class ChatSendAlertBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mDirtyFlags_) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mDirtyFlags_) {
 
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear under the lock so that changes made mid-pass are not lost.
         synchronized (this) {
@@ -205,34 +205,34 @@ public final class ChatSendAlertBinding extends android.databinding.ac {
 
 
 
-            android.databinding.a.af.a(this.timeView, timeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeText);
         }
         // 0x9 is alertText (0x1) plus invalidate-all (0x8).
         if ((dirtyFlags & 0x9L) != 0) {
 
 
 
-            android.databinding.a.af.a(this.alertView, alertText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.alertView, alertText);
         }
-        a(layoutChatSend);
-        a(layoutChatReceivedStatus);
+        executeBindingsOn(layoutChatSend);
+        executeBindingsOn(layoutChatReceivedStatus);
     }
     private static ChatSendAlertBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatSendAlertBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChatSendAlertBinding)android.databinding.k.a(inflater, R.layout.list_chat_send_alert, root, attachToRoot, bindingComponent);
+    private static ChatSendAlertBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChatSendAlertBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_alert, root, attachToRoot, bindingComponent);
     }
     private static ChatSendAlertBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChatSendAlertBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChatSendAlertBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_chat_send_alert, null, false), bindingComponent);
     }
     private static ChatSendAlertBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ChatSendAlertBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ChatSendAlertBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from list_chat_send_alert.
         if (!"layout/list_chat_send_alert_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -35,7 +35,7 @@ public final class ChatSendBinding extends android.databinding.ViewDataBinding {
     public ChatSendBinding(android.databinding.DataBindingComponent bindingComponent, View[] roots) {
         super(bindingComponent, roots[0], 0);
         // Slots used below: 0 sender name, 1 avatar, 2 message text.
-        final Object[] os = a(bindingComponent, roots, sIncludes, sViewsWithIds);
+        final Object[] os = mapBindings(bindingComponent, roots, 3, sIncludes, sViewsWithIds);
         //noinspection RedundantCast
         this.avatar = (SimpleDraweeView) os[1];
         // Each bound view has its binding tag cleared once it has been mapped.
@@ -95,7 +95,7 @@ public final class ChatSendBinding extends android.databinding.ViewDataBinding {
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.graphics.drawable.Drawable;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
@@ -19,8 +19,8 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binds the project-share sent-message layout: five bound views and two included layouts. Its
  * seven variables own bits 1, 2, 4, 8, 16, 32 and 64 of dirtyFlags.
  */
-public final class ChatSendProjectShareBinding extends ac {
-    private static final ac.b_2 INCLUDES;
+public final class ChatSendProjectShareBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private CharSequence userName;
     private CharSequence timeText;
@@ -45,24 +45,24 @@ public final class ChatSendProjectShareBinding extends ac {
     static {
         // The view array has 9 slots. The two includes sit in slots 7 and 8 under the root in slot
         // 0, and the constructor's casts of os[7] and os[8] rely on these indices.
-        INCLUDES = new ac.b_2(9);
-        INCLUDES.a(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{7, 8}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
+        INCLUDES = new ViewDataBinding.IncludedLayouts(9);
+        INCLUDES.setIncludes(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{7, 8}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
         VIEWS_WITH_IDS = null;
     }
 
-    private ChatSendProjectShareBinding(j bindingComponent, View root) {
+    private ChatSendProjectShareBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The slot count must match INCLUDES. Each index is cast to a fixed view type, so
         // reordering the layout's bound views breaks these casts.
-        Object[] os = a(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS);
+        Object[] os = mapBindings(bindingComponent, root, 9, INCLUDES, VIEWS_WITH_IDS);
         this.imageView = (ImageView) os[3];
         this.imageView.setTag(null);
         this.sendBinding = (ChatSendBinding) os[7];
-        b(this.sendBinding);
+        setContainedBinding(this.sendBinding);
         this.rootLayout = (ConstraintLayout) os[0];
         this.rootLayout.setTag(null);
         this.receivedStatusBinding = (ChatReceivedStatusBinding) os[8];
-        b(this.receivedStatusBinding);
+        setContainedBinding(this.receivedStatusBinding);
         this.messageView = (TextView) os[4];
         this.messageView.setTag(null);
         this.userNameView = (TextView) os[5];
@@ -73,37 +73,37 @@ public final class ChatSendProjectShareBinding extends ac {
         this.statusView.setTag(null);
         this.container = (ConstraintLayout) os[1];
         this.container.setTag(null);
-        a(root);
-        // Starts with a full rebind. 128 is part of every mask in c(), so the first pass sets
+        setRootTag(root);
+        // Starts with a full rebind. 128 is part of every mask in executeBindings(), so the first pass sets
         // every view.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 128L;
         }
-        this.sendBinding.d();
-        this.receivedStatusBinding.d();
-        f();
+        this.sendBinding.invalidateAll();
+        this.receivedStatusBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.sendBinding.e() || this.receivedStatusBinding.e()) {
+        if (this.sendBinding.hasPendingBindings() || this.receivedStatusBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 61:
                 a((CharSequence) variable);
@@ -132,7 +132,7 @@ public final class ChatSendProjectShareBinding extends ac {
     }
 
     /**
-     * Each setter stores the value and then sets its bit under the lock that c() uses for its
+     * Each setter stores the value and then sets its bit under the lock that executeBindings() uses for its
      * snapshot. A change made during a pass is therefore applied by the next pass at the latest.
      */
     private void a(CharSequence userName) {
@@ -140,8 +140,8 @@ public final class ChatSendProjectShareBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a(61);
-        super.f();
+        notifyPropertyChanged(61);
+        super.requestRebind();
     }
 
     private CharSequence getUserName() {
@@ -153,8 +153,8 @@ public final class ChatSendProjectShareBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a(62);
-        super.f();
+        notifyPropertyChanged(62);
+        super.requestRebind();
     }
 
     private CharSequence getTimeText() {
@@ -166,8 +166,8 @@ public final class ChatSendProjectShareBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        a(66);
-        super.f();
+        notifyPropertyChanged(66);
+        super.requestRebind();
     }
 
     private CharSequence getStatusText() {
@@ -179,8 +179,8 @@ public final class ChatSendProjectShareBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 8L;
         }
-        a(60);
-        super.f();
+        notifyPropertyChanged(60);
+        super.requestRebind();
     }
 
     private CharSequence getMessageText() {
@@ -192,8 +192,8 @@ public final class ChatSendProjectShareBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 16L;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     private Drawable getImageDrawable() {
@@ -205,8 +205,8 @@ public final class ChatSendProjectShareBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 32L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -218,8 +218,8 @@ public final class ChatSendProjectShareBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 64L;
         }
-        a(45);
-        super.f();
+        notifyPropertyChanged(45);
+        super.requestRebind();
     }
 
     private OnClickListener getClickListener() {
@@ -227,12 +227,12 @@ public final class ChatSendProjectShareBinding extends ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // Copies and clears the flags in one locked step and works on the copy. Bits set after
         // this point wait for the next pass.
         long dirtyFlags;
@@ -275,51 +275,51 @@ public final class ChatSendProjectShareBinding extends ac {
             this.receivedStatusBinding.setClickHandler(viewClickListener);
         }
         if ((136 & dirtyFlags) != 0) {
-            android.databinding.a.af.a(this.messageView, messageText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, messageText);
         }
         if ((129 & dirtyFlags) != 0) {
-            android.databinding.a.af.a(this.userNameView, userName);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.userNameView, userName);
         }
         if ((130 & dirtyFlags) != 0) {
-            android.databinding.a.af.a(this.timeView, timeText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.timeView, timeText);
         }
         if ((132 & dirtyFlags) != 0) {
-            android.databinding.a.af.a(this.statusView, statusText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.statusView, statusText);
         }
         // This uses the same 192 test as the proxy. A null clickListener therefore clears the
         // container's click handler rather than leaving the old one in place.
         if ((192 & dirtyFlags) != 0) {
             this.container.setOnClickListener(target);
         }
-        a(this.sendBinding);
-        a(this.receivedStatusBinding);
+        executeBindingsOn(this.sendBinding);
+        executeBindingsOn(this.receivedStatusBinding);
     }
 
-    private static ChatSendProjectShareBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatSendProjectShareBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_project_share, root, attachToRoot, android.databinding.k.a());
+    private static ChatSendProjectShareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ChatSendProjectShareBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_project_share, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendProjectShareBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ChatSendProjectShareBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_project_share, root, attachToRoot, bindingComponent);
+    private static ChatSendProjectShareBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ChatSendProjectShareBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_project_share, root, attachToRoot, bindingComponent);
     }
 
-    private static ChatSendProjectShareBinding a(LayoutInflater inflater) {
-        return a(inflater, android.databinding.k.a());
+    private static ChatSendProjectShareBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendProjectShareBinding a(LayoutInflater inflater, j bindingComponent) {
-        return a(inflater.inflate(R.layout.list_chat_send_project_share, null, false), bindingComponent);
+    private static ChatSendProjectShareBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.list_chat_send_project_share, null, false), bindingComponent);
     }
 
-    private static ChatSendProjectShareBinding c(View view) {
-        return a(view, android.databinding.k.a());
+    private static ChatSendProjectShareBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Only a root tagged "layout/list_chat_send_project_share_0" is accepted. Any other tag,
      * including null, throws RuntimeException.
      */
-    public static ChatSendProjectShareBinding a(View view, j bindingComponent) {
+    public static ChatSendProjectShareBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_chat_send_project_share_0".equals(view.getTag())) {
             return new ChatSendProjectShareBinding(bindingComponent, view);
         }
@@ -341,7 +341,7 @@ public final class ChatSendProjectShareBinding extends ac {
 
         @Override
         public final void onClick(View view) {
-            // target is never null here, because c() only hands this proxy out after setTarget was
+            // target is never null here, because executeBindings() only hands this proxy out after setTarget was
             // given a non-null listener.
             this.target.onClick(view);
         }

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -18,8 +18,8 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binds the sent-text layout: a message view, a container and two included layouts. messageText
  * owns bit 1 and the listener owns bit 2.
  */
-public final class ChatSendTxtBinding extends ac {
-    private static final ac.b_2 INCLUDES;
+public final class ChatSendTxtBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     public CharSequence messageText;
     private ViewClickListener listener;
@@ -35,55 +35,55 @@ public final class ChatSendTxtBinding extends ac {
     static {
         // There are 5 slots. The includes sit in slots 3 and 4 under the root in slot 0, which
         // must match the casts of os[3] and os[4].
-        INCLUDES = new ac.b_2(5);
-        INCLUDES.a(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{3, 4}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
+        INCLUDES = new ViewDataBinding.IncludedLayouts(5);
+        INCLUDES.setIncludes(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{3, 4}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
         VIEWS_WITH_IDS = null;
     }
 
-    private ChatSendTxtBinding(j bindingComponent, View root) {
+    private ChatSendTxtBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] os = a(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS);
+        Object[] os = mapBindings(bindingComponent, root, 5, INCLUDES, VIEWS_WITH_IDS);
         this.sendBinding = (ChatSendBinding) os[3];
-        b(this.sendBinding);
+        setContainedBinding(this.sendBinding);
         this.rootLayout = (ConstraintLayout) os[0];
         this.rootLayout.setTag(null);
         this.receivedStatusBinding = (ChatReceivedStatusBinding) os[4];
-        b(this.receivedStatusBinding);
+        setContainedBinding(this.receivedStatusBinding);
         this.messageView = (TextView) os[2];
         this.messageView.setTag(null);
         this.container = (LinearLayout) os[1];
         this.container.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts with a full rebind so the first pass sets the text, both include handlers and the
         // container click.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 4L;
         }
-        this.sendBinding.d();
-        this.receivedStatusBinding.d();
-        f();
+        this.sendBinding.invalidateAll();
+        this.receivedStatusBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.sendBinding.e() || this.receivedStatusBinding.e()) {
+        if (this.sendBinding.hasPendingBindings() || this.receivedStatusBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 37:
                 a((CharSequence) variable);
@@ -97,15 +97,15 @@ public final class ChatSendTxtBinding extends ac {
     }
 
     /**
-     * Sets bit 1 under the lock that c() uses for its snapshot.
+     * Sets bit 1 under the lock that executeBindings() uses for its snapshot.
      */
     private void a(CharSequence messageText) {
         this.messageText = messageText;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a(37);
-        super.f();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     private CharSequence getMessageText() {
@@ -117,8 +117,8 @@ public final class ChatSendTxtBinding extends ac {
         synchronized (this) {
             this.dirtyFlags |= 2L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -126,12 +126,12 @@ public final class ChatSendTxtBinding extends ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Snapshots and clears the flags in one locked step. Later changes wait for the next pass.
         synchronized (this) {
@@ -164,37 +164,37 @@ public final class ChatSendTxtBinding extends ac {
         }
         // 5 = 1 | 4, so the text is set when it changes or on a full rebind.
         if ((dirtyFlags & 5) != 0) {
-            android.databinding.a.af.a(this.messageView, messageText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.messageView, messageText);
         }
-        a(this.sendBinding);
-        a(this.receivedStatusBinding);
+        executeBindingsOn(this.sendBinding);
+        executeBindingsOn(this.receivedStatusBinding);
     }
 
-    private static ChatSendTxtBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatSendTxtBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_txt, root, attachToRoot, android.databinding.k.a());
+    private static ChatSendTxtBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ChatSendTxtBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_txt, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendTxtBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ChatSendTxtBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_txt, root, attachToRoot, bindingComponent);
+    private static ChatSendTxtBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ChatSendTxtBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_txt, root, attachToRoot, bindingComponent);
     }
 
-    private static ChatSendTxtBinding a(LayoutInflater inflater) {
-        return a(inflater, android.databinding.k.a());
+    private static ChatSendTxtBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendTxtBinding a(LayoutInflater inflater, j bindingComponent) {
-        return a(inflater.inflate(R.layout.list_chat_send_txt, null, false), bindingComponent);
+    private static ChatSendTxtBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.list_chat_send_txt, null, false), bindingComponent);
     }
 
-    private static ChatSendTxtBinding c(View view) {
-        return a(view, android.databinding.k.a());
+    private static ChatSendTxtBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Only a root tagged "layout/list_chat_send_txt_0" is accepted. Any other tag, including null,
      * throws RuntimeException.
      */
-    public static ChatSendTxtBinding a(View view, j bindingComponent) {
+    public static ChatSendTxtBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_chat_send_txt_0".equals(view.getTag())) {
             return new ChatSendTxtBinding(bindingComponent, view);
         }

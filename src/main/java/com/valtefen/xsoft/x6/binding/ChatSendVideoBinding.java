@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -17,8 +17,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds the sent-video layout: a SimpleDraweeView thumbnail and two included layouts. The listener
  * is the only variable and owns bit 1.
  */
-public final class ChatSendVideoBinding extends ac {
-    private static final ac.b_2 INCLUDES;
+public final class ChatSendVideoBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private ViewClickListener listener;
     private ClickProxy clickProxy;
@@ -32,53 +32,53 @@ public final class ChatSendVideoBinding extends ac {
     static {
         // There are 4 slots. The includes sit in slots 2 and 3 and the thumbnail in slot 1,
         // matching the constructor's casts.
-        INCLUDES = new ac.b_2(4);
-        INCLUDES.a(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{2, 3}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
+        INCLUDES = new ViewDataBinding.IncludedLayouts(4);
+        INCLUDES.setIncludes(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{2, 3}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
         VIEWS_WITH_IDS = null;
     }
 
-    private ChatSendVideoBinding(j bindingComponent, View root) {
+    private ChatSendVideoBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] os = a(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
+        Object[] os = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
         this.sendBinding = (ChatSendBinding) os[2];
-        b(this.sendBinding);
+        setContainedBinding(this.sendBinding);
         this.rootLayout = (ConstraintLayout) os[0];
         this.rootLayout.setTag(null);
         this.receivedStatusBinding = (ChatReceivedStatusBinding) os[3];
-        b(this.receivedStatusBinding);
+        setContainedBinding(this.receivedStatusBinding);
         this.thumbnail = (SimpleDraweeView) os[1];
         this.thumbnail.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts with a full rebind so the first pass sets the thumbnail click and both include
         // handlers.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 2L;
         }
-        this.sendBinding.d();
-        this.receivedStatusBinding.d();
-        f();
+        this.sendBinding.invalidateAll();
+        this.receivedStatusBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.sendBinding.e() || this.receivedStatusBinding.e()) {
+        if (this.sendBinding.hasPendingBindings() || this.receivedStatusBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only id 44 is taken; any other id returns false.
         switch (variableId) {
             case 44:
@@ -90,15 +90,15 @@ public final class ChatSendVideoBinding extends ac {
     }
 
     /**
-     * Sets bit 1 under the lock that c() uses for its snapshot.
+     * Sets bit 1 under the lock that executeBindings() uses for its snapshot.
      */
     private void a(ViewClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             this.dirtyFlags |= 1L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -106,12 +106,12 @@ public final class ChatSendVideoBinding extends ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Snapshots and clears the flags in one locked step. Later changes wait for the next pass.
         synchronized (this) {
@@ -140,35 +140,35 @@ public final class ChatSendVideoBinding extends ac {
             this.receivedStatusBinding.setClickHandler(viewClickListener);
             this.thumbnail.setOnClickListener(target);
         }
-        a(this.sendBinding);
-        a(this.receivedStatusBinding);
+        executeBindingsOn(this.sendBinding);
+        executeBindingsOn(this.receivedStatusBinding);
     }
 
-    private static ChatSendVideoBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatSendVideoBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_video, root, attachToRoot, android.databinding.k.a());
+    private static ChatSendVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ChatSendVideoBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_video, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendVideoBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ChatSendVideoBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_video, root, attachToRoot, bindingComponent);
+    private static ChatSendVideoBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ChatSendVideoBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_video, root, attachToRoot, bindingComponent);
     }
 
-    private static ChatSendVideoBinding a(LayoutInflater inflater) {
-        return a(inflater, android.databinding.k.a());
+    private static ChatSendVideoBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendVideoBinding a(LayoutInflater inflater, j bindingComponent) {
-        return a(inflater.inflate(R.layout.list_chat_send_video, null, false), bindingComponent);
+    private static ChatSendVideoBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.list_chat_send_video, null, false), bindingComponent);
     }
 
-    private static ChatSendVideoBinding c(View view) {
-        return a(view, android.databinding.k.a());
+    private static ChatSendVideoBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Only a root tagged "layout/list_chat_send_video_0" is accepted. Any other tag, including
      * null, throws RuntimeException.
      */
-    public static ChatSendVideoBinding a(View view, j bindingComponent) {
+    public static ChatSendVideoBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_chat_send_video_0".equals(view.getTag())) {
             return new ChatSendVideoBinding(bindingComponent, view);
         }

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.constraint.ConstraintLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -17,8 +17,8 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binds the sent-voice layout: a voice icon and two included layouts. The listener owns bit 4 of
  * dirtyFlags.
  */
-public final class ChatSendVoiceBinding extends ac {
-    private static final ac.b_2 INCLUDES;
+public final class ChatSendVoiceBinding extends ViewDataBinding {
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
     private String durationText;
     private String pathText;
@@ -34,53 +34,53 @@ public final class ChatSendVoiceBinding extends ac {
     static {
         // There are 4 slots. The includes sit in slots 2 and 3 and the voice icon in slot 1,
         // matching the constructor's casts.
-        INCLUDES = new ac.b_2(4);
-        INCLUDES.a(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{2, 3}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
+        INCLUDES = new ViewDataBinding.IncludedLayouts(4);
+        INCLUDES.setIncludes(0, new String[]{"layout_chat_send", "layout_chat_received_status"}, new int[]{2, 3}, new int[]{R.layout.layout_chat_send, R.layout.layout_chat_received_status});
         VIEWS_WITH_IDS = null;
     }
 
-    private ChatSendVoiceBinding(j bindingComponent, View root) {
+    private ChatSendVoiceBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] os = a(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
+        Object[] os = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
         this.sendBinding = (ChatSendBinding) os[2];
-        b(this.sendBinding);
+        setContainedBinding(this.sendBinding);
         this.rootLayout = (ConstraintLayout) os[0];
         this.rootLayout.setTag(null);
         this.receivedStatusBinding = (ChatReceivedStatusBinding) os[3];
-        b(this.receivedStatusBinding);
+        setContainedBinding(this.receivedStatusBinding);
         this.voiceIcon = (ImageView) os[1];
         this.voiceIcon.setTag(null);
-        a(root);
+        setRootTag(root);
         // Starts with a full rebind so the first pass sets the icon click and both include
         // handlers.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 8L;
         }
-        this.sendBinding.d();
-        this.receivedStatusBinding.d();
-        f();
+        this.sendBinding.invalidateAll();
+        this.receivedStatusBinding.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0L) {
                 return true;
             }
         }
-        if (this.sendBinding.e() || this.receivedStatusBinding.e()) {
+        if (this.sendBinding.hasPendingBindings() || this.receivedStatusBinding.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Ids 64 and 37 take Strings and id 44 takes the listener; any other id returns false. A
         // non-String value for 64 or 37 throws ClassCastException.
         switch (variableId) {
@@ -115,15 +115,15 @@ public final class ChatSendVoiceBinding extends ac {
     }
 
     /**
-     * Sets bit 4 under the lock that c() uses for its snapshot.
+     * Sets bit 4 under the lock that executeBindings() uses for its snapshot.
      */
     private void a(ViewClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             this.dirtyFlags |= 4L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -131,12 +131,12 @@ public final class ChatSendVoiceBinding extends ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Snapshots and clears the flags in one locked step. Later changes wait for the next pass.
         synchronized (this) {
@@ -165,35 +165,35 @@ public final class ChatSendVoiceBinding extends ac {
             this.receivedStatusBinding.setClickHandler(viewClickListener);
             this.voiceIcon.setOnClickListener(target);
         }
-        a(this.sendBinding);
-        a(this.receivedStatusBinding);
+        executeBindingsOn(this.sendBinding);
+        executeBindingsOn(this.receivedStatusBinding);
     }
 
-    private static ChatSendVoiceBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ChatSendVoiceBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_voice, root, attachToRoot, android.databinding.k.a());
+    private static ChatSendVoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
+        return (ChatSendVoiceBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_voice, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendVoiceBinding a(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ChatSendVoiceBinding) android.databinding.k.a(inflater, R.layout.list_chat_send_voice, root, attachToRoot, bindingComponent);
+    private static ChatSendVoiceBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ChatSendVoiceBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_chat_send_voice, root, attachToRoot, bindingComponent);
     }
 
-    private static ChatSendVoiceBinding a(LayoutInflater inflater) {
-        return a(inflater, android.databinding.k.a());
+    private static ChatSendVoiceBinding inflate(LayoutInflater inflater) {
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ChatSendVoiceBinding a(LayoutInflater inflater, j bindingComponent) {
-        return a(inflater.inflate(R.layout.list_chat_send_voice, null, false), bindingComponent);
+    private static ChatSendVoiceBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
+        return bind(inflater.inflate(R.layout.list_chat_send_voice, null, false), bindingComponent);
     }
 
-    private static ChatSendVoiceBinding c(View view) {
-        return a(view, android.databinding.k.a());
+    private static ChatSendVoiceBinding bind(View view) {
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Only a root tagged "layout/list_chat_send_voice_0" is accepted. Any other tag, including
      * null, throws RuntimeException.
      */
-    public static ChatSendVoiceBinding a(View view, j bindingComponent) {
+    public static ChatSendVoiceBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_chat_send_voice_0".equals(view.getTag())) {
             return new ChatSendVoiceBinding(bindingComponent, view);
         }

@@ -82,7 +82,7 @@ public final class ChatTimestampBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

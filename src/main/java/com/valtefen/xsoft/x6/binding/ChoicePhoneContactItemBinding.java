@@ -11,10 +11,10 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * own dirty bit: checked 0x1, name 0x2, clickListener 0x4, checkable 0x8, phone 0x10. Bit 0x20
  * forces every view to be rewritten.
  */
-public final class ChoicePhoneContactItemBinding extends android.databinding.ac {
+public final class ChoicePhoneContactItemBinding extends android.databinding.ViewDataBinding {
 
     private static final SparseIntArray viewsWithIds;
-    private static final b_2 includes = null;
+    private static final IncludedLayouts includes = null;
 
     public final android.widget.ImageView avatar;
     private final android.widget.LinearLayout container;
@@ -22,7 +22,7 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
     public final android.widget.TextView nameView;
     public final android.widget.TextView phoneView;
     /**
-     * Starts with every bit set. The constructor's call to d() narrows this to the full-rebind bit
+     * Starts with every bit set. The constructor's call to invalidateAll() narrows this to the full-rebind bit
      * 0x20.
      */
     private long dirtyFlags = -1L;
@@ -40,10 +40,10 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         viewsWithIds.put(R.id.avatar, 4);
     }
 
-    private ChoicePhoneContactItemBinding(android.databinding.j bindingComponent, View root) {
+    private ChoicePhoneContactItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Five slots: 0 container, 1 checkBox, 2 phoneView, 3 nameView, 4 avatar.
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.avatar = (android.widget.ImageView)bindings[4];
         this.container = (android.widget.LinearLayout)bindings[0];
         this.container.setTag(null);
@@ -53,27 +53,27 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         this.nameView.setTag(null);
         this.phoneView = (android.widget.TextView)bindings[2];
         this.phoneView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 dirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 7 :
@@ -103,8 +103,8 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
     private boolean getChecked() {
         return this.checked;
@@ -114,8 +114,8 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
     private String getName() {
         return this.name;
@@ -125,8 +125,8 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return this.clickListener;
@@ -136,8 +136,8 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(23);
-        super.f();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     private boolean getCheckable() {
         return this.checkable;
@@ -147,20 +147,20 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
     private String getPhone() {
         return this.phone;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         // Copies and clears the flags under the lock. A setter that runs during this pass leaves
         // its bit set for the next pass instead of being lost.
         long dirtyFlags = 0;
@@ -215,11 +215,11 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
             }
         }
         if ((dirtyFlags & 0x2cL) != 0) {
-            android.databinding.a.aj.a(this.container, onClickListener, checkable);
+            android.databinding.adapters.ViewBindingAdapter.setOnClick(this.container, onClickListener, checkable);
         }
-        // read android.databinding.a.k.a(checkBox, checked)
+        // read android.databinding.adapters.CompoundButtonBindingAdapter.a(checkBox, checked)
         if ((dirtyFlags & 0x21L) != 0) {
-            android.databinding.a.k.a(this.checkBox, checked);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, checked);
         }
         // 0x28 is checkable or full rebind. checkBoxVisibility is computed under the same mask, so
         // its default of 0 is never written here.
@@ -228,16 +228,16 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
         }
         // read nameView, name
         if ((dirtyFlags & 0x22L) != 0) {
-            android.databinding.a.af.a(this.nameView, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, name);
         }
         // read phoneView, phone
         if ((dirtyFlags & 0x30L) != 0) {
-            android.databinding.a.af.a(this.phoneView, phone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.phoneView, phone);
         }
     }
 
     /**
-     * Forwards row clicks to the current ViewClickListener. c() hands it out only while that
+     * Forwards row clicks to the current ViewClickListener. executeBindings() hands it out only while that
      * listener is non-null.
      */
     public static final class  ClickHandler implements android.view.View.OnClickListener{
@@ -255,21 +255,21 @@ public final class ChoicePhoneContactItemBinding extends android.databinding.ac 
     }
 
     private static ChoicePhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChoicePhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChoicePhoneContactItemBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_item, root, attachToRoot, bindingComponent);
+    private static ChoicePhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChoicePhoneContactItemBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_item, root, attachToRoot, bindingComponent);
     }
     private static ChoicePhoneContactItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChoicePhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChoicePhoneContactItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_item, null, false), bindingComponent);
     }
     private static ChoicePhoneContactItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ChoicePhoneContactItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static ChoicePhoneContactItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects any view not inflated from list_choice_phone_contact_item by throwing
         // RuntimeException with the tag it found.
         if (!"layout/list_choice_phone_contact_item_0".equals(view.getTag())) {

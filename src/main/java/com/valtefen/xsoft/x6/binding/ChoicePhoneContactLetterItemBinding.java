@@ -7,19 +7,19 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
 
 /**
  * Section row: a letter header above an included contact row. Every variable is stored here and
- * passed down to contactItem in c(). Bits: contactItem change 0x1, letter 0x2, checked 0x4, name
+ * passed down to contactItem in executeBindings(). Bits: contactItem change 0x1, letter 0x2, checked 0x4, name
  * 0x8, clickListener 0x10, checkable 0x20, phone 0x40, full rebind 0x80.
  */
-public final class ChoicePhoneContactLetterItemBinding extends android.databinding.ac {
+public final class ChoicePhoneContactLetterItemBinding extends android.databinding.ViewDataBinding {
 
     private static final SparseIntArray viewsWithIds;
-    private static final b_2 includes ;
+    private static final IncludedLayouts includes ;
     static
     {
-        includes = new b_2(3);
+        includes = new IncludedLayouts(3);
         // The included contact row takes slot 2 of the three-slot bindings array, under the
         // container in slot 0.
-        includes.a(0, new String[] {"list_choice_phone_contact_item"}, new int[] {2}, new int[] {com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_item});
+        includes.setIncludes(0, new String[] {"list_choice_phone_contact_item"}, new int[] {2}, new int[] {com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_item});
         viewsWithIds = null;
     }
 
@@ -34,11 +34,11 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
     private String phone;
     private ViewClickListener clickListener;
 
-    private ChoicePhoneContactLetterItemBinding(android.databinding.j bindingComponent, View root) {
+    private ChoicePhoneContactLetterItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Passes 1 where the leaf bindings pass 0, matching the single local field id 0 handled in
         // a(int, int).
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.container = (android.widget.LinearLayout)bindings[0];
         this.container.setTag(null);
         this.letterView = (android.widget.TextView)bindings[1];
@@ -46,38 +46,38 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         // Slot 2 holds the included row's binding object rather than a View, hence the cast to
         // ChoicePhoneContactItemBinding.
         this.contactItem = (com.valtefen.xsoft.x6.binding.ChoicePhoneContactItemBinding) bindings[2];
-        b( contactItem);
-        a(root);
-        d();
+        setContainedBinding( contactItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x80L;
         }
         // Also resets the included row, so it rewrites all of its own views. Without this call,
-        // only the variables forwarded in c() would reach it.
-        contactItem.d();
-        f();
+        // only the variables forwarded in executeBindings() would reach it.
+        contactItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             if(dirtyFlags != 0) {
                 return true;
             }
         }
         // Pending work in the included row counts as pending work here.
-        if (contactItem.e()) {
+        if (contactItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 35 :
@@ -106,15 +106,15 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
     }
 
     /**
-     * The setters are private and are reachable only through a(int, Object) by variable id.
+     * The setters are private and are reachable only through setVariable(int, Object) by variable id.
      */
     private void setLetter(String Letter) {
         this.letter = Letter;
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(35);
-        super.f();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
     private String getLetter() {
         return this.letter;
@@ -124,8 +124,8 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
     private boolean getChecked() {
         return this.checked;
@@ -135,8 +135,8 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
     private String getName() {
         return this.name;
@@ -146,8 +146,8 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return this.clickListener;
@@ -157,8 +157,8 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
-        a(23);
-        super.f();
+        notifyPropertyChanged(23);
+        super.requestRebind();
     }
     private boolean getCheckable() {
         return this.checkable;
@@ -168,15 +168,15 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
     private String getPhone() {
         return this.phone;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChildChanged(fieldId);
@@ -187,7 +187,7 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         switch (fieldId) {
             case 0 :
                 synchronized(this) {
-                        // Bit 0x1 appears in no mask in c(). A child change therefore marks this
+                        // Bit 0x1 appears in no mask in executeBindings(). A child change therefore marks this
                         // binding pending but re-forwards no variable.
                         dirtyFlags |= 0x1L;
                 }
@@ -196,7 +196,7 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         return false;
     }
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             // Takes a snapshot of the flags and clears them under the lock, as in the included
@@ -210,9 +210,9 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         com.valtefen.xsoft.x6.listener.ViewClickListener clickListener = this.clickListener;
         boolean checkable = this.checkable;
         java.lang.String phone = this.phone;
-        // read android.databinding.a.af.a(letterView, letter)
+        // read android.databinding.adapters.TextViewBindingAdapter.a(letterView, letter)
         if ((dirtyFlags & 0x82L) != 0) {
-            android.databinding.a.af.a(this.letterView, letter);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.letterView, letter);
         }
         // read contactItem.setCheckable(checkable)
         if ((dirtyFlags & 0xa0L) != 0) {
@@ -234,25 +234,25 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
         if ((dirtyFlags & 0x84L) != 0) {
             this.contactItem.setChecked(checked);
         }
-        a(contactItem);
+        executeBindingsOn(contactItem);
     }
 
     private static ChoicePhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChoicePhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChoicePhoneContactLetterItemBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_letter_item, root, attachToRoot, bindingComponent);
+    private static ChoicePhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChoicePhoneContactLetterItemBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_letter_item, root, attachToRoot, bindingComponent);
     }
     private static ChoicePhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChoicePhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChoicePhoneContactLetterItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.list_choice_phone_contact_letter_item, null, false), bindingComponent);
     }
     private static ChoicePhoneContactLetterItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ChoicePhoneContactLetterItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static ChoicePhoneContactLetterItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the view came from list_choice_phone_contact_letter_item.
         if (!"layout/list_choice_phone_contact_letter_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

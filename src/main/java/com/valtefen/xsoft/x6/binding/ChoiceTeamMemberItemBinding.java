@@ -12,10 +12,10 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Bits: checked 0x1, user 0x2, clickListener 0x4, name 0x10, full rebind 0x20. subtitle has no
  * bit.
  */
-public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
+public final class ChoiceTeamMemberItemBinding extends android.databinding.ViewDataBinding {
 
 
-    private static final b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
 
     public final com.facebook.drawee.view.SimpleDraweeView avatar;
@@ -23,7 +23,7 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
     public final android.widget.CheckedTextView nameView;
 
     /**
-     * Starts with every bit set. The constructor's d() call replaces this with 0x20.
+     * Starts with every bit set. The constructor's invalidateAll() call replaces this with 0x20.
      */
     private long dirtyFlags = -1L;
     private boolean checked;
@@ -33,37 +33,37 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
     private String name;
     private ClickHandler clickHandler;
 
-    private ChoiceTeamMemberItemBinding(android.databinding.j bindingComponent, View root) {
+    private ChoiceTeamMemberItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three slots: 0 container, 1 avatar, 2 nameView. No includes or id lookups are used.
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.avatar = (com.facebook.drawee.view.SimpleDraweeView)bindings[1];
         this.avatar.setTag(null);
         this.container = (android.widget.LinearLayout)bindings[0];
         this.container.setTag(null);
         this.nameView = (android.widget.CheckedTextView)bindings[2];
         this.nameView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
                 dirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 7 :
@@ -93,8 +93,8 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
     private boolean getChecked() {
         return this.checked;
@@ -104,8 +104,8 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(68);
-        super.f();
+        notifyPropertyChanged(68);
+        super.requestRebind();
     }
     private BaseUser getUser() {
         return this.user;
@@ -115,8 +115,8 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return this.clickListener;
@@ -135,20 +135,20 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
     private String getName() {
         return this.name;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         ClickHandler clickListenerAndroidViewViewOnClickListener = null;
         long dirtyFlags = 0;
         synchronized(this) {
@@ -188,12 +188,12 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
             this.nameView.setChecked(checked);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            android.databinding.a.af.a(this.nameView, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.nameView, name);
         }
     }
 
     /**
-     * Forwards row clicks to the current ViewClickListener. c() attaches it only while that
+     * Forwards row clicks to the current ViewClickListener. executeBindings() attaches it only while that
      * listener is non-null.
      */
     public static final class ClickHandler implements android.view.View.OnClickListener{
@@ -211,21 +211,21 @@ public final class ChoiceTeamMemberItemBinding extends android.databinding.ac {
     }
 
     private static ChoiceTeamMemberItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChoiceTeamMemberItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChoiceTeamMemberItemBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_team_member_item, root, attachToRoot, bindingComponent);
+    private static ChoiceTeamMemberItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChoiceTeamMemberItemBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_team_member_item, root, attachToRoot, bindingComponent);
     }
     private static ChoiceTeamMemberItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ChoiceTeamMemberItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ChoiceTeamMemberItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.list_choice_team_member_item, null, false), bindingComponent);
     }
     private static ChoiceTeamMemberItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ChoiceTeamMemberItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static ChoiceTeamMemberItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the view came from list_choice_team_member_item.
         if (!"layout/list_choice_team_member_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

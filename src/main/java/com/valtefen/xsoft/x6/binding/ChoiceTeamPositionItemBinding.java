@@ -7,43 +7,43 @@ import android.view.View;
  * A row with a single CheckedTextView and no bound variables. This binding never writes to
  * nameView.
  */
-public final class ChoiceTeamPositionItemBinding extends android.databinding.ac {
+public final class ChoiceTeamPositionItemBinding extends android.databinding.ViewDataBinding {
 
 
-    private static final b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
 
     public final android.widget.CheckedTextView nameView;
     private long dirtyFlags = -1L;
 
-    private ChoiceTeamPositionItemBinding(android.databinding.j bindingComponent, View root) {
+    private ChoiceTeamPositionItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot only: the root view itself is nameView.
-        final Object[] bindings = a(bindingComponent, root, 1, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 1, includes, viewsWithIds);
         this.nameView = (android.widget.CheckedTextView)bindings[0];
         this.nameView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             // The full-rebind bit 0x1 is the only flag this binding has.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
             // Accepts no variable id, so every set attempt reports the value as unused.
             return false;
     }
@@ -51,13 +51,13 @@ public final class ChoiceTeamPositionItemBinding extends android.databinding.ac 
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
-        // There are no expressions to apply. The pass only clears the flags, so e() reports
+    protected void executeBindings() {
+        // There are no expressions to apply. The pass only clears the flags, so hasPendingBindings() reports
         // nothing pending afterwards.
         long dirtyFlags = 0;
         synchronized(this) {
@@ -67,21 +67,21 @@ public final class ChoiceTeamPositionItemBinding extends android.databinding.ac 
     }
 
     private static  ChoiceTeamPositionItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static  ChoiceTeamPositionItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ChoiceTeamPositionItemBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_team_position_item, root, attachToRoot, bindingComponent);
+    private static  ChoiceTeamPositionItemBinding inflate(android.view.LayoutInflater inflater, android.view.ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ChoiceTeamPositionItemBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.list_choice_team_position_item, root, attachToRoot, bindingComponent);
     }
     private static  ChoiceTeamPositionItemBinding inflate(android.view.LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static  ChoiceTeamPositionItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static  ChoiceTeamPositionItemBinding inflate(android.view.LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.list_choice_team_position_item, null, false), bindingComponent);
     }
     private static  ChoiceTeamPositionItemBinding bind(android.view.View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static  ChoiceTeamPositionItemBinding bind(android.view.View view, android.databinding.j bindingComponent) {
+    public static  ChoiceTeamPositionItemBinding bind(android.view.View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws RuntimeException unless the view came from list_choice_team_position_item.
         if (!"layout/list_choice_team_position_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

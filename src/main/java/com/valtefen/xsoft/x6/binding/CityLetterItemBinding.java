@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.a.af;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,13 +17,13 @@ import com.valtefen.xsoft.x6.R;
  * Binds one city list row: letterView shows letter, while cityCheck shows cityName and checked and
  * passes clicks to listener. Dirty bits: letter 0x1, checked 0x2, cityName 0x4, listener 0x8.
  */
-public final class CityLetterItemBinding extends android.databinding.ac
+public final class CityLetterItemBinding extends android.databinding.ViewDataBinding
 {
-    private static final b_2 includes = null;
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     /**
-     * Starts with every bit set. The d() call at the end of the constructor replaces this with
-     * 0x10 alone, and every test in c() includes 0x10.
+     * Starts with every bit set. The invalidateAll() call at the end of the constructor replaces this with
+     * 0x10 alone, and every test in executeBindings() includes 0x10.
      */
     private long dirtyFlags = -1L;
     private boolean checked;
@@ -35,26 +35,26 @@ public final class CityLetterItemBinding extends android.databinding.ac
     private CityLetterOnClickListener onClickListener;
     private final LinearLayout rootLayout;
 
-    private CityLetterItemBinding(j component, View root)
+    private CityLetterItemBinding(DataBindingComponent component, View root)
     {
         super(component, root, 0);
-        Object[] bindings = a(component, root, 3, includes, viewsWithIds);
+        Object[] bindings = mapBindings(component, root, 3, includes, viewsWithIds);
         this.rootLayout = ((LinearLayout)bindings[0]);
         this.rootLayout.setTag(null);
         this.cityCheck = ((CheckedTextView)bindings[2]);
         this.cityCheck.setTag(null);
         this.letterView = ((TextView)bindings[1]);
         this.letterView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static CityLetterItemBinding bind(View view)
     {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static CityLetterItemBinding bind(View view, j component)
+    public static CityLetterItemBinding bind(View view, DataBindingComponent component)
     {
         // Only a root tagged for this layout is accepted. Any other tag, or no tag, throws instead
         // of binding the wrong views.
@@ -65,21 +65,21 @@ public final class CityLetterItemBinding extends android.databinding.ac
 
     private static CityLetterItemBinding inflate(LayoutInflater inflater)
     {
-        j component = k.a();
+        DataBindingComponent component = DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_choice_city_letter_item, null, false), component);
     }
 
     private static CityLetterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
     {
-        return (CityLetterItemBinding)k.a(inflater, R.layout.list_choice_city_letter_item, parent, attachToParent, k.a());
+        return (CityLetterItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_city_letter_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
     }
 
-    private static CityLetterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, j component)
+    private static CityLetterItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, DataBindingComponent component)
     {
-        return (CityLetterItemBinding)k.a(inflater, R.layout.list_choice_city_letter_item, parent, attachToParent, component);
+        return (CityLetterItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_city_letter_item, parent, attachToParent, component);
     }
 
-    private static CityLetterItemBinding inflate(LayoutInflater inflater, j component)
+    private static CityLetterItemBinding inflate(LayoutInflater inflater, DataBindingComponent component)
     {
         return bind(inflater.inflate(R.layout.list_choice_city_letter_item, null, false), component);
     }
@@ -107,7 +107,7 @@ public final class CityLetterItemBinding extends android.databinding.ac
     // Pushes the changed variables to the views; each dirty flag bit marks one variable,
     // bit 0x10 marks a full rebind.
     @Override
-    protected final void c()
+    protected final void executeBindings()
     {
         CityLetterOnClickListener clickListener = null;
         long flags;
@@ -144,13 +144,13 @@ public final class CityLetterItemBinding extends android.databinding.ac
         if ((flags & 0x18L) != 0L)
             this.cityCheck.setOnClickListener(clickListener);
         if ((0x14L & flags) != 0L)
-            af.a(this.cityCheck, cityName);
+            TextViewBindingAdapter.setText(this.cityCheck, cityName);
         if ((0x11L & flags) != 0L)
-            af.a(this.letterView, letter);
+            TextViewBindingAdapter.setText(this.letterView, letter);
     }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
     {
         synchronized (this)
         {
@@ -162,23 +162,23 @@ public final class CityLetterItemBinding extends android.databinding.ac
     }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
     {
         synchronized (this)
         {
             this.dirtyFlags = 16L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId)
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
     {
         return false;
     }
 
     @Override
-    public final boolean a(int fieldId, Object value)
+    public final boolean setVariable(int fieldId, Object value)
     {
         boolean result = true;
         // Unknown field ids return false and change nothing. Case 7 unboxes the value, so a null
@@ -211,14 +211,14 @@ public final class CityLetterItemBinding extends android.databinding.ac
     private void setChecked(boolean checked)
     {
         this.checked = checked;
-        // The value is stored before its bit is set, so a c() that sees the bit under the lock
+        // The value is stored before its bit is set, so a executeBindings() that sees the bit under the lock
         // also reads the new value.
         synchronized (this)
         {
             this.dirtyFlags |= 2L;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
 
     private void setCityName(String cityName)
@@ -228,8 +228,8 @@ public final class CityLetterItemBinding extends android.databinding.ac
         {
             this.dirtyFlags = (0x4 | this.dirtyFlags);
         }
-        a(8);
-        super.f();
+        notifyPropertyChanged(8);
+        super.requestRebind();
     }
 
     private void setLetter(String letter)
@@ -239,8 +239,8 @@ public final class CityLetterItemBinding extends android.databinding.ac
         {
             this.dirtyFlags = (0x1 | this.dirtyFlags);
         }
-        a(35);
-        super.f();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
 
     private void setListener(com.valtefen.xsoft.x6.listener.ViewClickListener listener)
@@ -250,8 +250,8 @@ public final class CityLetterItemBinding extends android.databinding.ac
         {
             this.dirtyFlags = (0x8 | this.dirtyFlags);
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     public static final class CityLetterOnClickListener
@@ -262,7 +262,7 @@ public final class CityLetterItemBinding extends android.databinding.ac
         @Override
         public final void onClick(View view)
         {
-            // This is reached through c() only after it has given the listener a non-null target.
+            // This is reached through executeBindings() only after it has given the listener a non-null target.
             this.listener.onClick(view);
         }
 

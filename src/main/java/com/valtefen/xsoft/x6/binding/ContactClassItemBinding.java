@@ -1,9 +1,9 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.a.af;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,10 +19,10 @@ import com.valtefen.xsoft.x6.R;
  * Binds one contact class row: classCheck shows text and checked. Dirty bits: checked 0x1, text
  * 0x2, full rebind 0x4.
  */
-public final class ContactClassItemBinding extends ac
+public final class ContactClassItemBinding extends ViewDataBinding
 {
 
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds;
   private long dirtyFlags = -1L;
   private Boolean checked;
@@ -46,10 +46,10 @@ public final class ContactClassItemBinding extends ac
     viewsWithIds.put(R.id.btn_add_class, 4);
   }
 
-  private ContactClassItemBinding(j component, View root)
+  private ContactClassItemBinding(DataBindingComponent component, View root)
   {
     super(component, root, 0);
-    Object[] bindings = a(component, root, 5, includes, viewsWithIds);
+    Object[] bindings = mapBindings(component, root, 5, includes, viewsWithIds);
     this.addClassButton = ((FrameLayout)bindings[4]);
     this.iconView = ((TextView)bindings[3]);
     this.contentList = ((LinearLayout)bindings[2]);
@@ -57,16 +57,16 @@ public final class ContactClassItemBinding extends ac
     this.rootLayout.setTag(null);
     this.classCheck = ((CheckedTextView)bindings[1]);
     this.classCheck.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private static ContactClassItemBinding bind(View view)
   {
-    return bind(view, k.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static ContactClassItemBinding bind(View view, j component)
+  public static ContactClassItemBinding bind(View view, DataBindingComponent component)
   {
     if (!"layout/list_choice_contact_class_item_0".equals(view.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -75,21 +75,21 @@ public final class ContactClassItemBinding extends ac
 
   private static ContactClassItemBinding inflate(LayoutInflater inflater)
   {
-    j component = k.a();
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(inflater.inflate(R.layout.list_choice_contact_class_item, null, false), component);
   }
 
   private static ContactClassItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
   {
-    return (ContactClassItemBinding)k.a(inflater, R.layout.list_choice_contact_class_item, parent, attachToParent, k.a());
+    return (ContactClassItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_contact_class_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
-  private static ContactClassItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, j component)
+  private static ContactClassItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, DataBindingComponent component)
   {
-    return (ContactClassItemBinding)k.a(inflater, R.layout.list_choice_contact_class_item, parent, attachToParent, component);
+    return (ContactClassItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_contact_class_item, parent, attachToParent, component);
   }
 
-  private static ContactClassItemBinding inflate(LayoutInflater inflater, j component)
+  private static ContactClassItemBinding inflate(LayoutInflater inflater, DataBindingComponent component)
   {
     return bind(inflater.inflate(R.layout.list_choice_contact_class_item, null, false), component);
   }
@@ -106,7 +106,7 @@ public final class ContactClassItemBinding extends ac
 
   // Pushes the changed variables to the views; bit 0x4 marks a full rebind.
   @Override
-  protected final void c()
+  protected final void executeBindings()
   {
     boolean bool = false;
     long flags;
@@ -125,11 +125,11 @@ public final class ContactClassItemBinding extends ac
     if ((flags & 0x5) != 0L)
       this.classCheck.setChecked(bool);
     if ((flags & 0x6) != 0L)
-      af.a(this.classCheck, text);
+      TextViewBindingAdapter.setText(this.classCheck, text);
   }
 
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -141,25 +141,25 @@ public final class ContactClassItemBinding extends ac
   }
 
   @Override
-  public final void d()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
-      // Replaces every pending bit with 0x4. Both tests in c() include 0x4, so the next pass sets
+      // Replaces every pending bit with 0x4. Both tests in executeBindings() include 0x4, so the next pass sets
       // both the check state and the text.
       this.dirtyFlags = 4L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
 
   @Override
-  public final boolean a(int fieldId, Object value)
+  public final boolean setVariable(int fieldId, Object value)
   {
     // Unknown ids return false. Id 7 accepts null here and shows unchecked. A value of the wrong
     // type throws ClassCastException.
@@ -182,14 +182,14 @@ public final class ContactClassItemBinding extends ac
   public final void setChecked(Boolean checked)
   {
     this.checked = checked;
-    // The value is written before the bit, so a c() that takes the bit under the lock also sees
+    // The value is written before the bit, so a executeBindings() that takes the bit under the lock also sees
     // it.
     synchronized (this)
     {
       this.dirtyFlags = (0x1 | this.dirtyFlags);
     }
-    a(7);
-    super.f();
+    notifyPropertyChanged(7);
+    super.requestRebind();
   }
 
   public final void setText(String text)
@@ -199,8 +199,8 @@ public final class ContactClassItemBinding extends ac
     {
       this.dirtyFlags = (0x2 | this.dirtyFlags);
     }
-    a(40);
-    super.f();
+    notifyPropertyChanged(40);
+    super.requestRebind();
   }
 
 }

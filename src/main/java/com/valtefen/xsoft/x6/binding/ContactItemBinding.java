@@ -1,9 +1,9 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.a.af;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,14 +20,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * department. avatar and activatedText are exposed but not bound. Dirty bits: checked 0x1, name
  * 0x2, department 0x4, full rebind 0x8.
  */
-public final class ContactItemBinding extends ac
+public final class ContactItemBinding extends ViewDataBinding
 {
 
-	private static final b_2 includes = null;
+	private static final IncludedLayouts includes = null;
 	private static final SparseIntArray viewsWithIds;
 	/**
-	 * All bits are set at the start. The constructor's d() narrows this to 0x8, which every test
-	 * in c() includes.
+	 * All bits are set at the start. The constructor's invalidateAll() narrows this to 0x8, which every test
+	 * in executeBindings() includes.
 	 */
 	private long dirtyFlags = -1L;
 	public final SimpleDraweeView avatar;
@@ -52,10 +52,10 @@ public final class ContactItemBinding extends ac
 	    viewsWithIds.put(R.id.tv_activated, 5);
 	}
 
-	private ContactItemBinding(j component, View root)
+	private ContactItemBinding(DataBindingComponent component, View root)
 	{
 		super(component, root, 0);
-		Object[] bindings = a(component, root, 6, includes, viewsWithIds);
+		Object[] bindings = mapBindings(component, root, 6, includes, viewsWithIds);
 		this.avatar = ((SimpleDraweeView)bindings[4]);
 		this.checkBox = ((CheckBox)bindings[1]);
 		this.checkBox.setTag(null);
@@ -66,8 +66,8 @@ public final class ContactItemBinding extends ac
 		this.departmentText.setTag(null);
 		this.nameText = ((TextView)bindings[2]);
 		this.nameText.setTag(null);
-		a(root);
-		d();
+		setRootTag(root);
+		invalidateAll();
 	}
 
 	private boolean getChecked()
@@ -87,31 +87,31 @@ public final class ContactItemBinding extends ac
 
 	private static ContactItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
 	{
-		return (ContactItemBinding)k.a(inflater, R.layout.list_choice_contact_item, parent, attachToParent, k.a());
+		return (ContactItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_contact_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
 	}
 
-	private static ContactItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, j component)
+	private static ContactItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, DataBindingComponent component)
 	{
-		return (ContactItemBinding)k.a(inflater, R.layout.list_choice_contact_item, parent, attachToParent, component);
+		return (ContactItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_contact_item, parent, attachToParent, component);
 	}
 
 	private static ContactItemBinding inflate(LayoutInflater inflater)
 	{
-		j component = k.a();
+		DataBindingComponent component = DataBindingUtil.getDefaultComponent();
 		return bind(inflater.inflate(R.layout.list_choice_contact_item, null, false), component);
 	}
 
-	private static ContactItemBinding inflate(LayoutInflater inflater, j component)
+	private static ContactItemBinding inflate(LayoutInflater inflater, DataBindingComponent component)
 	{
 		return bind(inflater.inflate(R.layout.list_choice_contact_item, null, false), component);
 	}
 
 	private static ContactItemBinding bind(View view)
 	{
-		return bind(view, k.a());
+		return bind(view, DataBindingUtil.getDefaultComponent());
 	}
 
-	public static ContactItemBinding bind(View view, j component)
+	public static ContactItemBinding bind(View view, DataBindingComponent component)
 	{
 		// A root not tagged for this layout throws instead of being bound.
 		if (!"layout/list_choice_contact_item_0".equals(view.getTag()))
@@ -122,7 +122,7 @@ public final class ContactItemBinding extends ac
 
   // Pushes the changed variables to the views; bit 0x8 marks a full rebind.
   @Override
-  protected final void c()
+  protected final void executeBindings()
   {
     boolean bool = false;
     long flags;
@@ -137,15 +137,15 @@ public final class ContactItemBinding extends ac
     String name = this.name;
     String department = this.department;
     if ((flags & 0x9) != 0L)
-      android.databinding.a.k.a(this.checkBox, bool);
+      android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(this.checkBox, bool);
     if ((flags & 0xC) != 0L)
-      af.a(this.departmentText, department);
+      TextViewBindingAdapter.setText(this.departmentText, department);
     if ((flags & 0xA) != 0L)
-      af.a(this.nameText, name);
+      TextViewBindingAdapter.setText(this.nameText, name);
   }
 
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -157,23 +157,23 @@ public final class ContactItemBinding extends ac
   }
 
   @Override
-  public final void d()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 8L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
 
   @Override
-  public final boolean a(int fieldId, Object value)
+  public final boolean setVariable(int fieldId, Object value)
   {
     // Unknown ids return false. Id 7 calls booleanValue(), so a null value throws
     // NullPointerException. Ids 40 and 57 accept null strings.
@@ -204,8 +204,8 @@ public final class ContactItemBinding extends ac
     {
       this.dirtyFlags = (0x1 | this.dirtyFlags);
     }
-    a(7);
-    super.f();
+    notifyPropertyChanged(7);
+    super.requestRebind();
   }
 
   public final void setDepartment(String department)
@@ -215,8 +215,8 @@ public final class ContactItemBinding extends ac
     {
       this.dirtyFlags = (0x4 | this.dirtyFlags);
     }
-    a(57);
-    super.f();
+    notifyPropertyChanged(57);
+    super.requestRebind();
   }
 
   public final void setName(String name)
@@ -226,8 +226,8 @@ public final class ContactItemBinding extends ac
     {
       this.dirtyFlags = (0x2 | this.dirtyFlags);
     }
-    a(40);
-    super.f();
+    notifyPropertyChanged(40);
+    super.requestRebind();
   }
 
 }

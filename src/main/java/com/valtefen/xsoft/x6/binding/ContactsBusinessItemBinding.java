@@ -135,7 +135,7 @@ public final class ContactsBusinessItemBinding extends ViewDataBinding {
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // This layout has no observable fields, so no field change ever marks it dirty.
         switch (localFieldId) {
             default:

@@ -153,7 +153,7 @@ public final class ContactsClassDefaultItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the only one tracked. Every other id is ignored.
@@ -206,7 +206,7 @@ public final class ContactsClassDefaultItemBinding extends ViewDataBinding {
             this.otherItem.setName(name);
         }
         if ((dirtyFlags & 0x30L) != 0) {
-            this.otherItem.setTitle(title);
+            this.otherItem.setPhone(title);
         }
         // The setters above only mark otherItem dirty. This call applies those values in the same
         // pass.

@@ -158,7 +158,7 @@ public final class ContactsClassItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 // Local field 0 is the only one tracked.

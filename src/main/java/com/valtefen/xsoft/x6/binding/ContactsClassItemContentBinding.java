@@ -142,7 +142,7 @@ public final class ContactsClassItemContentBinding extends ViewDataBinding {
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             default:
                 return false;

@@ -11,23 +11,23 @@ import android.widget.TextView;
 import com.valtefen.xsoft.x6.R;
 
 /**
- * Binds a text to the title of one contact row. Dirty bits: 1 text, 2 everything. c() writes the
+ * Binds a text to the title of one contact row. Dirty bits: 1 text, 2 everything. executeBindings() writes the
  * title when either is set.
  */
-public final class ContactsItemBinding extends android.databinding.ac {
+public final class ContactsItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     public final ImageView icon;
     private final LinearLayout container;
     public final TextView title;
     private String text;
-    private ContactsItemBinding(android.databinding.j bindingComponent, View root) {
+    private ContactsItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Replaced by 2 when d() runs at the end of the constructor.
+        // Replaced by 2 when invalidateAll() runs at the end of the constructor.
         dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         // The icon comes from the id table in the static block (slot 2) and keeps its tag. Only
         // the container and the title have their tags cleared.
         icon = (ImageView)bindings[2];
@@ -35,21 +35,21 @@ public final class ContactsItemBinding extends android.databinding.ac {
         container.setTag(null);
         title = (TextView)bindings[1];
         title.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
 
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if(dirtyFlags != 0) {
                 return true;
@@ -63,7 +63,7 @@ public final class ContactsItemBinding extends android.databinding.ac {
      * Id 40 takes a String, and null is allowed. Other ids return false.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 40: {
@@ -85,8 +85,8 @@ public final class ContactsItemBinding extends android.databinding.ac {
             dirtyFlags |= 1;
         }
 
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getText() {
@@ -97,7 +97,7 @@ public final class ContactsItemBinding extends android.databinding.ac {
      * Always false, so no field change can mark this binding dirty.
      */
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -106,7 +106,7 @@ public final class ContactsItemBinding extends android.databinding.ac {
      * next one. Example: bits 1 give 1 & 3 = 1, and the title is rewritten.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -115,7 +115,7 @@ public final class ContactsItemBinding extends android.databinding.ac {
 
         java.lang.String text = this.text;
         if((dirtyFlags & 3L) != 0L) {
-            android.databinding.a.af.a(title, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(title, text);
         }
     }
 
@@ -126,32 +126,32 @@ public final class ContactsItemBinding extends android.databinding.ac {
     }
 
     private static ContactsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ContactsItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_item, root,
-                attachToRoot, android.databinding.k.a());
+        return (ContactsItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_item, root,
+                attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ContactsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ContactsItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_item, root,
+    private static ContactsItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ContactsItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_item, root,
                 attachToRoot, bindingComponent);
     }
 
     private static ContactsItemBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_contacts_item, null, false), bindingComponent);
     }
 
-    private static ContactsItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ContactsItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_contacts_item, null, false), bindingComponent);
     }
 
     private static ContactsItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Any tag other than the layout key, null included, throws RuntimeException.
      */
-    public static ContactsItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ContactsItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/list_contacts_item_0".equals(view.getTag())) {
             return new ContactsItemBinding(bindingComponent, view);
         }

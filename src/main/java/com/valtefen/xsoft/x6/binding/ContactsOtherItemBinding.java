@@ -13,12 +13,12 @@ import com.facebook.drawee.view.SimpleDraweeView;
 
 /**
  * Binds a contact row with a name, a phone and a container click. Dirty bits: 1 listener, 2 name,
- * 4 phone, 8 everything. c() masks: 9 for the listener, 10 for the name, 12 for the phone, each
+ * 4 phone, 8 everything. executeBindings() masks: 9 for the listener, 10 for the name, 12 for the phone, each
  * including the full bit.
  */
-public final class ContactsOtherItemBinding extends android.databinding.ac {
+public final class ContactsOtherItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final SimpleDraweeView avatar;
     private long dirtyFlags;
@@ -29,10 +29,10 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
     private String name;
     private String phone;
     private ClickHandler clickHandler;
-    private ContactsOtherItemBinding(android.databinding.j bindingComponent, View root) {
+    private ContactsOtherItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         avatar = (SimpleDraweeView)bindings[3];
         container = (RelativeLayout)bindings[0];
         container.setTag(null);
@@ -40,20 +40,20 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
         phoneText.setTag(null);
         nameText = (TextView)bindings[1];
         nameText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 8;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if(dirtyFlags != 0) {
                 return true;
@@ -67,7 +67,7 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
      * ClassCastException. Other ids return false.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 44: {
@@ -97,8 +97,8 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
             dirtyFlags |= 1;
         }
 
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -112,8 +112,8 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
             dirtyFlags |= 2;
         }
 
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getName() {
@@ -126,8 +126,8 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
             dirtyFlags |= 4;
         }
 
-        a(57);
-        super.f();
+        notifyPropertyChanged(57);
+        super.requestRebind();
     }
 
     private String getPhone() {
@@ -135,7 +135,7 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -144,7 +144,7 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
      * & 10 are 0, and 4 & 12 is 4, so only the phone text is rewritten.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -176,11 +176,11 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
         }
 
         if((dirtyFlags & 12L) != 0L) {
-            android.databinding.a.af.a(phoneText, phone);
+            android.databinding.adapters.TextViewBindingAdapter.setText(phoneText, phone);
         }
 
         if((dirtyFlags & 10L) != 0L) {
-            android.databinding.a.af.a(nameText, name);
+            android.databinding.adapters.TextViewBindingAdapter.setText(nameText, name);
         }
     }
 
@@ -191,32 +191,32 @@ public final class ContactsOtherItemBinding extends android.databinding.ac {
     }
 
     private static ContactsOtherItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ContactsOtherItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_other_item, root,
-                attachToRoot, android.databinding.k.a());
+        return (ContactsOtherItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_other_item, root,
+                attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ContactsOtherItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ContactsOtherItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_other_item, root,
+    private static ContactsOtherItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ContactsOtherItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_other_item, root,
                 attachToRoot, bindingComponent);
     }
 
     private static ContactsOtherItemBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_contacts_other_item, null, false), bindingComponent);
     }
 
-    private static ContactsOtherItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ContactsOtherItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_contacts_other_item, null, false), bindingComponent);
     }
 
     private static ContactsOtherItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Any tag other than the layout key, null included, throws RuntimeException.
      */
-    public static ContactsOtherItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ContactsOtherItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/list_contacts_other_item_0".equals(view.getTag())) {
             return new ContactsOtherItemBinding(bindingComponent, view);
         }

@@ -107,7 +107,7 @@ public final class ContactsPopupBinding extends android.databinding.ViewDataBind
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Local field ids: 0 chat item, 1 friend item, 2 group item.
         switch (localFieldId) {
         case 0 :
@@ -163,23 +163,23 @@ public final class ContactsPopupBinding extends android.databinding.ViewDataBind
         if ((dirtyFlags & 0x10L) != 0) {
 
             // read getDrawableFromResource(c, R.drawable.btn_contact_add)
-            this.addChatItem.setIcon(getDrawableFromResource(c, R.drawable.btn_contact_add));
+            this.addChatItem.setIcon(getDrawableFromResource(getRoot(), R.drawable.btn_contact_add));
             // read c.getResources()
-            android.content.res.Resources c_0 = c.getResources();
+            android.content.res.Resources c_0 = getRoot().getResources();
             // read c.getResources().getString(R.string.label_add_chat)
             String tmpC_0 = c_0.getString(R.string.label_add_chat);
             this.addChatItem.setLabel(tmpC_0);
             // read getDrawableFromResource(c, R.drawable.btn_contact_add_friend)
-            this.addFriendItem.setIcon(getDrawableFromResource(c, R.drawable.btn_contact_add_friend));
+            this.addFriendItem.setIcon(getDrawableFromResource(getRoot(), R.drawable.btn_contact_add_friend));
             // read c.getResources()
-            android.content.res.Resources c_1 = c.getResources();
+            android.content.res.Resources c_1 = getRoot().getResources();
             // read c.getResources().getString(R.string.label_add_friend)
             String tmpC_1 = c_1.getString(R.string.label_add_friend);
             this.addFriendItem.setLabel(tmpC_1);
             // read getDrawableFromResource(c, R.drawable.btn_contact_add)
-            this.addGroupItem.setIcon(getDrawableFromResource(c, R.drawable.btn_contact_add));
+            this.addGroupItem.setIcon(getDrawableFromResource(getRoot(), R.drawable.btn_contact_add));
             // read c.getResources()
-            android.content.res.Resources c_2 = c.getResources();
+            android.content.res.Resources c_2 = getRoot().getResources();
             // read c.getResources().getString(R.string.label_add_group)
             String tmpC_2 = c_2.getString(R.string.label_add_group);
             this.addGroupItem.setLabel(tmpC_2);

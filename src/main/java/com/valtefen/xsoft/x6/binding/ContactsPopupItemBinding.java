@@ -134,7 +134,7 @@ public final class ContactsPopupItemBinding extends android.databinding.ViewData
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

@@ -11,35 +11,35 @@ import com.valtefen.xsoft.x6.R;
 /**
  * Binds a title string to the single TextView of this layout. Dirty bits: 1 title, 2 everything.
  */
-public final class ContactsSearchTitleItemBinding extends android.databinding.ac {
+public final class ContactsSearchTitleItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     public final TextView titleView;
     private String title;
-    private ContactsSearchTitleItemBinding(android.databinding.j bindingComponent, View root) {
+    private ContactsSearchTitleItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Every bit is set here, but d() replaces the value with 2 before the constructor returns.
+        // Every bit is set here, but invalidateAll() replaces the value with 2 before the constructor returns.
         dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         titleView = (TextView)bindings[0];
         titleView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
 
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if(dirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public final class ContactsSearchTitleItemBinding extends android.databinding.ac
      * view alone.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 40: {
@@ -76,8 +76,8 @@ public final class ContactsSearchTitleItemBinding extends android.databinding.ac
             dirtyFlags |= 1;
         }
 
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getTitle() {
@@ -88,17 +88,17 @@ public final class ContactsSearchTitleItemBinding extends android.databinding.ac
      * Always false, so no child or field can mark this binding dirty.
      */
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
      * Reads and clears the bits under the lock, so a title set during the pass keeps bit 1 for the
-     * next one. After d() the bits are 2, 2 & 3 is nonzero, and the title is written even if it is
+     * next one. After invalidateAll() the bits are 2, 2 & 3 is nonzero, and the title is written even if it is
      * null.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,7 +107,7 @@ public final class ContactsSearchTitleItemBinding extends android.databinding.ac
 
         java.lang.String title = this.title;
         if((dirtyFlags & 3L) != 0L) {
-            android.databinding.a.af.a(titleView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(titleView, title);
         }
     }
 
@@ -117,32 +117,32 @@ public final class ContactsSearchTitleItemBinding extends android.databinding.ac
     }
 
     private static ContactsSearchTitleItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ContactsSearchTitleItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_search_title_item, root,
-                attachToRoot, android.databinding.k.a());
+        return (ContactsSearchTitleItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_search_title_item, root,
+                attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ContactsSearchTitleItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ContactsSearchTitleItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_search_title_item, root,
+    private static ContactsSearchTitleItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ContactsSearchTitleItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_search_title_item, root,
                 attachToRoot, bindingComponent);
     }
 
     private static ContactsSearchTitleItemBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_contacts_search_title_item, null, false), bindingComponent);
     }
 
-    private static ContactsSearchTitleItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ContactsSearchTitleItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_contacts_search_title_item, null, false), bindingComponent);
     }
 
     private static ContactsSearchTitleItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Any tag other than the layout key, null included, throws RuntimeException.
      */
-    public static ContactsSearchTitleItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ContactsSearchTitleItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/list_contacts_search_title_item_0".equals(view.getTag())) {
             return new ContactsSearchTitleItemBinding(bindingComponent, view);
         }

@@ -12,35 +12,35 @@ import com.valtefen.xsoft.x6.R;
  * Binds a title and an expanded or collapsed drawable to one TextView. Dirty bits: 1 title, 2
  * expanded, 4 everything. Mask 6 drives the drawable and mask 5 the text.
  */
-public final class ContactsTitleExpandedItemBinding extends android.databinding.ac {
+public final class ContactsTitleExpandedItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     private final TextView titleView;
     private String title;
     private boolean expanded;
-    private ContactsTitleExpandedItemBinding(android.databinding.j bindingComponent, View root) {
+    private ContactsTitleExpandedItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         titleView = (TextView)bindings[0];
         titleView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 4;
         }
 
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if(dirtyFlags != 0) {
                 return true;
@@ -55,7 +55,7 @@ public final class ContactsTitleExpandedItemBinding extends android.databinding.
      * a String. Other ids return false.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 19: {
@@ -81,8 +81,8 @@ public final class ContactsTitleExpandedItemBinding extends android.databinding.
             dirtyFlags |= 1;
         }
 
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getTitle() {
@@ -98,8 +98,8 @@ public final class ContactsTitleExpandedItemBinding extends android.databinding.
             dirtyFlags |= 2;
         }
 
-        a(19);
-        super.f();
+        notifyPropertyChanged(19);
+        super.requestRebind();
     }
 
     private boolean getExpanded() {
@@ -107,17 +107,17 @@ public final class ContactsTitleExpandedItemBinding extends android.databinding.
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
      * Reads and clears the bits in one locked step. Example: setExpanded(true) alone leaves 2; 2 &
-     * 6 = 2 picks the expanded drawable, and 2 & 5 = 0 leaves the text as is. After d() the bits
+     * 6 = 2 picks the expanded drawable, and 2 & 5 = 0 leaves the text as is. After invalidateAll() the bits
      * are 4, which hits both masks.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -138,18 +138,18 @@ public final class ContactsTitleExpandedItemBinding extends android.databinding.
                 }
             }
             if(expanded) {
-                titleViewExpandedTitleViewCollapsed = b(titleView, R.drawable.ic_contacts_title_expanded);
+                titleViewExpandedTitleViewCollapsed = getDrawableFromResource(titleView, R.drawable.ic_contacts_title_expanded);
             } else {
-                titleViewExpandedTitleViewCollapsed = b(titleView, R.drawable.ic_contacts_title_collapsed);
+                titleViewExpandedTitleViewCollapsed = getDrawableFromResource(titleView, R.drawable.ic_contacts_title_collapsed);
             }
         }
 
         if((dirtyFlags & 6L) != 0L) {
-            android.databinding.a.af.a(titleView, titleViewExpandedTitleViewCollapsed);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(titleView, titleViewExpandedTitleViewCollapsed);
         }
 
         if((dirtyFlags & 5L) != 0L) {
-            android.databinding.a.af.a(titleView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(titleView, title);
         }
     }
 
@@ -159,32 +159,32 @@ public final class ContactsTitleExpandedItemBinding extends android.databinding.
     }
 
     private static ContactsTitleExpandedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ContactsTitleExpandedItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_title_expanded_item, root,
-                attachToRoot, android.databinding.k.a());
+        return (ContactsTitleExpandedItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_title_expanded_item, root,
+                attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ContactsTitleExpandedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ContactsTitleExpandedItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_title_expanded_item, root,
+    private static ContactsTitleExpandedItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ContactsTitleExpandedItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_title_expanded_item, root,
                 attachToRoot, bindingComponent);
     }
 
     private static ContactsTitleExpandedItemBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_contacts_title_expanded_item, null, false), bindingComponent);
     }
 
-    private static ContactsTitleExpandedItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ContactsTitleExpandedItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_contacts_title_expanded_item, null, false), bindingComponent);
     }
 
     private static ContactsTitleExpandedItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Any tag other than the layout key, null included, throws RuntimeException.
      */
-    public static ContactsTitleExpandedItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ContactsTitleExpandedItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/list_contacts_title_expanded_item_0".equals(view.getTag())) {
             return new ContactsTitleExpandedItemBinding(bindingComponent, view);
         }

@@ -9,38 +9,38 @@ import android.widget.TextView;
 import com.valtefen.xsoft.x6.R;
 
 /**
- * Binds one title string to a single TextView. Dirty bits: 1 title, 2 everything. c() checks them
+ * Binds one title string to a single TextView. Dirty bits: 1 title, 2 everything. executeBindings() checks them
  * together with mask 3.
  */
-public final class ContactsTitleItemBinding extends android.databinding.ac {
+public final class ContactsTitleItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final b_2 sIncludes;
+    private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     private long dirtyFlags;
     public final TextView titleView;
     private String title;
-    private ContactsTitleItemBinding(android.databinding.j bindingComponent, View root) {
+    private ContactsTitleItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        // Replaced by 2 when d() runs at the end of the constructor.
+        // Replaced by 2 when invalidateAll() runs at the end of the constructor.
         dirtyFlags = -1L;
-        Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         titleView = (TextView)bindings[0];
         titleView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 2;
         }
 
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if(dirtyFlags != 0) {
                 return true;
@@ -54,7 +54,7 @@ public final class ContactsTitleItemBinding extends android.databinding.ac {
      * Only id 40 is accepted, as a String or null. Other ids return false.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 40: {
@@ -76,8 +76,8 @@ public final class ContactsTitleItemBinding extends android.databinding.ac {
             dirtyFlags |= 1;
         }
 
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getTitle() {
@@ -88,7 +88,7 @@ public final class ContactsTitleItemBinding extends android.databinding.ac {
      * Always false, so this binding reacts to no field changes.
      */
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -97,7 +97,7 @@ public final class ContactsTitleItemBinding extends android.databinding.ac {
      * Example: setTitle alone gives 1 & 3 = 1, and the text is rewritten.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = this.dirtyFlags;
@@ -107,7 +107,7 @@ public final class ContactsTitleItemBinding extends android.databinding.ac {
         java.lang.String title = this.title;
 
         if((dirtyFlags & 3L) != 0L) {
-            android.databinding.a.af.a(titleView, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(titleView, title);
         }
     }
 
@@ -117,32 +117,32 @@ public final class ContactsTitleItemBinding extends android.databinding.ac {
     }
 
     private static ContactsTitleItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (ContactsTitleItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_title_item, root,
-                attachToRoot, android.databinding.k.a());
+        return (ContactsTitleItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_title_item, root,
+                attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static ContactsTitleItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ContactsTitleItemBinding)android.databinding.k.a(inflater, R.layout.list_contacts_title_item, root,
+    private static ContactsTitleItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ContactsTitleItemBinding)android.databinding.DataBindingUtil.inflate(inflater, R.layout.list_contacts_title_item, root,
                 attachToRoot, bindingComponent);
     }
 
     private static ContactsTitleItemBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_contacts_title_item, null, false), bindingComponent);
     }
 
-    private static ContactsTitleItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ContactsTitleItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_contacts_title_item, null, false), bindingComponent);
     }
 
     private static ContactsTitleItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
      * Any tag other than the layout key, null included, throws RuntimeException.
      */
-    public static ContactsTitleItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ContactsTitleItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if ("layout/list_contacts_title_item_0".equals(view.getTag())) {
             return new ContactsTitleItemBinding(bindingComponent, view);
         }

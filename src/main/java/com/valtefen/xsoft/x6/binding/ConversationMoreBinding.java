@@ -84,7 +84,7 @@ public final class ConversationMoreBinding extends android.databinding.ViewDataB
     }
 
     @Override
-    protected boolean onFieldChange(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
         }
         return false;

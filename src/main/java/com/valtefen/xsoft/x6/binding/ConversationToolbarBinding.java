@@ -15,8 +15,8 @@ import com.valtefen.xsoft.x6.R;
  * msgCount and alertCount. Dirty bits are 0x1 for a msgCount change, 0x2 for an alertCount change
  * and 0x4 for a full rebind.
  */
-public final class ConversationToolbarBinding extends android.databinding.ac {
-    private static final android.databinding.ac.b_2 sIncludes = null;
+public final class ConversationToolbarBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Maps view ids to slots in the views array. Slots 0 to 2 have no entry here; the constructor
      * reads them as the toolbar and the two count views.
@@ -40,15 +40,15 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
     private final TextView alertCountView;
     private final TextView msgCountView;
     /**
-     * Starts with every bit set. The constructor's call to d() then replaces it with the
+     * Starts with every bit set. The constructor's call to invalidateAll() then replaces it with the
      * full-rebind bit alone.
      */
     private long dirtyFlags = -1;
 
-    private ConversationToolbarBinding(android.databinding.j bindingComponent, View root) {
+    private ConversationToolbarBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Seven slots, 0 to 6, matching the highest index read below.
-        final Object[] views = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
         toolbar = (Toolbar) views[0];
         toolbar.setTag(null);
         actionBarAlert = (LinearLayout) views[5];
@@ -59,24 +59,24 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
         alertCountView.setTag(null);
         alertText = (TextView) views[6];
         msgText = (TextView) views[4];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns instead of OR-ing. No per-field bit is lost, because 0x4 falls inside both
-            // the 0x5 and the 0x6 masks that c() tests.
+            // the 0x5 and the 0x6 masks that executeBindings() tests.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     // Whether any binding is still waiting to be executed.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -84,7 +84,7 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
 
     // Sets a layout variable by its id; returns false for unknown ids.
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 42:
                 // Unboxing cast: a null value throws NullPointerException and a non-Integer throws
@@ -103,9 +103,9 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        // Passes the same id that a(int, Object) handles as case 43.
-        a(43);
-        super.f();
+        // Passes the same id that setVariable(int, Object) handles as case 43.
+        notifyPropertyChanged(43);
+        super.requestRebind();
     }
 
     private int getMsgCount() {
@@ -117,8 +117,8 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        a(42);
-        super.f();
+        notifyPropertyChanged(42);
+        super.requestRebind();
     }
 
     private int getAlertCount() {
@@ -127,13 +127,13 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
 
     // No observable fields are bound in this layout.
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Applies the pending counts: values above 99 show the "more" text, zero hides the badge.
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes the flags and clears them under the lock, so a setter that runs during this
@@ -198,11 +198,11 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
                         : alertCountString
                 : null;
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.af.a(this.msgCountView, msgCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.msgCountView, msgCountText);
             this.msgCountView.setVisibility(msgCountGt0GoneVISIBLE);
         }
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.af.a(this.alertCountView, alertCountText);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.alertCountView, alertCountText);
             this.alertCountView.setVisibility(alertCountGt0GoneVISIBLE);
         }
     }
@@ -218,8 +218,8 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
      */
     private static ConversationToolbarBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                       boolean attachToParent) {
-        return (ConversationToolbarBinding) android.databinding.k.a(inflater, R.layout.layout_conversation_toolbar,
-                root, attachToParent, android.databinding.k.a());
+        return (ConversationToolbarBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_conversation_toolbar,
+                root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -233,8 +233,8 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static ConversationToolbarBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                      boolean attachToParent, android.databinding.j bindingComponent) {
-        return (ConversationToolbarBinding) android.databinding.k.a(inflater, R.layout.layout_conversation_toolbar,
+                                                      boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (ConversationToolbarBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_conversation_toolbar,
                 root, attachToParent, bindingComponent);
     }
 
@@ -245,7 +245,7 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static ConversationToolbarBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -256,7 +256,7 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static ConversationToolbarBinding inflate(LayoutInflater inflater,
-                                                      android.databinding.j bindingComponent) {
+                                                      android.databinding.DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so LayoutInflater ignores the layout_*
         // attributes on the root element.
         return bind(inflater.inflate(R.layout.layout_conversation_toolbar, null, false),
@@ -270,7 +270,7 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
      * @return An instance of the class.
      */
     private static ConversationToolbarBinding bind(View root) {
-        return bind(root, android.databinding.k.a());
+        return bind(root, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -282,7 +282,7 @@ public final class ConversationToolbarBinding extends android.databinding.ac {
      * @throws RuntimeException if the tag of {@code root} does not match the layout.
      */
     public static ConversationToolbarBinding bind(View root,
-                                                  android.databinding.j bindingComponent) {
+                                                  android.databinding.DataBindingComponent bindingComponent) {
         // The tag is compared against the literal, so a null tag raises this RuntimeException
         // rather than a NullPointerException.
         if (!"layout/layout_conversation_toolbar_0".equals(root.getTag())) {

@@ -146,7 +146,7 @@ public final class CustomerDetailBinding extends android.databinding.ViewDataBin
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     	// localFieldId 0 is toolbarTitle and 1 is header; any other id reports no change.
     	switch (localFieldId) {
     		case 0 :

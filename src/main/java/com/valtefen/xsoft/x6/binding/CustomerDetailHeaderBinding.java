@@ -18,8 +18,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * to the left icon, the right icon and the title. Bits are 0x1 for a listener change and 0x2 for a
  * full rebind.
  */
-public final class CustomerDetailHeaderBinding extends android.databinding.ac {
-    private static final android.databinding.ac.b_2 sIncludes = null;
+public final class CustomerDetailHeaderBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 0 to 3 have no entry here; the constructor reads them as the root, title, left icon
      * and right icon.
@@ -59,10 +59,10 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
     public final TextView titleText;
     private long dirtyFlags = -1;
 
-    private CustomerDetailHeaderBinding(android.databinding.j bindingComponent, View root) {
+    private CustomerDetailHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Fifteen slots, 0 to 14, matching the highest index read below.
-        final Object[] views = a(bindingComponent, root, 15, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
         avatar = (SimpleDraweeView) views[4];
         leftIcon = (ImageView) views[2];
         leftIcon.setTag(null);
@@ -82,24 +82,24 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
         nameText = (TextView) views[5];
         titleText = (TextView) views[1];
         titleText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns instead of OR-ing. Bit 0x2 falls inside the 0x3 mask, so a pending listener
             // change is still applied.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // Whether any binding is still waiting to be executed.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -107,11 +107,11 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
 
     // Sets a layout variable by its id; returns false for unknown ids.
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 44:
                 // A value of the wrong type throws ClassCastException. Null is accepted and
-                // removes the click handling in c().
+                // removes the click handling in executeBindings().
                 setClickListener((ViewClickListener) variable);
                 return true;
         }
@@ -123,9 +123,9 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        // Passes the same id that a(int, Object) handles as case 44.
-        a(44);
-        super.f();
+        // Passes the same id that setVariable(int, Object) handles as case 44.
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getClickListener() {
@@ -134,13 +134,13 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
 
     // No observable fields are bound in this layout.
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Routes clicks on the icons and the title to the current listener.
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes the flags and clears them under the lock, so a listener set during this pass
@@ -180,8 +180,8 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
      */
     private static CustomerDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                        boolean attachToParent) {
-        return (CustomerDetailHeaderBinding) android.databinding.k.a(inflater, R.layout.layout_customer_detail_header,
-                root, attachToParent, android.databinding.k.a());
+        return (CustomerDetailHeaderBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_customer_detail_header,
+                root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -195,8 +195,8 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static CustomerDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                       boolean attachToParent, android.databinding.j bindingComponent) {
-        return (CustomerDetailHeaderBinding) android.databinding.k.a(inflater, R.layout.layout_customer_detail_header,
+                                                       boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (CustomerDetailHeaderBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.layout_customer_detail_header,
                 root, attachToParent, bindingComponent);
     }
 
@@ -207,7 +207,7 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static CustomerDetailHeaderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -218,7 +218,7 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static CustomerDetailHeaderBinding inflate(LayoutInflater inflater, android.databinding
-            .j bindingComponent) {
+            .DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_customer_detail_header, null, false),
                 bindingComponent);
     }
@@ -230,7 +230,7 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
      * @return An instance of the class.
      */
     private static CustomerDetailHeaderBinding bind(View root) {
-        return bind(root, android.databinding.k.a());
+        return bind(root, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -242,7 +242,7 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
      * @throws RuntimeException if the tag of {@code root} does not match the layout.
      */
     public static CustomerDetailHeaderBinding bind(View root,
-                                                   android.databinding.j bindingComponent) {
+                                                   android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged exactly with this string is accepted. Any other tag, including null,
         // throws.
         if (!"layout/layout_customer_detail_header_0".equals(root.getTag())) {
@@ -269,7 +269,7 @@ public final class CustomerDetailHeaderBinding extends android.databinding.ac {
 
         @Override
         public final void onClick(View arg0) {
-            // The listener is non-null here whenever c() attached this handler, because c() only
+            // The listener is non-null here whenever executeBindings() attached this handler, because executeBindings() only
             // attaches it after storing a non-null listener.
             this.listener.onClick(arg0);
         }

@@ -14,8 +14,8 @@ import com.valtefen.xsoft.x6.R;
  * Binding for a related-item row: one label shows both a drawable and a string. Bits are 0x1 for
  * the icon, 0x2 for the text and 0x4 for a full rebind.
  */
-public final class CustomerDetailRelatedItemBinding extends android.databinding.ac {
-    private static final android.databinding.ac.b_2 sIncludes = null;
+public final class CustomerDetailRelatedItemBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * No id map: the root and the label are the only two views, read from slots 0 and 1.
      */
@@ -27,31 +27,31 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
     private final TextView labelText;
     private long dirtyFlags = -1;
 
-    private CustomerDetailRelatedItemBinding(android.databinding.j bindingComponent, View root) {
+    private CustomerDetailRelatedItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] views = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         rootLayout = (FrameLayout) views[0];
         rootLayout.setTag(null);
         labelText = (TextView) views[1];
         labelText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Assigns instead of OR-ing. 0x4 falls inside both masks that c() tests, so pending
+            // Assigns instead of OR-ing. 0x4 falls inside both masks that executeBindings() tests, so pending
             // icon or text changes are still applied.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     // Whether any binding is still waiting to be executed.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -59,7 +59,7 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
 
     // Sets a layout variable by its id; returns false for unknown ids.
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 21:
                 // A non-Drawable value throws ClassCastException. Null is passed through as the
@@ -79,9 +79,9 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        // Passes the same id that a(int, Object) handles as case 21.
-        a(21);
-        super.f();
+        // Passes the same id that setVariable(int, Object) handles as case 21.
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     private Drawable getIcon() {
@@ -93,9 +93,9 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
         synchronized (this) {
             dirtyFlags |= 0x2L;
         }
-        // Passes the same id that a(int, Object) handles as case 40.
-        a(40);
-        super.f();
+        // Passes the same id that setVariable(int, Object) handles as case 40.
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getText() {
@@ -104,13 +104,13 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
 
     // No observable fields are bound in this layout.
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Applies the pending icon and text to the label.
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes the flags and clears them under the lock, so a setter that runs during this
@@ -123,12 +123,12 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
         // 0x5 is the icon bit or the full-rebind bit. Setting only the text (0x2) leaves the
         // current drawable in place.
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.af.c(this.labelText, icon);
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.labelText, icon);
         }
         // 0x6 is the text bit or the full-rebind bit. Setting only the icon (0x1) leaves the
         // current text in place.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.af.a(this.labelText, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.labelText, text);
         }
     }
 
@@ -143,9 +143,9 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
      */
     private static CustomerDetailRelatedItemBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                             boolean attachToParent) {
-        return (CustomerDetailRelatedItemBinding) android.databinding.k.a(inflater,
+        return (CustomerDetailRelatedItemBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.layout_customer_detail_related_item, root, attachToParent,
-                android.databinding.k.a());
+                android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -160,8 +160,8 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
      */
     private static CustomerDetailRelatedItemBinding inflate(LayoutInflater inflater,
                                                             ViewGroup root, boolean attachToParent,
-                                                            android.databinding.j bindingComponent) {
-        return (CustomerDetailRelatedItemBinding) android.databinding.k.a(inflater,
+                                                            android.databinding.DataBindingComponent bindingComponent) {
+        return (CustomerDetailRelatedItemBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.layout_customer_detail_related_item, root, attachToParent,
                 bindingComponent);
     }
@@ -173,7 +173,7 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
      * @return The binding.
      */
     private static CustomerDetailRelatedItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -184,7 +184,7 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
      * @return The binding.
      */
     private static CustomerDetailRelatedItemBinding inflate(LayoutInflater inflater,
-                                                            android.databinding.j bindingComponent) {
+                                                            android.databinding.DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so LayoutInflater ignores the root's layout_*
         // attributes.
         return bind(inflater.inflate(R.layout.layout_customer_detail_related_item, null, false),
@@ -198,7 +198,7 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
      * @return An instance of the class.
      */
     private static CustomerDetailRelatedItemBinding bind(View root) {
-        return bind(root, android.databinding.k.a());
+        return bind(root, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -210,7 +210,7 @@ public final class CustomerDetailRelatedItemBinding extends android.databinding.
      * @throws RuntimeException if the tag of {@code root} does not match the layout.
      */
     public static CustomerDetailRelatedItemBinding bind(View root,
-                                                        android.databinding.j bindingComponent) {
+                                                        android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged exactly with this string is accepted. Any other tag, including null,
         // throws.
         if (!"layout/layout_customer_detail_related_item_0".equals(root.getTag())) {

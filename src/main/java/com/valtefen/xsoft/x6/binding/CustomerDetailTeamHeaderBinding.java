@@ -16,8 +16,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * avatar and claimer fields are exposed but not bound here. Bits are 0x1 for a listener change and
  * 0x2 for a full rebind.
  */
-public final class CustomerDetailTeamHeaderBinding extends android.databinding.ac {
-    private static final android.databinding.ac.b_2 sIncludes = null;
+public final class CustomerDetailTeamHeaderBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     /**
      * Slots 0 and 1 have no entry here; the constructor reads them as the root and the title.
      */
@@ -40,10 +40,10 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
     private final LinearLayout rootLayout;
     private long dirtyFlags = -1;
 
-    private CustomerDetailTeamHeaderBinding(android.databinding.j bindingComponent, View root) {
+    private CustomerDetailTeamHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots, 0 to 5, matching the highest index read below.
-        final Object[] views = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         avatar = (SimpleDraweeView) views[2];
         teamHeaderTitle = (TextView) views[1];
         teamHeaderTitle.setTag(null);
@@ -52,24 +52,24 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
         claimerDepartment = (TextView) views[4];
         claimerName = (TextView) views[3];
         teamMemberCount = (TextView) views[5];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks every binding dirty and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             // Assigns instead of OR-ing. Bit 0x2 falls inside the 0x3 mask, so a pending listener
             // change is still applied.
             dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     // Whether any binding is still waiting to be executed.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return dirtyFlags != 0;
         }
@@ -77,11 +77,11 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
 
     // Sets a layout variable by its id; returns false for unknown ids.
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 44:
                 // A value of the wrong type throws ClassCastException. Null is accepted and
-                // removes the title's click handling in c().
+                // removes the title's click handling in executeBindings().
                 setClickListener((ViewClickListener) variable);
                 return true;
         }
@@ -93,9 +93,9 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
         synchronized (this) {
             dirtyFlags |= 0x1L;
         }
-        // Passes the same id that a(int, Object) handles as case 44.
-        a(44);
-        super.f();
+        // Passes the same id that setVariable(int, Object) handles as case 44.
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getClickListener() {
@@ -104,13 +104,13 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
 
     // No observable fields are bound in this layout.
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Routes clicks on the header title to the current listener.
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Takes the flags and clears them under the lock, so a listener set during this pass
@@ -148,8 +148,8 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
      */
     private static CustomerDetailTeamHeaderBinding inflate(LayoutInflater inflater, ViewGroup root,
                                                            boolean attachToParent) {
-        return (CustomerDetailTeamHeaderBinding) android.databinding.k.a(inflater,
-                R.layout.layout_customer_detail_team_header, root, attachToParent, android.databinding.k.a());
+        return (CustomerDetailTeamHeaderBinding) android.databinding.DataBindingUtil.inflate(inflater,
+                R.layout.layout_customer_detail_team_header, root, attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -163,8 +163,8 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
      * @return The binding.
      */
     private static CustomerDetailTeamHeaderBinding inflate(LayoutInflater inflater, ViewGroup root,
-                                                           boolean attachToParent, android.databinding.j bindingComponent) {
-        return (CustomerDetailTeamHeaderBinding) android.databinding.k.a(inflater,
+                                                           boolean attachToParent, android.databinding.DataBindingComponent bindingComponent) {
+        return (CustomerDetailTeamHeaderBinding) android.databinding.DataBindingUtil.inflate(inflater,
                 R.layout.layout_customer_detail_team_header, root, attachToParent, bindingComponent);
     }
 
@@ -175,7 +175,7 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
      * @return The binding.
      */
     private static CustomerDetailTeamHeaderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -186,7 +186,7 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
      * @return The binding.
      */
     private static CustomerDetailTeamHeaderBinding inflate(LayoutInflater inflater, android.databinding
-            .j bindingComponent) {
+            .DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.layout_customer_detail_team_header, null, false),
                 bindingComponent);
     }
@@ -198,7 +198,7 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
      * @return An instance of the class.
      */
     private static CustomerDetailTeamHeaderBinding bind(View root) {
-        return bind(root, android.databinding.k.a());
+        return bind(root, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -210,7 +210,7 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
      * @throws RuntimeException if the tag of {@code root} does not match the layout.
      */
     public static CustomerDetailTeamHeaderBinding bind(View root,
-                                                       android.databinding.j bindingComponent) {
+                                                       android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged exactly with this string is accepted. Any other tag, including null,
         // throws.
         if (!"layout/layout_customer_detail_team_header_0".equals(root.getTag())) {
@@ -235,7 +235,7 @@ public final class CustomerDetailTeamHeaderBinding extends android.databinding.a
 
         @Override
         public final void onClick(View arg0) {
-            // The listener is non-null here whenever c() attached this handler, because c() only
+            // The listener is non-null here whenever executeBindings() attached this handler, because executeBindings() only
             // attaches it after storing a non-null listener.
             this.listener.onClick(arg0);
         }

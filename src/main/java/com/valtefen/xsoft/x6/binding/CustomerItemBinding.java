@@ -17,14 +17,14 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds the customer item layout: a click listener, image and background drawables, and the
  * included status row held in statusView.
  */
-public final class CustomerItemBinding extends android.databinding.ac {
-  private static final android.databinding.ac.b_2 sIncludes;
+public final class CustomerItemBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
-    sIncludes = new android.databinding.ac.b_2(9);
+    sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(9);
     // The include sits at binding index 3, the slot the constructor casts to statusView. The 9
     // here matches the 9 views requested in the constructor.
-    sIncludes.a(0, new String[]{"layout_my_customer_item_status"},new int[]{3},new int[]{R.layout.layout_my_customer_item_status});
+    sIncludes.setIncludes(0, new String[]{"layout_my_customer_item_status"},new int[]{3},new int[]{R.layout.layout_my_customer_item_status});
     sViewsWithIds = new SparseIntArray();
     // Indices 4 to 8 are the slots the constructor reads for avatar, stage, date, phone and
     // address. Changing one here means changing its cast too.
@@ -52,13 +52,13 @@ public final class CustomerItemBinding extends android.databinding.ac {
   private CustomerItemClickHandler clickHandler;
 
   /**
-   * All bits set, so the first c() pass applies every variable whichever setters ran. Bits: 0x1
-   * status row change, 0x2 click listener, 0x4 background, 0x8 image, 0x10 full rebind from d().
+   * All bits set, so the first executeBindings() pass applies every variable whichever setters ran. Bits: 0x1
+   * status row change, 0x2 click listener, 0x4 background, 0x8 image, 0x10 full rebind from invalidateAll().
    */
   private long dirtyFlags = -1L;
-  private CustomerItemBinding(android.databinding.j bindingComponent, View root) {
+  private CustomerItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 9, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 9, sIncludes, sViewsWithIds);
     this.avatar = (SimpleDraweeView) bindings[4];
     this.address = (TextView) bindings[8];
     this.date = (TextView) bindings[6];
@@ -71,39 +71,39 @@ public final class CustomerItemBinding extends android.databinding.ac {
     this.root.setTag(null);
     this.stage = (TextView) bindings[5];
     this.statusView = (CustomerItemStatusBinding) bindings[3];
-    b(this.statusView);
-    a(root);
-    d();
+    setContainedBinding(this.statusView);
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
         // Replaces the flags rather than ORing them. 0x10 alone is enough because every mask in
-        // c() includes it.
+        // executeBindings() includes it.
         dirtyFlags = 0x10L;
     }
     // The included row is reset too, so both bindings refresh together.
-    statusView.d();
-    f();
+    statusView.invalidateAll();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
         }
     }
     // Pending work in the included row counts as pending here.
-    if (statusView.e()) {
+    if (statusView.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     switch(variableId) {
       case 11 :
@@ -126,8 +126,8 @@ public final class CustomerItemBinding extends android.databinding.ac {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
   private ViewClickListener getClickListener() {
     return clickListener;
@@ -137,8 +137,8 @@ public final class CustomerItemBinding extends android.databinding.ac {
     synchronized(this) {
         dirtyFlags |= 0x4L;
     }
-    a(11);
-    super.f();
+    notifyPropertyChanged(11);
+    super.requestRebind();
   }
   private Drawable getBackgroundDrawable() {
     return backgroundDrawable;
@@ -148,15 +148,15 @@ public final class CustomerItemBinding extends android.databinding.ac {
     synchronized(this) {
         dirtyFlags |= 0x8L;
     }
-    a(6);
-    super.f();
+    notifyPropertyChanged(6);
+    super.requestRebind();
   }
   private Drawable getImageDrawable() {
     return imageDrawable;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onStatusChanged(fieldId);
@@ -179,7 +179,7 @@ public final class CustomerItemBinding extends android.databinding.ac {
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         // Snapshot and clear under the lock, so a setter that runs after this point sets its bit
@@ -217,27 +217,26 @@ public final class CustomerItemBinding extends android.databinding.ac {
     }
     // 0x14 is background (0x4) or full rebind (0x10).
     if ((dirtyFlags & 0x14) != 0) {
-      android.databinding.a.af.a(this.infoText, backgroundDrawable);
+      android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.infoText, backgroundDrawable);
     }
-    a(statusView);
+    executeBindingsOn(statusView);
   }
     private static CustomerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static CustomerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (CustomerItemBinding)android.databinding.k
-            .a(inflater, com.valtefen.xsoft.x6.R.layout.layout_my_customer_item, root, attachToRoot, bindingComponent);
+    private static CustomerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (CustomerItemBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_my_customer_item, root, attachToRoot, bindingComponent);
     }
     private static CustomerItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static CustomerItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static CustomerItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_my_customer_item, null, false), bindingComponent);
     }
     private static CustomerItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CustomerItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static CustomerItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any view not carrying this exact layout tag is rejected, a null tag included.
         if (!"layout/layout_my_customer_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -245,7 +244,7 @@ public final class CustomerItemBinding extends android.databinding.ac {
         return new CustomerItemBinding(bindingComponent, view);
     }
   /**
-   * Forwards clicks to listener. c() attaches it only while that listener is non-null.
+   * Forwards clicks to listener. executeBindings() attaches it only while that listener is non-null.
    */
   public static final class CustomerItemClickHandler implements View.OnClickListener {
         ViewClickListener listener;

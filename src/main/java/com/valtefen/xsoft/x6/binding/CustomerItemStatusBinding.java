@@ -15,8 +15,8 @@ import com.valtefen.xsoft.x6.entity.contacts.Customer;
  * Binds the four status texts of a customer row. Each shows a finish or default drawable picked
  * from one status field of the Customer.
  */
-public final class CustomerItemStatusBinding extends android.databinding.ac {
-  private static final android.databinding.ac.b_2 sIncludes;
+public final class CustomerItemStatusBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -33,13 +33,13 @@ public final class CustomerItemStatusBinding extends android.databinding.ac {
 
   /**
    * All bits set, so the first pass applies the customer. Bits: 0x1 customer set, 0x2 full rebind
-   * from d().
+   * from invalidateAll().
    */
   private long dirtyFlags = -1L;
-  private CustomerItemStatusBinding(android.databinding.j bindingComponent, View root) {
+  private CustomerItemStatusBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // With null include and id tables, all five views come by index: 0 the root, 1 to 4 the texts.
-    final Object[] bindings = a(bindingComponent, root, 5, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 5, sIncludes, sViewsWithIds);
     this.constructionText = (TextView) bindings[4];
     this.constructionText.setTag(null);
     this.contractText = (TextView) bindings[3];
@@ -50,20 +50,20 @@ public final class CustomerItemStatusBinding extends android.databinding.ac {
     this.measureText.setTag(null);
     this.root = (LinearLayout) bindings[0];
     this.root.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -76,7 +76,7 @@ public final class CustomerItemStatusBinding extends android.databinding.ac {
    * Only id 14 is handled. A value that is not a Customer throws ClassCastException.
    */
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     switch(variableId) {
       case 14 :
@@ -93,20 +93,20 @@ public final class CustomerItemStatusBinding extends android.databinding.ac {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    a(14);
-    super.f();
+    notifyPropertyChanged(14);
+    super.requestRebind();
   }
   private Customer getCustomer() {
     return customer;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     Drawable measureDrawable = null;
     long dirtyFlags = 0;
     synchronized(this) {
@@ -175,14 +175,14 @@ public final class CustomerItemStatusBinding extends android.databinding.ac {
         }
     }
         // Each drawable is resolved against its own text view, one lookup per status.
-        contractDrawable = customerContractStatusEqual1 ? b(contractText, R.drawable.ic_customer_status_contract_finish)
-                : b(contractText, R.drawable.ic_customer_status_contract_default);
-        constructionDrawable = customerConstructStatusEqual1 ? b(constructionText, R.drawable.ic_customer_status_construction_finish)
-                : b(constructionText, R.drawable.ic_customer_status_construction_default);
-        measureDrawable = customerMeasureStatusEqual1 ? b(measureText, R.drawable.ic_customer_status_measure_finish)
-                : b(measureText, R.drawable.ic_customer_status_measure_default);
-        designDrawable = customerDesignStatusEqual1 ? b(designText, R.drawable.ic_customer_status_design_finish)
-                : b(designText, R.drawable.ic_customer_status_design_default);
+        contractDrawable = customerContractStatusEqual1 ? getDrawableFromResource(contractText, R.drawable.ic_customer_status_contract_finish)
+                : getDrawableFromResource(contractText, R.drawable.ic_customer_status_contract_default);
+        constructionDrawable = customerConstructStatusEqual1 ? getDrawableFromResource(constructionText, R.drawable.ic_customer_status_construction_finish)
+                : getDrawableFromResource(constructionText, R.drawable.ic_customer_status_construction_default);
+        measureDrawable = customerMeasureStatusEqual1 ? getDrawableFromResource(measureText, R.drawable.ic_customer_status_measure_finish)
+                : getDrawableFromResource(measureText, R.drawable.ic_customer_status_measure_default);
+        designDrawable = customerDesignStatusEqual1 ? getDrawableFromResource(designText, R.drawable.ic_customer_status_design_finish)
+                : getDrawableFromResource(designText, R.drawable.ic_customer_status_design_default);
     } else {
         constructionDrawable = null;
         contractDrawable = null;
@@ -191,29 +191,28 @@ public final class CustomerItemStatusBinding extends android.databinding.ac {
 
     // Same mask as the computing branch, so the nulls from the else branch never reach the views.
     if ((dirtyFlags & 0x3) != 0) {
-      android.databinding.a.af.a(this.constructionText, constructionDrawable);
-      android.databinding.a.af.a(this.contractText, contractDrawable);
-      android.databinding.a.af.a(this.designText, designDrawable);
-      android.databinding.a.af.a(this.measureText, measureDrawable);
+      android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.constructionText, constructionDrawable);
+      android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.contractText, contractDrawable);
+      android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.designText, designDrawable);
+      android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.measureText, measureDrawable);
     }
   }
     private static CustomerItemStatusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static CustomerItemStatusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (CustomerItemStatusBinding)android.databinding.k
-            .a(inflater, com.valtefen.xsoft.x6.R.layout.layout_my_customer_item_status, root, attachToRoot, bindingComponent);
+    private static CustomerItemStatusBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (CustomerItemStatusBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_my_customer_item_status, root, attachToRoot, bindingComponent);
     }
     private static CustomerItemStatusBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static CustomerItemStatusBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static CustomerItemStatusBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_my_customer_item_status, null, false), bindingComponent);
     }
     private static CustomerItemStatusBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static CustomerItemStatusBinding bind(View view, android.databinding.j bindingComponent) {
+    public static CustomerItemStatusBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/layout_my_customer_item_status_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,9 +1,9 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
-import android.databinding.a.af;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
+import android.databinding.adapters.TextViewBindingAdapter;
 import android.graphics.drawable.Drawable;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -19,42 +19,42 @@ import com.valtefen.xsoft.x6.R;
  * Binds one department row: iconView shows the selection state and takes clicks, and label gets
  * the arrow drawable. Dirty bits: selected 0x1, showArrow 0x2, listener 0x4, full rebind 0x8.
  */
-public final class DepartmentItemBinding extends ac
+public final class DepartmentItemBinding extends ViewDataBinding
 {
-  private static final b_2 includes = null;
+  private static final IncludedLayouts includes = null;
   private static final SparseIntArray viewsWithIds = null;
   public final ImageView iconView;
   public final TextView label;
   private com.valtefen.xsoft.x6.listener.ViewClickListener listener;
   private DepartmentOnClickListener onClickListenerAndroidViewViewOnClickListener;
   /**
-   * Starts as all ones. The constructor's d() narrows it to 0x8, which every test in c() matches.
+   * Starts as all ones. The constructor's invalidateAll() narrows it to 0x8, which every test in executeBindings() matches.
    */
   private long dirtyFlags = -1;
   private boolean selected;
   private boolean showArrow;
   private final LinearLayout rootLayout;
 
-  private DepartmentItemBinding(j component, View root)
+  private DepartmentItemBinding(DataBindingComponent component, View root)
   {
     super(component, root, 0);
-    Object[] bindings = a(component, root, 3, includes, viewsWithIds);
+    Object[] bindings = mapBindings(component, root, 3, includes, viewsWithIds);
     this.iconView = ((ImageView)bindings[1]);
     this.iconView.setTag(null);
     this.rootLayout = ((LinearLayout)bindings[0]);
     this.rootLayout.setTag(null);
     this.label = ((TextView)bindings[2]);
     this.label.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private static DepartmentItemBinding bind(View view)
   {
-    return bind(view, k.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
 
-  public static DepartmentItemBinding bind(View view, j component)
+  public static DepartmentItemBinding bind(View view, DataBindingComponent component)
   {
     if (!"layout/list_choice_department_item_0".equals(view.getTag()))
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -63,21 +63,21 @@ public final class DepartmentItemBinding extends ac
 
   private static DepartmentItemBinding inflate(LayoutInflater inflater)
   {
-    j component = k.a();
+    DataBindingComponent component = DataBindingUtil.getDefaultComponent();
     return bind(inflater.inflate(R.layout.list_choice_department_item, null, false), component);
   }
 
   private static DepartmentItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent)
   {
-    return (DepartmentItemBinding)k.a(inflater, R.layout.list_choice_department_item, parent, attachToParent, k.a());
+    return (DepartmentItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_department_item, parent, attachToParent, DataBindingUtil.getDefaultComponent());
   }
 
-  private static DepartmentItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, j component)
+  private static DepartmentItemBinding inflate(LayoutInflater inflater, ViewGroup parent, boolean attachToParent, DataBindingComponent component)
   {
-    return (DepartmentItemBinding)k.a(inflater, R.layout.list_choice_department_item, parent, attachToParent, component);
+    return (DepartmentItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_choice_department_item, parent, attachToParent, component);
   }
 
-  private static DepartmentItemBinding inflate(LayoutInflater inflater, j component)
+  private static DepartmentItemBinding inflate(LayoutInflater inflater, DataBindingComponent component)
   {
     return bind(inflater.inflate(R.layout.list_choice_department_item, null, false), component);
   }
@@ -99,7 +99,7 @@ public final class DepartmentItemBinding extends ac
 
   // Pushes the changed variables to the views; bit 0x8 marks a full rebind.
   @Override
-  protected final void c()
+  protected final void executeBindings()
   {
     long flags;
     synchronized (this)
@@ -123,7 +123,7 @@ public final class DepartmentItemBinding extends ac
           flags |= 16L;
       // When selected, this shows ic_group_checked, otherwise ic_checked_off. The drawable is
       // looked up only when bit 0x1 or 0x8 is set.
-      iconDrawable = selected ? b(this.iconView, R.drawable.ic_group_checked) : b(this.iconView, R.drawable.ic_checked_off);
+      iconDrawable = selected ? getDrawableFromResource(this.iconView, R.drawable.ic_group_checked) : getDrawableFromResource(this.iconView, R.drawable.ic_checked_off);
     }
     else
     {
@@ -138,7 +138,7 @@ public final class DepartmentItemBinding extends ac
           flags |= 64L;
       // Without showArrow the drawable stays null, so a row that stops showing the arrow has it
       // set to null.
-      arrowDrawable = showArrow ? b(this.label, R.drawable.ic_arrow_right) : null;
+      arrowDrawable = showArrow ? getDrawableFromResource(this.label, R.drawable.ic_arrow_right) : null;
     }
     DepartmentOnClickListener clickListener;
     // One DepartmentOnClickListener is kept per binding and its target is swapped. With no
@@ -167,11 +167,11 @@ public final class DepartmentItemBinding extends ac
     if ((0x9 & flags) != 0L)
       this.iconView.setImageDrawable(iconDrawable);
     if ((0xA & flags) != 0L)
-      af.b(this.label, arrowDrawable);
+      TextViewBindingAdapter.setDrawableRight(this.label, arrowDrawable);
   }
 
   @Override
-  public final boolean e()
+  public final boolean hasPendingBindings()
   {
     synchronized (this)
     {
@@ -183,23 +183,23 @@ public final class DepartmentItemBinding extends ac
   }
 
   @Override
-  public final void d()
+  public final void invalidateAll()
   {
     synchronized (this)
     {
       this.dirtyFlags = 8L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId)
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId)
   {
     return false;
   }
 
   @Override
-  public final boolean a(int fieldId, Object value)
+  public final boolean setVariable(int fieldId, Object value)
   {
     // Unknown ids return false. Ids 7 and 24 call booleanValue(), so a null value throws
     // NullPointerException. A value of the wrong type throws ClassCastException.
@@ -225,14 +225,14 @@ public final class DepartmentItemBinding extends ac
   public final void setSelected(boolean selected)
   {
     this.selected = selected;
-    // The value is stored before its bit, so a c() that takes the bit under the lock reads the new
+    // The value is stored before its bit, so a executeBindings() that takes the bit under the lock reads the new
     // value.
     synchronized (this)
     {
       this.dirtyFlags = (0x1 | this.dirtyFlags);
     }
-    a(7);
-    super.f();
+    notifyPropertyChanged(7);
+    super.requestRebind();
   }
 
   public final void setShowArrow(boolean showArrow)
@@ -242,8 +242,8 @@ public final class DepartmentItemBinding extends ac
     {
       this.dirtyFlags = (0x2 | this.dirtyFlags);
     }
-    a(24);
-    super.f();
+    notifyPropertyChanged(24);
+    super.requestRebind();
   }
 
   private void setListener(com.valtefen.xsoft.x6.listener.ViewClickListener listener)
@@ -253,8 +253,8 @@ public final class DepartmentItemBinding extends ac
     {
       this.dirtyFlags = (0x4 | this.dirtyFlags);
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
 
   public static final class DepartmentOnClickListener
@@ -265,7 +265,7 @@ public final class DepartmentItemBinding extends ac
     @Override
     public final void onClick(View view)
     {
-      // When this object is attached by c(), listener is always non-null.
+      // When this object is attached by executeBindings(), listener is always non-null.
       this.listener.onClick(view);
     }
 

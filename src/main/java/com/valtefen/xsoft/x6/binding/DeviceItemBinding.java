@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -16,10 +16,10 @@ import com.android.common.widget.SlideItemLayout;
 
 /**
  * Binds a ViewClickListener to the avatar's clicks. Dirty bits: 1 is the listener, 2 is set by
- * d().
+ * invalidateAll().
  */
-public final class DeviceItemBinding extends ac {
-    private static final b_2 sIncludes = null;
+public final class DeviceItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final ImageView avatarView;
     public final TextView deviceNameView;
@@ -36,36 +36,36 @@ public final class DeviceItemBinding extends ac {
         sViewsWithIds.put(R.id.tv_device_name, 2);
     }
 
-    private DeviceItemBinding(j bindingComponent, View root) {
+    private DeviceItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
         this.avatarView = (ImageView) bindings[1];
         this.avatarView.setTag(null);
         this.itemLayout = (SlideItemLayout) bindings[0];
         this.itemLayout.setTag(null);
         // This view comes from the id map and, unlike slots 0 and 1, keeps its tag.
         this.deviceNameView = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Only id 44 is consumed; every other id returns false.
         boolean z = false;
         switch (variableId) {
@@ -82,8 +82,8 @@ public final class DeviceItemBinding extends ac {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -91,12 +91,12 @@ public final class DeviceItemBinding extends ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         OnClickListenerImpl onClickListenerImpl;
         long dirtyFlags;
         synchronized (this) {
@@ -129,27 +129,27 @@ public final class DeviceItemBinding extends ac {
     }
 
     private static DeviceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DeviceItemBinding) k.a(inflater, R.layout.list_device_item, root, attachToRoot, k.a());
+        return (DeviceItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_device_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static DeviceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (DeviceItemBinding) k.a(inflater, R.layout.list_device_item, root, attachToRoot, bindingComponent);
+    private static DeviceItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (DeviceItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_device_item, root, attachToRoot, bindingComponent);
     }
 
     private static DeviceItemBinding inflate(LayoutInflater inflater) {
-        j bindingComponent = k.a();
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_device_item, null, false), bindingComponent);
     }
 
-    private static DeviceItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static DeviceItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_device_item, null, false), bindingComponent);
     }
 
     private static DeviceItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DeviceItemBinding bind(View view, j bindingComponent) {
+    public static DeviceItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_device_item_0".equals(view.getTag())) {
             return new DeviceItemBinding(bindingComponent, view);
         }
@@ -170,7 +170,7 @@ public final class DeviceItemBinding extends ac {
 
         @Override
         public final void onClick(View view) {
-            // c() installs this handler only after giving it a non-null listener.
+            // executeBindings() installs this handler only after giving it a non-null listener.
             this.listener.onClick(view);
         }
     }

@@ -117,7 +117,7 @@ public final class DialogDynamicDetailToolsBinding extends android.databinding.V
     }
 
     @Override
-    protected final boolean onFieldChange(int localFieldId, int i) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int i) {
         switch (localFieldId) {
         }
         return false;

@@ -131,7 +131,7 @@ public final class DialogDynamicListMoreBinding extends android.databinding.View
     }
 
     @Override
-    protected final boolean a(int localFieldId, int index) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int index) {
         return false;
     }
 

@@ -85,7 +85,7 @@ public final class DialogPreviewImageMoreBinding extends android.databinding.Vie
     }
 
     @Override
-    protected final boolean a(int localFieldId, int index) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int index) {
         return false;
     }
 

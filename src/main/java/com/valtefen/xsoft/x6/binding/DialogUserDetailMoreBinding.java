@@ -106,7 +106,7 @@ public final class DialogUserDetailMoreBinding extends android.databinding.ViewD
     }
 
     @Override
-    protected final boolean a(int localFieldId, int index) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int index) {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.GridLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -15,10 +15,10 @@ import com.valtefen.xsoft.x6.widget.AvatarDrawableView;
 
 /**
  * Holds direct references to the comment row's views. It declares no variables, so nothing is set
- * through a(int, Object).
+ * through setVariable(int, Object).
  */
-public final class DynamicCommentItemBinding extends ac {
-    private static final b_2 sIncludes = null;
+public final class DynamicCommentItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView nameView;
     private final GridLayout rootLayout;
@@ -37,10 +37,10 @@ public final class DynamicCommentItemBinding extends ac {
         sViewsWithIds.put(R.id.tv_content, 5);
     }
 
-    private DynamicCommentItemBinding(j bindingComponent, View root) {
+    private DynamicCommentItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Six slots: the root at 0 plus the five ids mapped to slots 1 to 5 in the static block.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.avatarView = (AvatarDrawableView) bindings[1];
         this.rootLayout = (GridLayout) bindings[0];
         // Only the root slot has its tag cleared; the id-mapped views keep theirs.
@@ -49,66 +49,66 @@ public final class DynamicCommentItemBinding extends ac {
         this.contentView = (TextView) bindings[5];
         this.dateView = (TextView) bindings[4];
         this.nameView = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 only marks a pending pass. c() has no view to write and just clears it.
+            // Bit 1 only marks a pending pass. executeBindings() has no view to write and just clears it.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // No variable ids exist here, so every id is reported as not consumed.
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     private static DynamicCommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DynamicCommentItemBinding) k.a(inflater, R.layout.list_dynamic_comment_item, root, attachToRoot, k.a());
+        return (DynamicCommentItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_comment_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static DynamicCommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (DynamicCommentItemBinding) k.a(inflater, R.layout.list_dynamic_comment_item, root, attachToRoot, bindingComponent);
+    private static DynamicCommentItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (DynamicCommentItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_comment_item, root, attachToRoot, bindingComponent);
     }
 
     private static DynamicCommentItemBinding inflate(LayoutInflater inflater) {
-        j bindingComponent = k.a();
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_dynamic_comment_item, null, false), bindingComponent);
     }
 
-    private static DynamicCommentItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static DynamicCommentItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_dynamic_comment_item, null, false), bindingComponent);
     }
 
     private static DynamicCommentItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DynamicCommentItemBinding bind(View view, j bindingComponent) {
+    public static DynamicCommentItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // A view from any other layout, or one with a null tag, is rejected with a
         // RuntimeException.
         if ("layout/list_dynamic_comment_item_0".equals(view.getTag())) {

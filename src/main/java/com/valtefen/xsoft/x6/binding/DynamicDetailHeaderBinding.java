@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,8 +19,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Exposes the detail header's views for direct use by callers; no variables are bound.
  */
-public final class DynamicDetailHeaderBinding extends ac {
-    private static final b_2 sIncludes = null;
+public final class DynamicDetailHeaderBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = new SparseIntArray();
     public final TextView detailButton;
     public final NineGridLayout imagesView;
@@ -53,11 +53,11 @@ public final class DynamicDetailHeaderBinding extends ac {
         sViewsWithIds.put(R.id.v_images, 12);
     }
 
-    private DynamicDetailHeaderBinding(j bindingComponent, View root) {
+    private DynamicDetailHeaderBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Thirteen slots: the root at 0 and the twelve ids mapped to slots 1 to 12. Adding a view
         // id means raising this count and adding its slot to the map.
-        Object[] bindings = a(bindingComponent, root, 13, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 13, sIncludes, sViewsWithIds);
         // Each cast must match the view type at that slot, or construction throws
         // ClassCastException.
         this.avatarView = (AvatarDrawableView) bindings[1];
@@ -75,67 +75,67 @@ public final class DynamicDetailHeaderBinding extends ac {
         this.nameView = (TextView) bindings[2];
         this.dynamicContentView = (DynamicContentLayout) bindings[5];
         this.imagesView = (NineGridLayout) bindings[12];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // One bit is enough because there are no variables. e() reports pending work until c()
+            // One bit is enough because there are no variables. hasPendingBindings() reports pending work until executeBindings()
             // clears it.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // Returns false for every variable id, since this binding declares none.
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     private static DynamicDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DynamicDetailHeaderBinding) k.a(inflater, R.layout.list_dynamic_detail_header, root, attachToRoot, k.a());
+        return (DynamicDetailHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_detail_header, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static DynamicDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (DynamicDetailHeaderBinding) k.a(inflater, R.layout.list_dynamic_detail_header, root, attachToRoot, bindingComponent);
+    private static DynamicDetailHeaderBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (DynamicDetailHeaderBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_detail_header, root, attachToRoot, bindingComponent);
     }
 
     private static DynamicDetailHeaderBinding inflate(LayoutInflater inflater) {
-        j bindingComponent = k.a();
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_dynamic_detail_header, null, false), bindingComponent);
     }
 
-    private static DynamicDetailHeaderBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static DynamicDetailHeaderBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_dynamic_detail_header, null, false), bindingComponent);
     }
 
     private static DynamicDetailHeaderBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DynamicDetailHeaderBinding bind(View view, j bindingComponent) {
+    public static DynamicDetailHeaderBinding bind(View view, DataBindingComponent bindingComponent) {
         // Any other tag throws, so a view from a different layout is never wrapped by this class.
         if ("layout/list_dynamic_detail_header_0".equals(view.getTag())) {
             return new DynamicDetailHeaderBinding(bindingComponent, view);

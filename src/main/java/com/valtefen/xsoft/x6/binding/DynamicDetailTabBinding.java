@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.design.widget.TabLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -14,77 +14,77 @@ import com.valtefen.xsoft.x6.R;
 /**
  * Wraps a layout whose only bound view is a TabLayout at the root; no variables are bound.
  */
-public final class DynamicDetailTabBinding extends ac {
-    private static final b_2 sIncludes = null;
+public final class DynamicDetailTabBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     public final TabLayout tabLayout;
     private long mDirtyFlags = -1;
 
-    private DynamicDetailTabBinding(j bindingComponent, View root) {
+    private DynamicDetailTabBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // One slot and a null id map, so slot 0 (the root) must be a TabLayout or the cast throws.
-        this.tabLayout = (TabLayout) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.tabLayout = (TabLayout) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.tabLayout.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Bit 1 marks a pending pass. c() clears it without touching the view.
+            // Bit 1 marks a pending pass. executeBindings() clears it without touching the view.
             this.mDirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // No variable ids are consumed here.
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.mDirtyFlags = 0;
         }
     }
 
     private static DynamicDetailTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DynamicDetailTabBinding) k.a(inflater, R.layout.list_dynamic_detail_tab, root, attachToRoot, k.a());
+        return (DynamicDetailTabBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_detail_tab, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static DynamicDetailTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (DynamicDetailTabBinding) k.a(inflater, R.layout.list_dynamic_detail_tab, root, attachToRoot, bindingComponent);
+    private static DynamicDetailTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (DynamicDetailTabBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_detail_tab, root, attachToRoot, bindingComponent);
     }
 
     private static DynamicDetailTabBinding inflate(LayoutInflater inflater) {
-        j bindingComponent = k.a();
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_dynamic_detail_tab, null, false), bindingComponent);
     }
 
-    private static DynamicDetailTabBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static DynamicDetailTabBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_dynamic_detail_tab, null, false), bindingComponent);
     }
 
     private static DynamicDetailTabBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DynamicDetailTabBinding bind(View view, j bindingComponent) {
+    public static DynamicDetailTabBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag fails the check and throws with the tag in the message.
         if ("layout/list_dynamic_detail_tab_0".equals(view.getTag())) {
             return new DynamicDetailTabBinding(bindingComponent, view);

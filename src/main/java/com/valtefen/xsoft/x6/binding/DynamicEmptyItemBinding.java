@@ -1,9 +1,9 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.a.af;
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.adapters.TextViewBindingAdapter;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -13,42 +13,42 @@ import android.widget.TextView;
 import com.valtefen.xsoft.x6.R;
 
 /**
- * Binds one text variable to the root TextView. Dirty bits: 1 is the text, 2 is set by d().
+ * Binds one text variable to the root TextView. Dirty bits: 1 is the text, 2 is set by invalidateAll().
  */
-public final class DynamicEmptyItemBinding extends ac {
-    private static final b_2 sIncludes = null;
+public final class DynamicEmptyItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
     private final TextView textView;
     private String text;
     private long mDirtyFlags = -1;
 
-    private DynamicEmptyItemBinding(j bindingComponent, View root) {
+    private DynamicEmptyItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The root is both the only slot and the bound TextView, so the layout root must be a
         // TextView.
-        this.textView = (TextView) a(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
+        this.textView = (TextView) mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds)[0];
         this.textView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return this.mDirtyFlags != 0;
         }
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean z = true;
         switch (variableId) {
             case 37:
@@ -66,8 +66,8 @@ public final class DynamicEmptyItemBinding extends ac {
         synchronized (this) {
             this.mDirtyFlags |= 1;
         }
-        a(37);
-        super.f();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
 
     private String getText() {
@@ -75,12 +75,12 @@ public final class DynamicEmptyItemBinding extends ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int state) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int state) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Snapshot and clear under the lock, so a setText racing the view write sets bit 1
@@ -89,35 +89,35 @@ public final class DynamicEmptyItemBinding extends ac {
             this.mDirtyFlags = 0;
         }
         String text = this.text;
-        // 3 covers both bits, so the view is rewritten after d() (2&3=2) and after setText
+        // 3 covers both bits, so the view is rewritten after invalidateAll() (2&3=2) and after setText
         // (1&3=1).
         if ((dirtyFlags & 3) != 0) {
-            af.a(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 
     private static DynamicEmptyItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (DynamicEmptyItemBinding) k.a(inflater, R.layout.list_dynamic_empty_item, root, attachToRoot, k.a());
+        return (DynamicEmptyItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_empty_item, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static DynamicEmptyItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (DynamicEmptyItemBinding) k.a(inflater, R.layout.list_dynamic_empty_item, root, attachToRoot, bindingComponent);
+    private static DynamicEmptyItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (DynamicEmptyItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_dynamic_empty_item, root, attachToRoot, bindingComponent);
     }
 
     private static DynamicEmptyItemBinding inflate(LayoutInflater inflater) {
-        j bindingComponent = k.a();
+        DataBindingComponent bindingComponent = DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.list_dynamic_empty_item, null, false), bindingComponent);
     }
 
-    private static DynamicEmptyItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static DynamicEmptyItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_dynamic_empty_item, null, false), bindingComponent);
     }
 
     private static DynamicEmptyItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static DynamicEmptyItemBinding bind(View view, j bindingComponent) {
+    public static DynamicEmptyItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if ("layout/list_dynamic_empty_item_0".equals(view.getTag())) {
             return new DynamicEmptyItemBinding(bindingComponent, view);
         }

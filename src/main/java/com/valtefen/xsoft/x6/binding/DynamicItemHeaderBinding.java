@@ -17,15 +17,15 @@ import com.valtefen.xsoft.x6.widget.AvatarDrawableView;
  * Binds a Dynamic and a ViewClickListener to layout_dynamic_item_header. Each input has its own
  * dirty bit, listed in the flag mapping at the end of the class.
  */
-public final class DynamicItemHeaderBinding extends android.databinding.ac  {
+public final class DynamicItemHeaderBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     static {
         sViewsWithIds = new SparseIntArray();
 
         // These slot numbers must match the constructor's reads: avatar at 3, tvDate at 4,
-        // tvBusinessName at 5. Slots 0-2 hold the views that c() writes to.
+        // tvBusinessName at 5. Slots 0-2 hold the views that executeBindings() writes to.
         sViewsWithIds.put(R.id.avatar, 3);
         sViewsWithIds.put(R.id.tv_date, 4);
         sViewsWithIds.put(R.id.tv_business_name, 5);
@@ -36,7 +36,7 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
     private ClickListenerImpl clickListenerImpl;
 
     /**
-     * -1L sets every bit, so the first pass of c() treats all inputs as changed.
+     * -1L sets every bit, so the first pass of executeBindings() treats all inputs as changed.
      */
     private long mDirtyFlags = -1L;
     public final AvatarDrawableView avatar;
@@ -48,7 +48,7 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
     public final TextView tvTitle;
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Flags are read and cleared together under the lock. A setter that runs while views are
         // being updated then adds bits for the next pass instead of losing them.
@@ -77,23 +77,23 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
             this.ivAvatarBadge.setOnClickListener(clickListenerOnClickComAksXsoftX6ListenerViewClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.af.a(
+            android.databinding.adapters.TextViewBindingAdapter.setText(
                     this.tvTitle,
                     titleName);
         }
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Replaces all pending bits with 0x4 only. Both masks in c() include 0x4, so every
+            // Replaces all pending bits with 0x4 only. Both masks in executeBindings() include 0x4, so every
             // bound view is rewritten.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -103,7 +103,7 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -121,7 +121,7 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -134,8 +134,8 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(18);
-        super.f();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     private Dynamic getDynamic() {
         return dynamic;
@@ -145,17 +145,17 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return clickListener;
     }
 
-    private DynamicItemHeaderBinding(android.databinding.j bindingComponent, View root) {
+    private DynamicItemHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // 6 is the slot count, covering indices 0-5 as read below.
-        Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
 
         this.avatar = (AvatarDrawableView) bindings[3];
         this.ivAvatarBadge = (ImageView) bindings[2];
@@ -167,30 +167,30 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
         this.tvDate = (TextView) bindings[4];
         this.tvTitle = (TextView) bindings[1];
         this.tvTitle.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static DynamicItemHeaderBinding inflate(LayoutInflater inflater,
                                                    ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     private static DynamicItemHeaderBinding inflate(LayoutInflater inflater,
-                                                   ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (DynamicItemHeaderBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_item_header,
+                                                   ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (DynamicItemHeaderBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_item_header,
                 root, attachToRoot, bindingComponent);
     }
     private static DynamicItemHeaderBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static DynamicItemHeaderBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static DynamicItemHeaderBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_dynamic_item_header,
                 null, false), bindingComponent);
     }
     private static DynamicItemHeaderBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static DynamicItemHeaderBinding bind(View view, android.databinding.j bindingComponent) {
+    public static DynamicItemHeaderBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The string literal is the receiver of equals, so a null tag is rejected here rather than
         // causing a NullPointerException.
         if (!"layout/layout_dynamic_item_header_0".equals(view.getTag())) {
@@ -206,7 +206,7 @@ public final class DynamicItemHeaderBinding extends android.databinding.ac  {
 
     public static final class ClickListenerImpl implements android.view.View.OnClickListener{
         /**
-         * Forwards clicks to value. c() installs this only after setListener returned non-null, so
+         * Forwards clicks to value. executeBindings() installs this only after setListener returned non-null, so
          * value is set whenever it is attached.
          */
         ViewClickListener value;

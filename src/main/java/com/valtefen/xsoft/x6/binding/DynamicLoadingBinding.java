@@ -10,9 +10,9 @@ import android.widget.TextView;
 /**
  * Binds a visible flag and a text over several root views. roots[0] goes to the superclass.
  */
-public final class DynamicLoadingBinding extends android.databinding.ac  {
+public final class DynamicLoadingBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     /**
@@ -29,7 +29,7 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
     public final TextView tvText;
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -60,22 +60,22 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
         }
         // 0x6 is text (0x2) plus 0x4. A null text is passed through unchanged.
         if ((dirtyFlags & 0x6L) != 0) {
-            android.databinding.a.af.a(
+            android.databinding.adapters.TextViewBindingAdapter.setText(
                     this.tvText,
                     textVal);
         }
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x4 is in both masks, so visibility and text are both rewritten.
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -85,7 +85,7 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -105,7 +105,7 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -116,8 +116,8 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(55);
-        super.f();
+        notifyPropertyChanged(55);
+        super.requestRebind();
     }
     private boolean getVisible() {
         return visible;
@@ -127,8 +127,8 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(37);
-        super.f();
+        notifyPropertyChanged(37);
+        super.requestRebind();
     }
     private String getText() {
         return text;
@@ -137,9 +137,9 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
     /**
      * roots must hold at least one view, because roots[0] is read before anything else.
      */
-    public DynamicLoadingBinding(android.databinding.j bindingComponent, View[] roots) {
+    public DynamicLoadingBinding(android.databinding.DataBindingComponent bindingComponent, View[] roots) {
         super(bindingComponent, roots[0], 0);
-        Object[] bindings = a(bindingComponent, roots, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, roots, 3, sIncludes, sViewsWithIds);
 
         this.tvHint = (TextView) bindings[1];
         this.tvHint.setTag(null);
@@ -147,17 +147,17 @@ public final class DynamicLoadingBinding extends android.databinding.ac  {
         this.progressBar.setTag(null);
         this.tvText = (TextView) bindings[2];
         this.tvText.setTag(null);
-        a(roots);
-        d();
+        setRootTag(roots);
+        invalidateAll();
     }
 
     private static DynamicLoadingBinding inflate(LayoutInflater inflater,
                                                 ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     private static DynamicLoadingBinding inflate(LayoutInflater inflater,
-                                                ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (DynamicLoadingBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_loading,
+                                                ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (DynamicLoadingBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_loading,
                 root, attachToRoot, bindingComponent);
     }
     /* flag mapping

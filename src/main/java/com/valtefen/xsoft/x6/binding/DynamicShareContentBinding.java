@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.adapter.DynamicBindingAdapters;
+import com.valtefen.xsoft.x6.adapter.DynamicListAdapter;
 import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
 import com.valtefen.xsoft.x6.listener.BackgroundClickSpanTouchListener;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
@@ -20,21 +20,21 @@ import com.android.common.widget.NineGridLayout;
  * A shared-content item with three DynamicToolBinding rows: retweet, like and comment. Bits
  * 0x1-0x4 come from child changes, 0x8-0x20 from setters, and 0x40 marks everything dirty.
  */
-public final class DynamicShareContentBinding extends android.databinding.ac  {
+public final class DynamicShareContentBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 sIncludes;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     static {
         // 11 slots in all. The three tool layouts sit at 4, 5 and 6 under slot 3, matching the
         // constructor: layoutOuter at 3, retweet 4, like 5, comment 6.
-        sIncludes = new android.databinding.ac.b_2(11);
-        sIncludes.a(3
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(11);
+        sIncludes.setIncludes(3
                 , new String[] {"layout_dynamic_tool", "layout_dynamic_tool", "layout_dynamic_tool"}
                 , new int[] {4, 5, 6}
                 , new int[] {com.valtefen.xsoft.x6.R.layout.layout_dynamic_tool, com.valtefen.xsoft.x6.R.layout.layout_dynamic_tool, com.valtefen.xsoft.x6.R.layout.layout_dynamic_tool});
         sViewsWithIds = new SparseIntArray();
 
-        // Id-only slots 7-10 are not written by c(). Slot 9 (R.id.btn_detail) is the view stored
+        // Id-only slots 7-10 are not written by executeBindings(). Slot 9 (R.id.btn_detail) is the view stored
         // in tvNickname.
         sViewsWithIds.put(R.id.tv_summary, 7);
         sViewsWithIds.put(R.id.v_content, 8);
@@ -63,7 +63,7 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
     public final DynamicContentLayout vContent;
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -121,9 +121,9 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
         // Icons are loaded only on invalidate-all (0x40), so setDynamic alone never reloads
         // drawables.
         if (((dirtyFlags & 0x40L) != 0)) {
-            layoutCommentIconDrawableC_2drawableBtn_dynamic_comment = b(c,R.drawable.btn_dynamic_comment);
-            layoutLikeIconDrawableC_2drawableBtn_dynamic_like = b(c,R.drawable.btn_dynamic_like);
-            layoutRetweetIconDrawableC_2drawableBtn_dynamic_retweet = b(c,R.drawable.btn_dynamic_retweet);
+            layoutCommentIconDrawableC_2drawableBtn_dynamic_comment = getDrawableFromResource(getRoot(),R.drawable.btn_dynamic_comment);
+            layoutLikeIconDrawableC_2drawableBtn_dynamic_like = getDrawableFromResource(getRoot(),R.drawable.btn_dynamic_like);
+            layoutRetweetIconDrawableC_2drawableBtn_dynamic_retweet = getDrawableFromResource(getRoot(),R.drawable.btn_dynamic_retweet);
         }
 
         // 0x60 is clickListener (0x20) plus 0x40. The listener goes to each tool as is, and a null
@@ -150,53 +150,53 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
             this.layoutLike.setChecked(layoutLikeCheckedDynamicAcclaimed1);
             this.layoutLike.setText(textLikeCountTxt);
             this.layoutRetweet.setText(textShareCountTxt);
-            android.databinding.a.af.a(
+            android.databinding.adapters.TextViewBindingAdapter.setText(
                     this.tvShareCount,
                     textNicknameTxt);
         }
         // 0x50 is dynamicListener (0x10) plus 0x40. The touch listener is attached to
         // tvCommentCount.
         if ((dirtyFlags & 0x50L) != 0) {
-            DynamicBindingAdapters.setTouchListener(this.tvCommentCount, dynamicListenerVal);
+            DynamicListAdapter.setLinkMovementListener(this.tvCommentCount, dynamicListenerVal);
         }
-        a(layoutRetweet);
-        a(layoutLike);
-        a(layoutComment);
+        executeBindingsOn(layoutRetweet);
+        executeBindingsOn(layoutLike);
+        executeBindingsOn(layoutComment);
     }
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // Sets only 0x40 here, then calls d() on each child so its own invalidate bit is
+            // Sets only 0x40 here, then calls invalidateAll() on each child so its own invalidate bit is
             // raised too.
             mDirtyFlags = 0x40L;
         }
-        layoutRetweet.d();
-        layoutLike.d();
-        layoutComment.d();
-        f();
+        layoutRetweet.invalidateAll();
+        layoutLike.invalidateAll();
+        layoutComment.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (layoutRetweet.e()) {
+        if (layoutRetweet.hasPendingBindings()) {
             return true;
         }
-        if (layoutLike.e()) {
+        if (layoutLike.hasPendingBindings()) {
             return true;
         }
-        if (layoutComment.e()) {
+        if (layoutComment.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -217,7 +217,7 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeLayoutComment(mLocalFieldId);
@@ -267,8 +267,8 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(18);
-        super.f();
+        notifyPropertyChanged(18);
+        super.requestRebind();
     }
     private Dynamic getDynamic() {
         return dynamic;
@@ -278,8 +278,8 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x10L;
         }
-        a(36);
-        super.f();
+        notifyPropertyChanged(36);
+        super.requestRebind();
     }
     private BackgroundClickSpanTouchListener getDynamicListener() {
         return dynamicListener;
@@ -289,26 +289,26 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x20L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return clickListener;
     }
 
-    private DynamicShareContentBinding(android.databinding.j bindingComponent, View root) {
+    private DynamicShareContentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // 3 matches the local field ids 0-2 handled in a(int, int). The other bindings pass 0 and
         // handle none.
         super(bindingComponent, root, 3);
-        Object[] bindings = a(bindingComponent, root, 11, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);
 
         this.layoutComment = (DynamicToolBinding) bindings[6];
-        b(this.layoutComment);
+        setContainedBinding(this.layoutComment);
         this.tvNickname = (TextView) bindings[9];
         this.layoutLike = (DynamicToolBinding) bindings[5];
-        b(this.layoutLike);
+        setContainedBinding(this.layoutLike);
         this.layoutRetweet = (DynamicToolBinding) bindings[4];
-        b(this.layoutRetweet);
+        setContainedBinding(this.layoutRetweet);
         this.layoutInner = (LinearLayout) bindings[0];
         this.layoutInner.setTag(null);
         this.layoutOuter = (LinearLayout) bindings[3];
@@ -318,35 +318,35 @@ public final class DynamicShareContentBinding extends android.databinding.ac  {
         this.tvShareCount = (TextView) bindings[1];
         this.tvShareCount.setTag(null);
 
-        // tvSummary, vContent and imageGrid keep their tags and are never written by c().
+        // tvSummary, vContent and imageGrid keep their tags and are never written by executeBindings().
         this.tvSummary = (TextView) bindings[7];
 
         this.vContent = (DynamicContentLayout) bindings[8];
         this.imageGrid = (NineGridLayout) bindings[10];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static DynamicShareContentBinding inflate(LayoutInflater inflater,
                                                      ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     private static DynamicShareContentBinding inflate(LayoutInflater inflater,
-                                                     ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (DynamicShareContentBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_share_content,
+                                                     ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (DynamicShareContentBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_share_content,
                 root, attachToRoot, bindingComponent);
     }
     private static DynamicShareContentBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static DynamicShareContentBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static DynamicShareContentBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_dynamic_share_content,
                 null, false), bindingComponent);
     }
     private static DynamicShareContentBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static DynamicShareContentBinding bind(View view, android.databinding.j bindingComponent) {
+    public static DynamicShareContentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The string literal is the receiver of equals, so a null tag is rejected with this
         // exception rather than a NullPointerException.
         if (!"layout/layout_dynamic_share_content_0".equals(view.getTag())) {

@@ -14,9 +14,9 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * One tool row, a CheckBox inside a LinearLayout, bound to checked, text, icon and clickListener
  * (bits 0x1, 0x2, 0x4, 0x8). 0x10 marks all dirty.
  */
-public final class DynamicToolBinding extends android.databinding.ac  {
+public final class DynamicToolBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 sIncludes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds = null;
 
     private boolean checked;
@@ -34,7 +34,7 @@ public final class DynamicToolBinding extends android.databinding.ac  {
     private final CheckBox cbTool;
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             dirtyFlags = this.mDirtyFlags;
@@ -60,33 +60,33 @@ public final class DynamicToolBinding extends android.databinding.ac  {
         // Each mask pairs one input bit with 0x10 (checked 0x11, icon 0x14, text 0x12). So setIcon
         // alone leaves text and checked state unchanged.
         if ((dirtyFlags & 0x11L) != 0) {
-            android.databinding.a.k.a(
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(
                     this.cbTool,
                     checkedVal);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            android.databinding.a.af.a(
+            android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(
                     this.cbTool,
                     iconVal);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            android.databinding.a.af.a(
+            android.databinding.adapters.TextViewBindingAdapter.setText(
                     this.cbTool,
                     textVal);
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
             // 0x10 is in every mask, so the next pass rewrites all four bound values.
             mDirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -96,7 +96,7 @@ public final class DynamicToolBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
 
@@ -121,7 +121,7 @@ public final class DynamicToolBinding extends android.databinding.ac  {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int mLocalFieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int mLocalFieldId) {
         switch (localFieldId) {
             default:
                 return false;
@@ -134,8 +134,8 @@ public final class DynamicToolBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x1L;
         }
-        a(7);
-        super.f();
+        notifyPropertyChanged(7);
+        super.requestRebind();
     }
     private boolean getChecked() {
         return checked;
@@ -145,8 +145,8 @@ public final class DynamicToolBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x2L;
         }
-        a(69);
-        super.f();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
     private String getText() {
         return text;
@@ -156,8 +156,8 @@ public final class DynamicToolBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x4L;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
     private Drawable getIcon() {
         return icon;
@@ -167,46 +167,46 @@ public final class DynamicToolBinding extends android.databinding.ac  {
         synchronized(this) {
             mDirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getClickListener() {
         return clickListener;
     }
 
-    private DynamicToolBinding(android.databinding.j bindingComponent, View root) {
+    private DynamicToolBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent,root, 0);
         // 2 slots: the root row at 0 and cbTool at 1.
-        Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
 
         this.layoutRoot = (LinearLayout) bindings[0];
         this.layoutRoot.setTag(null);
         this.cbTool = (CheckBox) bindings[1];
         this.cbTool.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static DynamicToolBinding inflate(LayoutInflater inflater,
                                              ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
     private static DynamicToolBinding inflate(LayoutInflater inflater,
-                                             ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (DynamicToolBinding)android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_tool,
+                                             ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (DynamicToolBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_dynamic_tool,
                 root, attachToRoot, bindingComponent);
     }
     private static DynamicToolBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static DynamicToolBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static DynamicToolBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_dynamic_tool,
                 null, false), bindingComponent);
     }
     private static DynamicToolBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static DynamicToolBinding bind(View view, android.databinding.j bindingComponent) {
+    public static DynamicToolBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Any other tag, including null, throws a RuntimeException that shows the tag found.
         if (!"layout/layout_dynamic_tool_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -147,7 +147,7 @@ public final class FileItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int surfaceVersion) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int surfaceVersion) {
         return false;
     }
 

@@ -136,7 +136,7 @@ public final class FragmentAddSearchContactsBinding extends android.databinding.
     }
 
     @Override
-    protected final boolean a(int localFieldId, int index) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int index) {
         return false;
     }
 

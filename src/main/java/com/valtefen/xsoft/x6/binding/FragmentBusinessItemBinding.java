@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v4.widget.NestedScrollView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -20,8 +20,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * and four views found by id. mDirtyFlags bits are 0x1 email, 0x2 phone, 0x4 username, 0x8 click
  * listener and 0x10 full rebind.
  */
-public final class FragmentBusinessItemBinding extends ac {
-    private static final b_2 INCLUDES = new b_2(10);
+public final class FragmentBusinessItemBinding extends ViewDataBinding {
+    private static final IncludedLayouts INCLUDES = new IncludedLayouts(10);
     public final SimpleDraweeView avatar;
     public final Button actionButton;
     private final RelativeLayout rootLayout;
@@ -38,14 +38,14 @@ public final class FragmentBusinessItemBinding extends ac {
     // listeners
     private com.valtefen.xsoft.x6.binding.FragmentBusinessItemBinding.ClickHandler handler;
     /**
-     * Every bit starts set, so e() reports pending work even before d() narrows the flags to 0x10.
+     * Every bit starts set, so hasPendingBindings() reports pending work even before invalidateAll() narrows the flags to 0x10.
      */
     private long mDirtyFlags = 0xffffffffffffffffL;
 
     static {
         // The three includes take slots 3, 4 and 5 of the ten-slot bindings array. The leading 1
         // is contentLayout's slot.
-        INCLUDES.a(1,
+        INCLUDES.setIncludes(1,
                 new String[]{"layout_switch_business_item", "layout_switch_business_item",
                         "layout_switch_business_item"},
                 new int[]{3, 4, 5},
@@ -59,11 +59,11 @@ public final class FragmentBusinessItemBinding extends ac {
         viewsWithIds.put(R.id.v_departments, 9);
     }
 
-    private FragmentBusinessItemBinding(j bindingComponent, View root) {
+    private FragmentBusinessItemBinding(DataBindingComponent bindingComponent, View root) {
         // The 3 matches the three local field ids, 0 to 2, that a(int, int) routes to the included
         // bindings.
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 10, INCLUDES, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 10, INCLUDES, viewsWithIds);
         this.avatar = (SimpleDraweeView) bindings[7];
         this.actionButton = (Button) bindings[2];
         this.actionButton.setTag(null);
@@ -73,30 +73,30 @@ public final class FragmentBusinessItemBinding extends ac {
         this.contentLayout.setTag(null);
         this.businessName = (TextView) bindings[8];
         this.emailItem = (SwitchBusinessItemBinding) bindings[5];
-        b(this.emailItem);
+        setContainedBinding(this.emailItem);
         this.departmentsLayout = (LinearLayout) bindings[9];
         this.phoneItem = (SwitchBusinessItemBinding) bindings[4];
-        b(this.phoneItem);
+        setContainedBinding(this.phoneItem);
         this.scrollView = (NestedScrollView) bindings[6];
         this.usernameItem = (SwitchBusinessItemBinding) bindings[3];
-        b(this.usernameItem);
-        a(root);
-        d();
+        setContainedBinding(this.usernameItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Only the full-rebind bit is set here. Each include gets the same call before f(), so one
+     * Only the full-rebind bit is set here. Each include gets the same call before requestRebind(), so one
      * pass redraws the whole tree.
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x10L;
         }
-        usernameItem.d();
-        phoneItem.d();
-        emailItem.d();
-        f();
+        usernameItem.invalidateAll();
+        phoneItem.invalidateAll();
+        emailItem.invalidateAll();
+        requestRebind();
     }
 
     /**
@@ -104,19 +104,19 @@ public final class FragmentBusinessItemBinding extends ac {
      * found.
      */
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (usernameItem.e()) {
+        if (usernameItem.hasPendingBindings()) {
             return true;
         }
-        if (phoneItem.e()) {
+        if (phoneItem.hasPendingBindings()) {
             return true;
         }
-        if (emailItem.e()) {
+        if (emailItem.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -127,7 +127,7 @@ public final class FragmentBusinessItemBinding extends ac {
      * Any other id returns false, so the caller knows the value was not taken.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             // binding id of the click listener variable
@@ -141,7 +141,7 @@ public final class FragmentBusinessItemBinding extends ac {
     }
 
     /**
-     * The field is written before the flag, so the next c() that sees 0x8 also sees the new
+     * The field is written before the flag, so the next executeBindings() that sees 0x8 also sees the new
      * listener.
      */
     public final void setClickListener(com.valtefen.xsoft.x6.listener.ViewClickListener clickListener) {
@@ -149,8 +149,8 @@ public final class FragmentBusinessItemBinding extends ac {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private com.valtefen.xsoft.x6.listener.ViewClickListener getClickListener() {
@@ -158,7 +158,7 @@ public final class FragmentBusinessItemBinding extends ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeEmailItem(fieldId);
@@ -215,7 +215,7 @@ public final class FragmentBusinessItemBinding extends ac {
      * bits for the next pass instead of being lost.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized (this) {
             dirtyFlags = mDirtyFlags;
@@ -245,43 +245,43 @@ public final class FragmentBusinessItemBinding extends ac {
         }
         // The labels and the hint are fixed strings, so they are set only on a full rebind.
         if ((dirtyFlags & 0x10L) != 0) {
-            this.emailItem.setLabel(c.getResources().getString(R.string.email));
-            this.phoneItem.setLabel(c.getResources().getString(R.string.phone));
-            this.usernameItem.setHint(c.getResources().getString(R.string.hint_no_set));
-            this.usernameItem.setLabel(c.getResources().getString(R.string.username));
+            this.emailItem.setLabel(getRoot().getResources().getString(R.string.email));
+            this.phoneItem.setLabel(getRoot().getResources().getString(R.string.phone));
+            this.usernameItem.setHint(getRoot().getResources().getString(R.string.hint_no_set));
+            this.usernameItem.setLabel(getRoot().getResources().getString(R.string.username));
         }
-        a(this.usernameItem);
-        a(this.phoneItem);
-        a(this.emailItem);
+        executeBindingsOn(this.usernameItem);
+        executeBindingsOn(this.phoneItem);
+        executeBindingsOn(this.emailItem);
     }
 
     private static FragmentBusinessItemBinding inflate(android.view.LayoutInflater inflater,
                                                android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     private static FragmentBusinessItemBinding inflate(android.view.LayoutInflater inflater,
                                                android.view.ViewGroup root, boolean attachToRoot,
-                                               j bindingComponent) {
-        return (FragmentBusinessItemBinding) k.a(inflater, R.layout.fragment_business_item, root, attachToRoot,
+                                               DataBindingComponent bindingComponent) {
+        return (FragmentBusinessItemBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_business_item, root, attachToRoot,
                 bindingComponent);
     }
 
     private static FragmentBusinessItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     private static FragmentBusinessItemBinding inflate(LayoutInflater inflater,
-                                               j bindingComponent) {
+                                               DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_business_item, null, false),
                 bindingComponent);
     }
 
     private static FragmentBusinessItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentBusinessItemBinding bind(View view, j bindingComponent) {
+    public static FragmentBusinessItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag fails here. Calling equals on the literal keeps a null tag from
         // throwing NullPointerException before the message is built.
         if (!"layout/fragment_business_item_0".equals(view.getTag())) {
@@ -300,7 +300,7 @@ public final class FragmentBusinessItemBinding extends ac {
 
         @Override
         public final void onClick(android.view.View arg0) {
-            // The listener is non-null here, because c() installs this handler only when the
+            // The listener is non-null here, because executeBindings() installs this handler only when the
             // listener is non-null.
             this.listener.onClick(arg0);
         }

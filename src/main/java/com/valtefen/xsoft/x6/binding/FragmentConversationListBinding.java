@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -15,8 +15,8 @@ import com.valtefen.xsoft.x6.R;
  * Binds fragment_conversation_list: the root layout in slot 0, an included toolbar in slot 1 and
  * the recycler view in slot 2. mDirtyFlags bits are 0x1 toolbar changed and 0x2 full rebind.
  */
-public final class FragmentConversationListBinding extends ac {
-    private static final b_2 INCLUDES = new b_2(3);
+public final class FragmentConversationListBinding extends ViewDataBinding {
+    private static final IncludedLayouts INCLUDES = new IncludedLayouts(3);
     private static final SparseIntArray viewsWithIds = new SparseIntArray();
     private final LinearLayout rootLayout;
     public final RecyclerView recyclerView;
@@ -25,44 +25,44 @@ public final class FragmentConversationListBinding extends ac {
 
     static {
         // The leading 0 is rootLayout's slot; the toolbar include takes slot 1.
-        INCLUDES.a(0, new String[]{"layout_conversation_toolbar"}, new int[]{1},
+        INCLUDES.setIncludes(0, new String[]{"layout_conversation_toolbar"}, new int[]{1},
                 new int[]{R.layout.layout_conversation_toolbar});
         viewsWithIds.put(R.id.recycler_view, 2);
     }
 
-    private FragmentConversationListBinding(j bindingComponent, View root) {
+    private FragmentConversationListBinding(DataBindingComponent bindingComponent, View root) {
         // One local field id, 0, which a(int, int) routes to the toolbar.
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 3, INCLUDES, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, INCLUDES, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.toolbar = (ConversationToolbarBinding) bindings[1];
-        b(this.toolbar);
-        a(root);
-        d();
+        setContainedBinding(this.toolbar);
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only the full-rebind bit and passes the rebind on to the toolbar before f().
+     * Sets only the full-rebind bit and passes the rebind on to the toolbar before requestRebind().
      */
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        toolbar.d();
-        f();
+        toolbar.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (toolbar.e()) {
+        if (toolbar.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -72,12 +72,12 @@ public final class FragmentConversationListBinding extends ac {
      * No variables are declared, so every id is refused.
      */
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return onChangeToolbar(fieldId);
@@ -102,40 +102,40 @@ public final class FragmentConversationListBinding extends ac {
      * toolbar.
      */
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        a(toolbar);
+        executeBindingsOn(toolbar);
     }
 
     private static FragmentConversationListBinding inflate(android.view.LayoutInflater inflater,
                                                    android.view.ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
     private static FragmentConversationListBinding inflate(android.view.LayoutInflater inflater,
                                                    android.view.ViewGroup root, boolean attachToRoot,
-                                                   j bindingComponent) {
-        return (FragmentConversationListBinding) k.a(inflater, R.layout.fragment_conversation_list, root, attachToRoot,
+                                                   DataBindingComponent bindingComponent) {
+        return (FragmentConversationListBinding) DataBindingUtil.inflate(inflater, R.layout.fragment_conversation_list, root, attachToRoot,
                 bindingComponent);
     }
 
     private static FragmentConversationListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
     private static FragmentConversationListBinding inflate(LayoutInflater inflater,
-                                                   j bindingComponent) {
+                                                   DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_conversation_list, null, false),
                 bindingComponent);
     }
 
     private static FragmentConversationListBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentConversationListBinding bind(View view, j bindingComponent) {
+    public static FragmentConversationListBinding bind(View view, DataBindingComponent bindingComponent) {
         // A null or different tag fails, with the tag in the message.
         if (!"layout/fragment_conversation_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

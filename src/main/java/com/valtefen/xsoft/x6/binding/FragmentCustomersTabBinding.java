@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.Toolbar;
@@ -12,9 +12,9 @@ import android.view.ViewGroup;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-public final class FragmentCustomersTabBinding extends ac  {
+public final class FragmentCustomersTabBinding extends ViewDataBinding  {
 
-    private static final ac.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final LinearLayout mRoot;
@@ -25,8 +25,8 @@ public final class FragmentCustomersTabBinding extends ac  {
     public final SearchViewBinding searchView;
 
     static {
-        sIncludes = new ac.b_2(6);
-        sIncludes.a(0, new String[] {"layout_search_view"}, new int[] {1}, new int[] {com.valtefen.xsoft.x6.R.layout.layout_search_view});
+        sIncludes = new ViewDataBinding.IncludedLayouts(6);
+        sIncludes.setIncludes(0, new String[] {"layout_search_view"}, new int[] {1}, new int[] {com.valtefen.xsoft.x6.R.layout.layout_search_view});
         sViewsWithIds = new SparseIntArray();
         sViewsWithIds.put(com.valtefen.xsoft.x6.R.id.toolbar, 2);
         sViewsWithIds.put(com.valtefen.xsoft.x6.R.id.toolbar_title, 3);
@@ -35,9 +35,9 @@ public final class FragmentCustomersTabBinding extends ac  {
     }
     private long mDirtyFlags = -1L;
 
-    private FragmentCustomersTabBinding(j bindingComponent, View root) {
+    private FragmentCustomersTabBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 1);
-        final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
         this.mRoot = (LinearLayout) bindings[0];
         this.mRoot.setTag(null);
         this.tabs = (TabLayout) bindings[4];
@@ -45,30 +45,30 @@ public final class FragmentCustomersTabBinding extends ac  {
         this.toolbarTitle = (TextView) bindings[3];
         this.viewPager = (ViewPager) bindings[5];
         this.searchView = (SearchViewBinding) bindings[1];
-        b(this.searchView);
-        a(root);
-        d();
+        setContainedBinding(this.searchView);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty, including the included search view, and requests a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        searchView.d();
-        f();
+        searchView.invalidateAll();
+        requestRebind();
     }
 
     // whether this layout or the included search view has dirty bindings
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
             }
         }
-        if (searchView.e()) {
+        if (searchView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -76,7 +76,7 @@ public final class FragmentCustomersTabBinding extends ac  {
 
     // observable field change
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onSearchViewChange(fieldId);
@@ -96,7 +96,7 @@ public final class FragmentCustomersTabBinding extends ac  {
 
     // binding variable setter; this layout has no variables
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             default:
@@ -107,11 +107,11 @@ public final class FragmentCustomersTabBinding extends ac  {
 
     // executes pending bindings, then those of the included search view
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
-        a(searchView);
+        executeBindingsOn(searchView);
     }
     /* flag mapping
         flag 0 (0x1L): searchView
@@ -120,27 +120,27 @@ public final class FragmentCustomersTabBinding extends ac  {
 
 
     private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentCustomersTabBinding) android.databinding.k.a
+    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentCustomersTabBinding) android.databinding.DataBindingUtil.inflate
                 (inflater, com.valtefen.xsoft.x6.R.layout.fragment_customers_tab, root, attachToRoot, bindingComponent);
     }
 
     private static FragmentCustomersTabBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static FragmentCustomersTabBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.fragment_customers_tab, null, false), bindingComponent);
     }
 
     private static FragmentCustomersTabBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentCustomersTabBinding bind(View view, j bindingComponent) {
+    public static FragmentCustomersTabBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_customers_tab_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.support.v7.widget.RecyclerView;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -12,9 +12,9 @@ import android.widget.FrameLayout;
 import com.valtefen.xsoft.x6.widget.AppSwipeRefreshLayout;
 import com.android.common.views.LoadingView;
 
-public final class FragmentCustomersTabItemBinding extends ac  {
+public final class FragmentCustomersTabItemBinding extends ViewDataBinding  {
 
-    private static final ac.b_2 sIncludes;
+    private static final ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     // views
     private final FrameLayout mRoot;
@@ -31,30 +31,30 @@ public final class FragmentCustomersTabItemBinding extends ac  {
     }
     private long mDirtyFlags = -1L;
 
-    private FragmentCustomersTabItemBinding(j bindingComponent, View root) {
+    private FragmentCustomersTabItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
         this.mRoot = (FrameLayout) bindings[0];
         this.mRoot.setTag(null);
         this.recyclerView = (RecyclerView) bindings[2];
         this.refreshLayout = (AppSwipeRefreshLayout) bindings[1];
         this.loadingView = (LoadingView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and requests a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     // whether any binding is still dirty
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -65,13 +65,13 @@ public final class FragmentCustomersTabItemBinding extends ac  {
 
     // observable field change; this layout observes nothing
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // binding variable setter; this layout has no variables
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             default:
@@ -82,34 +82,34 @@ public final class FragmentCustomersTabItemBinding extends ac  {
 
     // executes pending bindings
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }
     }
 
     private static FragmentCustomersTabItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static FragmentCustomersTabItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentCustomersTabItemBinding) android.databinding.k.a
+    private static FragmentCustomersTabItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentCustomersTabItemBinding) android.databinding.DataBindingUtil.inflate
                 (inflater, com.valtefen.xsoft.x6.R.layout.fragment_customers_tab_item, root, attachToRoot, bindingComponent);
     }
 
     private static FragmentCustomersTabItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static FragmentCustomersTabItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static FragmentCustomersTabItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.fragment_customers_tab_item, null, false), bindingComponent);
     }
 
     private static FragmentCustomersTabItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentCustomersTabItemBinding bind(View view, j bindingComponent) {
+    public static FragmentCustomersTabItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_customers_tab_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -14,9 +14,9 @@ import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 
-public final class FragmentLoginBinding extends ac  {
+public final class FragmentLoginBinding extends ViewDataBinding  {
 
-    private static final ac.b_2 sIncludes = null;
+    private static final ViewDataBinding.IncludedLayouts sIncludes = null;
     private static final SparseIntArray sViewsWithIds;
     // views
     public final Button loginButton;
@@ -38,9 +38,9 @@ public final class FragmentLoginBinding extends ac  {
     }
     private long mDirtyFlags = -1L;
 
-    private FragmentLoginBinding(j bindingComponent, View root) {
+    private FragmentLoginBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 8, sIncludes, sViewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
         this.loginButton = (Button) bindings[5];
         this.loginButton.setTag(null);
         this.registerButton = (Button) bindings[2];
@@ -55,22 +55,22 @@ public final class FragmentLoginBinding extends ac  {
         this.forgotPasswordText.setTag(null);
         this.registerText = (TextView) bindings[3];
         this.registerText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // marks every binding dirty and requests a rebind
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     // whether any binding is still dirty
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -81,13 +81,13 @@ public final class FragmentLoginBinding extends ac  {
 
     // observable field change; this layout observes nothing
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // binding variable setter: 47 is the username, 9 the click listener
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch (variableId) {
             case 47 :
@@ -107,8 +107,8 @@ public final class FragmentLoginBinding extends ac  {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
     private String getUsername() {
         return username;
@@ -118,8 +118,8 @@ public final class FragmentLoginBinding extends ac  {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(9);
-        super.f();
+        notifyPropertyChanged(9);
+        super.requestRebind();
     }
     private ViewClickListener getListener() {
         return listener;
@@ -127,7 +127,7 @@ public final class FragmentLoginBinding extends ac  {
 
     // executes pending bindings
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         String username = null;
         LoginClickListener listenerHolderAndroidViewViewOnClickListener = null;
@@ -154,7 +154,7 @@ public final class FragmentLoginBinding extends ac  {
             this.registerText.setOnClickListener(listenerHolderAndroidViewViewOnClickListener);
         }
         if ((dirtyFlags & 0x5L) != 0) {
-            android.databinding.a.af.a(this.usernameInput, username);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.usernameInput, username);
         }
     }
     public static final class LoginClickListener implements View.OnClickListener {
@@ -178,27 +178,27 @@ public final class FragmentLoginBinding extends ac  {
 
 
     private static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (FragmentLoginBinding) android.databinding.k.a
+    private static FragmentLoginBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (FragmentLoginBinding) android.databinding.DataBindingUtil.inflate
                 (inflater, com.valtefen.xsoft.x6.R.layout.fragment_login, root, attachToRoot, bindingComponent);
     }
 
     private static FragmentLoginBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static FragmentLoginBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static FragmentLoginBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.fragment_login, null, false), bindingComponent);
     }
 
     private static FragmentLoginBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static FragmentLoginBinding bind(View view, j bindingComponent) {
+    public static FragmentLoginBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/fragment_login_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -134,7 +134,7 @@ public final class FriendItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int surfaceVersion) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int surfaceVersion) {
         return false;
     }
 

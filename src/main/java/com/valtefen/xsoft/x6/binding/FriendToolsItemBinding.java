@@ -129,7 +129,7 @@ public final class FriendToolsItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int surfaceVersion) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int surfaceVersion) {
         // Local field 0 (friendItem) goes to onChangeFriendItem with the second argument as its
         // id. Any other id returns false.
         switch (localFieldId) {

@@ -73,7 +73,7 @@ public final class GroupItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int surfaceVersion) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int surfaceVersion) {
         return false;
     }
 

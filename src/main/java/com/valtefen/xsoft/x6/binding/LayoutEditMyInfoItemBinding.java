@@ -137,7 +137,7 @@ public final class LayoutEditMyInfoItemBinding extends android.databinding.ViewD
 
     // field change callback; this layout observes no fields
     @Override
-    protected boolean a(int index, int fieldId) {
+    protected boolean onFieldChange(int index, Object object, int fieldId) {
         return false;
     }
 

@@ -147,7 +147,7 @@ public final class LayoutEmployeeItemBinding extends android.databinding.ViewDat
 
     // field change callback; this layout observes no fields
     @Override
-    protected boolean a(int index, int fieldId) {
+    protected boolean onFieldChange(int index, Object object, int fieldId) {
         return false;
     }
 

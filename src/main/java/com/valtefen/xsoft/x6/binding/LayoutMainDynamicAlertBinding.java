@@ -162,7 +162,7 @@ public final class LayoutMainDynamicAlertBinding extends android.databinding.Vie
 
     // field change callback; this layout observes no fields
     @Override
-    protected boolean a(int index, int fieldId) {
+    protected boolean onFieldChange(int index, Object object, int fieldId) {
         return false;
     }
 

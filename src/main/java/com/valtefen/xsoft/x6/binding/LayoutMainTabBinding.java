@@ -93,7 +93,7 @@ public final class LayoutMainTabBinding extends android.databinding.ViewDataBind
 
     // field change callback; this layout observes no fields
     @Override
-    protected boolean a(int index, int fieldId) {
+    protected boolean onFieldChange(int index, Object object, int fieldId) {
         return false;
     }
 

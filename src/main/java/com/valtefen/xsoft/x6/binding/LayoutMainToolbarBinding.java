@@ -62,7 +62,7 @@ public final class LayoutMainToolbarBinding extends android.databinding.ViewData
 
     // field change callback; this layout observes no fields
     @Override
-    protected boolean a(int index, int fieldId) {
+    protected boolean onFieldChange(int index, Object object, int fieldId) {
         return false;
     }
 

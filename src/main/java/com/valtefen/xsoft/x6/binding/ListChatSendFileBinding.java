@@ -34,41 +34,41 @@ public final class ListChatSendFileBinding extends android.databinding.ViewDataB
         super(bindingComponent, root, BIND_NUM_BINDINGS);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, INCLUDES, sViewsWithIds);
         this.layoutChatSend = (ChatSendBinding) bindings[2];
-        b(this.layoutChatSend);
+        setContainedBinding(this.layoutChatSend);
         this.rootLayout = ((android.support.constraint.ConstraintLayout) bindings[0] );
         this.rootLayout.setTag( null );
         this.layoutChatReceivedStatus = (ChatReceivedStatusBinding) bindings[3];
-        b(this.layoutChatReceivedStatus);
+        setContainedBinding(this.layoutChatReceivedStatus);
         this.textView = ((TextView) bindings[1] );
         // mapBindings found this view by tag; the tag is cleared once the field holds it.
         this.textView.setTag( null );
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // Flag 0x4 is set only here. Both 0x6 and 0x5 contain it, so it forces every
                 // branch of the next pass.
                 mDirtyFlags = 0x4L;
         }
-        this.layoutChatSend.d();
-        this.layoutChatReceivedStatus.d();
-        f();
+        this.layoutChatSend.invalidateAll();
+        this.layoutChatReceivedStatus.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0 ) {
                 return true;
             }
         }
-        if( layoutChatSend.e()) {
+        if( layoutChatSend.hasPendingBindings()) {
             return true;
         }
-        if( layoutChatReceivedStatus.e()) {
+        if( layoutChatReceivedStatus.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -103,7 +103,7 @@ public final class ListChatSendFileBinding extends android.databinding.ViewDataB
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(37);
-        super.f();
+        super.requestRebind();
     }
     private CharSequence getText() {
         return this.text;
@@ -114,19 +114,19 @@ public final class ListChatSendFileBinding extends android.databinding.ViewDataB
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(44);
-        super.f();
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getListener() {
         return this.listener;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int arg1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int arg1) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         CharSequence text = null;
         com.valtefen.xsoft.x6.listener.ViewClickListener listener = null;
@@ -163,8 +163,8 @@ public final class ListChatSendFileBinding extends android.databinding.ViewDataB
         if ((dirtyFlags & 0x5L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
-        a(layoutChatSend);
-        a(layoutChatReceivedStatus);
+        executeBindingsOn(layoutChatSend);
+        executeBindingsOn(layoutChatReceivedStatus);
     }
     // Listeners
     public static final class ClickListenerImpl implements android.view.View.OnClickListener{

@@ -33,41 +33,41 @@ public final class ListChatSendImageBinding extends android.databinding.ViewData
         super(bindingComponent, root, BIND_NUM_BINDINGS);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, INCLUDES, sViewsWithIds);
         this.layoutChatSend = (ChatSendBinding) bindings[2];
-        b(this.layoutChatSend);
+        setContainedBinding(this.layoutChatSend);
         this.rootLayout = ((android.support.constraint.ConstraintLayout) bindings[0] );
         this.rootLayout.setTag( null );
         this.layoutChatReceivedStatus = (ChatReceivedStatusBinding) bindings[3];
-        b(this.layoutChatReceivedStatus);
+        setContainedBinding(this.layoutChatReceivedStatus);
         this.imageView = ((com.facebook.drawee.view.SimpleDraweeView) bindings[1] );
         // The tag served to find this view during mapping and is cleared afterwards.
         this.imageView.setTag( null );
         setRootTag(root);
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 is set only here and is part of the 0x6 mask, so a full rebind always
                 // reapplies the click handlers.
                 mDirtyFlags = 0x4L;
         }
-        this.layoutChatSend.d();
-        this.layoutChatReceivedStatus.d();
-        f();
+        this.layoutChatSend.invalidateAll();
+        this.layoutChatReceivedStatus.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0 ) {
                 return true;
             }
         }
-        if( layoutChatSend.e()) {
+        if( layoutChatSend.hasPendingBindings()) {
             return true;
         }
-        if( layoutChatReceivedStatus.e()) {
+        if( layoutChatReceivedStatus.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -108,19 +108,19 @@ public final class ListChatSendImageBinding extends android.databinding.ViewData
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(44);
-        super.f();
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getListener() {
         return this.listener;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int arg1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int arg1) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         com.valtefen.xsoft.x6.listener.ViewClickListener listener = null;
         synchronized(this) {
@@ -150,8 +150,8 @@ public final class ListChatSendImageBinding extends android.databinding.ViewData
             // listener either way.
             this.imageView.setOnClickListener((((listener)) == (null)) ? (null) : (clickListenerImpl));
         }
-        a(layoutChatSend);
-        a(layoutChatReceivedStatus);
+        executeBindingsOn(layoutChatSend);
+        executeBindingsOn(layoutChatReceivedStatus);
     }
     // Listeners
     public static final class ClickListenerImpl implements android.view.View.OnClickListener{

@@ -36,43 +36,43 @@ public final class ListChatSendLocationBinding extends android.databinding.ViewD
         // 5 must match the INCLUDES size and the highest slot, 4.
         final Object[] bindings = mapBindings(bindingComponent, root, 5, INCLUDES, sViewsWithIds);
         this.layoutChatSend = (ChatSendBinding) bindings[3];
-        b(this.layoutChatSend);
+        setContainedBinding(this.layoutChatSend);
         this.rootLayout = ((android.support.constraint.ConstraintLayout) bindings[0] );
         this.rootLayout.setTag( null );
         this.layoutChatReceivedStatus = (ChatReceivedStatusBinding) bindings[4];
-        b(this.layoutChatReceivedStatus);
+        setContainedBinding(this.layoutChatReceivedStatus);
         this.textView = ((TextView) bindings[2] );
         this.textView.setTag( null );
         this.imageView = ((com.facebook.drawee.view.SimpleDraweeView) bindings[1] );
         this.imageView.setTag( null );
         setRootTag(root);
-        // Runs after all fields are set, because d() calls into both includes.
-        d();
+        // Runs after all fields are set, because invalidateAll() calls into both includes.
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
                 // 0x4 appears in both masks, 0x6 and 0x5, so the first pass sets text and
                 // listeners alike.
                 mDirtyFlags = 0x4L;
         }
-        this.layoutChatSend.d();
-        this.layoutChatReceivedStatus.d();
-        f();
+        this.layoutChatSend.invalidateAll();
+        this.layoutChatReceivedStatus.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (mDirtyFlags != 0 ) {
                 return true;
             }
         }
-        if( layoutChatSend.e()) {
+        if( layoutChatSend.hasPendingBindings()) {
             return true;
         }
-        if( layoutChatReceivedStatus.e()) {
+        if( layoutChatReceivedStatus.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -107,7 +107,7 @@ public final class ListChatSendLocationBinding extends android.databinding.ViewD
             mDirtyFlags |= 0x1L;
         }
         notifyPropertyChanged(37);
-        super.f();
+        super.requestRebind();
     }
     private CharSequence getText() {
         return this.text;
@@ -118,19 +118,19 @@ public final class ListChatSendLocationBinding extends android.databinding.ViewD
             mDirtyFlags |= 0x2L;
         }
         notifyPropertyChanged(44);
-        super.f();
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getListener() {
         return this.listener;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int arg1) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int arg1) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         CharSequence text = null;
         com.valtefen.xsoft.x6.listener.ViewClickListener listener = null;
@@ -166,8 +166,8 @@ public final class ListChatSendLocationBinding extends android.databinding.ViewD
         if ((dirtyFlags & 0x5L) != 0) {
             android.databinding.adapters.TextViewBindingAdapter.setText(this.textView, text);
         }
-        a(layoutChatSend);
-        a(layoutChatReceivedStatus);
+        executeBindingsOn(layoutChatSend);
+        executeBindingsOn(layoutChatReceivedStatus);
     }
     // Listeners
     public static final class ClickListenerImpl implements android.view.View.OnClickListener{

@@ -68,43 +68,43 @@ public final class ListChatSendWorkReportBinding extends android.databinding.Vie
         super(bindingComponent, root, 0);
             final Object[] bindings = mapBindings(bindingComponent, root, 7, INCLUDES, VIEWS_WITH_IDS);
         this.sendInclude = (ChatSendBinding) bindings[2];
-        b(this.sendInclude);
+        setContainedBinding(this.sendInclude);
         this.rootLayout = (ConstraintLayout) bindings[0];
         // Once the root's tag is cleared, bind() no longer accepts this view, so each root is
         // bound only once.
         this.rootLayout.setTag(null);
         this.receivedStatusInclude = (ChatReceivedStatusBinding) bindings[3];
-        b(this.receivedStatusInclude);
+        setContainedBinding(this.receivedStatusInclude);
         this.content = (TextView) bindings[6];
         this.month = (TextView) bindings[5];
         this.title = (TextView) bindings[4];
         this.contentContainer = (LinearLayout) bindings[1];
         this.contentContainer.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
                 this.dirtyFlags = 0x20L;
         }
-        this.sendInclude.d();
-        this.receivedStatusInclude.d();
-        f();
+        this.sendInclude.invalidateAll();
+        this.receivedStatusInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.sendInclude.e()) {
+        if (this.sendInclude.hasPendingBindings()) {
             return true;
         }
-        if (this.receivedStatusInclude.e()) {
+        if (this.receivedStatusInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -164,8 +164,8 @@ public final class ListChatSendWorkReportBinding extends android.databinding.Vie
         synchronized(this) {
                 this.dirtyFlags |= 0x8L;
         }
-            a(44);
-            super.f();
+            notifyPropertyChanged(44);
+            super.requestRebind();
         }
 
         private ViewClickListener getListener() {
@@ -176,8 +176,8 @@ public final class ListChatSendWorkReportBinding extends android.databinding.Vie
         synchronized(this) {
                 this.dirtyFlags |= 0x10L;
         }
-            a(45);
-            super.f();
+            notifyPropertyChanged(45);
+            super.requestRebind();
         }
 
         private android.view.View.OnClickListener getClickListener() {
@@ -185,12 +185,12 @@ public final class ListChatSendWorkReportBinding extends android.databinding.Vie
         }
 
         @Override
-        protected final boolean a(int localFieldId, int fieldId) {
+        protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // Take and clear the flags in one locked step. A setter that runs during this pass then
         // leaves its bit for the next pass instead of losing it.
         long dirtyFlags = 0;
@@ -214,16 +214,16 @@ public final class ListChatSendWorkReportBinding extends android.databinding.Vie
         // 0x28 is the listener bit or the full-invalidate bit. A null listener is passed down
         // unchanged.
         if ((dirtyFlags & 0x28) != 0) {
-            this.sendInclude.setListener(listener);
-            this.receivedStatusInclude.setListener(listener);
+            this.sendInclude.setClickHandler(listener);
+            this.receivedStatusInclude.setClickHandler(listener);
         }
         // With a null click listener the local stays null, so this call removes any listener set
         // earlier.
         if ((dirtyFlags & 0x30) != 0) {
             this.contentContainer.setOnClickListener(clickListenerView0x6);
         }
-        a(this.sendInclude);
-        a(this.receivedStatusInclude);
+        executeBindingsOn(this.sendInclude);
+        executeBindingsOn(this.receivedStatusInclude);
     }
     /**
      * Inflation with a parent goes through DataBindingUtil. The variants without a parent inflate

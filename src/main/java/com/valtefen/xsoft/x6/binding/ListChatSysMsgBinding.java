@@ -35,40 +35,40 @@ public final class ListChatSysMsgBinding extends android.databinding.ViewDataBin
     private final ChatTimeItemBinding timeInclude;
     
     /**
-     * Only bit 0x1 is used, and d() sets it. The -1L start leaves every bit set until the
-     * constructor calls d().
+     * Only bit 0x1 is used, and invalidateAll() sets it. The -1L start leaves every bit set until the
+     * constructor calls invalidateAll().
      */
     private long dirtyFlags = -1L;
     private ListChatSysMsgBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
             final Object[] bindings = mapBindings(bindingComponent, root, 3, INCLUDES, VIEWS_WITH_IDS);
         this.timeInclude = (ChatTimeItemBinding) bindings[1];
-        b(this.timeInclude);
+        setContainedBinding(this.timeInclude);
         this.rootLayout = (LinearLayout) bindings[0];
         // Clearing the root's tag means bind() will reject this view from now on.
         this.rootLayout.setTag(null);
         this.sysMsg = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
                 this.dirtyFlags = 0x1L;
         }
-        this.timeInclude.d();
-        f();
+        this.timeInclude.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.timeInclude.e()) {
+        if (this.timeInclude.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -80,16 +80,16 @@ public final class ListChatSysMsgBinding extends android.databinding.ViewDataBin
         }
 
         @Override
-        protected final boolean a(int localFieldId, int fieldId) {
+        protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }
-        a(this.timeInclude);
+        executeBindingsOn(this.timeInclude);
     }
     private static ListChatSysMsgBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
         final android.databinding.DataBindingComponent bindingComponent = 

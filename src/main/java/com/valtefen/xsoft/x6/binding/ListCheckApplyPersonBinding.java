@@ -81,20 +81,20 @@ public final class ListCheckApplyPersonBinding extends android.databinding.ViewD
         this.subtitleText = (TextView) bindings[2];
         this.subtitleText.setTag(null);
         this.lineView = (FrameLayout) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
                 this.dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -129,8 +129,8 @@ public final class ListCheckApplyPersonBinding extends android.databinding.ViewD
         synchronized(this) {
                 this.dirtyFlags |= 0x1L;
         }
-            a(63);
-            super.f();
+            notifyPropertyChanged(63);
+            super.requestRebind();
         }
 
         private String getName() {
@@ -144,8 +144,8 @@ public final class ListCheckApplyPersonBinding extends android.databinding.ViewD
         synchronized(this) {
                 this.dirtyFlags |= 0x2L;
         }
-            a(40);
-            super.f();
+            notifyPropertyChanged(40);
+            super.requestRebind();
         }
 
         private String getSubtitle() {
@@ -153,12 +153,12 @@ public final class ListCheckApplyPersonBinding extends android.databinding.ViewD
         }
 
         @Override
-        protected final boolean a(int localFieldId, int fieldId) {
+        protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -170,10 +170,10 @@ public final class ListCheckApplyPersonBinding extends android.databinding.ViewD
         // bit. Setting only the subtitle leaves the flags at 0x2, so the name text is left
         // untouched.
         if ((dirtyFlags & 0x5) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.nameText, name);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.nameText, name);
         }
         if ((dirtyFlags & 0x6) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.subtitleText, subtitle);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleText, subtitle);
         }
     }
     private static ListCheckApplyPersonBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

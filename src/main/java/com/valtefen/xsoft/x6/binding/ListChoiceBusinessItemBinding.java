@@ -47,20 +47,20 @@ public final class ListChoiceBusinessItemBinding extends android.databinding.Vie
         // The check box tag is cleared because the view carries a bound value. The avatar, found
         // by id, keeps its tag.
         this.itemCheckBox.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
                 this.dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -92,8 +92,8 @@ public final class ListChoiceBusinessItemBinding extends android.databinding.Vie
         synchronized(this) {
                 this.dirtyFlags |= 0x1L;
         }
-            a(7);
-            super.f();
+            notifyPropertyChanged(7);
+            super.requestRebind();
         }
 
         private boolean isChecked() {
@@ -101,12 +101,12 @@ public final class ListChoiceBusinessItemBinding extends android.databinding.Vie
         }
 
         @Override
-        protected final boolean a(int localFieldId, int fieldId) {
+        protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;

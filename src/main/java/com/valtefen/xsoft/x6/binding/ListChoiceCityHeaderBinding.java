@@ -33,7 +33,7 @@ public final class ListChoiceCityHeaderBinding extends android.databinding.ViewD
     public final TextView locationCity;
     
     /**
-     * Bit 0x1 is the only bit; d() sets it and c() clears it.
+     * Bit 0x1 is the only bit; invalidateAll() sets it and executeBindings() clears it.
      */
     private long dirtyFlags = -1L;
     private ListChoiceCityHeaderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
@@ -43,20 +43,20 @@ public final class ListChoiceCityHeaderBinding extends android.databinding.ViewD
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag(null);
         this.locationCity = (TextView) bindings[1];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
                 this.dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -71,12 +71,12 @@ public final class ListChoiceCityHeaderBinding extends android.databinding.ViewD
         }
 
         @Override
-        protected final boolean a(int localFieldId, int fieldId) {
+        protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
             this.dirtyFlags = 0;
         }

@@ -36,20 +36,20 @@ public final class ListChoiceCityItemBinding extends android.databinding.ViewDat
         this.checkedText = (CheckedTextView) bindings[0];
         // The root is slot 0. Clearing its tag makes later bind() calls on it fail the tag check.
         this.checkedText.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
                 this.dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -80,8 +80,8 @@ public final class ListChoiceCityItemBinding extends android.databinding.ViewDat
         synchronized(this) {
                 this.dirtyFlags |= 0x2L;
         }
-            a(8);
-            super.f();
+            notifyPropertyChanged(8);
+            super.requestRebind();
         }
 
         private String getText() {
@@ -92,8 +92,8 @@ public final class ListChoiceCityItemBinding extends android.databinding.ViewDat
         synchronized(this) {
                 this.dirtyFlags |= 0x1L;
         }
-            a(7);
-            super.f();
+            notifyPropertyChanged(7);
+            super.requestRebind();
         }
 
         private boolean isChecked() {
@@ -101,12 +101,12 @@ public final class ListChoiceCityItemBinding extends android.databinding.ViewDat
         }
 
         @Override
-        protected final boolean a(int localFieldId, int fieldId) {
+        protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
             return false;
         }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags = 0;
         synchronized(this) {
             dirtyFlags = this.dirtyFlags;
@@ -120,7 +120,7 @@ public final class ListChoiceCityItemBinding extends android.databinding.ViewDat
                 this.checkedText.setChecked(checked);
         }
         if ((dirtyFlags & 0x6) != 0) {
-                android.databinding.adapters.TextViewBindingAdapter.a(this.checkedText, text);
+                android.databinding.adapters.TextViewBindingAdapter.setText(this.checkedText, text);
         }
     }
     private static ListChoiceCityItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {

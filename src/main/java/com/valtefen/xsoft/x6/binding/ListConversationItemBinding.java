@@ -121,7 +121,7 @@ public final class ListConversationItemBinding extends android.databinding.ViewD
   }
 
   @Override
-  protected final boolean onFieldChange(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // The constructor passes 0 observable fields, so there is never a field change to handle.
     return false;
   }

@@ -140,7 +140,7 @@ public final class ListCrmCustomerRelatedItemBinding extends android.databinding
     return title;
   }
   @Override
-  protected final boolean onFieldChange(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields are registered (count 0), so field changes never occur.
     return false;
   }
@@ -161,18 +161,18 @@ public final class ListCrmCustomerRelatedItemBinding extends android.databinding
     // 0x9 = icon bit 0x1 | full bit 0x8.
     if ((dirtyFlags & 0x9L) != 0) {
 
-        android.databinding.a.af.a(this.titleView, icon);
+        android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.titleView, icon);
     }
     // 0xa = title bit 0x2 | full bit 0x8. A title change alone does not re-apply the icon, even
     // though both target titleView.
     if ((dirtyFlags & 0xaL) != 0) {
 
-        android.databinding.a.af.a(this.titleView, title);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
     }
     // 0xc = subtitle bit 0x4 | full bit 0x8.
     if ((dirtyFlags & 0xcL) != 0) {
 
-        android.databinding.a.af.a(this.subtitleView, subtitle);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
     }
   }
   /* flag mapping

@@ -140,7 +140,7 @@ public final class ListCrmCustomerRelatedMarginTopItemBinding extends android.da
     return title;
   }
   @Override
-  protected final boolean onFieldChange(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Zero observable fields were passed to the superclass, so there is nothing to react to.
     return false;
   }
@@ -160,18 +160,18 @@ public final class ListCrmCustomerRelatedMarginTopItemBinding extends android.da
     // 0x9 = icon 0x1 | full 0x8.
     if ((dirtyFlags & 0x9L) != 0) {
 
-        android.databinding.a.af.a(this.titleView, icon);
+        android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.titleView, icon);
     }
     // 0xa = title 0x2 | full 0x8. It runs after the icon write, but only when title or full is
     // dirty.
     if ((dirtyFlags & 0xaL) != 0) {
 
-        android.databinding.a.af.a(this.titleView, title);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
     }
     // 0xc = subtitle 0x4 | full 0x8.
     if ((dirtyFlags & 0xcL) != 0) {
 
-        android.databinding.a.af.a(this.subtitleView, subtitle);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
     }
   }
   /* flag mapping

@@ -76,7 +76,7 @@ public final class ListCrmEmptyItemBinding extends android.databinding.ViewDataB
   }
 
   @Override
-  protected final boolean onFieldChange(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 

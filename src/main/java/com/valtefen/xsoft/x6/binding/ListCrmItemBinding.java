@@ -117,7 +117,7 @@ public final class ListCrmItemBinding extends android.databinding.ViewDataBindin
     return icon;
   }
   @Override
-  protected final boolean onFieldChange(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // No observable fields (count 0), so there are no field changes.
     return false;
   }
@@ -137,13 +137,13 @@ public final class ListCrmItemBinding extends android.databinding.ViewDataBindin
     // 0x5 = icon 0x1 | full 0x4.
     if ((dirtyFlags & 0x5L) != 0) {
 
-        android.databinding.a.af.c(this.labelView, icon);
+        android.databinding.adapters.TextViewBindingAdapter.setDrawableTop(this.labelView, icon);
     }
     // 0x6 = label 0x2 | full 0x4. The icon and label writes are independent even though both
     // target labelView.
     if ((dirtyFlags & 0x6L) != 0) {
 
-        android.databinding.a.af.a(this.labelView, label);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.labelView, label);
     }
   }
   /* flag mapping

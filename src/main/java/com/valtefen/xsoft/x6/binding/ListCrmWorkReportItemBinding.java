@@ -135,7 +135,7 @@ public final class ListCrmWorkReportItemBinding extends android.databinding.View
     return title;
   }
   @Override
-  protected final boolean onFieldChange(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     // Zero observable fields were registered, so nothing triggers this.
     return false;
   }
@@ -153,17 +153,17 @@ public final class ListCrmWorkReportItemBinding extends android.databinding.View
     // 0x9 = icon 0x1 | full 0x8.
     if ((dirtyFlags & 0x9L) != 0) {
 
-        android.databinding.a.aj.a(this.titleView, icon);
+        android.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, icon);
     }
     // 0xc = title 0x4 | full 0x8.
     if ((dirtyFlags & 0xcL) != 0) {
 
-        android.databinding.a.af.a(this.titleView, title);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.titleView, title);
     }
     // 0xa = subtitle 0x2 | full 0x8.
     if ((dirtyFlags & 0xaL) != 0) {
 
-        android.databinding.a.af.a(this.subtitleView, subtitle);
+        android.databinding.adapters.TextViewBindingAdapter.setText(this.subtitleView, subtitle);
     }
   }
   /* flag mapping

@@ -97,7 +97,7 @@ public final class ListCustomerSeaItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // With no observed fields, every change notification is ignored.
         switch (localFieldId) {
         }

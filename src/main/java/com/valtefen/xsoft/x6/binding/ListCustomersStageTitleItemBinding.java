@@ -88,7 +88,7 @@ public final class ListCustomersStageTitleItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the included row, is handled.
         switch (localFieldId) {
             case 0:

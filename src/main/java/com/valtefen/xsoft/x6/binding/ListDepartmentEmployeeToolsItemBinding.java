@@ -137,7 +137,7 @@ public final class ListDepartmentEmployeeToolsItemBinding extends ViewDataBindin
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // Only slot 0, the included item, is handled.
         switch (localFieldId) {
             case 0:

@@ -214,7 +214,7 @@ public final class ListDynamicKnowledgeItemBinding extends android.databinding.V
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
                 return markCommentChanged(fieldId);

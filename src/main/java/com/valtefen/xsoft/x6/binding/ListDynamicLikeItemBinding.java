@@ -76,7 +76,7 @@ public final class ListDynamicLikeItemBinding extends android.databinding.ViewDa
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.GridLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -17,9 +17,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds list_dynamic_message_item. It declares no variables, so all it does is expose the five
  * views by slot.
  */
-public final class ListDynamicMessageItemBinding extends ac {
+public final class ListDynamicMessageItemBinding extends ViewDataBinding {
 
-  private static final b_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   /**
    * Maps view ids to slots in the bindings array. These numbers must match the casts in the
@@ -44,10 +44,10 @@ public final class ListDynamicMessageItemBinding extends ac {
   // bit set of the bindings that still have to be executed
   private long mDirtyFlags = -1;
 
-  private ListDynamicMessageItemBinding(j bindingComponent, View root) {
+  private ListDynamicMessageItemBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Six slots: slot 0 for mRoot plus the five ids mapped above.
-    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.avatar = (SimpleDraweeView) bindings[1];
     this.mRoot = (GridLayout) bindings[0];
     this.mRoot.setTag(null);
@@ -55,25 +55,25 @@ public final class ListDynamicMessageItemBinding extends ac {
     this.tvContent = (TextView) bindings[3];
     this.tvDate = (TextView) bindings[4];
     this.tvUsername = (TextView) bindings[2];
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private final GridLayout mRoot;
 
   // marks every binding dirty and schedules a rebind
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
-      // With no variables, 0x1 is the only bit used. Any non-zero value makes e() return true.
+      // With no variables, 0x1 is the only bit used. Any non-zero value makes hasPendingBindings() return true.
       mDirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   // whether bindings are still pending
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -83,40 +83,40 @@ public final class ListDynamicMessageItemBinding extends ac {
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // No variable ids are handled, so every id is rejected.
     return false;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // executes the pending bindings
   @Override
-  protected void c() {
+  protected void executeBindings() {
     synchronized (this) {
       mDirtyFlags = 0;
     }
   }
 
   private static ListDynamicMessageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicMessageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-    return (ListDynamicMessageItemBinding)k.a(inflater, R.layout.list_dynamic_message_item, root, attachToRoot, bindingComponent);
+  private static ListDynamicMessageItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (ListDynamicMessageItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_dynamic_message_item, root, attachToRoot, bindingComponent);
   }
   private static ListDynamicMessageItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, k.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicMessageItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+  private static ListDynamicMessageItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.list_dynamic_message_item, null, false), bindingComponent);
   }
   private static ListDynamicMessageItemBinding bind(View view) {
-    return bind(view, k.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
-  public static ListDynamicMessageItemBinding bind(View view, j bindingComponent) {
+  public static ListDynamicMessageItemBinding bind(View view, DataBindingComponent bindingComponent) {
     // Only a view whose tag equals this exact layout string is accepted. A null tag or any other
     // tag throws.
     if (!"layout/list_dynamic_message_item_0".equals(view.getTag())) {

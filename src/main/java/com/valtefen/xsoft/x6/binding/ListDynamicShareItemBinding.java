@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -22,16 +22,16 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * 0x1 header changed, 0x2 share content changed, 0x4 dynamic, 0x8 clickListener, 0x10
  * shareListener and 0x20 full rebind.
  */
-public final class ListDynamicShareItemBinding extends ac {
+public final class ListDynamicShareItemBinding extends ViewDataBinding {
 
-  private static final b_2 sIncludes = new b_2(4);
+  private static final IncludedLayouts sIncludes = new IncludedLayouts(4);
 
   private static final SparseIntArray sViewsWithIds = null;
 
   static {
     // Include slots 2 and 3 must match the bindings indices cast to headerItem and shareContent.
     // The size 4 above matches the slot count passed in the constructor.
-    sIncludes.a(0, new String[]{"layout_dynamic_item_header", "layout_dynamic_share_content"}, new int[]{2, 3}, new int[]{R.layout.layout_dynamic_item_header, R.layout.layout_dynamic_share_content});
+    sIncludes.setIncludes(0, new String[]{"layout_dynamic_item_header", "layout_dynamic_share_content"}, new int[]{2, 3}, new int[]{R.layout.layout_dynamic_item_header, R.layout.layout_dynamic_share_content});
   }
   // views
   public final DynamicItemHeaderBinding headerItem;
@@ -46,59 +46,59 @@ public final class ListDynamicShareItemBinding extends ac {
   // bit set of the bindings that still have to be executed
   private long mDirtyFlags = -1;
 
-  private ListDynamicShareItemBinding(j bindingComponent, View root) {
+  private ListDynamicShareItemBinding(DataBindingComponent bindingComponent, View root) {
     // 2 matches the localFieldId cases handled in a(int, int): 0 for headerItem and 1 for
     // shareContent.
     super(bindingComponent, root, 2);
-    final Object[] bindings = a(bindingComponent, root, 4, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);
     this.mRoot = (LinearLayout) bindings[0];
     this.mRoot.setTag(null);
     this.tvContent = (TextView) bindings[1];
     this.tvContent.setTag(null);
     this.headerItem = (DynamicItemHeaderBinding) bindings[2];
-    b(this.headerItem);
+    setContainedBinding(this.headerItem);
     this.shareContent = (DynamicShareContentBinding) bindings[3];
-    b(this.shareContent);
-    a(root);
-    d();
+    setContainedBinding(this.shareContent);
+    setRootTag(root);
+    invalidateAll();
   }
 
   private final LinearLayout mRoot;
 
   // marks every binding dirty, including the included layouts, and schedules a rebind
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
       // This assigns instead of ORing, which drops earlier bits. That is fine because 0x20 is part
-      // of every mask c() tests (0x24, 0x28, 0x30).
+      // of every mask executeBindings() tests (0x24, 0x28, 0x30).
       mDirtyFlags = 0x20L;
     }
-    // The included bindings are reset as well, and e() also asks them, so all three report pending
+    // The included bindings are reset as well, and hasPendingBindings() also asks them, so all three report pending
     // together.
-    this.headerItem.d();
-    this.shareContent.d();
-    f();
+    this.headerItem.invalidateAll();
+    this.shareContent.invalidateAll();
+    requestRebind();
   }
 
   // whether this binding or an included one still has pending bindings
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (this.headerItem.e()) {
+    if (this.headerItem.hasPendingBindings()) {
         return true;
     }
-    if (this.shareContent.e()) {
+    if (this.shareContent.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     // Ids 18, 36 and 44 select dynamic, clickListener and shareListener. Any other id returns
     // false, telling the caller it was not taken.
     switch(variableId) {
@@ -123,8 +123,8 @@ public final class ListDynamicShareItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    a(18);
-    super.f();
+    notifyPropertyChanged(18);
+    super.requestRebind();
   }
   private Dynamic getDynamic() {
     return this.mDynamic;
@@ -135,8 +135,8 @@ public final class ListDynamicShareItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
-    a(36);
-    super.f();
+    notifyPropertyChanged(36);
+    super.requestRebind();
   }
   private BackgroundClickSpanTouchListener getClickListener() {
     return this.mClickListener;
@@ -147,15 +147,15 @@ public final class ListDynamicShareItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x10L;
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
   private ViewClickListener getShareListener() {
     return this.mShareListener;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeHeaderItem(fieldId);
@@ -168,8 +168,8 @@ public final class ListDynamicShareItemBinding extends ac {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
-          // Bit 0x1 is in none of the masks c() tests, so setting it only keeps e() true until the
-          // next c().
+          // Bit 0x1 is in none of the masks executeBindings() tests, so setting it only keeps hasPendingBindings() true until the
+          // next executeBindings().
           mDirtyFlags |= 0x1L;
         }
         return true;
@@ -191,7 +191,7 @@ public final class ListDynamicShareItemBinding extends ac {
 
   // executes the pending bindings
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copy and clear under the lock. A setter that runs during execution then sets its bit for the
     // next pass instead of having it wiped here.
@@ -241,34 +241,34 @@ if((dirtyFlags & 0x24L) != 0) {
     // flags are 0x8, so the 0x24 and 0x30 blocks are skipped.
     if ((dirtyFlags & 0x28L) != 0) {
       DynamicListAdapter.setLinkMovementListener(this.tvContent, clickListener);
-      this.shareContent.setClickListener(clickListener);
+      this.shareContent.setDynamicListener(clickListener);
     }
     // 0x30 means shareListener (0x10) or full rebind. The header receives the share listener as
     // its click listener.
     if ((dirtyFlags & 0x30L) != 0) {
       this.headerItem.setClickListener(shareListener);
-      this.shareContent.setShareListener(shareListener);
+      this.shareContent.setClickListener(shareListener);
     }
-    a(headerItem);
-    a(shareContent);
+    executeBindingsOn(headerItem);
+    executeBindingsOn(shareContent);
   }
 
   private static ListDynamicShareItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicShareItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-    return (ListDynamicShareItemBinding)k.a(inflater, R.layout.list_dynamic_share_item, root, attachToRoot, bindingComponent);
+  private static ListDynamicShareItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (ListDynamicShareItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_dynamic_share_item, root, attachToRoot, bindingComponent);
   }
   private static ListDynamicShareItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, k.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicShareItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+  private static ListDynamicShareItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.list_dynamic_share_item, null, false), bindingComponent);
   }
   private static ListDynamicShareItemBinding bind(View view) {
-    return bind(view, k.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
-  public static ListDynamicShareItemBinding bind(View view, j bindingComponent) {
+  public static ListDynamicShareItemBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/list_dynamic_share_item_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

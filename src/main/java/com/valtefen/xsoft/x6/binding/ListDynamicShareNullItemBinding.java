@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -23,16 +23,16 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * original content. Bits are 0x1 header changed, 0x4 dynamic, 0x8 clickListener, 0x10
  * shareListener and 0x20 full rebind.
  */
-public final class ListDynamicShareNullItemBinding extends ac {
+public final class ListDynamicShareNullItemBinding extends ViewDataBinding {
 
-  private static final b_2 sIncludes = new b_2(3);
+  private static final IncludedLayouts sIncludes = new IncludedLayouts(3);
 
   private static final SparseIntArray sViewsWithIds = null;
 
   static {
     // Include slot 2 must match bindings[2], which is cast to headerItem. The size 3 above matches
     // the slot count passed in the constructor.
-    sIncludes.a(0, new String[]{"layout_dynamic_item_header"}, new int[]{2}, new int[]{R.layout.layout_dynamic_item_header});
+    sIncludes.setIncludes(0, new String[]{"layout_dynamic_item_header"}, new int[]{2}, new int[]{R.layout.layout_dynamic_item_header});
   }
   // views
   public final DynamicItemHeaderBinding headerItem;
@@ -47,49 +47,49 @@ public final class ListDynamicShareNullItemBinding extends ac {
   // bit set of the bindings that still have to be executed
   private long mDirtyFlags = -1;
 
-  private ListDynamicShareNullItemBinding(j bindingComponent, View root) {
+  private ListDynamicShareNullItemBinding(DataBindingComponent bindingComponent, View root) {
     // 1 matches the single localFieldId case 0 (headerItem) in a(int, int).
     super(bindingComponent, root, 1);
-    final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.mRoot = (LinearLayout) bindings[0];
     this.mRoot.setTag(null);
     this.tvContent = (TextView) bindings[1];
     this.tvContent.setTag(null);
     this.headerItem = (DynamicItemHeaderBinding) bindings[2];
-    b(this.headerItem);
-    a(root);
-    d();
+    setContainedBinding(this.headerItem);
+    setRootTag(root);
+    invalidateAll();
   }
 
   private final LinearLayout mRoot;
 
   // marks every binding dirty, including the included header, and schedules a rebind
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
-      // Assigning drops earlier bits, which is fine because 0x20 is in every mask c() tests.
+      // Assigning drops earlier bits, which is fine because 0x20 is in every mask executeBindings() tests.
       mDirtyFlags = 0x20L;
     }
-    this.headerItem.d();
-    f();
+    this.headerItem.invalidateAll();
+    requestRebind();
   }
 
   // whether this binding or the included header still has pending bindings
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
       }
     }
-    if (this.headerItem.e()) {
+    if (this.headerItem.hasPendingBindings()) {
         return true;
     }
     return false;
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     switch(variableId) {
       // Setting the filter through id 46 marks nothing dirty, so on its own it never causes a
       // rebind.
@@ -125,8 +125,8 @@ public final class ListDynamicShareNullItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x4L;
     }
-    a(18);
-    super.f();
+    notifyPropertyChanged(18);
+    super.requestRebind();
   }
   private Dynamic getDynamic() {
     return this.mDynamic;
@@ -137,8 +137,8 @@ public final class ListDynamicShareNullItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x8L;
     }
-    a(36);
-    super.f();
+    notifyPropertyChanged(36);
+    super.requestRebind();
   }
   private BackgroundClickSpanTouchListener getClickListener() {
     return this.mClickListener;
@@ -149,15 +149,15 @@ public final class ListDynamicShareNullItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x10L;
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
   private ViewClickListener getShareListener() {
     return this.mShareListener;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     switch (localFieldId) {
       case 0 :
         return onChangeHeaderItem(fieldId);
@@ -168,8 +168,8 @@ public final class ListDynamicShareNullItemBinding extends ac {
     switch (fieldId) {
       case 0: {
         synchronized (this) {
-          // Bit 0x1 is in none of the masks c() tests, so it only keeps e() true until the next
-          // c().
+          // Bit 0x1 is in none of the masks executeBindings() tests, so it only keeps hasPendingBindings() true until the next
+          // executeBindings().
           mDirtyFlags |= 0x1L;
         }
         return true;
@@ -180,10 +180,10 @@ public final class ListDynamicShareNullItemBinding extends ac {
 
   // executes the pending bindings
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
-      // Copy and clear under the lock, so bits set while c() runs survive for the next pass.
+      // Copy and clear under the lock, so bits set while executeBindings() runs survive for the next pass.
       dirtyFlags = mDirtyFlags;
       mDirtyFlags = 0;
     }
@@ -228,25 +228,25 @@ if((dirtyFlags & 0x24L) != 0) {
     if ((dirtyFlags & 0x30L) != 0) {
       this.headerItem.setClickListener(shareListener);
     }
-    a(headerItem);
+    executeBindingsOn(headerItem);
   }
 
   private static ListDynamicShareNullItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicShareNullItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-    return (ListDynamicShareNullItemBinding)k.a(inflater, R.layout.list_dynamic_share_null_item, root, attachToRoot, bindingComponent);
+  private static ListDynamicShareNullItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (ListDynamicShareNullItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_dynamic_share_null_item, root, attachToRoot, bindingComponent);
   }
   private static ListDynamicShareNullItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, k.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicShareNullItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+  private static ListDynamicShareNullItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.list_dynamic_share_null_item, null, false), bindingComponent);
   }
   private static ListDynamicShareNullItemBinding bind(View view) {
-    return bind(view, k.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
-  public static ListDynamicShareNullItemBinding bind(View view, j bindingComponent) {
+  public static ListDynamicShareNullItemBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/list_dynamic_share_null_item_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.GridLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -18,9 +18,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds list_dynamic_topic_item. Only tvTitle has a binding: a click that forwards to the
  * listener. Bits are 0x1 listener changed and 0x2 full rebind.
  */
-public final class ListDynamicTopicItemBinding extends ac {
+public final class ListDynamicTopicItemBinding extends ViewDataBinding {
 
-  private static final b_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   /**
    * Slots 2 to 5 come from ids. Slot 0 is mRoot and slot 1 is tvTitle, which no id here maps,
@@ -47,9 +47,9 @@ public final class ListDynamicTopicItemBinding extends ac {
   // bit set of the bindings that still have to be executed
   private long mDirtyFlags = -1;
 
-  private ListDynamicTopicItemBinding(j bindingComponent, View root) {
+  private ListDynamicTopicItemBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 6, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 6, sIncludes, sViewsWithIds);
     this.tvTitle = (TextView) bindings[1];
     this.tvTitle.setTag(null);
     this.mRoot = (GridLayout) bindings[0];
@@ -58,25 +58,25 @@ public final class ListDynamicTopicItemBinding extends ac {
     this.tvDate = (TextView) bindings[4];
     this.tvName = (TextView) bindings[3];
     this.ivImage = (SimpleDraweeView) bindings[2];
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private final GridLayout mRoot;
 
   // marks every binding dirty and schedules a rebind
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
-      // 0x2 is the full-rebind bit. Together with 0x1 it makes up the mask 0x3 tested in c().
+      // 0x2 is the full-rebind bit. Together with 0x1 it makes up the mask 0x3 tested in executeBindings().
       mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   // whether bindings are still pending
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -86,7 +86,7 @@ public final class ListDynamicTopicItemBinding extends ac {
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     switch(variableId) {
       case 44 :
       setListener((ViewClickListener) variable);
@@ -101,21 +101,21 @@ public final class ListDynamicTopicItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
   private ViewClickListener getListener() {
     return this.mListener;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // executes the pending bindings
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized (this) {
       dirtyFlags = mDirtyFlags;
@@ -142,21 +142,21 @@ public final class ListDynamicTopicItemBinding extends ac {
   }
 
   private static ListDynamicTopicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicTopicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-    return (ListDynamicTopicItemBinding)k.a(inflater, R.layout.list_dynamic_topic_item, root, attachToRoot, bindingComponent);
+  private static ListDynamicTopicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (ListDynamicTopicItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_dynamic_topic_item, root, attachToRoot, bindingComponent);
   }
   private static ListDynamicTopicItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, k.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
-  private static ListDynamicTopicItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+  private static ListDynamicTopicItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.list_dynamic_topic_item, null, false), bindingComponent);
   }
   private static ListDynamicTopicItemBinding bind(View view) {
-    return bind(view, k.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
-  public static ListDynamicTopicItemBinding bind(View view, j bindingComponent) {
+  public static ListDynamicTopicItemBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/list_dynamic_topic_item_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.GridLayout;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
@@ -19,9 +19,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binds list_escape_customer_item. Only checkBox has a binding: a click that forwards to the
  * listener. Bits are 0x1 listener changed and 0x2 full rebind.
  */
-public final class ListEscapeCustomerItemBinding extends ac {
+public final class ListEscapeCustomerItemBinding extends ViewDataBinding {
 
-  private static final b_2 sIncludes = null;
+  private static final IncludedLayouts sIncludes = null;
 
   /**
    * Ids take slots 2 to 6, checkBox takes slot 1 and mRoot slot 0, giving the seven slots passed
@@ -50,9 +50,9 @@ public final class ListEscapeCustomerItemBinding extends ac {
   // bit set of the bindings that still have to be executed
   private long mDirtyFlags = -1;
 
-  private ListEscapeCustomerItemBinding(j bindingComponent, View root) {
+  private ListEscapeCustomerItemBinding(DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 7, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 7, sIncludes, sViewsWithIds);
     this.avatar = (SimpleDraweeView) bindings[2];
     this.checkBox = (CheckBox) bindings[1];
     this.checkBox.setTag(null);
@@ -62,25 +62,25 @@ public final class ListEscapeCustomerItemBinding extends ac {
     this.tvCount = (TextView) bindings[6];
     this.tvDate = (TextView) bindings[4];
     this.tvName = (TextView) bindings[3];
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   private final GridLayout mRoot;
 
   // marks every binding dirty and schedules a rebind
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
-      // 0x2 is the full-rebind bit. With 0x1 it forms the 0x3 mask tested in c().
+      // 0x2 is the full-rebind bit. With 0x1 it forms the 0x3 mask tested in executeBindings().
       mDirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   // whether bindings are still pending
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
       if (mDirtyFlags != 0) {
         return true;
@@ -90,7 +90,7 @@ public final class ListEscapeCustomerItemBinding extends ac {
   }
 
   @Override
-  public boolean a(int variableId, Object variable) {
+  public boolean setVariable(int variableId, Object variable) {
     switch(variableId) {
       case 44 :
       setListener((ViewClickListener) variable);
@@ -109,21 +109,21 @@ public final class ListEscapeCustomerItemBinding extends ac {
     synchronized (this) {
       mDirtyFlags |= 0x1L;
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
   private ViewClickListener getListener() {
     return this.mListener;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   // executes the pending bindings
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     // Copy and clear under the lock, so a listener set during execution keeps its bit for the next
     // pass.
@@ -152,21 +152,21 @@ public final class ListEscapeCustomerItemBinding extends ac {
   }
 
   private static ListEscapeCustomerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-    return inflate(inflater, root, attachToRoot, k.a());
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
   }
-  private static ListEscapeCustomerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-    return (ListEscapeCustomerItemBinding)k.a(inflater, R.layout.list_escape_customer_item, root, attachToRoot, bindingComponent);
+  private static ListEscapeCustomerItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+    return (ListEscapeCustomerItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_escape_customer_item, root, attachToRoot, bindingComponent);
   }
   private static ListEscapeCustomerItemBinding inflate(LayoutInflater inflater) {
-    return inflate(inflater, k.a());
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
   }
-  private static ListEscapeCustomerItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+  private static ListEscapeCustomerItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
     return bind(inflater.inflate(R.layout.list_escape_customer_item, null, false), bindingComponent);
   }
   private static ListEscapeCustomerItemBinding bind(View view) {
-    return bind(view, k.a());
+    return bind(view, DataBindingUtil.getDefaultComponent());
   }
-  public static ListEscapeCustomerItemBinding bind(View view, j bindingComponent) {
+  public static ListEscapeCustomerItemBinding bind(View view, DataBindingComponent bindingComponent) {
     if (!"layout/list_escape_customer_item_0".equals(view.getTag())) {
       throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
     }

@@ -66,7 +66,7 @@ public final class ListSelectDepartmentItemBinding extends ViewDataBinding {
 
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
     return false;
   }

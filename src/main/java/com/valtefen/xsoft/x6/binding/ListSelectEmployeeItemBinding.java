@@ -214,7 +214,7 @@ public final class ListSelectEmployeeItemBinding extends ViewDataBinding {
   }
 
   @Override
-  protected final boolean a(int localFieldId, int fieldId) {
+  protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 
     return false;
   }

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -18,16 +18,16 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * dirtyFlags mean: 0x1, 0x2 and 0x4 for changes reported by the company, department and email
  * rows, 0x8 for a new business, 0x10 for a new listener, and 0x20 for a full rebind.
  */
-public final class ListUserDetailBusinessItemBinding extends android.databinding.ac {
+public final class ListUserDetailBusinessItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final ac.b_2 INCLUDES;
+    private static final ViewDataBinding.IncludedLayouts INCLUDES;
     private static final SparseIntArray VIEWS_WITH_IDS;
 
     static {
-        INCLUDES = new ac.b_2(4);
+        INCLUDES = new ViewDataBinding.IncludedLayouts(4);
         // Include slots 1, 2 and 3 all use the same row layout. Slot 0 is the root, so four
         // binding slots in all.
-        INCLUDES.a(0, new String[] {"layout_user_detail_item", "layout_user_detail_item", "layout_user_detail_item"}, new int[] {1, 2, 3}, new int[] {R.layout.layout_user_detail_item, R.layout.layout_user_detail_item, R.layout.layout_user_detail_item});
+        INCLUDES.setIncludes(0, new String[] {"layout_user_detail_item", "layout_user_detail_item", "layout_user_detail_item"}, new int[] {1, 2, 3}, new int[] {R.layout.layout_user_detail_item, R.layout.layout_user_detail_item, R.layout.layout_user_detail_item});
         VIEWS_WITH_IDS = null;
     }
 
@@ -39,43 +39,43 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
     private long dirtyFlags = -1;
     private final LinearLayout root;
 
-    private ListUserDetailBusinessItemBinding(j bindingComponent, View root) {
+    private ListUserDetailBusinessItemBinding(DataBindingComponent bindingComponent, View root) {
         // The 3 equals the number of localFieldId cases handled in a(int, int).
         super(bindingComponent, root, 3);
-        final Object[] bindings = a(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.companyItem = (UserDetailItemBinding) bindings[1];
-        b(this.companyItem);
+        setContainedBinding(this.companyItem);
         this.emailItem = (UserDetailItemBinding) bindings[3];
-        b(this.emailItem);
+        setContainedBinding(this.emailItem);
         this.departmentItem = (UserDetailItemBinding) bindings[2];
-        b(this.departmentItem);
-        a(root);
-        d();
+        setContainedBinding(this.departmentItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static ListUserDetailBusinessItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListUserDetailBusinessItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ListUserDetailBusinessItemBinding)k.a(inflater, R.layout.list_user_detail_business_item, root, attachToRoot, bindingComponent);
+    private static ListUserDetailBusinessItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ListUserDetailBusinessItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_user_detail_business_item, root, attachToRoot, bindingComponent);
     }
 
     private static ListUserDetailBusinessItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListUserDetailBusinessItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static ListUserDetailBusinessItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_user_detail_business_item, null, false), bindingComponent);
     }
 
     private static ListUserDetailBusinessItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListUserDetailBusinessItemBinding bind(View view, j bindingComponent) {
+    public static ListUserDetailBusinessItemBinding bind(View view, DataBindingComponent bindingComponent) {
         // The literal is compared first, so a view with a null tag reaches this exception rather
         // than a NullPointerException.
         if (!"layout/list_user_detail_business_item_0".equals(view.getTag())) {
@@ -85,20 +85,20 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-                // This assigns rather than ORs. 0x20 alone makes c() rewrite labels, listeners and
+                // This assigns rather than ORs. 0x20 alone makes executeBindings() rewrite labels, listeners and
                 // texts, because the 0x28 and 0x30 masks both contain it.
                 dirtyFlags = 0x20L;
         }
-        this.companyItem.d();
-        this.departmentItem.d();
-        this.emailItem.d();
-        f();
+        this.companyItem.invalidateAll();
+        this.departmentItem.invalidateAll();
+        this.emailItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -106,20 +106,20 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
         }
         // Own flags are checked first, and the scan stops at the first child row with pending
         // work.
-        if (companyItem.e()) {
+        if (companyItem.hasPendingBindings()) {
             return true;
         }
-        if (departmentItem.e()) {
+        if (departmentItem.hasPendingBindings()) {
             return true;
         }
-        if (emailItem.e()) {
+        if (emailItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 5 :
@@ -136,12 +136,12 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
 
     private void setBusiness(MyBusiness business) {
         this.business = business;
-        // The bit is set under the lock so it cannot be lost while c() swaps dirtyFlags out.
+        // The bit is set under the lock so it cannot be lost while executeBindings() swaps dirtyFlags out.
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(5);
-        super.f();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     private MyBusiness getBusiness() {
         return business;
@@ -151,15 +151,15 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getListener() {
         return listener;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCompanyItem(fieldId);
@@ -208,7 +208,7 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Snapshot and clear happen under one lock. A setter that runs after this point leaves its
         // bit for the next pass instead of having it wiped.
@@ -261,9 +261,9 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
         if ((dirtyFlags & 0x20L) != 0) {
             // Labels depend on nothing bound here, so they are written only on a full rebind
             // (0x20).
-            this.companyItem.setLabel(c.getResources().getString(R.string.company));
-            this.emailItem.setLabel(c.getResources().getString(R.string.email));
-            this.departmentItem.setLabel(c.getResources().getString(R.string.label_department));
+            this.companyItem.setLabel(getRoot().getResources().getString(R.string.company));
+            this.emailItem.setLabel(getRoot().getResources().getString(R.string.email));
+            this.departmentItem.setLabel(getRoot().getResources().getString(R.string.label_department));
         }
         // 0x30 is 0x20 | 0x10, so listeners are pushed on a full rebind or when a new listener is
         // set.
@@ -277,8 +277,8 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
             this.emailItem.setText(emailText);
             this.departmentItem.setText(departmentText);
         }
-        a(this.companyItem);
-        a(this.departmentItem);
-        a(this.emailItem);
+        executeBindingsOn(this.companyItem);
+        executeBindingsOn(this.departmentItem);
+        executeBindingsOn(this.emailItem);
     }
 }

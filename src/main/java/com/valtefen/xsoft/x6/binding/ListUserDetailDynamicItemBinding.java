@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.GridLayout;
 import android.support.v7.widget.SwitchCompat;
 import android.util.SparseIntArray;
@@ -17,9 +17,9 @@ import com.valtefen.xsoft.x6.R;
  * Drives one SwitchCompat from a single boolean. Bit 0x1 marks a new looking value and 0x2 a full
  * rebind; the mask 0x3 covers both.
  */
-public final class ListUserDetailDynamicItemBinding extends android.databinding.ac {
+public final class ListUserDetailDynamicItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final ac.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
@@ -35,39 +35,39 @@ public final class ListUserDetailDynamicItemBinding extends android.databinding.
     private long dirtyFlags = -1;
     private final GridLayout root;
 
-    private ListUserDetailDynamicItemBinding(j bindingComponent, View root) {
+    private ListUserDetailDynamicItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.dynamicContent = (TextView) bindings[2];
         this.lookSwitch = (SwitchCompat) bindings[1];
         this.lookSwitch.setTag(null);
         this.root = (GridLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static ListUserDetailDynamicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListUserDetailDynamicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ListUserDetailDynamicItemBinding)k.a(inflater, R.layout.list_user_detail_dynamic_item, root, attachToRoot, bindingComponent);
+    private static ListUserDetailDynamicItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ListUserDetailDynamicItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_user_detail_dynamic_item, root, attachToRoot, bindingComponent);
     }
 
     private static ListUserDetailDynamicItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListUserDetailDynamicItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static ListUserDetailDynamicItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_user_detail_dynamic_item, null, false), bindingComponent);
     }
 
     private static ListUserDetailDynamicItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListUserDetailDynamicItemBinding bind(View view, j bindingComponent) {
+    public static ListUserDetailDynamicItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/list_user_detail_dynamic_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -75,15 +75,15 @@ public final class ListUserDetailDynamicItemBinding extends android.databinding.
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -93,7 +93,7 @@ public final class ListUserDetailDynamicItemBinding extends android.databinding.
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 27 :
@@ -112,20 +112,20 @@ public final class ListUserDetailDynamicItemBinding extends android.databinding.
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(27);
-        super.f();
+        notifyPropertyChanged(27);
+        super.requestRebind();
     }
     private boolean getLooking() {
         return looking;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         boolean checked = false;
         long dirtyFlags = 0;
         synchronized(this) {
@@ -157,8 +157,8 @@ public final class ListUserDetailDynamicItemBinding extends android.databinding.
         if ((dirtyFlags & 0x3L) != 0) {
             // Checked state and text are written together, so a full rebind restores both even
             // when looking did not change.
-            android.databinding.a.k.a(lookSwitch, checked);
-            android.databinding.a.af.a(lookSwitch, lookSwitchText);
+            android.databinding.adapters.CompoundButtonBindingAdapter.setChecked(lookSwitch, checked);
+            android.databinding.adapters.TextViewBindingAdapter.setText(lookSwitch, lookSwitchText);
         }
     }
 }

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -20,16 +20,16 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * phone and name rows, 0x10 for business, 0x20 for user, 0x40 for showDivider, 0x80 for listener,
  * and 0x100 for a full rebind.
  */
-public final class ListUserDetailItemBinding extends android.databinding.ac {
+public final class ListUserDetailItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final ac.b_2 includes;
+    private static final ViewDataBinding.IncludedLayouts includes;
     private static final SparseIntArray viewsWithIds;
 
     static {
-        includes = new ac.b_2(5);
+        includes = new ViewDataBinding.IncludedLayouts(5);
         // Slot 2 uses the phone row layout, and slots 1, 3 and 4 use the plain row. Slot 0 is the
         // root, giving five slots.
-        includes.a(0, new String[] {"layout_user_detail_item", "layout_user_detail_phone_item", "layout_user_detail_item", "layout_user_detail_item"}, new int[] {1, 2, 3, 4}, new int[] {R.layout.layout_user_detail_item, R.layout.layout_user_detail_phone_item, R.layout.layout_user_detail_item, R.layout.layout_user_detail_item});
+        includes.setIncludes(0, new String[] {"layout_user_detail_item", "layout_user_detail_phone_item", "layout_user_detail_item", "layout_user_detail_item"}, new int[] {1, 2, 3, 4}, new int[] {R.layout.layout_user_detail_item, R.layout.layout_user_detail_phone_item, R.layout.layout_user_detail_item, R.layout.layout_user_detail_item});
         viewsWithIds = null;
     }
 
@@ -44,45 +44,45 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
     private long dirtyFlags = -1;
     private final LinearLayout root;
 
-    private ListUserDetailItemBinding(j bindingComponent, View root) {
+    private ListUserDetailItemBinding(DataBindingComponent bindingComponent, View root) {
         // The 4 equals the number of localFieldId cases handled in a(int, int).
         super(bindingComponent, root, 4);
-        final Object[] bindings = a(bindingComponent, root, 5, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.companyItem = (UserDetailItemBinding) bindings[3];
-        b(this.companyItem);
+        setContainedBinding(this.companyItem);
         this.departmentItem = (UserDetailItemBinding) bindings[4];
-        b(this.departmentItem);
+        setContainedBinding(this.departmentItem);
         this.phoneItem = (UserDetailPhoneItemBinding) bindings[2];
-        b(this.phoneItem);
+        setContainedBinding(this.phoneItem);
         this.nameItem = (UserDetailItemBinding) bindings[1];
-        b(this.nameItem);
-        a(root);
-        d();
+        setContainedBinding(this.nameItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static ListUserDetailItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListUserDetailItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ListUserDetailItemBinding)k.a(inflater, R.layout.list_user_detail_item, root, attachToRoot, bindingComponent);
+    private static ListUserDetailItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ListUserDetailItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_user_detail_item, root, attachToRoot, bindingComponent);
     }
 
     private static ListUserDetailItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListUserDetailItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static ListUserDetailItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_user_detail_item, null, false), bindingComponent);
     }
 
     private static ListUserDetailItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListUserDetailItemBinding bind(View view, j bindingComponent) {
+    public static ListUserDetailItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/list_user_detail_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -90,43 +90,43 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
-                // 0x100 alone is enough, because every mask tested in c() (0x110, 0x120, 0x140,
+                // 0x100 alone is enough, because every mask tested in executeBindings() (0x110, 0x120, 0x140,
                 // 0x180) contains it.
                 dirtyFlags = 0x100L;
         }
-        nameItem.d();
-        phoneItem.d();
-        companyItem.d();
-        departmentItem.d();
-        f();
+        nameItem.invalidateAll();
+        phoneItem.invalidateAll();
+        companyItem.invalidateAll();
+        departmentItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
             }
         }
-        if (nameItem.e()) {
+        if (nameItem.hasPendingBindings()) {
             return true;
         }
-        if (phoneItem.e()) {
+        if (phoneItem.hasPendingBindings()) {
             return true;
         }
-        if (companyItem.e()) {
+        if (companyItem.hasPendingBindings()) {
             return true;
         }
-        if (departmentItem.e()) {
+        if (departmentItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         boolean variableSet = true;
         switch(variableId) {
             case 5 :
@@ -154,8 +154,8 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
         synchronized(this) {
             dirtyFlags |= 0x10L;
         }
-        a(5);
-        super.f();
+        notifyPropertyChanged(5);
+        super.requestRebind();
     }
     private MyBusiness getBusiness() {
         return business;
@@ -165,22 +165,22 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
         synchronized(this) {
             dirtyFlags |= 0x20L;
         }
-        a(68);
-        super.f();
+        notifyPropertyChanged(68);
+        super.requestRebind();
     }
     private BaseUser getUser() {
         return user;
     }
     /**
-     * In c() this value goes to phoneItem.setVisible. No other view reads it.
+     * In executeBindings() this value goes to phoneItem.setVisible. No other view reads it.
      */
     public void setShowDivider(boolean showDivider) {
         this.showDivider = showDivider;
         synchronized(this) {
             dirtyFlags |= 0x40L;
         }
-        a(29);
-        super.f();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
     private boolean getShowDivider() {
         return showDivider;
@@ -190,15 +190,15 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
         synchronized(this) {
             dirtyFlags |= 0x80L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private ViewClickListener getListener() {
         return listener;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0 :
                 return onChangeCompanyItem(fieldId);
@@ -261,7 +261,7 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // The snapshot and clear share one lock, so a bit set by a concurrent setter survives for
         // the next pass.
@@ -333,13 +333,13 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
         // Outside a 0x120 pass phoneText stays null, but it is then not applied below.
         String phoneText = (dirtyFlags & 0x120L) != 0 ? userNull ? null : userPhone : null;
         if ((dirtyFlags & 0x100L) != 0) {
-            this.companyItem.setLabel(c.getResources().getString(R.string.company));
-            this.departmentItem.setLabel(c.getResources().getString(R.string.label_department));
+            this.companyItem.setLabel(getRoot().getResources().getString(R.string.company));
+            this.departmentItem.setLabel(getRoot().getResources().getString(R.string.label_department));
             // The phone row takes its caption through setSummary, not setLabel. Only the name row
             // receives a hint.
-            this.phoneItem.setSummary(c.getResources().getString(R.string.phone));
-            this.nameItem.setHint(c.getResources().getString(R.string.hint_no_set));
-            this.nameItem.setLabel(c.getResources().getString(R.string.name));
+            this.phoneItem.setSummary(getRoot().getResources().getString(R.string.phone));
+            this.nameItem.setHint(getRoot().getResources().getString(R.string.hint_no_set));
+            this.nameItem.setLabel(getRoot().getResources().getString(R.string.name));
         }
         if ((dirtyFlags & 0x180L) != 0) {
             this.companyItem.setListener(listener);
@@ -361,9 +361,9 @@ public final class ListUserDetailItemBinding extends android.databinding.ac {
         if ((dirtyFlags & 0x120L) != 0) {
             this.phoneItem.setText(phoneText);
         }
-        a(this.nameItem);
-        a(this.phoneItem);
-        a(this.companyItem);
-        a(this.departmentItem);
+        executeBindingsOn(this.nameItem);
+        executeBindingsOn(this.phoneItem);
+        executeBindingsOn(this.companyItem);
+        executeBindingsOn(this.departmentItem);
     }
 }

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.binding;
 
-import android.databinding.ac;
-import android.databinding.j;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingComponent;
+import android.databinding.DataBindingUtil;
 import android.util.SparseIntArray;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,9 +17,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Holds the icon and title of one list row. No variables are bound, so callers fill these views
  * through the public fields.
  */
-public final class ListWebMoreItemBinding extends android.databinding.ac {
+public final class ListWebMoreItemBinding extends android.databinding.ViewDataBinding {
 
-    private static final ac.b_2 includes = null;
+    private static final ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
 
     static {
@@ -35,38 +35,38 @@ public final class ListWebMoreItemBinding extends android.databinding.ac {
     private final LinearLayout root;
     public final TextView title;
 
-    private ListWebMoreItemBinding(j bindingComponent, View root) {
+    private ListWebMoreItemBinding(DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.icon = (SimpleDraweeView) bindings[1];
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.title = (TextView) bindings[2];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     private static ListWebMoreItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, k.a());
+        return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListWebMoreItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, j bindingComponent) {
-        return (ListWebMoreItemBinding)k.a(inflater, R.layout.list_web_more_item, root, attachToRoot, bindingComponent);
+    private static ListWebMoreItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, DataBindingComponent bindingComponent) {
+        return (ListWebMoreItemBinding)DataBindingUtil.inflate(inflater, R.layout.list_web_more_item, root, attachToRoot, bindingComponent);
     }
 
     private static ListWebMoreItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, k.a());
+        return inflate(inflater, DataBindingUtil.getDefaultComponent());
     }
 
-    private static ListWebMoreItemBinding inflate(LayoutInflater inflater, j bindingComponent) {
+    private static ListWebMoreItemBinding inflate(LayoutInflater inflater, DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.list_web_more_item, null, false), bindingComponent);
     }
 
     private static ListWebMoreItemBinding bind(View view) {
-        return bind(view, k.a());
+        return bind(view, DataBindingUtil.getDefaultComponent());
     }
 
-    public static ListWebMoreItemBinding bind(View view, j bindingComponent) {
+    public static ListWebMoreItemBinding bind(View view, DataBindingComponent bindingComponent) {
         if (!"layout/list_web_more_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }
@@ -74,15 +74,15 @@ public final class ListWebMoreItemBinding extends android.databinding.ac {
     }
 
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized(this) {
                 dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -92,20 +92,20 @@ public final class ListWebMoreItemBinding extends android.databinding.ac {
     }
 
     @Override
-    public boolean a(int variableId, Object variable) {
+    public boolean setVariable(int variableId, Object variable) {
         // Every variable id is rejected, so setting a variable through this binding always returns
         // false.
         return false;
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
-        // With nothing to apply, a pass only clears the 0x1 set by d(). After that, e() reports
+    protected void executeBindings() {
+        // With nothing to apply, a pass only clears the 0x1 set by invalidateAll(). After that, hasPendingBindings() reports
         // false.
         synchronized(this) {
             this.dirtyFlags = 0;

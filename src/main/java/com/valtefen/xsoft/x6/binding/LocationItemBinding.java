@@ -132,7 +132,7 @@ public final class LocationItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int surfaceVersion) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int surfaceVersion) {
         return false;
     }
 

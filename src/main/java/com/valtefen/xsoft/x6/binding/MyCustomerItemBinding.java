@@ -54,7 +54,7 @@ public final class MyCustomerItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         // Applies pending changes. Flags are read and cleared in one locked step, so a setter
         // running meanwhile either lands in this snapshot or stays pending for the next pass.
         OnClickListenerImpl onclicklistenerimpl = null;
@@ -78,24 +78,24 @@ public final class MyCustomerItemBinding extends ViewDataBinding {
             // The included item gets the raw listener, even when it is null.
             includedItem.setClickListener(viewclicklistener);
         }
-        a(includedItem);
+        executeBindingsOn(includedItem);
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 4;
         }
-        includedItem.d();
-        f();
+        includedItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) return true;
         }
-        if (includedItem.e()) return true;
+        if (includedItem.hasPendingBindings()) return true;
         return false;
     }
 
@@ -122,13 +122,13 @@ public final class MyCustomerItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private MyCustomerItemBinding(DataBindingComponent bindingcomponent, View view) {
         super(bindingcomponent, view, 1);
-        // -1 sets every bit; d() at the end of the constructor replaces it with 4.
+        // -1 sets every bit; invalidateAll() at the end of the constructor replaces it with 4.
         mDirtyFlags = -1;
         // Slots: 0 swipe layout, 1 delete button, 2 edit button, 3 included binding, 4 the view
         // with id v_tools.
@@ -140,14 +140,14 @@ public final class MyCustomerItemBinding extends ViewDataBinding {
         swipeLayout = (SlideItemLayout) aobj[0];
         swipeLayout.setTag(null);
         includedItem = (CustomerItemBinding) aobj[3];
-        b(includedItem);
+        setContainedBinding(includedItem);
         root = (LinearLayout) aobj[4];
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected final boolean a(int i, int j) {
+    protected final boolean onFieldChange(int i, Object object, int j) {
         switch(i) {
             default:
                 return false;
@@ -157,7 +157,7 @@ public final class MyCustomerItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeIncludedItem(int i) {
-        // Field id 0 marks bit 1 and reports the change; other ids are ignored. No mask in c()
+        // Field id 0 marks bit 1 and reports the change; other ids are ignored. No mask in executeBindings()
         // contains bit 1.
         switch (i) {
             case 0:

@@ -19,17 +19,17 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /**
  * Binding for fragment_my. dirtyFlags bits: 1, 2, 4, 8 and 16 flag a change in the contacts,
  * decoration, dynamic, relatives and setting items, 0x20 a new listener, and 0x40 a full rebind
- * requested by d().
+ * requested by invalidateAll().
  */
-public final class MyFragmentBinding extends android.databinding.ac {
+public final class MyFragmentBinding extends android.databinding.ViewDataBinding {
     /**
      * 17 is the size of the bindings array. It must match the 17 passed in the constructor and
      * cover every index used in the static block, which goes up to 16.
      */
-    private static final b_2 includes = new b_2(17);
+    private static final IncludedLayouts includes = new IncludedLayouts(17);
     private static final SparseIntArray viewIds = new SparseIntArray();
     /**
-     * -1 sets every bit, but the constructor ends with d(), which overwrites it with 64.
+     * -1 sets every bit, but the constructor ends with invalidateAll(), which overwrites it with 64.
      */
     private long dirtyFlags = -1;
     /**
@@ -39,12 +39,12 @@ public final class MyFragmentBinding extends android.databinding.ac {
     private MyClickListener listenerImpl;
     private ViewClickListener listener;
 
-    private MyFragmentBinding(android.databinding.j bindingComponent, View root) {
+    private MyFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 5 equals the number of localFieldId cases, 0 to 4, handled in a(int, int).
         super(bindingComponent, root, 5);
         // Indices follow the static block. 4 to 8 are the included list_my_item bindings and 9 to
         // 16 the views in viewIds; 0 to 3 are cast without an id entry.
-        Object[] bindings = a(bindingComponent, root, 17, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 17, includes, viewIds);
         this.avatar = (SimpleDraweeView) bindings[10];
         this.header = (TextView) bindings[3];
         this.header.setTag((Object) null);
@@ -61,60 +61,60 @@ public final class MyFragmentBinding extends android.databinding.ac {
         this.myItemContacts = (MyItemBinding) bindings[4];
         // Each included binding goes to b(...) right after its cast, so keep these pairs together
         // when adding an include.
-        b(this.myItemContacts);
+        setContainedBinding(this.myItemContacts);
         this.myItemDecoration = (MyItemBinding) bindings[5];
-        b(this.myItemDecoration);
+        setContainedBinding(this.myItemDecoration);
         this.myItemDynamic = (MyItemBinding) bindings[6];
-        b(this.myItemDynamic);
+        setContainedBinding(this.myItemDynamic);
         this.myItemRelatives = (MyItemBinding) bindings[7];
-        b(this.myItemRelatives);
+        setContainedBinding(this.myItemRelatives);
         this.myItemSetting = (MyItemBinding) bindings[8];
-        b(this.myItemSetting);
+        setContainedBinding(this.myItemSetting);
         this.clickableRow = (LinearLayout) bindings[2];
         this.clickableRow.setTag((Object) null);
         this.toolbar = (Toolbar) bindings[16];
-        a(root);
-        // Must stay last, because d() calls d() on every included item field and would hit null
+        setRootTag(root);
+        // Must stay last, because invalidateAll() calls invalidateAll() on every included item field and would hit null
         // before they are assigned.
-        d();
+        invalidateAll();
     }
 
     // Marks everything dirty, including the included item bindings
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Only bit 64 is set, not the listener bit 0x20. c() still rebinds the listener
+            // Only bit 64 is set, not the listener bit 0x20. executeBindings() still rebinds the listener
             // because its mask 96 contains 64.
             this.dirtyFlags = 64;
         }
-        this.myItemContacts.d();
-        this.myItemDecoration.d();
-        this.myItemDynamic.d();
-        this.myItemRelatives.d();
-        this.myItemSetting.d();
-        f();
+        this.myItemContacts.invalidateAll();
+        this.myItemDecoration.invalidateAll();
+        this.myItemDynamic.invalidateAll();
+        this.myItemRelatives.invalidateAll();
+        this.myItemSetting.invalidateAll();
+        requestRebind();
     }
 
     // True while this binding or any included item binding has pending changes
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.myItemContacts.e()
-                || this.myItemDecoration.e()
-                || this.myItemDynamic.e()
-                || this.myItemRelatives.e()
-                || this.myItemSetting.e()) {
+        if (this.myItemContacts.hasPendingBindings()
+                || this.myItemDecoration.hasPendingBindings()
+                || this.myItemDynamic.hasPendingBindings()
+                || this.myItemRelatives.hasPendingBindings()
+                || this.myItemSetting.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // 44 is the listener variable id and must match the a(44) in setListener; any other id is
         // rejected with false.
         switch (variableId) {
@@ -127,17 +127,17 @@ public final class MyFragmentBinding extends android.databinding.ac {
     }
 
     /**
-     * Null is accepted. The next c() then clears the click listeners on header and clickableRow
+     * Null is accepted. The next executeBindings() then clears the click listeners on header and clickableRow
      * and passes null to all five items.
      */
     public final void setListener(ViewClickListener Listener) {
         this.listener = Listener;
         synchronized (this) {
-            // 0x20 = 32, the listener bit, which the mask 96 in c() tests.
+            // 0x20 = 32, the listener bit, which the mask 96 in executeBindings() tests.
             this.dirtyFlags |= 0x20;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -145,7 +145,7 @@ public final class MyFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 to 4 follow the order of the includes table. Only fieldId 0 sets a bit;
         // any other field id returns false.
         switch (localFieldId) {
@@ -225,7 +225,7 @@ public final class MyFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Flags are read and cleared in one locked step, so a bit set while this pass runs
@@ -260,31 +260,31 @@ public final class MyFragmentBinding extends android.databinding.ac {
         // Icons and texts are fixed resources and are set only on a full rebind (bit 64), not when
         // just the listener changes.
         if ((dirtyFlags & 64) != 0) {
-            this.myItemContacts.setIcon(b(this.c, R.drawable.ic_my_contacts));
-            this.myItemContacts.setText(this.c.getResources().getString(R.string.my_contacts));
-            this.myItemDecoration.setIcon(b(this.c, R.drawable.ic_my_decoration));
-            this.myItemDecoration.setText(this.c.getResources().getString(R.string.my_decoration));
-            this.myItemDynamic.setIcon(b(this.c, R.drawable.ic_my_dynamic));
-            this.myItemDynamic.setText(this.c.getResources().getString(R.string.my_dynamic));
-            this.myItemRelatives.setIcon(b(this.c, R.drawable.ic_my_relatives));
-            this.myItemRelatives.setText(this.c.getResources().getString(R.string.my_relatives));
-            this.myItemSetting.setIcon(b(this.c, R.drawable.ic_my_setting));
-            this.myItemSetting.setText(this.c.getResources().getString(R.string.setting));
+            this.myItemContacts.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_my_contacts));
+            this.myItemContacts.setText(getRoot().getResources().getString(R.string.my_contacts));
+            this.myItemDecoration.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_my_decoration));
+            this.myItemDecoration.setText(getRoot().getResources().getString(R.string.my_decoration));
+            this.myItemDynamic.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_my_dynamic));
+            this.myItemDynamic.setText(getRoot().getResources().getString(R.string.my_dynamic));
+            this.myItemRelatives.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_my_relatives));
+            this.myItemRelatives.setText(getRoot().getResources().getString(R.string.my_relatives));
+            this.myItemSetting.setIcon(getDrawableFromResource(getRoot(), R.drawable.ic_my_setting));
+            this.myItemSetting.setText(getRoot().getResources().getString(R.string.setting));
         }
         // These run on every pass, whichever bits were dirty.
-        a(this.myItemContacts);
-        a(this.myItemDecoration);
-        a(this.myItemDynamic);
-        a(this.myItemRelatives);
-        a(this.myItemSetting);
+        executeBindingsOn(this.myItemContacts);
+        executeBindingsOn(this.myItemDecoration);
+        executeBindingsOn(this.myItemDynamic);
+        executeBindingsOn(this.myItemRelatives);
+        executeBindingsOn(this.myItemSetting);
     }
 
     private static MyFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (MyFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_my, root, attachToRoot, android.databinding.k.a());
+        return (MyFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_my, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static MyFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (MyFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_my, root, attachToRoot, bindingComponent);
+    private static MyFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (MyFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_my, root, attachToRoot, bindingComponent);
     }
 
     /**
@@ -292,19 +292,19 @@ public final class MyFragmentBinding extends android.databinding.ac {
      * root must carry the expected tag.
      */
     private static MyFragmentBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.fragment_my, null, false), bindingComponent);
     }
 
-    private static MyFragmentBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static MyFragmentBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_my, null, false), bindingComponent);
     }
 
     private static MyFragmentBinding bindView(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static MyFragmentBinding bind(View view, android.databinding.j bindingComponent) {
+    public static MyFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // The tag must be exactly "layout/fragment_my_0". A null tag or any other value throws,
         // and the message shows the tag.
         if ("layout/fragment_my_0".equals(view.getTag())) {
@@ -316,7 +316,7 @@ public final class MyFragmentBinding extends android.databinding.ac {
     static {
         // The five list_my_item includes take indices 4 to 8 in the order contacts, decoration,
         // dynamic, relatives, setting, matching the casts in the constructor.
-        includes.a( 1, new String[]{"list_my_item", "list_my_item", "list_my_item", "list_my_item", "list_my_item"}, new int[]{4, 5, 6, 7, 8}, new int[]{R.layout.list_my_item, R.layout.list_my_item, R.layout.list_my_item, R.layout.list_my_item, R.layout.list_my_item});
+        includes.setIncludes( 1, new String[]{"list_my_item", "list_my_item", "list_my_item", "list_my_item", "list_my_item"}, new int[]{4, 5, 6, 7, 8}, new int[]{R.layout.list_my_item, R.layout.list_my_item, R.layout.list_my_item, R.layout.list_my_item, R.layout.list_my_item});
         viewIds.put(R.id.refresh_layout, 9);
         viewIds.put(R.id.avatar, 10);
         viewIds.put(R.id.iv_gender, 11);
@@ -346,7 +346,7 @@ public final class MyFragmentBinding extends android.databinding.ac {
     public final TextView username;
 
     /**
-     * Click adapter for header and clickableRow. onClick has no null check on listener; c() only
+     * Click adapter for header and clickableRow. onClick has no null check on listener; executeBindings() only
      * attaches this instance while the listener is non-null.
      */
     public static final class MyClickListener implements View.OnClickListener {

@@ -58,7 +58,7 @@ public final class MyItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
 
         long l;
         synchronized (this) {
@@ -90,26 +90,26 @@ public final class MyItemBinding extends ViewDataBinding {
         }
         // 18 = 2 | 16: icon change or full refresh.
         if ((18 & l) != 0) {
-            TextViewBindingAdapter.a(label, drawable);
+            TextViewBindingAdapter.setDrawableLeft(label, drawable);
         }
         // 24 = 8 | 16: text change or full refresh.
         if ((24 & l) != 0) {
-            TextViewBindingAdapter.a(label, s);
+            TextViewBindingAdapter.setText(label, s);
         }
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites pending bits with 16; every mask in c() includes 16, so nothing pending
+            // Overwrites pending bits with 16; every mask in executeBindings() includes 16, so nothing pending
             // is skipped.
             mDirtyFlags = 16;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0) {
                 return true;
@@ -159,8 +159,8 @@ public final class MyItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(21);
-        super.f();
+        notifyPropertyChanged(21);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -172,8 +172,8 @@ public final class MyItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private String getText() {
@@ -185,13 +185,13 @@ public final class MyItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 8;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private MyItemBinding(DataBindingComponent bindingComponent, View view) {
         super(bindingComponent, view, 0);
-        // -1 sets every bit until d() replaces it with 16.
+        // -1 sets every bit until invalidateAll() replaces it with 16.
         mDirtyFlags = -1;
 
         // Slot 0 is the root row, slot 1 the label.
@@ -200,12 +200,12 @@ public final class MyItemBinding extends ViewDataBinding {
         root.setTag(null);
         label = (TextView) aobj[1];
         label.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    protected final boolean a(int i, int j) {
+    protected final boolean onFieldChange(int i, Object object, int j) {
         return false;
     }
 

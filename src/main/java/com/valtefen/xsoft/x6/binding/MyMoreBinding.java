@@ -12,8 +12,8 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
 /**
  * Binds one label whose clicks go to a ViewClickListener.
  */
-public final class MyMoreBinding extends android.databinding.ac {
-  private static final android.databinding.ac.b_2 sIncludes;
+public final class MyMoreBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -29,30 +29,30 @@ public final class MyMoreBinding extends android.databinding.ac {
 
   /**
    * All bits set, so the first pass applies the listener. Bits: 0x1 listener set, 0x2 full rebind
-   * from d().
+   * from invalidateAll().
    */
   private long dirtyFlags = -1L;
-  private MyMoreBinding(android.databinding.j bindingComponent, View root) {
+  private MyMoreBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
     this.label = (TextView) bindings[1];
     this.label.setTag(null);
     this.root = (LinearLayout) bindings[0];
     this.root.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 0x2L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -62,7 +62,7 @@ public final class MyMoreBinding extends android.databinding.ac {
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     switch(variableId) {
       case 44 :
@@ -79,20 +79,20 @@ public final class MyMoreBinding extends android.databinding.ac {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
   private ViewClickListener getClickListener() {
     return clickListener;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -122,22 +122,21 @@ public final class MyMoreBinding extends android.databinding.ac {
     }
   }
     private static MyMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static MyMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (MyMoreBinding)android.databinding.k
-            .a(inflater, com.valtefen.xsoft.x6.R.layout.layout_my_more, root, attachToRoot, bindingComponent);
+    private static MyMoreBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (MyMoreBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_my_more, root, attachToRoot, bindingComponent);
     }
     private static MyMoreBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static MyMoreBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static MyMoreBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_my_more, null, false), bindingComponent);
     }
     private static MyMoreBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static MyMoreBinding bind(View view, android.databinding.j bindingComponent) {
+    public static MyMoreBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Rejects views whose tag is not this layout's tag, a null tag included.
         if (!"layout/layout_my_more_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -145,7 +144,7 @@ public final class MyMoreBinding extends android.databinding.ac {
         return new MyMoreBinding(bindingComponent, view);
     }
   /**
-   * Forwards clicks to listener. c() attaches it only while that listener is non-null.
+   * Forwards clicks to listener. executeBindings() attaches it only while that listener is non-null.
    */
   public static final class MyMoreClickHandler implements View.OnClickListener {
         ViewClickListener listener;

@@ -12,37 +12,37 @@ import com.valtefen.xsoft.x6.R;
 
 /**
  * Binding for fragment_my_phone with no variables and no includes. Bit 1 is its only dirty flag,
- * and c() binds no values.
+ * and executeBindings() binds no values.
  */
-public final class MyPhoneFragmentBinding extends android.databinding.ac {
-    private static final b_2 includes = null;
+public final class MyPhoneFragmentBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private long dirtyFlags = -1;
 
-    private MyPhoneFragmentBinding(android.databinding.j bindingComponent, View root) {
+    private MyPhoneFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three bindings: index 0 is rootLayout with no id entry, while 1 and 2 come from viewIds
         // (tv_phone, btn_change_phone).
-        Object[] bindings = a(bindingComponent, root, 3, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewIds);
         this.submitButton = (Button) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
         this.phoneText = (TextView) bindings[1];
-        a(root);
+        setRootTag(root);
         // Replaces the initial -1 with bit 1 alone.
-        d();
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             this.dirtyFlags = 1;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -52,46 +52,46 @@ public final class MyPhoneFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // This layout has no variables, so every id is rejected.
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // No bound expressions; only clears the dirty flags
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
             this.dirtyFlags = 0;
         }
     }
 
     private static MyPhoneFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (MyPhoneFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_my_phone, root, attachToRoot, android.databinding.k.a());
+        return (MyPhoneFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_my_phone, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static MyPhoneFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (MyPhoneFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_my_phone, root, attachToRoot, bindingComponent);
+    private static MyPhoneFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (MyPhoneFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_my_phone, root, attachToRoot, bindingComponent);
     }
 
     private static MyPhoneFragmentBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.fragment_my_phone, null, false), bindingComponent);
     }
 
-    private static MyPhoneFragmentBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static MyPhoneFragmentBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_my_phone, null, false), bindingComponent);
     }
 
     private static MyPhoneFragmentBinding bindView(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static MyPhoneFragmentBinding bind(View view, android.databinding.j bindingComponent) {
+    public static MyPhoneFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the tag is exactly "layout/fragment_my_phone_0". A null tag throws too.
         if ("layout/fragment_my_phone_0".equals(view.getTag())) {
             return new MyPhoneFragmentBinding(bindingComponent, view);

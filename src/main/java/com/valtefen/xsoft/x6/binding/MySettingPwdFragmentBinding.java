@@ -12,10 +12,10 @@ import com.valtefen.xsoft.x6.R;
 
 /**
  * Binding for fragment_my_setting_pwd. dirtyFlags bits: 1 passwordItem changed, 2
- * confirmPasswordItem changed, 4 password set, 8 full rebind from d().
+ * confirmPasswordItem changed, 4 password set, 8 full rebind from invalidateAll().
  */
-public final class MySettingPwdFragmentBinding extends android.databinding.ac {
-    private static final b_2 includes = new b_2(5);
+public final class MySettingPwdFragmentBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts includes = new IncludedLayouts(5);
     /**
      * No view ids here. Indices 0 to 2 are cast without an id entry, and 3 and 4 come from the
      * includes table.
@@ -24,10 +24,10 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ac {
     private long dirtyFlags = -1;
     private String password;
 
-    private MySettingPwdFragmentBinding(android.databinding.j bindingComponent, View root) {
+    private MySettingPwdFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // The 2 matches the localFieldId cases 0 and 1 in a(int, int).
         super(bindingComponent, root, 2);
-        Object[] bindings = a(bindingComponent, root, 5, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
         this.scrollView = (NestedScrollView) bindings[0];
         this.scrollView.setTag((Object) null);
         this.contentLayout = (LinearLayout) bindings[1];
@@ -35,45 +35,45 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ac {
         this.tipText = (TextView) bindings[2];
         this.tipText.setTag((Object) null);
         this.confirmPasswordItem = (SettingPasswordBinding) bindings[4];
-        b(this.confirmPasswordItem);
+        setContainedBinding(this.confirmPasswordItem);
         // Index 3 is passwordItem and 4 is confirmPasswordItem, in the order of the includes
-        // table. Swapping them would swap the hints and titles set in c().
+        // table. Swapping them would swap the hints and titles set in executeBindings().
         this.passwordItem = (SettingPasswordBinding) bindings[3];
-        b(this.passwordItem);
-        a(root);
-        d();
+        setContainedBinding(this.passwordItem);
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks everything dirty, including both included password items
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Only bit 8 is set. c() still refreshes tipText because its mask 12 contains 8.
+            // Only bit 8 is set. executeBindings() still refreshes tipText because its mask 12 contains 8.
             this.dirtyFlags = 8;
         }
-        this.passwordItem.d();
-        this.confirmPasswordItem.d();
-        f();
+        this.passwordItem.invalidateAll();
+        this.confirmPasswordItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
             }
         }
-        if (this.passwordItem.e()) {
+        if (this.passwordItem.hasPendingBindings()) {
             return true;
         }
-        if (this.confirmPasswordItem.e()) {
+        if (this.confirmPasswordItem.hasPendingBindings()) {
             return true;
         }
         return false;
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // 38 is the password variable id and must match the a(38) in setPassword.
             case 38:
@@ -85,15 +85,15 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ac {
     }
 
     /**
-     * Null is stored as is and is passed on to tipText by the next c().
+     * Null is stored as is and is passed on to tipText by the next executeBindings().
      */
     public final void setPassword(String Password) {
         this.password = Password;
         synchronized (this) {
             this.dirtyFlags |= 4;
         }
-        a(38);
-        super.f();
+        notifyPropertyChanged(38);
+        super.requestRebind();
     }
 
     private String getPassword() {
@@ -101,7 +101,7 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         // localFieldId 0 is passwordItem and 1 is confirmPasswordItem. Only fieldId 0 sets a bit.
         switch (localFieldId) {
             case 0:
@@ -138,7 +138,7 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         // Read and clear under the lock, so bits set during this pass survive to the next one.
         synchronized (this) {
@@ -148,41 +148,41 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ac {
         String password = this.password;
         // 12 = 4 (password set) | 8 (full rebind), so tipText is refreshed on either.
         if ((dirtyFlags & 12) != 0) {
-            android.databinding.a.af.a(this.tipText, password);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.tipText, password);
         }
         // Hints and titles are fixed resource strings, set only on a full rebind.
         if ((dirtyFlags & 8) != 0) {
-            this.confirmPasswordItem.setHint(this.c.getResources().getString(R.string.hint_confirm_password));
-            this.confirmPasswordItem.setTitle(this.c.getResources().getString(R.string.confirm_password));
-            this.passwordItem.setHint(this.c.getResources().getString(R.string.hint_password));
-            this.passwordItem.setTitle(this.c.getResources().getString(R.string.password));
+            this.confirmPasswordItem.setHint(getRoot().getResources().getString(R.string.hint_confirm_password));
+            this.confirmPasswordItem.setTitle(getRoot().getResources().getString(R.string.confirm_password));
+            this.passwordItem.setHint(getRoot().getResources().getString(R.string.hint_password));
+            this.passwordItem.setTitle(getRoot().getResources().getString(R.string.password));
         }
-        a(this.passwordItem);
-        a(this.confirmPasswordItem);
+        executeBindingsOn(this.passwordItem);
+        executeBindingsOn(this.confirmPasswordItem);
     }
 
     private static MySettingPwdFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (MySettingPwdFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_my_setting_pwd, root, attachToRoot, android.databinding.k.a());
+        return (MySettingPwdFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_my_setting_pwd, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static MySettingPwdFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (MySettingPwdFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_my_setting_pwd, root, attachToRoot, bindingComponent);
+    private static MySettingPwdFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (MySettingPwdFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_my_setting_pwd, root, attachToRoot, bindingComponent);
     }
 
     private static MySettingPwdFragmentBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.fragment_my_setting_pwd, null, false), bindingComponent);
     }
 
-    private static MySettingPwdFragmentBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static MySettingPwdFragmentBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_my_setting_pwd, null, false), bindingComponent);
     }
 
     private static MySettingPwdFragmentBinding bindView(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static MySettingPwdFragmentBinding bind(View view, android.databinding.j bindingComponent) {
+    public static MySettingPwdFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws for any other tag, including null.
         if ("layout/fragment_my_setting_pwd_0".equals(view.getTag())) {
             return new MySettingPwdFragmentBinding(bindingComponent, view);
@@ -191,7 +191,7 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ac {
     }
 
     static {
-        includes.a( 1, new String[]{"layout_setting_password", "layout_setting_password"}, new int[]{3, 4}, new int[]{R.layout.layout_setting_password, R.layout.layout_setting_password});
+        includes.setIncludes( 1, new String[]{"layout_setting_password", "layout_setting_password"}, new int[]{3, 4}, new int[]{R.layout.layout_setting_password, R.layout.layout_setting_password});
     }
 
     public final TextView tipText;

@@ -13,41 +13,41 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
 
 /**
  * Binding for fragment_old_password. dirtyFlags bit 1 is the listener and bit 2 a full rebind from
- * d(); c() tests both with mask 3.
+ * invalidateAll(); executeBindings() tests both with mask 3.
  */
-public final class OldPasswordFragmentBinding extends android.databinding.ac {
-    private static final b_2 includes = null;
+public final class OldPasswordFragmentBinding extends android.databinding.ViewDataBinding {
+    private static final IncludedLayouts includes = null;
     private static final SparseIntArray viewIds = new SparseIntArray();
     private OldPasswordClickListener listenerImpl;
     private long dirtyFlags = -1;
     private ViewClickListener listener;
 
-    private OldPasswordFragmentBinding(android.databinding.j bindingComponent, View root) {
+    private OldPasswordFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // Three bindings: submitButton (1) and rootLayout (0) are cast without an id entry, and
         // passwordEdit (2) comes from viewIds.
-        Object[] bindings = a(bindingComponent, root, 3, includes, viewIds);
+        Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewIds);
         this.submitButton = (Button) bindings[1];
         this.submitButton.setTag((Object) null);
         this.passwordEdit = (EditText) bindings[2];
         this.rootLayout = (LinearLayout) bindings[0];
         this.rootLayout.setTag((Object) null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Replaces the initial -1 with bit 2 alone. c() tests mask 3, so the button listener
+            // Replaces the initial -1 with bit 2 alone. executeBindings() tests mask 3, so the button listener
             // is still applied.
             this.dirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (this.dirtyFlags != 0) {
                 return true;
@@ -57,7 +57,7 @@ public final class OldPasswordFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             // 44 is the listener variable id and must match the a(44) in setListener.
             case 44:
@@ -69,15 +69,15 @@ public final class OldPasswordFragmentBinding extends android.databinding.ac {
     }
 
     /**
-     * Null clears the button's click listener on the next c().
+     * Null clears the button's click listener on the next executeBindings().
      */
     public final void setListener(ViewClickListener Listener) {
         this.listener = Listener;
         synchronized (this) {
             this.dirtyFlags |= 1;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -85,12 +85,12 @@ public final class OldPasswordFragmentBinding extends android.databinding.ac {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         synchronized (this) {
             // Read and clear under the lock, so a listener set during this pass stays dirty for
@@ -117,27 +117,27 @@ public final class OldPasswordFragmentBinding extends android.databinding.ac {
     }
 
     private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return (OldPasswordFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_old_password, root, attachToRoot, android.databinding.k.a());
+        return (OldPasswordFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_old_password, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (OldPasswordFragmentBinding) android.databinding.k.a(inflater, R.layout.fragment_old_password, root, attachToRoot, bindingComponent);
+    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (OldPasswordFragmentBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.fragment_old_password, root, attachToRoot, bindingComponent);
     }
 
     private static OldPasswordFragmentBinding inflate(LayoutInflater inflater) {
-        android.databinding.j bindingComponent = android.databinding.k.a();
+        android.databinding.DataBindingComponent bindingComponent = android.databinding.DataBindingUtil.getDefaultComponent();
         return bind(inflater.inflate(R.layout.fragment_old_password, null, false), bindingComponent);
     }
 
-    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static OldPasswordFragmentBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(R.layout.fragment_old_password, null, false), bindingComponent);
     }
 
     private static OldPasswordFragmentBinding bindView(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
-    public static OldPasswordFragmentBinding bind(View view, android.databinding.j bindingComponent) {
+    public static OldPasswordFragmentBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Throws unless the tag is exactly "layout/fragment_old_password_0", including when it is
         // null.
         if ("layout/fragment_old_password_0".equals(view.getTag())) {
@@ -155,7 +155,7 @@ public final class OldPasswordFragmentBinding extends android.databinding.ac {
     private final LinearLayout rootLayout;
 
     /**
-     * Click adapter for submitButton. onClick has no null check on listener; c() only attaches
+     * Click adapter for submitButton. onClick has no null check on listener; executeBindings() only attaches
      * this instance while the listener is non-null.
      */
     public static final class OldPasswordClickListener implements View.OnClickListener {

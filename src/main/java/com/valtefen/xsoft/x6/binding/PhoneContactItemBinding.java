@@ -40,7 +40,7 @@ public final class PhoneContactItemBinding extends ViewDataBinding {
     public final SlideItemLayout swipeLayout;
 
     private PhoneContactItemBinding(DataBindingComponent bindingcomponent, View view) {
-        // -1 sets every bit until d() replaces it with 8.
+        // -1 sets every bit until invalidateAll() replaces it with 8.
         super(bindingcomponent, view, 0);
         mDirtyFlags = -1;
         // Slots: 0 swipe layout, 1 root, 2 phone text, 3 name text, 4 call button, 5 avatar.
@@ -57,20 +57,20 @@ public final class PhoneContactItemBinding extends ViewDataBinding {
         phoneView.setTag(null);
         swipeLayout = (SlideItemLayout) aobj[0];
         swipeLayout.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 8;
         }
-        super.f();
+        super.requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -101,8 +101,8 @@ public final class PhoneContactItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
 
     private String getName() {
@@ -114,8 +114,8 @@ public final class PhoneContactItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 2;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -127,8 +127,8 @@ public final class PhoneContactItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 4;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getPhone() {
@@ -136,12 +136,12 @@ public final class PhoneContactItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int i, int j) {
+    protected final boolean onFieldChange(int i, Object object, int j) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long l;
         synchronized (this) {
             l = mDirtyFlags;
@@ -178,11 +178,11 @@ public final class PhoneContactItemBinding extends ViewDataBinding {
         }
         // 9 = 1 | 8: name change or full refresh.
         if ((9 & l) != 0) {
-            TextViewBindingAdapter.a(nameView, s1);
+            TextViewBindingAdapter.setText(nameView, s1);
         }
         // 12 = 4 | 8: phone change or full refresh.
         if ((12 & l) != 0) {
-            TextViewBindingAdapter.a(phoneView, s2);
+            TextViewBindingAdapter.setText(phoneView, s2);
         }
     }
 

@@ -34,7 +34,7 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
 
     private PhoneContactLetterItemBinding(DataBindingComponent bindingcomponent, View view) {
         super(bindingcomponent, view, 1);
-        // -1 sets every bit until d() replaces it with 32.
+        // -1 sets every bit until invalidateAll() replaces it with 32.
         mDirtyFlags = -1L;
         // Slot 0 root, 1 letter text, 2 the included contact binding.
         Object aobj[] = mapBindings(bindingcomponent, view, 3, sIncludes, sViewsWithIds);
@@ -43,28 +43,28 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
         letterView = (TextView) aobj[1];
         letterView.setTag(null);
         contactItem = (PhoneContactItemBinding) aobj[2];
-        b(contactItem);
-        a(view);
-        d();
+        setContainedBinding(contactItem);
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 32L;
         }
-        contactItem.d();
-        f();
+        contactItem.invalidateAll();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             if (mDirtyFlags != 0L) {
                 return true;
             }
         }
-        if (contactItem.e()) {
+        if (contactItem.hasPendingBindings()) {
             return true;
         } else {
             return false;
@@ -80,8 +80,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
                 synchronized (this) {
                     mDirtyFlags |= 4L;
                 }
-                a(47);
-                super.f();
+                notifyPropertyChanged(47);
+                super.requestRebind();
                 break;
 
             case 44:
@@ -89,8 +89,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
                 synchronized (this) {
                     mDirtyFlags |= 8L;
                 }
-                a(44);
-                super.f();
+                notifyPropertyChanged(44);
+                super.requestRebind();
                 break;
 
             case 35:
@@ -98,8 +98,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
                 synchronized (this) {
                     mDirtyFlags |= 2L;
                 }
-                a(35);
-                super.f();
+                notifyPropertyChanged(35);
+                super.requestRebind();
                 break;
 
             case 40:
@@ -107,8 +107,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
                 synchronized (this) {
                     mDirtyFlags |= 0x10L;
                 }
-                a(40);
-                super.f();
+                notifyPropertyChanged(40);
+                super.requestRebind();
                 break;
 
             default:
@@ -123,8 +123,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 2L;
         }
-        a(35);
-        super.f();
+        notifyPropertyChanged(35);
+        super.requestRebind();
     }
 
     private String getLetter() {
@@ -136,8 +136,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 4L;
         }
-        a(47);
-        super.f();
+        notifyPropertyChanged(47);
+        super.requestRebind();
     }
 
     private String getName() {
@@ -149,8 +149,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -162,8 +162,8 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 16L;
         }
-        a(40);
-        super.f();
+        notifyPropertyChanged(40);
+        super.requestRebind();
     }
 
     private String getPhone() {
@@ -171,7 +171,7 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int i, int j) {
+    protected final boolean onFieldChange(int i, Object object, int j) {
         switch (i) {
             default:
                 return false;
@@ -182,7 +182,7 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
     }
 
     private boolean onChangeContactItem(int i) {
-        // Field id 0 marks bit 1. No mask in c() contains bit 1.
+        // Field id 0 marks bit 1. No mask in executeBindings() contains bit 1.
         switch (i) {
             case 0:
                 synchronized (this) {
@@ -196,7 +196,7 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirty;
         synchronized (this) {
             dirty = mDirtyFlags;
@@ -209,7 +209,7 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
         String s2 = getPhone();
         // 34 = 2 | 32: letter change or full refresh.
         if ((dirty & 34L) != 0L) {
-           TextViewBindingAdapter.a(letterView, s);
+           TextViewBindingAdapter.setText(letterView, s);
         }
         // 48 = 16 | 32. Forwarding through the child's setter marks the child dirty for its own
         // pass.
@@ -224,7 +224,7 @@ public final class PhoneContactLetterItemBinding extends ViewDataBinding {
         if ((dirty & 36L) != 0L) {
             contactItem.setName(s1);
         }
-        a(contactItem);
+        executeBindingsOn(contactItem);
     }
 
     private static PhoneContactLetterItemBinding inflate(LayoutInflater layoutinflater, ViewGroup viewgroup, boolean flag) {

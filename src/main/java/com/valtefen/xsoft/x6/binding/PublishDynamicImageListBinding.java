@@ -9,8 +9,8 @@ import android.view.ViewGroup;
 /**
  * Layout with a single RecyclerView and no bound variables.
  */
-public final class PublishDynamicImageListBinding extends android.databinding.ac {
-  private static final android.databinding.ac.b_2 sIncludes;
+public final class PublishDynamicImageListBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -20,27 +20,27 @@ public final class PublishDynamicImageListBinding extends android.databinding.ac
   public final RecyclerView recyclerView;
 
   private long dirtyFlags = -1L;
-  private PublishDynamicImageListBinding(android.databinding.j bindingComponent, View root) {
+  private PublishDynamicImageListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
     // Only one view is expected, and the RecyclerView is read from index 0.
-    final Object[] bindings = a(bindingComponent, root, 1, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
     this.recyclerView = (RecyclerView) bindings[0];
     this.recyclerView.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
-        // Marks the binding pending, so e() reports true until c() runs.
+        // Marks the binding pending, so hasPendingBindings() reports true until executeBindings() runs.
         dirtyFlags = 0x1L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -50,40 +50,39 @@ public final class PublishDynamicImageListBinding extends android.databinding.ac
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
       return false;
   }
 
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void c() {
-    // There is nothing to apply. Only the flags are cleared, so e() returns false afterwards.
+  protected void executeBindings() {
+    // There is nothing to apply. Only the flags are cleared, so hasPendingBindings() returns false afterwards.
     synchronized(this) {
         this.dirtyFlags = 0;
     }
   }
     private static PublishDynamicImageListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static PublishDynamicImageListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (PublishDynamicImageListBinding)android.databinding.k
-            .a(inflater, com.valtefen.xsoft.x6.R.layout.layout_publish_dynamic_image_list, root, attachToRoot, bindingComponent);
+    private static PublishDynamicImageListBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (PublishDynamicImageListBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_publish_dynamic_image_list, root, attachToRoot, bindingComponent);
     }
     private static PublishDynamicImageListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static PublishDynamicImageListBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static PublishDynamicImageListBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_publish_dynamic_image_list, null, false), bindingComponent);
     }
     private static PublishDynamicImageListBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static PublishDynamicImageListBinding bind(View view, android.databinding.j bindingComponent) {
+    public static PublishDynamicImageListBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Views without this exact layout tag throw, a null tag included.
         if (!"layout/layout_publish_dynamic_image_list_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

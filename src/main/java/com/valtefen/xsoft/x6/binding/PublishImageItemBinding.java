@@ -30,7 +30,7 @@ public final class PublishImageItemBinding extends ViewDataBinding {
 
     private PublishImageItemBinding(DataBindingComponent bindingcomponent, View view) {
         super(bindingcomponent, view, 0);
-        // -1 sets every bit until d() replaces it with 2.
+        // -1 sets every bit until invalidateAll() replaces it with 2.
         mDirtyFlags = -1;
         // Slot 0 root, 1 remove button, 2 the picture. The picture is found by id, so its tag is
         // left as is.
@@ -40,21 +40,21 @@ public final class PublishImageItemBinding extends ViewDataBinding {
         ivPicture = (SimpleDraweeView) aobj[2];
         root = (FrameLayout) aobj[0];
         root.setTag(null);
-        a(view);
-        d();
+        setRootTag(view);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
-            // Overwrites pending bits with 2, which the only mask in c() includes.
+            // Overwrites pending bits with 2, which the only mask in executeBindings() includes.
             mDirtyFlags = 2;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -69,8 +69,8 @@ public final class PublishImageItemBinding extends ViewDataBinding {
                 synchronized (this) {
                     mDirtyFlags |= 1;
                 }
-                a(44);
-                super.f();
+                notifyPropertyChanged(44);
+                super.requestRebind();
                 break;
 
             default:
@@ -85,8 +85,8 @@ public final class PublishImageItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 1;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getListener() {
@@ -94,12 +94,12 @@ public final class PublishImageItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int i, int j) {
+    protected final boolean onFieldChange(int i, Object object, int j) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long l;
         synchronized (this) {
             l = mDirtyFlags;

@@ -15,9 +15,9 @@ import com.valtefen.xsoft.x6.R;
  * Binding for fragment_register_pwd. It holds the views of the inflated layout and three included
  * layout_setting_password bindings, and records pending view updates as bits in mDirtyFlags.
  */
-public final class RegisterPwdBinding extends android.databinding.ac
+public final class RegisterPwdBinding extends android.databinding.ViewDataBinding
   {
-    private  static final android.databinding.ac.b_2 sIncludes;
+    private  static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private  static final SparseIntArray          sViewsWithIds;
     public final Button                           btnGoIn;
     public final SettingPasswordBinding           includeConfirmPassword;
@@ -29,14 +29,14 @@ public final class RegisterPwdBinding extends android.databinding.ac
     private final LinearLayout                    llContent;
     /**
      * Bits used below: 0x1 confirm include changed, 0x2 password include changed, 0x4 username
-     * include changed, 0x8 password set, and 0x10 set by d() for the constant hints and titles.
-     * Starting at -1L, every bit is set until the constructor's d() call replaces them.
+     * include changed, 0x8 password set, and 0x10 set by invalidateAll() for the constant hints and titles.
+     * Starting at -1L, every bit is set until the constructor's invalidateAll() call replaces them.
      */
     private       long mDirtyFlags                   =                        -1L;
     static
     {
         // Sized for 7 slots, the same count the constructor passes to super.a.
-        sIncludes = new android.databinding.ac.b_2( 7 );
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts( 7 );
         // These three arrays are parallel. Entry i names the included layout, the mapBindings slot
         // that receives it, and its layout resource. Slots 3, 4 and 5 are read back as
         // includeUsername, includePassword and includeConfirmPassword, so reordering one array
@@ -48,17 +48,17 @@ public final class RegisterPwdBinding extends android.databinding.ac
         includes                             =                                  new int [ ] { R.layout.layout_setting_password , R.layout.layout_setting_password , R.layout.layout_setting_password };
         // btn_go_in has no binding expression but is needed as a field, so it is registered by id
         // into slot 6.
-        RegisterPwdBinding.sIncludes.a( 1 , array , needles , includes );
+        RegisterPwdBinding.sIncludes.setIncludes( 1 , array , needles , includes );
         ( sViewsWithIds                      =                   new SparseIntArray() ).put( R.id.btn_go_in , 6 );
     }
 
-    private RegisterPwdBinding( final android.databinding.j j , final View view )
+    private RegisterPwdBinding( final android.databinding.DataBindingComponent j , final View view )
       {
         // The 3 matches the three ids (0 to 2) that a(int, int) dispatches to the includes.
         super( j , view , 3 );
         // The indexes read below must stay in step with the static tables: 0 scrollView, 1
         // llContent, 2 tvPassword, 3 to 5 the includes, 6 btnGoIn.
-        final                               Object[]                              mapBindings = super.a( j , view , 7 , RegisterPwdBinding.sIncludes , RegisterPwdBinding.sViewsWithIds );
+        final                               Object[]                              mapBindings = super.mapBindings( j , view , 7 , RegisterPwdBinding.sIncludes , RegisterPwdBinding.sViewsWithIds );
         this.btnGoIn                         =               ( Button )                           mapBindings[ 6 ];
         this.scrollView                      =               ( NestedScrollView )                 mapBindings[ 0 ];
         this.scrollView.setTag( null )               ;
@@ -67,43 +67,43 @@ public final class RegisterPwdBinding extends android.databinding.ac
         this.tvPassword                      =               ( TextView )                         mapBindings[ 2 ];
         this.tvPassword.setTag( null )             ;
         this.includeConfirmPassword          =               ( SettingPasswordBinding )           mapBindings[ 5 ];
-        super.b( this.includeConfirmPassword )               ;
+        super.setContainedBinding( this.includeConfirmPassword )               ;
         this.includePassword                 =               ( SettingPasswordBinding )           mapBindings[ 4 ];
-        super.b( this.includePassword )                ;
+        super.setContainedBinding( this.includePassword )                ;
         this.includeUsername                 =               ( SettingPasswordBinding )           mapBindings[ 3 ];
-        super.b( this.includeUsername )                ;
-        super.a( view )                        ;
-        // This call must come after every include field is assigned, because d() calls d() on each
+        super.setContainedBinding( this.includeUsername )                ;
+        super.setRootTag( view )                        ;
+        // This call must come after every include field is assigned, because invalidateAll() calls invalidateAll() on each
         // include and would throw NullPointerException on a null one.
-        this.d()                 ;
+        this.invalidateAll()                 ;
     }
 
     private static RegisterPwdBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b )
       {
-        return                        ( RegisterPwdBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_register_pwd , viewGroup , b , android.databinding.k.a() );
+        return                        ( RegisterPwdBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_register_pwd , viewGroup , b , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static RegisterPwdBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.j j )
+    private static RegisterPwdBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.DataBindingComponent j )
       {
-        return                        ( RegisterPwdBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_register_pwd , viewGroup , b , j );
+        return                        ( RegisterPwdBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_register_pwd , viewGroup , b , j );
       }
 
     private static RegisterPwdBinding inflate( final LayoutInflater layoutInflater )
       {
-        return inflate( layoutInflater , android.databinding.k.a() );
+        return inflate( layoutInflater , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static RegisterPwdBinding inflate( final LayoutInflater layoutInflater , final android.databinding.j j )
+    private static RegisterPwdBinding inflate( final LayoutInflater layoutInflater , final android.databinding.DataBindingComponent j )
       {
         return bind( layoutInflater.inflate( R.layout.fragment_register_pwd , null , false ) , j );
       }
 
     private static RegisterPwdBinding bind( final View view )
       {
-        return bind( view , android.databinding.k.a() );
+        return bind( view , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    public static RegisterPwdBinding bind( final View view , final android.databinding.j j )
+    public static RegisterPwdBinding bind( final View view , final android.databinding.DataBindingComponent j )
       {
         // Only a view whose tag equals this exact string is accepted. Any other tag, including
         // null, throws RuntimeException with the actual tag in the message.
@@ -115,45 +115,45 @@ public final class RegisterPwdBinding extends android.databinding.ac
       }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
       {
         synchronized ( this )
           {
             // This is plain assignment, not OR, so any pending bits are replaced by 0x10 alone.
-            // The includes then get their own d() call.
+            // The includes then get their own invalidateAll() call.
             this.mDirtyFlags = 16L                 ;
           }
-          this.includeUsername.d()                   ;
-          this.includePassword.d()                   ;
-          this.includeConfirmPassword.d()                   ;
-          super.f() ;
+          this.includeUsername.invalidateAll()                   ;
+          this.includePassword.invalidateAll()                   ;
+          this.includeConfirmPassword.invalidateAll()                   ;
+          super.requestRebind() ;
       }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
       {
         synchronized ( this )
           {
             // Pending means this binding has any dirty bit or any include reports pending through
-            // e(). The checks stop at the first true.
+            // hasPendingBindings(). The checks stop at the first true.
             if ( this.mDirtyFlags != 0L )
               {
                 return true;
               }
           }
-          if ( this.includeUsername.e() )
+          if ( this.includeUsername.hasPendingBindings() )
             {
               return true;
             }
-            if ( this.includePassword.e() )
+            if ( this.includePassword.hasPendingBindings() )
               {
                 return true;
               }
-              return this.includeConfirmPassword.e();
+              return this.includeConfirmPassword.hasPendingBindings();
       }
 
     @Override
-    public final boolean a( final int n , final Object o )
+    public final boolean setVariable( final int n , final Object o )
       {
         boolean b;
         switch ( n )
@@ -181,11 +181,11 @@ public final class RegisterPwdBinding extends android.databinding.ac
         this.password        =               password;
         synchronized ( this )
           {
-            // OR keeps bits that were set earlier, such as 0x10 from d().
+            // OR keeps bits that were set earlier, such as 0x10 from invalidateAll().
             this.mDirtyFlags |= 0x8L                                                                                                                                                        ;
           }
-          super.a( 38 );
-          super.f()                        ;
+          super.notifyPropertyChanged( 38 );
+          super.requestRebind()                        ;
       }
 
     private String getPassword()
@@ -194,7 +194,7 @@ public final class RegisterPwdBinding extends android.databinding.ac
       }
 
     @Override
-    protected final boolean a( final int n , final int n2 )
+    protected final boolean onFieldChange( final int n , Object object, final int n2 )
       {
         boolean b;
         switch ( n )
@@ -286,7 +286,7 @@ public final class RegisterPwdBinding extends android.databinding.ac
       }
 
     @Override
-    protected final void c()
+    protected final void executeBindings()
       {
         final            long             mDirtyFlags;
         synchronized ( this )
@@ -298,24 +298,24 @@ public final class RegisterPwdBinding extends android.databinding.ac
           }
             // This may be null, and it is passed to the text view as is.
             final            String           password                =                                                   this.password                               ;
-            // 0x18 is 0x8 | 0x10, so the text is refreshed both after setPassword and after d().
+            // 0x18 is 0x8 | 0x10, so the text is refreshed both after setPassword and after invalidateAll().
             if ( ( mDirtyFlags & 0x18L ) != 0x0L )
               {
-                android.databinding.a.af.a( this.tvPassword , password );
+                android.databinding.adapters.TextViewBindingAdapter.setText( this.tvPassword , password );
               }
             // hints and titles are constant, so they are only set on a full rebind
             if ( ( mDirtyFlags & 0x10L ) != 0x0L )
               {
-                this.includeConfirmPassword.setHint( this.c.getResources().getString( R.string.hint_confirm_password ) );
-                this.includeConfirmPassword.setTitle( this.c.getResources().getString( R.string.confirm_password ) );
-                this.includePassword.setHint( this.c.getResources().getString( R.string.hint_password ) );
-                this.includePassword.setTitle( this.c.getResources().getString( R.string.password ) );
-                this.includeUsername.setHint( this.c.getResources().getString( R.string.hint_username ) );
-                this.includeUsername.setTitle( this.c.getResources().getString( R.string.username ) );
+                this.includeConfirmPassword.setHint( getRoot().getResources().getString( R.string.hint_confirm_password ) );
+                this.includeConfirmPassword.setTitle( getRoot().getResources().getString( R.string.confirm_password ) );
+                this.includePassword.setHint( getRoot().getResources().getString( R.string.hint_password ) );
+                this.includePassword.setTitle( getRoot().getResources().getString( R.string.password ) );
+                this.includeUsername.setHint( getRoot().getResources().getString( R.string.hint_username ) );
+                this.includeUsername.setTitle( getRoot().getResources().getString( R.string.username ) );
               }
             // This runs on every pass, whatever the flags are.
-            super.a( this.includeUsername );
-            super.a( this.includePassword );
-            super.a( this.includeConfirmPassword );
+            super.executeBindingsOn( this.includeUsername );
+            super.executeBindingsOn( this.includePassword );
+            super.executeBindingsOn( this.includeConfirmPassword );
       }
   }

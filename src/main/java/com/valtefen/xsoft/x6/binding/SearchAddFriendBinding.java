@@ -14,9 +14,9 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
  * Binding for fragment_search_add_friend. It has no includes and no id-only views, so both static
  * tables are null.
  */
-public final class SearchAddFriendBinding extends android.databinding.ac
+public final class SearchAddFriendBinding extends android.databinding.ViewDataBinding
   {
-    private  static final android.databinding.ac.b_2        sIncludes;
+    private  static final android.databinding.ViewDataBinding.IncludedLayouts        sIncludes;
     private  static final SparseIntArray                    sViewsWithIds;
     public final LinearLayout                               layoutRoot;
     public final TextView                                   tvAddFriend;
@@ -24,8 +24,8 @@ public final class SearchAddFriendBinding extends android.databinding.ac
     private       ClickListenerImpl                         clickListener;
     private       ViewClickListener clickHandler;
     /**
-     * Bits used below: 0x1 set by setClickHandler and 0x2 set by d(). Starting at -1L, every bit
-     * is set until the constructor's d() call.
+     * Bits used below: 0x1 set by setClickHandler and 0x2 set by invalidateAll(). Starting at -1L, every bit
+     * is set until the constructor's invalidateAll() call.
      */
     private       long mDirtyFlags                   =                             -1L;
     static
@@ -34,48 +34,48 @@ public final class SearchAddFriendBinding extends android.databinding.ac
         sViewsWithIds               =                    null;
       }
 
-    private SearchAddFriendBinding( final android.databinding.j j , final View view )
+    private SearchAddFriendBinding( final android.databinding.DataBindingComponent j , final View view )
       {
         // The 0 matches a(int, int) always returning false.
         super( j , view , 0 );
         // Slots are 0 layoutRoot, 1 tvSearch and 2 tvAddFriend.
-        final           Object[]                              mapBindings        =                   super.a( j , view , 3 , SearchAddFriendBinding.sIncludes , SearchAddFriendBinding.sViewsWithIds );
+        final           Object[]                              mapBindings        =                   super.mapBindings( j , view , 3 , SearchAddFriendBinding.sIncludes , SearchAddFriendBinding.sViewsWithIds );
         this.layoutRoot                                    =               ( LinearLayout )                      mapBindings[ 0 ];
         this.layoutRoot.setTag( null )               ;
         this.tvAddFriend                                   =               ( TextView )                          mapBindings[ 2 ];
         this.tvAddFriend.setTag( null )               ;
         this.tvSearch                                      =               ( TextView )                          mapBindings[ 1 ];
         this.tvSearch.setTag( null )               ;
-        super.a( view );
-        this.d()                   ;
+        super.setRootTag( view );
+        this.invalidateAll()                   ;
       }
 
     private static SearchAddFriendBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b )
       {
-        return                        ( SearchAddFriendBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_search_add_friend , viewGroup , b , android.databinding.k.a() );
+        return                        ( SearchAddFriendBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_search_add_friend , viewGroup , b , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static SearchAddFriendBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.j j )
+    private static SearchAddFriendBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.DataBindingComponent j )
       {
-        return                        ( SearchAddFriendBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_search_add_friend , viewGroup , b , j );
+        return                        ( SearchAddFriendBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_search_add_friend , viewGroup , b , j );
       }
 
     private static SearchAddFriendBinding inflate( final LayoutInflater layoutInflater )
       {
-        return inflate( layoutInflater , android.databinding.k.a() );
+        return inflate( layoutInflater , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static SearchAddFriendBinding inflate( final LayoutInflater layoutInflater , final android.databinding.j j )
+    private static SearchAddFriendBinding inflate( final LayoutInflater layoutInflater , final android.databinding.DataBindingComponent j )
       {
         return                        bind( layoutInflater.inflate( R.layout.fragment_search_add_friend , null , false ) , j );
       }
 
     private static SearchAddFriendBinding bind( final View view )
       {
-        return bind( view , android.databinding.k.a() );
+        return bind( view , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    public static SearchAddFriendBinding bind( final View view , final android.databinding.j j )
+    public static SearchAddFriendBinding bind( final View view , final android.databinding.DataBindingComponent j )
       {
         if ( !"layout/fragment_search_add_friend_0".equals( view.getTag() ) )
           {
@@ -85,18 +85,18 @@ public final class SearchAddFriendBinding extends android.databinding.ac
       }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
       {
         synchronized ( this )
           {
             // This replaces any pending bits with 0x2 alone.
             this.mDirtyFlags       =                 2L                                                    ;
           }
-          super.f()         ;
+          super.requestRebind()         ;
       }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
       {
         synchronized ( this )
           {
@@ -109,7 +109,7 @@ public final class SearchAddFriendBinding extends android.databinding.ac
       }
 
     @Override
-    public final boolean a( final int n , final Object o )
+    public final boolean setVariable( final int n , final Object o )
       {
         boolean b;
         switch ( n )
@@ -136,11 +136,11 @@ public final class SearchAddFriendBinding extends android.databinding.ac
         this.clickHandler              =              clickHandler;
         synchronized ( this )
           {
-            // OR keeps 0x2 if d() has set it and c() has not run yet.
+            // OR keeps 0x2 if invalidateAll() has set it and executeBindings() has not run yet.
             this.mDirtyFlags      =               ( 0x1L | this.mDirtyFlags )                                                ;
           }
-          super.a( 44 );
-          super.f()        ;
+          super.notifyPropertyChanged( 44 );
+          super.requestRebind()        ;
       }
 
     private ViewClickListener getClickHandler()
@@ -149,13 +149,13 @@ public final class SearchAddFriendBinding extends android.databinding.ac
       }
 
     @Override
-    protected final boolean a( final int n , final int n2 )
+    protected final boolean onFieldChange( final int n , Object object, final int n2 )
       {
         return false;
       }
 
     @Override
-    protected final void c()
+    protected final void executeBindings()
       {
             ClickListenerImpl                      clickListenerImpl             =                        null;
             final            long                       mDirtyFlags;
@@ -167,7 +167,7 @@ public final class SearchAddFriendBinding extends android.databinding.ac
             this.mDirtyFlags                       =                              0L;
           }
             final            ViewClickListener          clickHandler               =                             this.clickHandler              ;
-            // 0x3 covers both setClickHandler and d(). With a null handler this block is skipped
+            // 0x3 covers both setClickHandler and invalidateAll(). With a null handler this block is skipped
             // and clickListenerImpl stays null.
             if ( ( mDirtyFlags & 0x3L ) != 0x0L && clickHandler != null )
               {
@@ -190,7 +190,7 @@ public final class SearchAddFriendBinding extends android.databinding.ac
       }
 
     /**
-     * Forwards each click to handler. c() attaches this wrapper only while the handler is
+     * Forwards each click to handler. executeBindings() attaches this wrapper only while the handler is
      * non-null.
      */
     public static final class ClickListenerImpl implements View.OnClickListener

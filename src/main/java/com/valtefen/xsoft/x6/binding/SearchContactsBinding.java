@@ -12,11 +12,11 @@ import com.android.common.views.LoadingView;
 
 /**
  * Binding for fragment_search_contacts. It has no variables or includes, so the only dirty bit is
- * 0x1, set by d().
+ * 0x1, set by invalidateAll().
  */
-public final class SearchContactsBinding extends android.databinding.ac
+public final class SearchContactsBinding extends android.databinding.ViewDataBinding
   {
-    private  static final android.databinding.ac.b_2             sIncludes;
+    private  static final android.databinding.ViewDataBinding.IncludedLayouts             sIncludes;
     private  static final SparseIntArray                         sViewsWithIds;
     private final FrameLayout                       frameRoot;
     public final RecyclerView                                    recyclerView;
@@ -29,46 +29,46 @@ public final class SearchContactsBinding extends android.databinding.ac
         SearchContactsBinding.sViewsWithIds.put( R.id.v_loading , 2 );
     }
 
-    private SearchContactsBinding( final android.databinding.j j , final View view )
+    private SearchContactsBinding( final android.databinding.DataBindingComponent j , final View view )
       {
         super( j , view , 0 );
         // The 3 is the total of slot 0 plus the two id-only slots.
-        final                               Object[]                                   mapBindings         =                      super.a( j , view , 3 , SearchContactsBinding.sIncludes , SearchContactsBinding.sViewsWithIds );
+        final                               Object[]                                   mapBindings         =                      super.mapBindings( j , view , 3 , SearchContactsBinding.sIncludes , SearchContactsBinding.sViewsWithIds );
         this.frameRoot                       =                ( FrameLayout )                      mapBindings[ 0 ];
         this.frameRoot.setTag( null )             ;
         this.recyclerView                    =                ( RecyclerView )                     mapBindings[ 1 ];
         this.loadingView                     =                ( LoadingView )               mapBindings[ 2 ];
-        super.a( view )                       ;
+        super.setRootTag( view )                       ;
         // This call comes after the fields are assigned.
-        this.d()                 ;
+        this.invalidateAll()                 ;
       }
 
     private static SearchContactsBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b )
       {
-        return                        ( SearchContactsBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_search_contacts , viewGroup , b , android.databinding.k.a() );
+        return                        ( SearchContactsBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_search_contacts , viewGroup , b , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static SearchContactsBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.j j )
+    private static SearchContactsBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.DataBindingComponent j )
       {
-        return                        ( SearchContactsBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_search_contacts , viewGroup , b , j );
+        return                        ( SearchContactsBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_search_contacts , viewGroup , b , j );
       }
 
     private static SearchContactsBinding inflate( final LayoutInflater layoutInflater )
       {
-        return inflate( layoutInflater , android.databinding.k.a() );
+        return inflate( layoutInflater , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static SearchContactsBinding inflate( final LayoutInflater layoutInflater , final android.databinding.j j )
+    private static SearchContactsBinding inflate( final LayoutInflater layoutInflater , final android.databinding.DataBindingComponent j )
       {
         return                        bind( layoutInflater.inflate( R.layout.fragment_search_contacts , null , false ) , j );
       }
 
     private static SearchContactsBinding bind( final View view )
       {
-        return bind( view , android.databinding.k.a() );
+        return bind( view , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    public static SearchContactsBinding bind( final View view , final android.databinding.j j )
+    public static SearchContactsBinding bind( final View view , final android.databinding.DataBindingComponent j )
       {
         if ( !"layout/fragment_search_contacts_0".equals( view.getTag() ) )
           {
@@ -78,18 +78,18 @@ public final class SearchContactsBinding extends android.databinding.ac
       }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
       {
         synchronized ( this )
           {
             // Plain assignment. Starting at -1L, the flags hold every bit until this point.
             this.mDirtyFlags          =                   1L                                                        ;
           }
-          super.f()            ;
+          super.requestRebind()            ;
       }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
       {
         synchronized ( this )
           {
@@ -102,23 +102,23 @@ public final class SearchContactsBinding extends android.databinding.ac
       }
 
     @Override
-    public final boolean a( final int n , final Object o )
+    public final boolean setVariable( final int n , final Object o )
       {
         // With no variables, every id is rejected.
         return false;
       }
 
     @Override
-    protected final boolean a( final int n , final int n2 )
+    protected final boolean onFieldChange( final int n , Object object, final int n2 )
       {
         // With no observed fields, this always returns false.
         return false;
       }
 
     @Override
-    protected final void c()
+    protected final void executeBindings()
       {
-        // Nothing is pushed to the views, so this only clears the flags. After it runs, e()
+        // Nothing is pushed to the views, so this only clears the flags. After it runs, hasPendingBindings()
         // returns false.
         synchronized ( this )
           {

@@ -12,8 +12,8 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
 /**
  * Binds the query text and the search box click listener.
  */
-public final class SearchViewBinding extends android.databinding.ac {
-  private static final android.databinding.ac.b_2 sIncludes;
+public final class SearchViewBinding extends android.databinding.ViewDataBinding {
+  private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
   private static final SparseIntArray sViewsWithIds;
   static {
     sIncludes = null;
@@ -31,32 +31,32 @@ public final class SearchViewBinding extends android.databinding.ac {
 
   /**
    * All bits set, so the first pass is a full one. Bits: 0x1 query, 0x2 click listener, 0x4 full
-   * rebind from d().
+   * rebind from invalidateAll().
    */
   private long dirtyFlags = -1L;
-  private SearchViewBinding(android.databinding.j bindingComponent, View root) {
+  private SearchViewBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
     super(bindingComponent, root, 0);
-    final Object[] bindings = a(bindingComponent, root, 3, sIncludes, sViewsWithIds);
+    final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.container = (FrameLayout) bindings[0];
     this.container.setTag(null);
     this.text = (TextView) bindings[2];
     this.text.setTag(null);
     this.searchBox = (FrameLayout) bindings[1];
     this.searchBox.setTag(null);
-    a(root);
-    d();
+    setRootTag(root);
+    invalidateAll();
   }
 
   @Override
-  public void d() {
+  public void invalidateAll() {
     synchronized (this) {
         dirtyFlags = 0x4L;
     }
-    f();
+    requestRebind();
   }
 
   @Override
-  public boolean e() {
+  public boolean hasPendingBindings() {
     synchronized (this) {
         if (dirtyFlags != 0) {
             return true;
@@ -66,7 +66,7 @@ public final class SearchViewBinding extends android.databinding.ac {
   }
 
   @Override
-  public boolean a(int variableId, Object variable)  {
+  public boolean setVariable(int variableId, Object variable)  {
     boolean variableSet = true;
     switch(variableId) {
       case 49 :
@@ -86,8 +86,8 @@ public final class SearchViewBinding extends android.databinding.ac {
     synchronized(this) {
         dirtyFlags |= 0x1L;
     }
-    a(49);
-    super.f();
+    notifyPropertyChanged(49);
+    super.requestRebind();
   }
   private String getQuery() {
     return query;
@@ -97,20 +97,20 @@ public final class SearchViewBinding extends android.databinding.ac {
     synchronized(this) {
         dirtyFlags |= 0x2L;
     }
-    a(44);
-    super.f();
+    notifyPropertyChanged(44);
+    super.requestRebind();
   }
   private ViewClickListener getClickListener() {
     return clickListener;
   }
 
   @Override
-  protected boolean a(int localFieldId, int fieldId) {
+  protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     return false;
   }
 
   @Override
-  protected void c() {
+  protected void executeBindings() {
     long dirtyFlags = 0;
     synchronized(this) {
         dirtyFlags = this.dirtyFlags;
@@ -137,7 +137,7 @@ public final class SearchViewBinding extends android.databinding.ac {
 
     // 0x5 is query (0x1) or full rebind (0x4). A null query is passed on as is.
     if ((dirtyFlags & 0x5) != 0) {
-      android.databinding.a.af.a(this.text, query);
+      android.databinding.adapters.TextViewBindingAdapter.setText(this.text, query);
     }
     if ((dirtyFlags & 0x6) != 0) {
       // A null listener leaves clickListenerHandler null, which clears the click listener on the
@@ -146,22 +146,21 @@ public final class SearchViewBinding extends android.databinding.ac {
     }
   }
     private static SearchViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static SearchViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (SearchViewBinding)android.databinding.k
-            .a(inflater, com.valtefen.xsoft.x6.R.layout.layout_search_view, root, attachToRoot, bindingComponent);
+    private static SearchViewBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (SearchViewBinding)android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_search_view, root, attachToRoot, bindingComponent);
     }
     private static SearchViewBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static SearchViewBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static SearchViewBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_search_view, null, false), bindingComponent);
     }
     private static SearchViewBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static SearchViewBinding bind(View view, android.databinding.j bindingComponent) {
+    public static SearchViewBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Views without this exact layout tag throw, a null tag included.
         if (!"layout/layout_search_view_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
@@ -169,7 +168,7 @@ public final class SearchViewBinding extends android.databinding.ac {
         return new SearchViewBinding(bindingComponent, view);
     }
   /**
-   * Forwards clicks to listener. c() attaches it only while that listener is non-null.
+   * Forwards clicks to listener. executeBindings() attaches it only while that listener is non-null.
    */
   public static final class SearchViewClickHandler implements View.OnClickListener {
         ViewClickListener listener;

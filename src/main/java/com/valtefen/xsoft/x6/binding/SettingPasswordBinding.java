@@ -11,14 +11,14 @@ import android.widget.TextView;
 
 /**
  * Binding for layout_setting_password. It keeps four variables (hint, text, title, visible) and
- * records which ones changed as bits in dirtyFlags. c() applies only the views whose bits are set.
+ * records which ones changed as bits in dirtyFlags. executeBindings() applies only the views whose bits are set.
  */
-public final class SettingPasswordBinding extends android.databinding.ac  {
+public final class SettingPasswordBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     /**
-     * Starting at -1 sets every bit, so nothing counts as clean before the first c() pass. The bit
+     * Starting at -1 sets every bit, so nothing counts as clean before the first executeBindings() pass. The bit
      * meanings are listed in the flag mapping at the end.
      */
     private long dirtyFlags = -1L;
@@ -30,11 +30,11 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
     private boolean visible;
     public final TextView label;
 
-    private SettingPasswordBinding(android.databinding.j bindingComponent, View root) {
+    private SettingPasswordBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 4 slots in layout order: 0 root, 1 label, 2 input, 3 icon. The casts below
         // depend on that order.
-        final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
         this.icon = (ImageView) bindings[3];
         this.icon.setTag(null);
         this.input = (EditText) bindings[2];
@@ -45,22 +45,22 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
         this.root.setTag(null);
         this.label = (TextView) bindings[1];
         this.label.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x10 is the full-refresh bit. Every mask in c() contains it (0x11, 0x12, 0x14,
+            // 0x10 is the full-refresh bit. Every mask in executeBindings() contains it (0x11, 0x12, 0x14,
             // 0x18), so every view is rewritten.
             dirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -70,7 +70,7 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // variable ids of the layout's binding variables
         switch(variableId) {
             // Only ids 20, 69, 34 and 32 are accepted; any other id returns false and changes
@@ -97,8 +97,8 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(20);
-        super.f();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
     private String getHint() {
         return hint;
@@ -109,8 +109,8 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(69);
-        super.f();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
     private String getText() {
         return text;
@@ -121,8 +121,8 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(34);
-        super.f();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
     private String getTitle() {
         return title;
@@ -136,20 +136,20 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(32);
-        super.f();
+        notifyPropertyChanged(32);
+        super.requestRebind();
     }
     private boolean getVisible() {
         return visible;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         int visibleViewVISIBLEViewGONE = 0;
         synchronized(this) {
@@ -181,30 +181,30 @@ public final class SettingPasswordBinding extends android.databinding.ac  {
             this.input.setHint(hint);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            android.databinding.a.af.a(this.input, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.input, text);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            android.databinding.a.af.a(this.label, title);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, title);
         }
     }
     // Inflate
     private static SettingPasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static SettingPasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (SettingPasswordBinding) android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_setting_password, root, attachToRoot, bindingComponent);
+    private static SettingPasswordBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (SettingPasswordBinding) android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_setting_password, root, attachToRoot, bindingComponent);
     }
     private static SettingPasswordBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static SettingPasswordBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static SettingPasswordBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         // There is no parent, so layout params declared on the root element are not applied.
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_setting_password, null, false), bindingComponent);
     }
     private static SettingPasswordBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static SettingPasswordBinding bind(View view, android.databinding.j bindingComponent) {
+    public static SettingPasswordBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view whose tag is exactly this string is accepted. Any other view, or one already
         // bound, throws.
         if (!"layout/layout_setting_password_0".equals(view.getTag())) {

@@ -192,7 +192,7 @@ public final class SettingsItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -268,13 +268,13 @@ public final class SettingsItemBinding extends ViewDataBinding {
             this.iconView.setImageDrawable(iconDrawable);
         }
         if ((dirtyFlags & 0x50L) != 0) {
-            TextViewBindingAdapter.a(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 0x41L) != 0) {
-            TextViewBindingAdapter.b(subtitleView, subtitleViewEndDrawable);
+            TextViewBindingAdapter.setDrawableRight(subtitleView, subtitleViewEndDrawable);
         }
         if ((dirtyFlags & 0x60L) != 0) {
-            TextViewBindingAdapter.a(this.subtitleView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
 
         if ((dirtyFlags & 0x42L) != 0) {

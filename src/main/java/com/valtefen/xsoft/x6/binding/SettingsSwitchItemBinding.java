@@ -133,7 +133,7 @@ public final class SettingsSwitchItemBinding extends ViewDataBinding {
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
@@ -156,7 +156,7 @@ public final class SettingsSwitchItemBinding extends ViewDataBinding {
             this.iconView.setImageDrawable(iconDrawable);
         }
         if ((dirtyFlags & 0xcL) != 0) {
-            TextViewBindingAdapter.a(this.titleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         // Only a checked change or a full rebind pushes the value. A switch toggled by hand is not
         // reset when only the title or icon changes.

@@ -13,9 +13,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binding for layout_share_to_dynamic with no variables. It only exposes the picture, name and
  * shareContent views.
  */
-public final class ShareToDynamicBinding extends android.databinding.ac  {
+public final class ShareToDynamicBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds;
     static {
         // These entries map view ids to array slots 1–3; slot 0 is always the root.
@@ -30,9 +30,9 @@ public final class ShareToDynamicBinding extends android.databinding.ac  {
     public final TextView name;
     public final TextView shareContent;
 
-    private ShareToDynamicBinding(android.databinding.j bindingComponent, View root) {
+    private ShareToDynamicBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] bindings = a(bindingComponent, root, 4, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 4, includes, viewsWithIds);
         this.root = (ConstraintLayout) bindings[0];
         // Only the root tag is cleared, because the other three views are found by id rather than
         // by tag.
@@ -40,21 +40,21 @@ public final class ShareToDynamicBinding extends android.databinding.ac  {
         this.picture = (SimpleDraweeView) bindings[1];
         this.name = (TextView) bindings[2];
         this.shareContent = (TextView) bindings[3];
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x1 is the only flag. c() has nothing to apply, so it just clears it.
+            // 0x1 is the only flag. executeBindings() has nothing to apply, so it just clears it.
             dirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,41 +64,41 @@ public final class ShareToDynamicBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // The layout has no variables, so every id is rejected.
         return false;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized(this) {
-            // Clearing the flag lets e() report false after the first pass.
+            // Clearing the flag lets hasPendingBindings() report false after the first pass.
             this.dirtyFlags = 0;
         }
         // Nothing to execute
     }
     // Inflate
     private static ShareToDynamicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ShareToDynamicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (ShareToDynamicBinding) android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_share_to_dynamic, root, attachToRoot, bindingComponent);
+    private static ShareToDynamicBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (ShareToDynamicBinding) android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_share_to_dynamic, root, attachToRoot, bindingComponent);
     }
     private static ShareToDynamicBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static ShareToDynamicBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static ShareToDynamicBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_share_to_dynamic, null, false), bindingComponent);
     }
     private static ShareToDynamicBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static ShareToDynamicBinding bind(View view, android.databinding.j bindingComponent) {
+    public static ShareToDynamicBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // A mismatched or already cleared tag throws, even on the root of this layout.
         if (!"layout/layout_share_to_dynamic_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());

@@ -20,9 +20,9 @@ import com.facebook.drawee.view.SimpleDraweeView;
  * Binding for fragment_switch_business. It has eleven slots: refreshLayout at slot 0 and ten views
  * registered by id. It has no variables or includes.
  */
-public final class SwitchBusinessBinding extends android.databinding.ac
+public final class SwitchBusinessBinding extends android.databinding.ViewDataBinding
   {
-    private  static final android.databinding.ac.b_2                     sIncludes;
+    private  static final android.databinding.ViewDataBinding.IncludedLayouts                     sIncludes;
     private  static final SparseIntArray                                 sViewsWithIds;
     public final SimpleDraweeView                                        avatar;
     public final RadioButton                                             btnCheck;
@@ -51,11 +51,11 @@ public final class SwitchBusinessBinding extends android.databinding.ac
         SwitchBusinessBinding.sViewsWithIds.put( R.id.btn_check , 10 );
     }
 
-    private SwitchBusinessBinding( final android.databinding.j j , final View view )
+    private SwitchBusinessBinding( final android.databinding.DataBindingComponent j , final View view )
       {
         // The 0 matches a(int, int) always returning false.
         super( j , view , 0 );
-        final                                  Object[]                                  mapBindings               =                   super.a( j , view , 11 , SwitchBusinessBinding.sIncludes , SwitchBusinessBinding.sViewsWithIds );
+        final                                  Object[]                                  mapBindings               =                   super.mapBindings( j , view , 11 , SwitchBusinessBinding.sIncludes , SwitchBusinessBinding.sViewsWithIds );
         this.avatar                             =                    ( SimpleDraweeView )                   mapBindings[ 3 ];
         this.btnCheck                           =                    ( RadioButton )                        mapBindings[ 10 ];
         this.ivGender                           =                    ( ImageView )                        mapBindings[ 4 ];
@@ -69,37 +69,37 @@ public final class SwitchBusinessBinding extends android.databinding.ac
         this.vLoading                           =                    ( LoadingView )                 mapBindings[ 9 ];
         this.vPager                             =                    ( ViewPager )                          mapBindings[ 8 ];
         this.vPagerContent                      =                    ( FrameLayout )                        mapBindings[ 7 ];
-        super.a( view )                        ;
+        super.setRootTag( view )                        ;
         // This call comes last, after every field is assigned.
-        this.d()                   ;
+        this.invalidateAll()                   ;
       }
 
     private static SwitchBusinessBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b )
       {
-        return                        ( SwitchBusinessBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_switch_business , viewGroup , b , android.databinding.k.a() );
+        return                        ( SwitchBusinessBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_switch_business , viewGroup , b , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static SwitchBusinessBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.j j )
+    private static SwitchBusinessBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.DataBindingComponent j )
       {
-        return                        ( SwitchBusinessBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_switch_business , viewGroup , b , j );
+        return                        ( SwitchBusinessBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_switch_business , viewGroup , b , j );
       }
 
     private static SwitchBusinessBinding inflate( final LayoutInflater layoutInflater )
       {
-        return inflate( layoutInflater , android.databinding.k.a() );
+        return inflate( layoutInflater , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static SwitchBusinessBinding inflate( final LayoutInflater layoutInflater , final android.databinding.j j )
+    private static SwitchBusinessBinding inflate( final LayoutInflater layoutInflater , final android.databinding.DataBindingComponent j )
       {
         return                        bind( layoutInflater.inflate( R.layout.fragment_switch_business , null , false ) , j );
       }
 
     private static SwitchBusinessBinding bind( final View view )
       {
-        return bind( view , android.databinding.k.a() );
+        return bind( view , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    public static SwitchBusinessBinding bind( final View view , final android.databinding.j j )
+    public static SwitchBusinessBinding bind( final View view , final android.databinding.DataBindingComponent j )
       {
         if ( !"layout/fragment_switch_business_0".equals( view.getTag() ) )
           {
@@ -109,20 +109,20 @@ public final class SwitchBusinessBinding extends android.databinding.ac
       }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
       {
         synchronized ( this )
           {
             // Plain assignment leaves 1 as the only pending bit.
             this.mDirtyFlags            =                     1L                                                    ;
           }
-          super.f() ;
+          super.requestRebind() ;
       }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
       {
-        // This reports pending from the time d() sets the bit until c() clears it.
+        // This reports pending from the time invalidateAll() sets the bit until executeBindings() clears it.
         synchronized ( this )
           {
             if ( this.mDirtyFlags != 0L )
@@ -134,21 +134,21 @@ public final class SwitchBusinessBinding extends android.databinding.ac
       }
 
     @Override
-    public final boolean a( final int n , final Object o )
+    public final boolean setVariable( final int n , final Object o )
       {
         // With no variables, every id is rejected.
         return false;
       }
 
     @Override
-    protected final boolean a( final int n , final int n2 )
+    protected final boolean onFieldChange( final int n , Object object, final int n2 )
       {
         // With no observed fields, this always returns false.
         return false;
       }
 
     @Override
-    protected final void c()
+    protected final void executeBindings()
       {
         synchronized ( this )
           {

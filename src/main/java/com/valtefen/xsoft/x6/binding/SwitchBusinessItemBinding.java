@@ -11,9 +11,9 @@ import android.widget.TextView;
  * Binding for layout_switch_business_item. Text, hint and label go to two TextViews, and a click
  * listener goes on the root row.
  */
-public final class SwitchBusinessItemBinding extends android.databinding.ac  {
+public final class SwitchBusinessItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     private long dirtyFlags = -1L;
     private String hint;
@@ -30,31 +30,31 @@ public final class SwitchBusinessItemBinding extends android.databinding.ac  {
     private ClickHandler clickHandler;
     private final TextView label;
 
-    private SwitchBusinessItemBinding(android.databinding.j bindingComponent, View root) {
+    private SwitchBusinessItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 3 slots: 0 root, 1 label, 2 input.
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.label = (TextView) bindings[1];
         this.label.setTag(null);
         this.input = (TextView) bindings[2];
         this.input.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x10 is the full-refresh bit, and it is present in every mask used in c().
+            // 0x10 is the full-refresh bit, and it is present in every mask used in executeBindings().
             dirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public final class SwitchBusinessItemBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // variable ids of the layout's binding variables
         switch(variableId) {
             case 20 :
@@ -91,8 +91,8 @@ public final class SwitchBusinessItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(20);
-        super.f();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
     private String getHint() {
         return hint;
@@ -103,8 +103,8 @@ public final class SwitchBusinessItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(69);
-        super.f();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
     private String getText() {
         return text;
@@ -115,8 +115,8 @@ public final class SwitchBusinessItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(34);
-        super.f();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
     private String getLabel() {
         return label2;
@@ -127,20 +127,20 @@ public final class SwitchBusinessItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getListener() {
         return listener;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         View.OnClickListener androidViewViewOnClickListenerListener = null;
         synchronized(this) {
@@ -162,32 +162,32 @@ public final class SwitchBusinessItemBinding extends android.databinding.ac  {
             this.root.setOnClickListener(androidViewViewOnClickListenerListener);
         }
         if ((dirtyFlags & 0x14L) != 0) {
-            android.databinding.a.af.a(this.label, label);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, label);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.input.setHint(hint);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            android.databinding.a.af.a(this.input, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.input, text);
         }
     }
     // Inflate
     private static SwitchBusinessItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static SwitchBusinessItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (SwitchBusinessItemBinding) android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_switch_business_item, root, attachToRoot, bindingComponent);
+    private static SwitchBusinessItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (SwitchBusinessItemBinding) android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_switch_business_item, root, attachToRoot, bindingComponent);
     }
     private static SwitchBusinessItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static SwitchBusinessItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static SwitchBusinessItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_switch_business_item, null, false), bindingComponent);
     }
     private static SwitchBusinessItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static SwitchBusinessItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static SwitchBusinessItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/layout_switch_business_item_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

@@ -91,7 +91,7 @@ public final class TeamTypeItemBinding extends ViewDataBinding {
 	}
 
 	@Override
-	protected final boolean a(int localFieldId, int fieldId) {
+	protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
 		return false;
 	}
 

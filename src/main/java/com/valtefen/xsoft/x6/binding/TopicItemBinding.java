@@ -127,7 +127,7 @@ public final class TopicItemBinding extends android.databinding.ViewDataBinding 
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     	// There are no observed fields here, so property-change callbacks never mark anything
     	// dirty.
     	return false;

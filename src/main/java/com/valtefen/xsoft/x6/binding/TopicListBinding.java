@@ -12,13 +12,13 @@ import com.valtefen.xsoft.x6.R;
  * Binding for the topic list layout. It declares no variables, and all of its binding work belongs
  * to the included search view.
  */
-public final class TopicListBinding extends android.databinding.ac {
-    private static final android.databinding.ac.b_2 sIncludes;
+public final class TopicListBinding extends android.databinding.ViewDataBinding {
+    private static final android.databinding.ViewDataBinding.IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
 
     static {
-        sIncludes = new android.databinding.ac.b_2(2);
-        sIncludes.a(0, new String[]{"layout_search_view"}, new int[]{1}, new int[]{R.layout
+        sIncludes = new android.databinding.ViewDataBinding.IncludedLayouts(2);
+        sIncludes.setIncludes(0, new String[]{"layout_search_view"}, new int[]{1}, new int[]{R.layout
                 .layout_search_view});
         sViewsWithIds = null;
     }
@@ -30,33 +30,33 @@ public final class TopicListBinding extends android.databinding.ac {
      */
     private long dirtyFlags = -1;
 
-    private TopicListBinding(android.databinding.j bindingComponent, View root) {
+    private TopicListBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
-        final Object[] views = a(bindingComponent, root, 2, sIncludes, sViewsWithIds);
+        final Object[] views = mapBindings(bindingComponent, root, 2, sIncludes, sViewsWithIds);
         // Slot 1 holds the binding of the included search view rather than a plain View, hence the
         // cast. Slot 0 is the root container.
         layoutSearchView = (SearchViewBinding) views[1];
-        b(layoutSearchView);
+        setContainedBinding(layoutSearchView);
         topicListContainer = (LinearLayout) views[0];
         topicListContainer.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     // Marks this binding and the included search view dirty and schedules a rebind.
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized (this) {
             dirtyFlags = 0x1L;
         }
-        // The child is dirtied too, so e() reports pending work until both have run.
-        layoutSearchView.d();
-        f();
+        // The child is dirtied too, so hasPendingBindings() reports pending work until both have run.
+        layoutSearchView.invalidateAll();
+        requestRebind();
     }
 
     // Whether this binding or the included search view still has pending bindings.
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized (this) {
             // Only this binding's own flags are read under its lock. The search view is asked
             // afterwards and answers from its own state.
@@ -64,7 +64,7 @@ public final class TopicListBinding extends android.databinding.ac {
                 return true;
             }
         }
-        if (layoutSearchView.e()) {
+        if (layoutSearchView.hasPendingBindings()) {
             return true;
         }
         return false;
@@ -72,25 +72,25 @@ public final class TopicListBinding extends android.databinding.ac {
 
     // This layout declares no variables.
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         return false;
     }
 
     // No observable fields are bound in this layout.
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     // Only the included search view has bindings to execute.
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         synchronized (this) {
-            // Own flags are cleared before the child's pass. A d() call made during that pass
+            // Own flags are cleared before the child's pass. A invalidateAll() call made during that pass
             // therefore stays pending.
             dirtyFlags = 0;
         }
-        a(layoutSearchView);
+        executeBindingsOn(layoutSearchView);
     }
 
     /**
@@ -104,8 +104,8 @@ public final class TopicListBinding extends android.databinding.ac {
      */
     private static TopicListBinding inflate(LayoutInflater inflater,
                                             ViewGroup root, boolean attachToParent) {
-        return (TopicListBinding) android.databinding.k.a(inflater, R.layout.activit_topic_list, root,
-                attachToParent, android.databinding.k.a());
+        return (TopicListBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.activit_topic_list, root,
+                attachToParent, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -120,8 +120,8 @@ public final class TopicListBinding extends android.databinding.ac {
      */
     private static TopicListBinding inflate(LayoutInflater inflater,
                                             ViewGroup root, boolean attachToParent,
-                                            android.databinding.j bindingComponent) {
-        return (TopicListBinding) android.databinding.k.a(inflater, R.layout.activit_topic_list, root,
+                                            android.databinding.DataBindingComponent bindingComponent) {
+        return (TopicListBinding) android.databinding.DataBindingUtil.inflate(inflater, R.layout.activit_topic_list, root,
                 attachToParent, bindingComponent);
     }
 
@@ -132,7 +132,7 @@ public final class TopicListBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static TopicListBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -143,7 +143,7 @@ public final class TopicListBinding extends android.databinding.ac {
      * @return The binding.
      */
     private static TopicListBinding inflate(LayoutInflater inflater,
-                                            android.databinding.j bindingComponent) {
+                                            android.databinding.DataBindingComponent bindingComponent) {
         // Inflated with no parent and not attached, so LayoutInflater ignores the root's layout_*
         // attributes.
         return bind(inflater.inflate(R.layout.activit_topic_list, null, false), bindingComponent);
@@ -156,7 +156,7 @@ public final class TopicListBinding extends android.databinding.ac {
      * @return An instance of the class.
      */
     private static TopicListBinding bind(View root) {
-        return bind(root, android.databinding.k.a());
+        return bind(root, android.databinding.DataBindingUtil.getDefaultComponent());
     }
 
     /**
@@ -168,7 +168,7 @@ public final class TopicListBinding extends android.databinding.ac {
      * @throws RuntimeException if the tag of {@code root} does not match the layout.
      */
     public static TopicListBinding bind(View root,
-                                        android.databinding.j bindingComponent) {
+                                        android.databinding.DataBindingComponent bindingComponent) {
         // Only a root tagged exactly with this string is accepted. Any other tag, including null,
         // throws.
         if (!"layout/activit_topic_list_0".equals(root.getTag())) {

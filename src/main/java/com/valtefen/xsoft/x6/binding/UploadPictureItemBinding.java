@@ -95,7 +95,7 @@ public final class UploadPictureItemBinding extends android.databinding.ViewData
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     	return false;
     }
 

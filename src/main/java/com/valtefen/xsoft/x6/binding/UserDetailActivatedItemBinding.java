@@ -129,7 +129,7 @@ public final class UserDetailActivatedItemBinding extends android.databinding.Vi
     }
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
     	return false;
     }
 

@@ -12,9 +12,9 @@ import com.valtefen.xsoft.x6.R;
  * Binding for fragment_user_detail. It has a single slot holding recyclerView, with no id table,
  * includes or variables.
  */
-public final class UserDetailBinding extends android.databinding.ac
+public final class UserDetailBinding extends android.databinding.ViewDataBinding
   {
-    private  static final android.databinding.ac.b_2        sIncludes;
+    private  static final android.databinding.ViewDataBinding.IncludedLayouts        sIncludes;
     private  static final SparseIntArray                    sViewsWithIds;
     public final RecyclerView                               recyclerView;
     private       long mDirtyFlags                   =                             -1L;
@@ -24,45 +24,45 @@ public final class UserDetailBinding extends android.databinding.ac
         sViewsWithIds               =                    null;
       }
 
-    private UserDetailBinding( final android.databinding.j j , final View view )
+    private UserDetailBinding( final android.databinding.DataBindingComponent j , final View view )
       {
         super( j , view , 0 );
         // The count of 1 covers only slot 0. Both tables are null because there are no includes or
         // id-only views.
-        final           Object[]                              mapBindings        =                                   super.a( j , view , 1 , UserDetailBinding.sIncludes , UserDetailBinding.sViewsWithIds );
+        final           Object[]                              mapBindings        =                                   super.mapBindings( j , view , 1 , UserDetailBinding.sIncludes , UserDetailBinding.sViewsWithIds );
         this.recyclerView                                  =               ( RecyclerView )                      mapBindings[ 0 ];
         this.recyclerView.setTag( null )               ;
-        super.a( view );
+        super.setRootTag( view );
         // This call comes after recyclerView is assigned.
-        this.d()                   ;
+        this.invalidateAll()                   ;
       }
 
     private static UserDetailBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b )
       {
-        return                        ( UserDetailBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_user_detail , viewGroup , b , android.databinding.k.a() );
+        return                        ( UserDetailBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_user_detail , viewGroup , b , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static UserDetailBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.j j )
+    private static UserDetailBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.DataBindingComponent j )
       {
-        return                        ( UserDetailBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_user_detail , viewGroup , b , j );
+        return                        ( UserDetailBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_user_detail , viewGroup , b , j );
       }
 
     private static UserDetailBinding inflate( final LayoutInflater layoutInflater )
       {
-        return inflate( layoutInflater , android.databinding.k.a() );
+        return inflate( layoutInflater , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static UserDetailBinding inflate( final LayoutInflater layoutInflater , final android.databinding.j j )
+    private static UserDetailBinding inflate( final LayoutInflater layoutInflater , final android.databinding.DataBindingComponent j )
       {
         return                        bind( layoutInflater.inflate( R.layout.fragment_user_detail , null , false ) , j );
       }
 
     private static UserDetailBinding bind( final View view )
       {
-        return bind( view , android.databinding.k.a() );
+        return bind( view , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    public static UserDetailBinding bind( final View view , final android.databinding.j j )
+    public static UserDetailBinding bind( final View view , final android.databinding.DataBindingComponent j )
       {
         if ( !"layout/fragment_user_detail_0".equals( view.getTag() ) )
           {
@@ -72,20 +72,20 @@ public final class UserDetailBinding extends android.databinding.ac
       }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
       {
         synchronized ( this )
           {
             // Plain assignment leaves bit 0x1 as the only pending work.
             this.mDirtyFlags       =                 1L                                                    ;
           }
-          super.f()         ;
+          super.requestRebind()         ;
       }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
       {
-        // This reports pending only between d() and the next c().
+        // This reports pending only between invalidateAll() and the next executeBindings().
         synchronized ( this )
           {
             if ( this.mDirtyFlags != 0L )
@@ -97,25 +97,25 @@ public final class UserDetailBinding extends android.databinding.ac
       }
 
     @Override
-    public final boolean a( final int n , final Object o )
+    public final boolean setVariable( final int n , final Object o )
       {
         // With no variables, every id is rejected.
         return false;
       }
 
     @Override
-    protected final boolean a( final int n , final int n2 )
+    protected final boolean onFieldChange( final int n , Object object, final int n2 )
       {
         // With no observed fields, this always returns false.
         return false;
       }
 
     @Override
-    protected final void c()
+    protected final void executeBindings()
       {
         synchronized ( this )
           {
-            // Nothing is pushed to the views. Clearing the flags makes e() return false.
+            // Nothing is pushed to the views. Clearing the flags makes hasPendingBindings() return false.
             this.mDirtyFlags       =                 0L                                                    ;
           }
       }

@@ -10,9 +10,9 @@ import android.widget.LinearLayout;
  * Binding for layout_user_detail_bottom_tool. One listener serves both tool rows, and one
  * visibility value applies to the whole root.
  */
-public final class UserDetailBottomToolBinding extends android.databinding.ac  {
+public final class UserDetailBottomToolBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     private long dirtyFlags = -1L;
     public final LinearLayout firstTool;
@@ -25,31 +25,31 @@ public final class UserDetailBottomToolBinding extends android.databinding.ac  {
      */
     private int visibility;
 
-    private UserDetailBottomToolBinding(android.databinding.j bindingComponent, View root) {
+    private UserDetailBottomToolBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 3 slots: 0 root, 1 firstTool, 2 secondTool.
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.firstTool = (LinearLayout) bindings[1];
         this.firstTool.setTag(null);
         this.secondTool = (LinearLayout) bindings[2];
         this.secondTool.setTag(null);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x4 is the full-refresh bit, and both masks in c() (0x5 and 0x6) include it.
+            // 0x4 is the full-refresh bit, and both masks in executeBindings() (0x5 and 0x6) include it.
             dirtyFlags = 0x4L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -59,7 +59,7 @@ public final class UserDetailBottomToolBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // variable ids of the layout's binding variables
         switch(variableId) {
             case 44 :
@@ -79,8 +79,8 @@ public final class UserDetailBottomToolBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getListener() {
         return listener;
@@ -91,20 +91,20 @@ public final class UserDetailBottomToolBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(70);
-        super.f();
+        notifyPropertyChanged(70);
+        super.requestRebind();
     }
     private int getVisibility() {
         return visibility;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         View.OnClickListener androidViewViewOnClickListenerListener = null;
         synchronized(this) {
@@ -132,21 +132,21 @@ public final class UserDetailBottomToolBinding extends android.databinding.ac  {
     }
     // Inflate
     private static UserDetailBottomToolBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static UserDetailBottomToolBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (UserDetailBottomToolBinding) android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_user_detail_bottom_tool, root, attachToRoot, bindingComponent);
+    private static UserDetailBottomToolBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (UserDetailBottomToolBinding) android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_user_detail_bottom_tool, root, attachToRoot, bindingComponent);
     }
     private static UserDetailBottomToolBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static UserDetailBottomToolBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static UserDetailBottomToolBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_user_detail_bottom_tool, null, false), bindingComponent);
     }
     private static UserDetailBottomToolBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static UserDetailBottomToolBinding bind(View view, android.databinding.j bindingComponent) {
+    public static UserDetailBottomToolBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         if (!"layout/layout_user_detail_bottom_tool_0".equals(view.getTag())) {
             throw new RuntimeException("view tag isn't correct on view:" + view.getTag());
         }

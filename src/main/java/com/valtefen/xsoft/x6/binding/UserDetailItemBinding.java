@@ -11,9 +11,9 @@ import android.widget.TextView;
  * Binding for layout_user_detail_item. It has the same variables as SwitchBusinessItemBinding:
  * hint, text, label and a click listener on the root row.
  */
-public final class UserDetailItemBinding extends android.databinding.ac  {
+public final class UserDetailItemBinding extends android.databinding.ViewDataBinding  {
 
-    private static final android.databinding.ac.b_2 includes = null;
+    private static final android.databinding.ViewDataBinding.IncludedLayouts includes = null;
     private static final SparseIntArray viewsWithIds = null;
     private long dirtyFlags = -1L;
     private String hint;
@@ -30,31 +30,31 @@ public final class UserDetailItemBinding extends android.databinding.ac  {
     private ClickHandler clickHandler;
     private final TextView label;
 
-    private UserDetailItemBinding(android.databinding.j bindingComponent, View root) {
+    private UserDetailItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         super(bindingComponent, root, 0);
         // The array has 3 slots: 0 root, 1 label, 2 input. The casts rely on that order.
-        final Object[] bindings = a(bindingComponent, root, 3, includes, viewsWithIds);
+        final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.label = (TextView) bindings[1];
         this.label.setTag(null);
         this.input = (TextView) bindings[2];
         this.input.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     @Override
-    public final void d() {
+    public final void invalidateAll() {
         synchronized(this) {
-            // 0x10 forces every view in c() to be rewritten, because each mask there contains it.
+            // 0x10 forces every view in executeBindings() to be rewritten, because each mask there contains it.
             dirtyFlags = 0x10L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public final boolean e() {
+    public final boolean hasPendingBindings() {
         synchronized(this) {
             if (dirtyFlags != 0) {
                 return true;
@@ -64,7 +64,7 @@ public final class UserDetailItemBinding extends android.databinding.ac  {
     }
 
     @Override
-    public final boolean a(int variableId, Object variable) {
+    public final boolean setVariable(int variableId, Object variable) {
         // variable ids of the layout's binding variables
         switch(variableId) {
             case 20 :
@@ -90,8 +90,8 @@ public final class UserDetailItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x1L;
         }
-        a(20);
-        super.f();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
     private String getHint() {
         return hint;
@@ -102,8 +102,8 @@ public final class UserDetailItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x2L;
         }
-        a(69);
-        super.f();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
     private String getText() {
         return text;
@@ -114,8 +114,8 @@ public final class UserDetailItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x4L;
         }
-        a(34);
-        super.f();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
     private String getLabel() {
         return label2;
@@ -126,20 +126,20 @@ public final class UserDetailItemBinding extends android.databinding.ac  {
         synchronized(this) {
             dirtyFlags |= 0x8L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
     private com.valtefen.xsoft.x6.listener.ViewClickListener getListener() {
         return listener;
     }
 
     @Override
-    protected final boolean a(int localFieldId, int fieldId) {
+    protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected final void c() {
+    protected final void executeBindings() {
         long dirtyFlags;
         View.OnClickListener androidViewViewOnClickListenerListener = null;
         synchronized(this) {
@@ -163,32 +163,32 @@ public final class UserDetailItemBinding extends android.databinding.ac  {
         }
         // 0x14 means the label changed (0x4) or a full refresh (0x10).
         if ((dirtyFlags & 0x14L) != 0) {
-            android.databinding.a.af.a(this.label, label);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.label, label);
         }
         if ((dirtyFlags & 0x11L) != 0) {
             this.input.setHint(hint);
         }
         if ((dirtyFlags & 0x12L) != 0) {
-            android.databinding.a.af.a(this.input, text);
+            android.databinding.adapters.TextViewBindingAdapter.setText(this.input, text);
         }
     }
     // Inflate
     private static UserDetailItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot) {
-        return inflate(inflater, root, attachToRoot, android.databinding.k.a());
+        return inflate(inflater, root, attachToRoot, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static UserDetailItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.j bindingComponent) {
-        return (UserDetailItemBinding) android.databinding.k.a(inflater, com.valtefen.xsoft.x6.R.layout.layout_user_detail_item, root, attachToRoot, bindingComponent);
+    private static UserDetailItemBinding inflate(LayoutInflater inflater, ViewGroup root, boolean attachToRoot, android.databinding.DataBindingComponent bindingComponent) {
+        return (UserDetailItemBinding) android.databinding.DataBindingUtil.inflate(inflater, com.valtefen.xsoft.x6.R.layout.layout_user_detail_item, root, attachToRoot, bindingComponent);
     }
     private static UserDetailItemBinding inflate(LayoutInflater inflater) {
-        return inflate(inflater, android.databinding.k.a());
+        return inflate(inflater, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    private static UserDetailItemBinding inflate(LayoutInflater inflater, android.databinding.j bindingComponent) {
+    private static UserDetailItemBinding inflate(LayoutInflater inflater, android.databinding.DataBindingComponent bindingComponent) {
         return bind(inflater.inflate(com.valtefen.xsoft.x6.R.layout.layout_user_detail_item, null, false), bindingComponent);
     }
     private static UserDetailItemBinding bind(View view) {
-        return bind(view, android.databinding.k.a());
+        return bind(view, android.databinding.DataBindingUtil.getDefaultComponent());
     }
-    public static UserDetailItemBinding bind(View view, android.databinding.j bindingComponent) {
+    public static UserDetailItemBinding bind(View view, android.databinding.DataBindingComponent bindingComponent) {
         // Only a view tagged for this layout is accepted, and the constructor clears that tag
         // after binding.
         if (!"layout/layout_user_detail_item_0".equals(view.getTag())) {

@@ -17,7 +17,7 @@ import com.valtefen.xsoft.x6.widget.ButtonPhoneVerify;
 
 /**
  * Binds the phone row: summary text, hint and text on hintView, verify button visibility, and the
- * container's click listener. Each setter stores its value and sets one dirty bit, and c() updates
+ * container's click listener. Each setter stores its value and sets one dirty bit, and executeBindings() updates
  * only the views whose bits are set. The bits are 0x1 hint, 0x2 text, 0x4 summary, 0x8 visible,
  * 0x10 click listener and 0x20 full rebind.
  */
@@ -34,7 +34,7 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
     public final TextView summaryView;
     private PhoneItemClickListener mClickListenerImpl;
     /**
-     * Starts with every bit set, but the constructor's call to d() replaces this with 0x20 before
+     * Starts with every bit set, but the constructor's call to invalidateAll() replaces this with 0x20 before
      * any pass runs.
      */
     private long mDirtyFlags = -1;
@@ -57,27 +57,27 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         this.hintView.setTag(null);
         this.summaryView = (TextView) bindings[1];
         this.summaryView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only the full-rebind bit 0x20. Every mask in c() includes it, so the next pass pushes
+     * Sets only the full-rebind bit 0x20. Every mask in executeBindings() includes it, so the next pass pushes
      * all five values.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x20L;
         }
-        f();
+        requestRebind();
     }
 
     /**
-     * True while any bit is still waiting for c().
+     * True while any bit is still waiting for executeBindings().
      */
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -120,8 +120,8 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(20);
-        super.f();
+        notifyPropertyChanged(20);
+        super.requestRebind();
     }
 
     private String getHint() {
@@ -134,8 +134,8 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x2L;
         }
-        a(69);
-        super.f();
+        notifyPropertyChanged(69);
+        super.requestRebind();
     }
 
     private String getText() {
@@ -149,8 +149,8 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x4L;
         }
-        a(34);
-        super.f();
+        notifyPropertyChanged(34);
+        super.requestRebind();
     }
 
     private String getSummary() {
@@ -164,8 +164,8 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x8L;
         }
-        a(29);
-        super.f();
+        notifyPropertyChanged(29);
+        super.requestRebind();
     }
 
     private boolean getVisible() {
@@ -179,8 +179,8 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x10L;
         }
-        a(44);
-        super.f();
+        notifyPropertyChanged(44);
+        super.requestRebind();
     }
 
     private ViewClickListener getClickListener() {
@@ -189,12 +189,12 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Flags are copied and cleared under the lock before the fields are read. A setter that
         // runs after this sets its bit again, so its value is applied on a later pass instead of
@@ -213,7 +213,7 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         PhoneItemClickListener activityConSwitchGet = null;
 
         // 0x28 is the visible bit 0x8 plus full rebind 0x20. A bare setVisible call makes this
-        // true, and so does d().
+        // true, and so does invalidateAll().
         if ((dirtyFlags & 0x28L) != 0) {
             if ((dirtyFlags & 0x28L) != 0) {
                 if (visible) {
@@ -251,10 +251,10 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
             this.hintView.setHint(hint);
         }
         if ((dirtyFlags & 0x22L) != 0) {
-            TextViewBindingAdapter.a(this.hintView, text);
+            TextViewBindingAdapter.setText(this.hintView, text);
         }
         if ((dirtyFlags & 0x24L) != 0) {
-            TextViewBindingAdapter.a(this.summaryView, summary);
+            TextViewBindingAdapter.setText(this.summaryView, summary);
         }
     }
 
@@ -292,7 +292,7 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
         ViewClickListener listener;
 
         /**
-         * Returns null for a null listener. c() only installs the result, so onClick is never
+         * Returns null for a null listener. executeBindings() only installs the result, so onClick is never
          * reached with no target.
          */
         private PhoneItemClickListener setListener(ViewClickListener listener) {

@@ -44,24 +44,24 @@ public final class VoiceRecorderBinding extends ViewDataBinding {
         this.rootLayout.setTag(null);
         this.textView = (TextView) bindings[1];
         this.textView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets only the full-rebind bit. The 0x3 mask in c() includes it, so the first pass applies
+     * Sets only the full-rebind bit. The 0x3 mask in executeBindings() includes it, so the first pass applies
      * the text even if it was never set.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x2L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -92,8 +92,8 @@ public final class VoiceRecorderBinding extends ViewDataBinding {
         synchronized (this) {
             mDirtyFlags |= 0x1L;
         }
-        a(59);
-        super.f();
+        notifyPropertyChanged(59);
+        super.requestRebind();
     }
 
     private String getText() {
@@ -102,12 +102,12 @@ public final class VoiceRecorderBinding extends ViewDataBinding {
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     @Override
-    protected void c() {
+    protected void executeBindings() {
         long dirtyFlags = 0;
         // Copy and clear under the lock. A setText call that comes after this re-marks its bit for
         // the next pass.
@@ -119,7 +119,7 @@ public final class VoiceRecorderBinding extends ViewDataBinding {
 
         // 0x3 is the text bit 0x1 or the full rebind 0x2.
         if ((dirtyFlags & 0x3L) != 0) {
-            TextViewBindingAdapter.a(this.textView, text);
+            TextViewBindingAdapter.setText(this.textView, text);
         }
     }
 

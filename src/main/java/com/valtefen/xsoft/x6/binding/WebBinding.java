@@ -14,9 +14,9 @@ import com.android.common.views.LoadingView;
  * Binding for fragment_web. rootFrame is slot 0, and refresh_layout and v_loading are registered
  * by id into slots 1 and 2. It has no variables or includes.
  */
-public final class WebBinding extends android.databinding.ac
+public final class WebBinding extends android.databinding.ViewDataBinding
   {
-    private  static final android.databinding.ac.b_2           sIncludes;
+    private  static final android.databinding.ViewDataBinding.IncludedLayouts           sIncludes;
     private  static final SparseIntArray                       sViewsWithIds;
     public final AppSwipeRefreshLayout                         refreshLayout;
     public final LoadingView                            loadingView;
@@ -29,47 +29,47 @@ public final class WebBinding extends android.databinding.ac
         WebBinding.sViewsWithIds.put( R.id.v_loading , 2 );
     }
 
-    private WebBinding( final android.databinding.j j , final View view )
+    private WebBinding( final android.databinding.DataBindingComponent j , final View view )
       {
         super( j , view , 0 );
         // The 3 must cover the highest slot registered in sViewsWithIds, which is 2.
-        final                                 Object[]                                    mapBindings      =                     super.a( j , view , 3 , WebBinding.sIncludes , WebBinding.sViewsWithIds );
+        final                                 Object[]                                    mapBindings      =                     super.mapBindings( j , view , 3 , WebBinding.sIncludes , WebBinding.sViewsWithIds );
         this.rootFrame                       =                 ( FrameLayout )                       mapBindings[ 0 ];
         // Only the root frame's tag is cleared. The two id-mapped views are left as they are.
         this.rootFrame.setTag( null )             ;
         this.refreshLayout           =                                    ( AppSwipeRefreshLayout )                   mapBindings[ 1 ];
         this.loadingView                       =                                    ( LoadingView )              mapBindings[ 2 ];
-        super.a( view )                          ;
+        super.setRootTag( view )                          ;
         // This call comes after all three fields are assigned.
-        this.d()                   ;
+        this.invalidateAll()                   ;
       }
 
     private static WebBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b )
       {
-        return                        ( WebBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_web , viewGroup , b , android.databinding.k.a() );
+        return                        ( WebBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_web , viewGroup , b , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static WebBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.j j )
+    private static WebBinding inflate( final LayoutInflater layoutInflater , final ViewGroup viewGroup , final boolean b , final android.databinding.DataBindingComponent j )
       {
-        return                        ( WebBinding )                          android.databinding.k.a( layoutInflater , R.layout.fragment_web , viewGroup , b , j );
+        return                        ( WebBinding )                          android.databinding.DataBindingUtil.inflate( layoutInflater , R.layout.fragment_web , viewGroup , b , j );
       }
 
     private static WebBinding inflate( final LayoutInflater layoutInflater )
       {
-        return inflate( layoutInflater , android.databinding.k.a() );
+        return inflate( layoutInflater , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    private static WebBinding inflate( final LayoutInflater layoutInflater , final android.databinding.j j )
+    private static WebBinding inflate( final LayoutInflater layoutInflater , final android.databinding.DataBindingComponent j )
       {
         return                        bind( layoutInflater.inflate( R.layout.fragment_web , null , false ) , j );
       }
 
     private static WebBinding bind( final View view )
       {
-        return bind( view , android.databinding.k.a() );
+        return bind( view , android.databinding.DataBindingUtil.getDefaultComponent() );
       }
 
-    public static WebBinding bind( final View view , final android.databinding.j j )
+    public static WebBinding bind( final View view , final android.databinding.DataBindingComponent j )
       {
         if ( !"layout/fragment_web_0".equals( view.getTag() ) )
           {
@@ -79,20 +79,20 @@ public final class WebBinding extends android.databinding.ac
       }
 
     @Override
-    public final void d()
+    public final void invalidateAll()
       {
         synchronized ( this )
           {
             // Plain assignment leaves bit 0x1 as the only pending work.
             this.mDirtyFlags          =                   1L                                                    ;
           }
-          super.f()            ;
+          super.requestRebind()            ;
       }
 
     @Override
-    public final boolean e()
+    public final boolean hasPendingBindings()
       {
-        // This reports pending only between d() and the next c().
+        // This reports pending only between invalidateAll() and the next executeBindings().
         synchronized ( this )
           {
             if ( this.mDirtyFlags != 0L )
@@ -104,25 +104,25 @@ public final class WebBinding extends android.databinding.ac
       }
 
     @Override
-    public final boolean a( final int n , final Object o )
+    public final boolean setVariable( final int n , final Object o )
       {
         // With no variables, every id is rejected.
         return false;
       }
 
     @Override
-    protected final boolean a( final int n , final int n2 )
+    protected final boolean onFieldChange( final int n , Object object, final int n2 )
       {
         // With no observed fields, this always returns false.
         return false;
       }
 
     @Override
-    protected final void c()
+    protected final void executeBindings()
       {
         synchronized ( this )
           {
-            // Nothing is pushed to the views. Clearing the flags makes e() return false.
+            // Nothing is pushed to the views. Clearing the flags makes hasPendingBindings() return false.
             this.mDirtyFlags          =                   0L                                                    ;
           }
       }

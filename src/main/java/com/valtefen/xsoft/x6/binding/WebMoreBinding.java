@@ -27,23 +27,23 @@ public final class WebMoreBinding extends ViewDataBinding {
         final Object[] bindings = mapBindings(bindingComponent, root, 1, sIncludes, sViewsWithIds);
         this.recyclerView = (RecyclerView) bindings[0];
         this.recyclerView.setTag(null);
-        a(root);
-        d();
+        setRootTag(root);
+        invalidateAll();
     }
 
     /**
-     * Sets 0x1 so that e() reports a pending pass until c() clears it.
+     * Sets 0x1 so that hasPendingBindings() reports a pending pass until executeBindings() clears it.
      */
     @Override
-    public void d() {
+    public void invalidateAll() {
         synchronized (this) {
             mDirtyFlags = 0x1L;
         }
-        f();
+        requestRebind();
     }
 
     @Override
-    public boolean e() {
+    public boolean hasPendingBindings() {
         synchronized (this) {
             return mDirtyFlags != 0;
         }
@@ -60,15 +60,15 @@ public final class WebMoreBinding extends ViewDataBinding {
 
 
     @Override
-    protected boolean a(int localFieldId, int fieldId) {
+    protected boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         return false;
     }
 
     /**
-     * There is nothing to apply. The pass only resets the flags so that e() turns false.
+     * There is nothing to apply. The pass only resets the flags so that hasPendingBindings() turns false.
      */
     @Override
-    protected void c() {
+    protected void executeBindings() {
         synchronized (this) {
             mDirtyFlags = 0;
         }

@@ -19,7 +19,7 @@ import com.android.common.util.ToastUtil;
 
 import java.io.File;
 
-import org.a.a.g.k;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 /**
  * 下载管理器 DownloadManager 广播
@@ -55,10 +55,10 @@ public class AppDownloadReceiver extends BroadcastReceiver {
         try {
             AppUpdateDao dao = DaoProvider.getAppUpdateDao();
             // 按下载 id 查询唯一的更新记录
-            AppUpdate update = (AppUpdate) k.a(dao)
-                    .a(AppUpdateDao.Properties.DOWNLOAD_ID.a(downId))
-                    .a()
-                    .g();
+            AppUpdate update = (AppUpdate) QueryBuilder.internalCreate(dao)
+                    .where(AppUpdateDao.Properties.DOWNLOAD_ID.eq(downId))
+                    .build()
+                    .unique();
             if (update != null) {
                 DownloadManager.Query dmQuery = new DownloadManager.Query();
                 dmQuery.setFilterById(downId);
@@ -79,7 +79,7 @@ public class AppDownloadReceiver extends BroadcastReceiver {
 
                     // update status
                     update.status = status;
-                    dao.j(update);
+                    dao.update(update);
 
                     switch (status) {
                         case DownloadManager.STATUS_SUCCESSFUL://STATUS_SUCCESSFUL为下载完成

@@ -6,7 +6,7 @@ import android.webkit.CookieManager;
 import android.webkit.CookieSyncManager;
 
 import com.valtefen.xsoft.x6.UserPreferences;
-import com.valtefen.xsoft.x6.HttpClients;
+import com.valtefen.xsoft.x6.AppConstants.HttpClients;
 import com.android.common.util.JsonUtil;
 import com.google.gson.reflect.TypeToken;
 

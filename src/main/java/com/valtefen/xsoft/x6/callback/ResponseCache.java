@@ -16,7 +16,7 @@ import java.lang.reflect.Type;
 import okhttp3.Request;
 import okhttp3.Response;
 import okhttp3.ResponseBody;
-import okhttp3.internal.DiskLruCache;
+import okhttp3.internal.cache.DiskLruCache;
 import okhttp3.internal.Util;
 import okhttp3.internal.http.RealResponseBody;
 import okhttp3.internal.io.FileSystem;

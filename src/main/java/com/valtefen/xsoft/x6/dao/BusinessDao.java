@@ -66,7 +66,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
         // "id" is INTEGER PRIMARY KEY, so SQLite treats it as the rowid. An insert with no id gets
         // one assigned, and that value comes back as the row id.
-        db.a("CREATE TABLE " + constraint + "\"BUSINESS\" (" +
+        db.execSQL("CREATE TABLE " + constraint + "\"BUSINESS\" (" +
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"name\" TEXT," + // 1: name
                 "\"logo\" TEXT," + // 2: logo
@@ -76,7 +76,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
      * @param     ifExists 是否已存在该表  */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BUSINESS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     private static Long updateKeyAfterInsertStatic(Business b, long id) {
@@ -88,7 +88,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
      * 获得实体的主键
      */
     @Override
-    public final Long b(final Business object) {
+    public final Long getKey(final Business object) {
         return object != null ? object.getId() : null;
     }
 
@@ -104,26 +104,26 @@ public class BusinessDao extends AbstractDao<Business,Long> {
      */
     private static void bindEntityValues(final DatabaseStatement stmt,final Business object) {
 
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = object.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = object.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
 
         String logo = object.getLogo();
         if (logo != null) {
-            stmt.a(3, logo);
+            stmt.bindString(3, logo);
         }
 
         String shortName = object.getShortName();
         if (shortName != null) {
-            stmt.a(4, shortName);
+            stmt.bindString(4, shortName);
         }
     }
 
@@ -176,7 +176,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
      * @inheritdoc
      */
     @Override
-    public final Long a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         // The key is the first column of the row, at offset + 0. A NULL column gives a null key,
         // not a number.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -187,7 +187,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
 
     /** @inheritdoc */
     @Override
-    public final Business b(Cursor cursor, int offset) {
+    public final Business readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset. With offset 5, name comes from column 6 and
         // shortName from column 8.
         Business entity = new Business( //
@@ -208,7 +208,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
     }
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Business entity) {
+    public final void readEntity(Cursor cursor, Business entity, int offset) {
         // Unlike the offset readers, this one always reads columns 0 to 3, so the row must start
         // at column 0.
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
@@ -231,7 +231,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
     }
 
     @Override
-    public final boolean a(Business object){
+    public final boolean hasKey(Business object){
         return false;
     }
 
@@ -240,7 +240,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
     }
 
     @Override
-    protected final boolean a(){
+    protected final boolean isEntityUpdateable(){
         return true;
     }
 
@@ -249,25 +249,25 @@ public class BusinessDao extends AbstractDao<Business,Long> {
     /** 业务-客户表中插入一组客户  */
     public final void insertAll(final List<? extends Business> objects){
         // 客户表清空
-        k();
+        deleteAll();
 
         // 职员表清空
-        DaoProvider.getBusinessEmployeeDao().k();
+        DaoProvider.getBusinessEmployeeDao().deleteAll();
 
         //员工-部门表清空
-        DaoProvider.getEmployeeDepartmentDao().k();
+        DaoProvider.getEmployeeDepartmentDao().deleteAll();
 
         // The three clearing calls above run before this check, so they take effect even for a
         // null list.
         if(null == objects)
             return;
-        b.a();
+        db.beginTransaction();
         try {
             //批量插入
-            DatabaseStatement stmt = f.b();
+            DatabaseStatement stmt = statements.getInsertOrReplaceStatement();
             synchronized (stmt) {
-                if (d_4 != null) {
-                    d_4.b();
+                if (identityScope != null) {
+                    identityScope.lock();
                 }
                 try {
                     // Each business row is written before its employee, so the business id passed
@@ -276,22 +276,22 @@ public class BusinessDao extends AbstractDao<Business,Long> {
                     for (Business object : objects) {
                         //向客户表插入客户
                         bindEntityValues(stmt, object);
-                        long rowId = stmt.c();
-                        a(object, rowId, false);
+                        long rowId = stmt.executeInsert();
+                        updateKeyAfterInsertAndAttach(object, rowId, false);
 
                         //向职员表插入职员
                         DaoProvider.getBusinessEmployeeDao().insertWithDepartments(object.getEmployee(),object.getId());
                     }
 
                 } finally {
-                    if (d_4 != null) {
-                        d_4.c();
+                    if (identityScope != null) {
+                        identityScope.unlock();
                     }
                 }
             }
-            b.d();
+            db.setTransactionSuccessful();
         } finally {
-            b.b();
+            db.endTransaction();
         }
     }
 
@@ -300,7 +300,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
      * because every row read back has one. The caller gets a new ArrayList copy.
      */
     private ArrayList<Business> loadAllWithEmployees(){
-        List<Business> list = j();
+        List<Business> list = loadAll();
         for (Business business : list){
             business.setEmployee(DaoProvider.getBusinessEmployeeDao().loadWithDepartments(business.getId()));
         }

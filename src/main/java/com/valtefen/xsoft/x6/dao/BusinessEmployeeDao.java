@@ -74,20 +74,20 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
                  "\"position\" TEXT," + // 2: position
                  "\"email\" TEXT," + // 3: email
                  "\"businessId\" INTEGER);"; // 4: businessId
-        db.a(sql);
+        db.execSQL(sql);
     }
     /** 删除表
      * @param     ifExists 是否已存在该表  */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"BUSINESS_EMPLOYEE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * 获得实体的主键
      */
     @Override
-    public final Long b(final Employee object) {
+    public final Long getKey(final Employee object) {
         return object != null ? object.getId() : null;
     }
 
@@ -103,31 +103,31 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
      */
     private static void bindEntityValues(final DatabaseStatement stmt, final Employee object) {
 
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = object.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = object.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
 
         String position = object.getPosition();
         if (position != null) {
-            stmt.a(3, position);
+            stmt.bindString(3, position);
         }
 
         String email = object.getEmail();
         if (email != null) {
-            stmt.a(4, email);
+            stmt.bindString(4, email);
         }
 
         Long businessId = object.getBusinessId();
         if (businessId != null) {
-            stmt.a(5, businessId);
+            stmt.bindLong(5, businessId);
         }
     }
 
@@ -185,14 +185,14 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
      * @inheritdoc
      */
     @Override
-    public final Long a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
 
     /** @inheritdoc */
     @Override
-    public final Employee b(Cursor cursor, int offset) {
+    public final Employee readEntity(Cursor cursor, int offset) {
         // Columns are read relative to offset. With offset 0, businessId comes from column 4; with
         // offset 3 it comes from column 7.
         Employee entity = new Employee( //
@@ -215,7 +215,7 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
     }
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, Employee entity) {
+    public final void readEntity(Cursor cursor, Employee entity, int offset) {
         // This always reads columns 0 to 4, so the row must start at column 0.
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setName(cursor.isNull(1) ? null : cursor.getString(1));
@@ -245,7 +245,7 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
     }
 
     @Override
-    public final boolean a(Employee object){
+    public final boolean hasKey(Employee object){
         return true;
     }
 
@@ -254,7 +254,7 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
     }
 
     @Override
-    protected final boolean a(){
+    protected final boolean isEntityUpdateable(){
         return true;
     }
 
@@ -270,10 +270,10 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
             // The passed business id replaces any businessId the employee already carried. It is
             // set before binding so that it lands in slot 5.
             object.setBusinessId(bizId);
-            DatabaseStatement stmt = f.a();
+            DatabaseStatement stmt = statements.getInsertStatement();
             bindEntityValues(stmt, object);
-            long rowId = stmt.c();
-            a(object,rowId,true);
+            long rowId = stmt.executeInsert();
+            updateKeyAfterInsertAndAttach(object, rowId, true);
 
             // Departments are inserted after the employee row, so the employee id handed over is
             // read only after that row is written.
@@ -289,10 +289,10 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
      * id is a business id, matched against BusinessId, not the employee's own key.
      */
     public final Employee loadWithDepartments(long id){
-        Employee employee =  QueryBuilder.a(this)
-                .a(BusinessEmployeeDao.Properties.BusinessId.a(id))
-                .a()
-                .g();
+        Employee employee =  QueryBuilder.internalCreate(this)
+                .where(BusinessEmployeeDao.Properties.BusinessId.eq(id))
+                .build()
+                .unique();
 
         // A null result skips the department lookup and is returned as is.
         if (null != employee){
@@ -300,10 +300,10 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
             // Unboxing is safe to rely on here because a row read from the table always has an id,
             // its INTEGER PRIMARY KEY.
             long empId = employee.getId();
-            List empDeps = QueryBuilder.a(empDepDao)
-                    .a(EmployeeDepartmentDao.Properties.EmployeeId.a(empId))
-                    .a()
-                    .c();
+            List empDeps = QueryBuilder.internalCreate(empDepDao)
+                    .where(EmployeeDepartmentDao.Properties.employeeId.eq(empId))
+                    .build()
+                    .list();
             // A copy of the query result is stored on the employee.
             employee.setEmployeeDepartments(new ArrayList<>(empDeps));
         }

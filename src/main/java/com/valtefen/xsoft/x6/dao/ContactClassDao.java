@@ -67,20 +67,20 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
                 "\"name\" TEXT," + // 1: name
                 "\"childCount\" INTEGER," + // 2: childCount
                 "\"type\" INTEGER);"; // 3: type
-        db.a(sql);
+        db.execSQL(sql);
     }
     /** 删除表
      * @param     ifExists 是否已存在该表  */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CONTACT_CLASS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
      * 获得实体的主键
      */
     @Override
-    public final Long b(final ContactsClass object) {
+    public final Long getKey(final ContactsClass object) {
         return object != null ? object.getId() : null;
     }
 
@@ -96,26 +96,26 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
      */
     private static void bindEntityValues(final DatabaseStatement stmt, final ContactsClass object) {
 
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = object.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         String name = object.getName();
         if (name != null) {
-            stmt.a(2, name);
+            stmt.bindString(2, name);
         }
 
         Integer childCount = object.getChildCount();
         if (childCount != null) {
-            stmt.a(3, childCount);
+            stmt.bindLong(3, childCount);
         }
 
         Integer type = object.getType();
         if (type != null) {
-            stmt.a(4, type);
+            stmt.bindLong(4, type);
         }
     }
 
@@ -169,14 +169,14 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
      * @inheritdoc
      */
     @Override
-    public final Long a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
 
 
     /** @inheritdoc */
     @Override
-    public final ContactsClass b(Cursor cursor, int offset) {
+    public final ContactsClass readEntity(Cursor cursor, int offset) {
         // With offset 2, childCount comes from column 4 and type from column 5.
         ContactsClass entity = new ContactsClass( //
                 cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0), // id
@@ -196,7 +196,7 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
     }
     /** @inheritdoc */
     @Override
-    public final void a(Cursor cursor, ContactsClass entity) {
+    public final void readEntity(Cursor cursor, ContactsClass entity, int offset) {
         // This always reads columns 0 to 3, so the row must start at column 0.
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
         entity.setName(cursor.isNull(1) ? null : cursor.getString(1));
@@ -223,7 +223,7 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
     }
 
     @Override
-    public final boolean a(ContactsClass object){
+    public final boolean hasKey(ContactsClass object){
         return true;
     }
 
@@ -232,16 +232,16 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
     }
 
     @Override
-    protected final boolean a(){
+    protected final boolean isEntityUpdateable(){
         return true;
     }
 
 
     private void replaceAll(Iterable<ContactsClass> entities){
         // The call above runs before the null check, so it happens even when entities is null.
-        k();
+        deleteAll();
         if (null != entities)
-            b(entities);
+            insertOrReplaceInTx(entities);
     }
 
     /** 根据 typeClass为实体的type分配指定的typeClass插入  */
@@ -249,12 +249,12 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
         // With null entities, nothing is prepared and the method returns without touching the
         // database.
         if (null != entities){
-            DatabaseStatement stmt = f.b();
-            b.a();
+            DatabaseStatement stmt = statements.getInsertOrReplaceStatement();
+            db.beginTransaction();
             try {
                 synchronized (stmt){
-                    if (d_4 != null){
-                        d_4.b();
+                    if (identityScope != null){
+                        identityScope.lock();
                     }
 
                     try {
@@ -264,19 +264,19 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
                             contCls.setType(typeFrom);
                             //向标签表插入数据
                             bindEntityValues(stmt, contCls);
-                            long rowId = stmt.c();
-                            a(contCls, rowId, false);
+                            long rowId = stmt.executeInsert();
+                            updateKeyAfterInsertAndAttach(contCls, rowId, false);
                         }
                     }finally {
-                        if (d_4 != null){
-                            d_4.c();
+                        if (identityScope != null){
+                            identityScope.unlock();
                         }
                     }
                 }
 
-                b.d();
+                db.setTransactionSuccessful();
             }finally {
-                b.b();
+                db.endTransaction();
             }
         }
     }
@@ -285,7 +285,7 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
      * Only rows whose type column equals type exactly are returned.
      */
     public final List<ContactsClass> findByType(int type){
-        List<ContactsClass> classes = QueryBuilder.a(this).a(ContactClassDao.Properties.Type.a(type)).a().d();
+        List<ContactsClass> classes = QueryBuilder.internalCreate(this).where(ContactClassDao.Properties.Type.eq(type)).build().listLazy();
         return classes;
     }
 
@@ -294,9 +294,9 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
      * NullPointerException is thrown. No floor is applied: 3 becomes 2, and 0 becomes -1.
      */
     private void decrementChildCount(long id){
-        ContactsClass contactsCls = d(id);
+        ContactsClass contactsCls = load(id);
         contactsCls.setChildCount(contactsCls.getChildCount() - 1);
-        j(contactsCls);
+        update(contactsCls);
     }
 
 }

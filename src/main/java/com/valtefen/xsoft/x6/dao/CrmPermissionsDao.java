@@ -67,7 +67,7 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
         sb.append("\"auth_type\" INTEGER,"); // 4: authType
         sb.append("\"icon_type\" INTEGER,"); // 5: iconType
         sb.append("\"parent_id\" INTEGER);"); // 6: parentId
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     /**
@@ -75,7 +75,7 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"CRM_PERMISSIONS\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -83,7 +83,7 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
      * one.
      */
     private static void bindEntity(DatabaseStatement stmt, CrmPermissions entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
@@ -241,7 +241,7 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
      */
     public final boolean existsByFuncPath(final String funcPath) {
         // A null path returns false without building a query.
-        return funcPath != null && QueryBuilder.internalCreate(this).a(Properties.FuncPath.a(funcPath)).b() >= 1;
+        return funcPath != null && QueryBuilder.internalCreate(this).where(Properties.FuncPath.eq(funcPath)).count() >= 1;
     }
 
     /**
@@ -250,27 +250,27 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
     public final void insertTree(List<CrmPermissions> tree) {
         // One statement is bound and executed for every node in the tree. Holding its lock stops
         // another thread from rebinding it between a node's binding and its execution.
-        DatabaseStatement stmt = statements.b();
-        db.a();
+        DatabaseStatement stmt = statements.getInsertOrReplaceStatement();
+        db.beginTransaction();
         try {
             synchronized (stmt) {
                 if (identityScope != null) {
-                    identityScope.b();
+                    identityScope.lock();
                 }
                 // The scope call in finally runs even when an insert throws.
                 try {
                     insertRecursively(tree, 0, stmt, true);
                 } finally {
                     if (identityScope != null) {
-                        identityScope.c();
+                        identityScope.unlock();
                     }
                 }
             }
             // This is reached only if every node was inserted without an exception. The call in
             // the outer finally runs on every path.
-            db.d();
+            db.setTransactionSuccessful();
         } finally {
-            db.b();
+            db.endTransaction();
         }
     }
 
@@ -289,10 +289,10 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
             item.setParentId(parentId);
             bindEntity(stmt, item);
             if (setKey) {
-                long rowId = stmt.c();
+                long rowId = stmt.executeInsert();
                 updateKeyAfterInsertAndAttach(item, rowId, false);
             } else {
-                stmt.a();
+                stmt.execute();
             }
             insertRecursively(item.getFuncChildes(), item.getId(), stmt, setKey);
         }
@@ -328,9 +328,9 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
         // Only direct children are returned; a parent id of 0 returns the roots.
         return QueryBuilder
                 .internalCreate(this)
-                .a(Properties.ParentId.a(parentId))
-                .a()
-                .c();
+                .where(Properties.ParentId.eq(parentId))
+                .build()
+                .list();
     }
 
 }

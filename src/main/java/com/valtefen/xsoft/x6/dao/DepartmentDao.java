@@ -62,7 +62,7 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
         sb.append("\"pid\" INTEGER,"); // 2: parentId
         sb.append("\"name\" TEXT,"); // 3: name
         sb.append("\"childCount\" INTEGER);"); // 4: childCount
-        db.a(sb.toString());
+        db.execSQL(sb.toString());
     }
 
     /**
@@ -71,7 +71,7 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"DEPARTMENT"
                 + "\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -79,7 +79,7 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
      * so childCount at 4 binds at 5.
      */
     private static void bindEntity(DatabaseStatement stmt, Department entity) {
-        stmt.d();
+        stmt.clearBindings();
 
         Long id = entity.getId();
         if (id != null) {
@@ -212,16 +212,16 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
      */
     public final void insertForBusiness(final long businessId, List<Department> departments) {
         // This runs before the null check, so it takes effect even when departments is null.
-        k();
+        deleteAll();
         if (departments != null) {
-            db.a();
-            DatabaseStatement stmt = statements.b();
+            db.beginTransaction();
+            DatabaseStatement stmt = statements.getInsertOrReplaceStatement();
             try {
                 // Locking the shared statement stops another thread from rebinding it between one
                 // department's binding and its execution.
                 synchronized (stmt) {
                     if (identityScope != null) {
-                        identityScope.b();
+                        identityScope.lock();
                     }
                     try {
                         long rowId;
@@ -231,20 +231,20 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
                             // its row id.
                             dept.setBusinessId(businessId);
                             bindEntity(stmt, dept);
-                            rowId = stmt.c();
+                            rowId = stmt.executeInsert();
                             updateKeyAfterInsertAndAttach(dept, rowId, false);
                         }
                     } finally {
                         if (identityScope != null) {
-                            identityScope.c();
+                            identityScope.unlock();
                         }
                     }
                 }
                 // This is reached only when every department was inserted without an exception.
                 // The outer finally runs on every path.
-                db.d();
+                db.setTransactionSuccessful();
             } finally {
-                db.b();
+                db.endTransaction();
             }
         }
     }
@@ -260,7 +260,7 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
         // unit's direct children, not the unit itself. With no such unit the subquery yields NULL,
         // pid = NULL matches nothing, and the list is empty. If several rows match, SQLite uses
         // the first row returned.
-        return queryRawCreate(" where pid=( select id from DEPARTMENT where pid=0 and businessId=?)", businessId).c();
+        return queryRawCreate(" where pid=( select id from DEPARTMENT where pid=0 and businessId=?)", businessId).list();
     }
 
     /**
@@ -273,9 +273,9 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
         // Only direct children are returned; grandchildren need another query per child.
         return QueryBuilder
                 .internalCreate(this)
-                .a(Properties.ParentId.a(parentId))
-                .a()
-                .c();
+                .where(Properties.ParentId.eq(parentId))
+                .build()
+                .list();
     }
 
 }

@@ -10,15 +10,15 @@ import com.valtefen.xsoft.x6.entity.contacts.Friend;
 
 import java.util.List;
 
-import org.a.a.AbstractDao;
-import org.a.a.Property;
-import org.a.a.d.Database;
-import org.a.a.d.DatabaseStatement;
-import org.a.a.f.DaoConfig;
-import org.a.a.g.Join;
-import org.a.a.g.Query;
-import org.a.a.g.QueryBuilder;
-import org.a.a.g.WhereCondition;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.database.DatabaseStatement;
+import org.greenrobot.greendao.internal.DaoConfig;
+import org.greenrobot.greendao.query.Join;
+import org.greenrobot.greendao.query.Query;
+import org.greenrobot.greendao.query.QueryBuilder;
+import org.greenrobot.greendao.query.WhereCondition;
 
 /**
  * DAO for the EMPLOYEE table, keyed by the Long id column. Column order, bind indexes and cursor
@@ -72,7 +72,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
     public static void createTable(Database db) {
         // Columns are created in ordinal order, because the cursor readers fetch by position
         // rather than by name. Only id is declared PRIMARY KEY here.
-        db.a("CREATE TABLE " + "\"EMPLOYEE\" (" +
+        db.execSQL("CREATE TABLE " + "\"EMPLOYEE\" (" +
                 "\"id\" INTEGER PRIMARY KEY ," + // 0: id
                 "\"uid\" INTEGER," + // 1: uid
                 "\"phone\" TEXT," + // 2: phone
@@ -97,7 +97,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"EMPLOYEE\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -105,94 +105,94 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * ordinal 16 and binds at 17.
      */
     @Override
-    protected final void a(DatabaseStatement stmt, Employee entity) {
-        stmt.d();
+    protected final void bindValues(DatabaseStatement stmt, Employee entity) {
+        stmt.clearBindings();
 
         // Null fields are skipped, not bound, so their parameter keeps whatever value it already
         // holds. The call before this is what keeps one entity's values out of the next row.
         Long id = entity.getId();
         if (id != null) {
-            stmt.a(1, id);
+            stmt.bindLong(1, id);
         }
 
         Long uid = entity.getUid();
         if (uid != null) {
-            stmt.a(2, uid);
+            stmt.bindLong(2, uid);
         }
 
         String phone = entity.getPhone();
         if (phone != null) {
-            stmt.a(3, phone);
+            stmt.bindString(3, phone);
         }
 
         String name = entity.getName();
         if (name != null) {
-            stmt.a(4, name);
+            stmt.bindString(4, name);
         }
 
         Long departmentId = entity.getDepartmentId();
         if (departmentId != null) {
-            stmt.a(5, departmentId);
+            stmt.bindLong(5, departmentId);
         }
 
         String departmentCode = entity.getDepartmentCode();
         if (departmentCode != null) {
-            stmt.a(6, departmentCode);
+            stmt.bindString(6, departmentCode);
         }
 
         Long businessId = entity.getBusinessId();
         if (businessId != null) {
-            stmt.a(7, businessId);
+            stmt.bindLong(7, businessId);
         }
 
         String logo = entity.getLogo();
         if (logo != null) {
-            stmt.a(8, logo);
+            stmt.bindString(8, logo);
         }
 
         String emUsername = entity.getEmUsername();
         if (emUsername != null) {
-            stmt.a(9, emUsername);
+            stmt.bindString(9, emUsername);
         }
 
         String nickname = entity.getNickname();
         if (nickname != null) {
-            stmt.a(10, nickname);
+            stmt.bindString(10, nickname);
         }
 
         String gender = entity.getGender();
         if (gender != null) {
-            stmt.a(11, gender);
+            stmt.bindString(11, gender);
         }
 
         Short activated = entity.getActivated();
         if (activated != null) {
-            stmt.a(12, activated);
+            stmt.bindLong(12, activated);
         }
 
         String uRemark = entity.getURemark();
         if (uRemark != null) {
-            stmt.a(13, uRemark);
+            stmt.bindString(13, uRemark);
         }
 
         String position = entity.getPosition();
         if (position != null) {
-            stmt.a(14, position);
+            stmt.bindString(14, position);
         }
 
         String birthday = entity.getBirthday();
         if (birthday != null) {
-            stmt.a(15, birthday);
+            stmt.bindString(15, birthday);
         }
 
         String city = entity.getCity();
         if (city != null) {
-            stmt.a(16, city);
+            stmt.bindString(16, city);
         }
 
         String email = entity.getEmail();
         if (email != null) {
-            stmt.a(17, email);
+            stmt.bindString(17, email);
         }
     }
 
@@ -201,7 +201,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * value left over from the previous entity bound to this statement.
      */
     @Override
-    protected final void a(SQLiteStatement stmt, Employee entity) {
+    protected final void bindValues(SQLiteStatement stmt, Employee entity) {
         stmt.clearBindings();
 
         Long id = entity.getId();
@@ -296,7 +296,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @inheritdoc
      */
     @Override
-    public final Long a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         // The key is the id column at the row's offset. A NULL id gives a null key, not 0.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
@@ -305,7 +305,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @inheritdoc
      */
     @Override
-    public final Employee b(Cursor cursor, int offset) {
+    public final Employee readEntity(Cursor cursor, int offset) {
         // Each column is checked with isNull so that absent values stay null in the boxed fields;
         // getLong or getShort alone would turn NULL into 0. Indexes are offset plus ordinal, which
         // lets this entity's columns sit after others in a joined row.
@@ -335,7 +335,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @inheritdoc
      */
     @Override
-    public final void a(Cursor cursor, Employee entity) {
+    public final void readEntity(Cursor cursor, Employee entity, int offset) {
         // Reads from absolute column 0 with no offset, so the cursor must hold this entity's
         // columns first.
         entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
@@ -361,7 +361,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @inheritdoc
      */
     @Override
-    protected final Long a(Employee entity, long rowId) {
+    protected final Long updateKeyAfterInsert(Employee entity, long rowId) {
         // The given row id becomes the entity's id and is also returned as its key.
         entity.setId(rowId);
         return rowId;
@@ -371,7 +371,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @inheritdoc
      */
     @Override
-    public final Long b(Employee entity) {
+    public final Long getKey(Employee entity) {
         // A null entity has no key; null is returned rather than throwing.
         if (entity != null) {
             return entity.getId();
@@ -384,7 +384,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @inheritdoc
      */
     @Override
-    public final boolean a(Employee entity) {
+    public final boolean hasKey(Employee entity) {
         return true;
     }
 
@@ -392,7 +392,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @inheritdoc
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -402,9 +402,9 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      */
     private List<Employee> findByBusinessId(long businessId){
         // Exact match on businessId; no departmentCode or department filtering is applied.
-        return QueryBuilder.a(this)
-                .a(Properties.BusinessId.a(businessId))
-                .a().c();
+        return QueryBuilder.internalCreate(this)
+                .where(Properties.BusinessId.eq(businessId))
+                .build().list();
     }
 
     /**
@@ -412,20 +412,20 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @param businessId 根部门
      */
     private List<Employee> findDepartmentSubtree(long businessId){
-        Query<Employee> query = a("where departmentId in (select id from DEPARTMENT where parentId = ? or id= businessId)", new Object[]{businessId});
-        query.c(0, businessId) ;
-        return query.c();
+        Query<Employee> query = queryRawCreate("where departmentId in (select id from DEPARTMENT where parentId = ? or id= businessId)", new Object[]{businessId});
+        query.setParameter(0, businessId) ;
+        return query.list();
     }
 
     /**
      * 替换所有数据
      */
     private void replaceAll(List<Employee> employees) {
-        // k() always runs. With a null list nothing is passed to a(...) afterwards, and an empty
+        // deleteAll() always runs. With a null list nothing is passed to insertInTx(...) afterwards, and an empty
         // list passes no rows.
-        k();
+        deleteAll();
         if (employees != null) {
-            a(employees);
+            insertInTx(employees);
         }
     }
 
@@ -434,13 +434,13 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      */
     private long countByDepartmentCodePrefix(String departmentCode){
 
-        QueryBuilder queryBuilder = QueryBuilder.a(this);
+        QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
         Property property = Properties.DepartmentCode;
         // Prefix match: "01" becomes "01%", which matches codes "01" and "0102" but not "101". A
         // null argument becomes the literal "null%". Any % or _ inside departmentCode also acts as
         // a wildcard, and SQLite LIKE ignores ASCII case by default.
         String arg = departmentCode + "%";
-        return queryBuilder.a(new WhereCondition.PropertyCondition(property, " LIKE ?", arg)).b();
+        return queryBuilder.where(new WhereCondition.PropertyCondition(property, " LIKE ?", arg)).count();
     }
 
     /**
@@ -448,17 +448,17 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      */
     private BaseUser findFriendUser(String emUsername){
 
-        QueryBuilder queryBuilder = QueryBuilder.a(this);
+        QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
         // Joins Friend rows whose emUsername equals this employee's emUsername, so only employees
         // that also appear as a friend can match.
-        Join<Employee, Friend> join = queryBuilder.a(Properties.EmUsername, Friend.class, FriendDao.Properties.EmUsername);
-        WhereCondition condition = FriendDao.Properties.EmUsername.a(emUsername);
+        Join<Employee, Friend> join = queryBuilder.join(Properties.EmUsername, Friend.class, FriendDao.Properties.emUsername);
+        WhereCondition condition = FriendDao.Properties.emUsername.eq(emUsername);
         // No extra conditions; the empty array only fills the trailing parameter of the call
         // below.
         WhereCondition whereCondition[] = {};
-        join.f.a(condition, whereCondition);
+        join.where(condition, whereCondition);
 
-        return (BaseUser) queryBuilder.a().g();
+        return (BaseUser) queryBuilder.build().unique();
     }
 
 }

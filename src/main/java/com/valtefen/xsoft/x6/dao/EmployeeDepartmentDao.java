@@ -25,20 +25,20 @@ public class EmployeeDepartmentDao extends AbstractDao {
   public static final String TABLENAME = "EMPLOYEE_DEPARTMENT";
 
   @Override
-  public final Object a(Cursor cursor, int i) {
+  public final Object readKey(Cursor cursor, int i) {
     // Reads the key from the first column of a row that starts at offset i. isNull is checked
     // first so a NULL key comes back as null rather than as a number.
     return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
   }
 
   @Override
-  protected final Object a(Object entity, long rowId) {
+  protected final Object updateKeyAfterInsert(Object entity, long rowId) {
     ((EmployeeDepartment)entity).setId(rowId);
     return rowId;
   }
 
   @Override
-  public final void a(Cursor cursor, Object entity) {
+  public final void readEntity(Cursor cursor, Object entity, int offset) {
     EmployeeDepartment employeeDepartment = (EmployeeDepartment) entity;
 
     employeeDepartment.setId(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
@@ -47,7 +47,7 @@ public class EmployeeDepartmentDao extends AbstractDao {
   }
 
   @Override
-  protected final void a(SQLiteStatement stmt, Object entity) {
+  protected final void bindValues(SQLiteStatement stmt, Object entity) {
     EmployeeDepartment employeeDepartment = (EmployeeDepartment)entity;
 
     // Clears earlier values so that a null field leaves its parameter NULL instead of keeping the
@@ -72,12 +72,12 @@ public class EmployeeDepartmentDao extends AbstractDao {
   }
 
   @Override
-  protected final void a(DatabaseStatement stmt, Object entity) {
+  protected final void bindValues(DatabaseStatement stmt, Object entity) {
     a(stmt, (EmployeeDepartment) entity);
   }
 
   @Override
-  public final boolean a(Object entity) {
+  public final boolean hasKey(Object entity) {
     EmployeeDepartment employeeDepartment = (EmployeeDepartment) entity;
 
     // An entity has a key only once id is set. Before its first insert, it has none.
@@ -85,7 +85,7 @@ public class EmployeeDepartmentDao extends AbstractDao {
   }
 
   @Override
-  public final Object b(Cursor cursor, int i) {
+  public final Object readEntity(Cursor cursor, int i) {
     // Builds a new entity from the row at offset i. The constructor arguments follow the column
     // order id, name, employeeId.
     EmployeeDepartment employeeDepartment = new EmployeeDepartment(
@@ -98,7 +98,7 @@ public class EmployeeDepartmentDao extends AbstractDao {
   }
 
   @Override
-  public final Object b(Object entity) {
+  public final Object getKey(Object entity) {
     EmployeeDepartment employeeDepartment = (EmployeeDepartment) entity;
 
     // A null entity gives a null key instead of throwing.
@@ -125,14 +125,14 @@ public class EmployeeDepartmentDao extends AbstractDao {
       super(daoConfig, daoSession);
   }
 
-  public static void a(Database db) {
+  public static void createTable(Database db) {
         // id is INTEGER PRIMARY KEY, so it is the table's rowid alias. employeeId is a plain
         // INTEGER with no constraint.
-        db.a((new StringBuilder("CREATE TABLE ")).append("").append("\"EMPLOYEE_DEPARTMENT\" (" + "\"id\" INTEGER PRIMARY KEY ," + "\"name\" TEXT," + "\"employeeId\" INTEGER);").toString());
+        db.execSQL((new StringBuilder("CREATE TABLE ")).append("").append("\"EMPLOYEE_DEPARTMENT\" (" + "\"id\" INTEGER PRIMARY KEY ," + "\"name\" TEXT," + "\"employeeId\" INTEGER);").toString());
     }
-    public static void a(Database db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, the statement fails if the table is absent.
-        db.a((new StringBuilder("DROP TABLE ")).append(((boolean)ifExists) ? "IF EXISTS " : "").append("\"EMPLOYEE_DEPARTMENT\"").toString());
+        db.execSQL((new StringBuilder("DROP TABLE ")).append(((boolean)ifExists) ? "IF EXISTS " : "").append("\"EMPLOYEE_DEPARTMENT\"").toString());
     }
 
     /**
@@ -140,16 +140,16 @@ public class EmployeeDepartmentDao extends AbstractDao {
      * Parameter index is column position plus one.
      */
     private static void a(DatabaseStatement statement, EmployeeDepartment entity) {
-        statement.d();
+        statement.clearBindings();
         Long id = entity.getId();
         if (id != null)
-            statement.a(1, id.longValue());
+            statement.bindLong(1, id.longValue());
         String name = entity.getName();
         if (name != null)
-            statement.a(2, name);
+            statement.bindString(2, name);
         Long employeeId = entity.getEmployeeId();
         if (employeeId != null)
-            statement.a(3, employeeId.longValue());
+            statement.bindLong(3, employeeId.longValue());
     }
 
     private static void a(SQLiteStatement statement, EmployeeDepartment entity) {
@@ -193,27 +193,27 @@ public class EmployeeDepartmentDao extends AbstractDao {
     }
 
     // Assigns every department to the given employee and inserts it.
-    public final void a(List<EmployeeDepartment> employeeDepartmentList, long employeeId) {
+    public final void insertForEmployee(List<EmployeeDepartment> employeeDepartmentList, long employeeId) {
         // A null list is ignored, and an empty one inserts nothing.
         if (employeeDepartmentList != null) {
             for (EmployeeDepartment employeeDepartment : employeeDepartmentList) {
                 // Overwrites any employeeId the entry already had.
                 employeeDepartment.setEmployeeId(employeeId);
-                DatabaseStatement insertStatement = f.a();
-                a(insertStatement, employeeDepartment);
-                a(employeeDepartment, insertStatement.c(), true);
+                DatabaseStatement insertStatement = statements.getInsertStatement();
+                bindValues(insertStatement, employeeDepartment);
+                updateKeyAfterInsertAndAttach(employeeDepartment, insertStatement.executeInsert(), true);
             }
         }
     }
 
     private ArrayList<EmployeeDepartment> a(long empId) {
         // Returns a new ArrayList holding every row for empId. It is empty when nothing matches.
-        List<EmployeeDepartment> employeeDepartmentList = QueryBuilder.a(this).a(Properties.employeeId.a(empId)).a().c();
+        List<EmployeeDepartment> employeeDepartmentList = QueryBuilder.internalCreate(this).where(Properties.employeeId.eq(empId)).build().list();
         return new ArrayList<>(employeeDepartmentList);
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 }

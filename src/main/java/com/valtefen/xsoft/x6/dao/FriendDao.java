@@ -56,39 +56,39 @@ public class FriendDao extends AbstractDao {
         super(daoConfig, daoSession);
     }
 
-    public static void a(Database db) {
+    public static void createTable(Database db) {
         // uid is INTEGER PRIMARY KEY and so aliases the rowid. activated is held as INTEGER even
         // though the entity uses Short.
-        db.a((new StringBuilder("CREATE TABLE ")).append("").append("\"FRIEND\" (" + "\"uid\" INTEGER PRIMARY KEY ,"
+        db.execSQL((new StringBuilder("CREATE TABLE ")).append("").append("\"FRIEND\" (" + "\"uid\" INTEGER PRIMARY KEY ,"
                 + "\"phone\" TEXT,\"name\" TEXT,\"logo\" TEXT,\"classId\" INTEGER,\"emUsername\" TEXT,"
                 + "\"nickname\" TEXT,\"gender\" TEXT,\"activated\" INTEGER,"
                 + "\"u_remark\" TEXT,\"birthday\" TEXT,"
                 + "\"city\" TEXT,\"email\" TEXT);").toString());
     }
 
-    public static void a(Database db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, the statement fails if FRIEND does not exist.
-        db.a((new StringBuilder("DROP TABLE ")).append(((boolean) ifExists) ? "IF EXISTS " : "").append("\"FRIEND\"").toString());
+        db.execSQL((new StringBuilder("DROP TABLE ")).append(((boolean) ifExists) ? "IF EXISTS " : "").append("\"FRIEND\"").toString());
     }
 
 
     // Inserts the friends of every class in one transaction, tagging each with its class id.
-    public final void a(List<ContactsClass> classList) {
-        k();
+    public final void insertContacts(List<ContactsClass> classList) {
+        deleteAll();
         // A null or empty list returns without calling any of the statement or transaction steps
         // below.
         if (classList != null && !classList.isEmpty()) {
-            b.a();
-            DatabaseStatement statement = f.b();
+            db.beginTransaction();
+            DatabaseStatement statement = statements.getInsertOrReplaceStatement();
             try {
                 // The single statement is rebound and executed once per friend. Holding its lock
                 // keeps other code that locks the same statement from rebinding it between bind
                 // and execute.
                 synchronized (statement) {
-                    if (d_4 != null) {
-                        d_4.b();
+                    if (identityScope != null) {
+                        identityScope.lock();
                     }
-                    // The inner finally makes d_4.c() run even when a bind or insert throws.
+                    // The inner finally makes identityScope.unlock() run even when a bind or insert throws.
                     try {
                         for (ContactsClass contactsClass : classList) {
                             List friends = contactsClass.getContacts();
@@ -97,40 +97,40 @@ public class FriendDao extends AbstractDao {
                             if (friends != null) {
                                 for (Friend friend : (List<Friend>) friends) {
                                     // Overwrites each friend's classId with its owning class's id,
-                                    // which is what a(long classId) later filters on.
+                                    // which is what queryByClassId(long classId) later filters on.
                                     friend.setClassId(contactsClass.getId());
                                     a(statement, friend);
-                                    a(friend, statement.c(), false);
+                                    updateKeyAfterInsertAndAttach(friend, statement.executeInsert(), false);
                                 }
                             }
                         }
                     } finally {
-                        if (d_4 != null) {
-                            d_4.c();
+                        if (identityScope != null) {
+                            identityScope.unlock();
                         }
                     }
                 }
-                // This is reached only if every insert finished. b.b() below runs on both success
+                // This is reached only if every insert finished. db.endTransaction() below runs on both success
                 // and failure.
-                b.d();
+                db.setTransactionSuccessful();
             } finally {
-                b.b();
+                db.endTransaction();
             }
         }
     }
 
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     /**
      * Returns all friends stored under classId, with an empty list when there are none.
      */
-    public final List<Friend> a(long classId) {
-        QueryBuilder queryBuilder = QueryBuilder.a(this);
-        queryBuilder.a(Properties.classId.a(classId));
-        List<Friend> result = queryBuilder.a().c();
+    public final List<Friend> queryByClassId(long classId) {
+        QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
+        queryBuilder.where(Properties.classId.eq(classId));
+        List<Friend> result = queryBuilder.build().list();
         return result;
     }
 
@@ -138,9 +138,9 @@ public class FriendDao extends AbstractDao {
      * Looks up a friend by emUsername.
      */
     private Friend a(String emUsername) {
-        QueryBuilder queryBuilder = QueryBuilder.a(this);
-        queryBuilder.a(Properties.emUsername.a(emUsername));
-        Friend result = (Friend) queryBuilder.a().g();
+        QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
+        queryBuilder.where(Properties.emUsername.eq(emUsername));
+        Friend result = (Friend) queryBuilder.build().unique();
         return result;
     }
 
@@ -149,47 +149,47 @@ public class FriendDao extends AbstractDao {
      * as NULL.
      */
     private static void a(DatabaseStatement statement, Friend entity) {
-        statement.d();
+        statement.clearBindings();
         Long uid = entity.getUid();
         if (uid != null)
-            statement.a(1, uid.longValue());
+            statement.bindLong(1, uid.longValue());
         String phone = entity.getPhone();
         if (phone != null)
-            statement.a(2, phone);
+            statement.bindString(2, phone);
         String name = entity.getName();
         if (name != null)
-            statement.a(3, name);
+            statement.bindString(3, name);
         String logo = entity.getLogo();
         if (logo != null)
-            statement.a(4, logo);
+            statement.bindString(4, logo);
         Long classId = entity.getClassId();
         if (classId != null)
-            statement.a(5, classId.longValue());
+            statement.bindLong(5, classId.longValue());
         String emUsername = entity.getEmUsername();
         if (emUsername != null)
-            statement.a(6, emUsername);
+            statement.bindString(6, emUsername);
         String nickname = entity.getNickname();
         if (nickname != null)
-            statement.a(7, nickname);
+            statement.bindString(7, nickname);
         String gender = entity.getGender();
         if (gender != null)
-            statement.a(8, gender);
+            statement.bindString(8, gender);
         Short activated = entity.getActivated();
         // activated is widened from Short and stored as an INTEGER.
         if (activated != null)
-            statement.a(9, activated.shortValue());
+            statement.bindLong(9, activated.shortValue());
         String uRemark = entity.getURemark();
         if (uRemark != null)
-            statement.a(10, uRemark);
+            statement.bindString(10, uRemark);
         String birthday = entity.getBirthday();
         if (birthday != null)
-            statement.a(11, birthday);
+            statement.bindString(11, birthday);
         String city = entity.getCity();
         if (city != null)
-            statement.a(12, city);
+            statement.bindString(12, city);
         String email = entity.getEmail();
         if (email != null)
-            statement.a(13, email);
+            statement.bindString(13, email);
     }
 
     /**
@@ -284,7 +284,7 @@ public class FriendDao extends AbstractDao {
     }
 
     @Override
-    public final Object b(Cursor cursor, int i) {
+    public final Object readEntity(Cursor cursor, int i) {
         Friend friend = new Friend(cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0)),
                 cursor.isNull(i + 1) ? null : cursor.getString(i + 1),
                 cursor.isNull(i + 2) ? null : cursor.getString(i + 2),
@@ -302,14 +302,14 @@ public class FriendDao extends AbstractDao {
     }
 
     @Override
-    public final Object a(Cursor cursor, int i) {
+    public final Object readKey(Cursor cursor, int i) {
         // Reads only the uid column at offset i, leaving a NULL uid as null.
         return cursor.isNull(i + 0) ? null : Long.valueOf(cursor.getLong(i + 0));
     }
 
 
     @Override
-    protected final Object a(Object entity, long rowId) {
+    protected final Object updateKeyAfterInsert(Object entity, long rowId) {
         Friend friend = (Friend) entity;
         friend.setUid(rowId);
         return rowId;
@@ -317,7 +317,7 @@ public class FriendDao extends AbstractDao {
 
 
     @Override
-    public final void a(Cursor cursor, Object entity) {
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
         Friend friend = (Friend) entity;
 
         friend.setUid(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
@@ -336,7 +336,7 @@ public class FriendDao extends AbstractDao {
     }
 
     @Override
-    protected final void a(SQLiteStatement stmt, Object entity) {
+    protected final void bindValues(SQLiteStatement stmt, Object entity) {
         Friend friend = (Friend) entity;
 
         // Clears earlier values so that null fields are stored as NULL rather than as the previous
@@ -412,19 +412,19 @@ public class FriendDao extends AbstractDao {
     }
 
     @Override
-    protected final void a(DatabaseStatement stmt, Object entity) {
+    protected final void bindValues(DatabaseStatement stmt, Object entity) {
         // Delegates to the typed binder, which uses the same parameter indexes as the
         // SQLiteStatement version.
         a(stmt, (Friend) entity);
     }
 
     @Override
-    public final boolean a(Object entity) {
+    public final boolean hasKey(Object entity) {
         return true;
     }
 
     @Override
-    public final Object b(Object entity) {
+    public final Object getKey(Object entity) {
         Friend friend = (Friend) entity;
 
         return friend != null ? Long.valueOf(friend.getUid()) : null;

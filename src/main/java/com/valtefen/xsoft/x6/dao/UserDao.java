@@ -317,15 +317,15 @@ public class UserDao extends AbstractDao<User, Long> {
      * @inheritdoc
      */
     @Override
-    public final void a(Cursor cursor, User entity) {
+    public final void readEntity(Cursor cursor, User entity, int offset) {
         // Fills an existing entity from the cursor, starting at column 0.
-        readEntity(cursor, entity, 0);
+        readEntityAt(cursor, entity, 0);
     }
 
     /**
      * Reads the columns starting at the given offset into an existing entity.
      */
-    private static void readEntity(Cursor cursor, User entity, int offset) {
+    private static void readEntityAt(Cursor cursor, User entity, int offset) {
         // The offset lets this entity's 15 columns sit after other columns in the same cursor row.
         // Every read adds the offset to the ordinal.
         entity.setUid(cursor.getLong(offset + 0));
@@ -395,8 +395,8 @@ public class UserDao extends AbstractDao<User, Long> {
      * 添加一个用户
      */
     private long insertAndGetKey(User user) {
-        k();
-        return c(user);
+        deleteAll();
+        return insert(user);
     }
 
 
@@ -405,9 +405,9 @@ public class UserDao extends AbstractDao<User, Long> {
      */
     private User loadByPhone(String phone) {
         return (User) QueryBuilder.internalCreate(this)
-                .a(UserDao.Properties.phone.a(phone))
-                .a()
-                .g();
+                .where(UserDao.Properties.phone.eq(phone))
+                .build()
+                .unique();
     }
 
     /**
@@ -417,16 +417,16 @@ public class UserDao extends AbstractDao<User, Long> {
      */
     private User loadByEmUsername(String emUsername) {
         return (User) QueryBuilder.internalCreate(this)
-                .a(UserDao.Properties.emUsername.a(emUsername))
-                .a()
-                .g();
+                .where(UserDao.Properties.emUsername.eq(emUsername))
+                .build()
+                .unique();
     }
 
     /**
      * 加载当前用户
      */
     public final User loadCurrentUser() {
-        return (User) QueryBuilder.internalCreate(this).a().g();
+        return (User) QueryBuilder.internalCreate(this).build().unique();
     }
 
     /**

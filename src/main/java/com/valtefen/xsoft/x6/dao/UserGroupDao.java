@@ -42,7 +42,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
         // local_id is an INTEGER PRIMARY KEY, so SQLite uses it as the rowid, and
         // updateKeyAfterInsert copies that rowid back. id is UNIQUE, so two rows can never share a
         // server id. emGroupId has no such constraint.
-        db.a("CREATE TABLE " + "\"USER_GROUP\" (" + //
+        db.execSQL("CREATE TABLE " + "\"USER_GROUP\" (" + //
                 "\"local_id\" INTEGER PRIMARY KEY ," + // 0: localId
                 "\"id\" INTEGER UNIQUE ," + // 1: id
                 "\"name\" TEXT," + // 2: name
@@ -57,13 +57,13 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      */
     public static void dropTable(Database db, boolean ifExists) {
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"USER_GROUP\"";
-        db.a(sql);
+        db.execSQL(sql);
     }
 
     @Override
     protected final void bindValues(DatabaseStatement stmt, UserGroup entity) {
         // Same layout as the SQLiteStatement overload below. Keep the two in step.
-        stmt.d();
+        stmt.clearBindings();
 
         Long localId = entity.getLocalId();
         if (localId != null) {
@@ -146,7 +146,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
     }
 
     @Override
-    public final Long a(Cursor cursor, int offset) {
+    public final Long readKey(Cursor cursor, int offset) {
         // The key is the first column of this entity's block. The offset lets the block start
         // anywhere in a wider cursor.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
@@ -156,7 +156,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      * @inheritdoc
      */
     @Override
-    public final UserGroup b(Cursor cursor, int offset) {
+    public final UserGroup readEntity(Cursor cursor, int offset) {
         // Offsets 0 to 6 follow the CREATE TABLE column order. Every column may be NULL, so each
         // one is checked before it is read.
         UserGroup entity = new UserGroup( //
@@ -175,7 +175,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      * @inheritdoc
      */
     @Override
-    public final void a(Cursor cursor, UserGroup entity) {
+    public final void readEntity(Cursor cursor, UserGroup entity, int offset) {
         // Unlike the reader above, this uses absolute indices with no offset. It is only correct
         // when the cursor starts with this table's columns.
         entity.setLocalId(cursor.isNull(0) ? null : cursor.getLong(0));
@@ -201,7 +201,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      * @inheritdoc
      */
     @Override
-    public final Long b(UserGroup entity) {
+    public final Long getKey(UserGroup entity) {
         // A null entity yields a null key rather than throwing.
         if (entity != null) {
             return entity.getLocalId();
@@ -214,21 +214,21 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      * @inheritdoc
      */
     @Override
-    public final boolean a(UserGroup entity) {
+    public final boolean hasKey(UserGroup entity) {
         // Only localId counts as the key; the server id plays no part.
         return entity.getLocalId() != null;
     }
 
     @Override
-    public final long c(UserGroup entity) {
-        return super.c(entity);
+    public final long insert(UserGroup entity) {
+        return super.insert(entity);
     }
 
     /**
      * @inheritdoc
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
@@ -262,10 +262,10 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      * @param list 群聊信息
      */
     public final void replaceAll(List<UserGroup> list) {
-        // k() runs whatever the argument is. A null list only skips b(list).
-        k();
+        // deleteAll() runs whatever the argument is. A null list only skips insertOrReplaceInTx(list).
+        deleteAll();
         if (list != null) {
-            b(list);
+            insertOrReplaceInTx(list);
         }
     }
 
@@ -275,7 +275,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      * @param group 群聊信息
      */
     public final long insertGroup(UserGroup group) {
-        return super.c(group);
+        return super.insert(group);
     }
 
     /**
@@ -286,7 +286,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      */
     public final UserGroup loadByEmGroupId(String id) {
         // emGroupId is not UNIQUE in the table, so several rows could match this condition.
-        return QueryBuilder.internalCreate(this).where(Properties.emGroupId.a(id)).a().g();
+        return QueryBuilder.internalCreate(this).where(Properties.emGroupId.eq(id)).build().unique();
     }
 
     /**
@@ -297,7 +297,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      */
     private UserGroup loadById(long id) {
         // The id column is UNIQUE, so at most one row can match.
-        return QueryBuilder.internalCreate(this).where(Properties.id.a(id)).a().g();
+        return QueryBuilder.internalCreate(this).where(Properties.id.eq(id)).build().unique();
     }
 
     /**
@@ -321,9 +321,9 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
                     groupInfo.setChildCount(members != null ? members.size() : 0);         // 成员个数
                     groupInfo.setType(dbUserGroup.getType());       // 类型
                     // The incoming info has no local key of its own. Copying the stored localId
-                    // makes j() target the existing row by its primary key.
+                    // makes update() target the existing row by its primary key.
                     groupInfo.setLocalId(dbUserGroup.getLocalId()); // 本地Id
-                    super.j(groupInfo);
+                    update(groupInfo);
                 }
             }
         }
@@ -339,7 +339,7 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
         try {
             UserGroup userGroup = loadByEmGroupId(id);
             if (userGroup != null) {
-                g(userGroup); // 删除本地
+                delete(userGroup); // 删除本地
             }
         } catch (Exception ignored) {}
     }

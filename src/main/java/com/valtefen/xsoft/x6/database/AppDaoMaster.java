@@ -10,7 +10,7 @@ import com.valtefen.xsoft.x6.update.AppUpdateDao;
  * AppDaoMaster -> AppDaoSession -> Dao, eg: UserDao
  * {@link AppDaoSession}
  */
-public final class AppDaoMaster extends org.a.a.b_2 {
+public final class AppDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
     /**
      * Raising this runs AppDevOpenHelper's upgrade, which drops and recreates every table here, so
      * stored users and app updates are lost.
@@ -21,50 +21,45 @@ public final class AppDaoMaster extends org.a.a.b_2 {
      * Keep this list, dropAllTables and the constructor's registrations in step; each new table
      * needs all three.
      */
-    private static void createAllTables(org.a.a.d.a_2 db) {
+    private static void createAllTables(org.greenrobot.greendao.database.Database db) {
         UserDao.createTable(db);
         AppUpdateDao.createTable(db);
     }
 
-    private static void dropAllTables(org.a.a.d.a_2 db) {
+    private static void dropAllTables(org.greenrobot.greendao.database.Database db) {
         UserDao.dropTable(db);
         AppUpdateDao.dropTable(db);
     }
 
     private static AppDaoSession openSession(Context context, String name) {
-        org.a.a.d.a_2 db = org.a.a.d.b_2.a(new AppDevOpenHelper(context, name).getWritableDatabase());
+        org.greenrobot.greendao.database.Database db = new AppDevOpenHelper(context, name).getWritableDb();
         AppDaoMaster daoMaster = new AppDaoMaster(db);
         return daoMaster.newSession();
     }
 
     public AppDaoMaster(SQLiteDatabase db) {
-        this(new org.a.a.d.f(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
-    public AppDaoMaster(org.a.a.d.a_2 db) {
+    public AppDaoMaster(org.greenrobot.greendao.database.Database db) {
         super(db, SCHEMA_VERSION);
         // AppDaoSession looks each DAO class up in the config map, so a class left out here makes
         // its constructor throw NullPointerException.
-        a(UserDao.class);
-        a(AppUpdateDao.class);
+        registerDaoClass(UserDao.class);
+        registerDaoClass((Class) AppUpdateDao.class);
     }
 
     public final AppDaoSession newSession() {
-        return new AppDaoSession(b, org.a.a.e.d_2.Session, d);
+        return new AppDaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public final org.a.a.c_2 a(org.a.a.e.d_2 type) {
-        return new AppDaoSession(b, type, d);
+    public final org.greenrobot.greendao.AbstractDaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new AppDaoSession(db, type, daoConfigMap);
     }
 
-    @Override
-    public final org.a.a.c_2 b() {
-        return newSession();
-    }
-
-    private AppDaoSession createSession(org.a.a.e.d_2 type) {
-        return new AppDaoSession(b, type, d);
+    private AppDaoSession createSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new AppDaoSession(db, type, daoConfigMap);
     }
 
     /**
@@ -87,28 +82,28 @@ public final class AppDaoMaster extends org.a.a.b_2 {
          * 升级数据库，先删除所有的表格，再重新创建表格
          */
         @Override
-        public final void a(org.a.a.d.a_2 db, int oldVersion, int newVersion) {
+        public final void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             StringBuilder sb = new StringBuilder();
             sb.append("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables");
             // Drop before create, so the rebuilt tables start empty and never meet an old
             // definition.
             AppDaoMaster.dropAllTables(db);
-            a(db);
+            onCreate(db);
         }
     }
 
-    public static abstract class AppOpenHelperBase extends org.a.a.d.b_2 {
+    public static abstract class AppOpenHelperBase extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public AppOpenHelperBase(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         public AppOpenHelperBase(Context context, String name, byte b) {
-            // The byte argument is not forwarded; the super call always receives 0.
-            super(context, name, SCHEMA_VERSION, (byte) 0);
+            // The byte argument is not forwarded.
+            super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public final void a(org.a.a.d.a_2 db) {
+        public final void onCreate(org.greenrobot.greendao.database.Database db) {
             AppDaoMaster.createAllTables(db);
         }
     }

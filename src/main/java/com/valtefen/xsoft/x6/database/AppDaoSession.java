@@ -13,10 +13,10 @@ import java.util.Map;
  * 系统数据库会话
  */
 
-public final class AppDaoSession extends org.a.a.c_2 {
+public final class AppDaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
-    private final org.a.a.f.a_2 userIdentityScope;         // 用户表
-    private final org.a.a.f.a_2 appUpdateIdentityScope;   // App 更新表
+    private final org.greenrobot.greendao.internal.DaoConfig userIdentityScope;         // 用户表
+    private final org.greenrobot.greendao.internal.DaoConfig appUpdateIdentityScope;   // App 更新表
 
     public final UserDao userDao;                    // 用户 Dao
     public final AppUpdateDao appUpdateDao;         // App 更新 Dao
@@ -45,26 +45,26 @@ public final class AppDaoSession extends org.a.a.c_2 {
         return instance;
     }
 
-    public AppDaoSession(org.a.a.d.a_2 db, org.a.a.e.d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.f.a_2> daoConfigMap) {
+    public AppDaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
         // Each scope gets the session's type before its DAO is built, and every DAO is built
         // before it is tied to its entity class below.
-        userIdentityScope = daoConfigMap.get(UserDao.class).a();
-        userIdentityScope.a(type);
-        appUpdateIdentityScope = daoConfigMap.get(AppUpdateDao.class).a();
-        appUpdateIdentityScope.a(type);
+        userIdentityScope = daoConfigMap.get(UserDao.class).clone();
+        userIdentityScope.initIdentityScope(type);
+        appUpdateIdentityScope = daoConfigMap.get(AppUpdateDao.class).clone();
+        appUpdateIdentityScope.initIdentityScope(type);
 
         userDao = new UserDao(userIdentityScope, this);
         appUpdateDao = new AppUpdateDao(appUpdateIdentityScope, this);
 
-        a(User.class, userDao);
-        a(AppUpdate.class, appUpdateDao);
+        registerDao(User.class, userDao);
+        registerDao(AppUpdate.class, appUpdateDao);
     }
 
     private void clearAllIdentityScopes() {
-        userIdentityScope.j.a();
-        appUpdateIdentityScope.j.a();
+        userIdentityScope.clearIdentityScope();
+        appUpdateIdentityScope.clearIdentityScope();
     }
 
     private UserDao getUserDao() {

@@ -40,7 +40,7 @@ public class AppDatabaseManager {
     private AppDatabaseManager(Context context) {
         // Same file name that AppDaoSession.obtainInstance opens, so both reach the same tables.
         helper = new AppDaoMaster.AppDevOpenHelper(context, "x6_database.db", (byte) 0);  // 创建数据库，检视Sql，升级版本
-        daoMaster = new AppDaoMaster(org.a.a.d.b_2.a(helper.getWritableDatabase())); // 创建主控对象
+        daoMaster = new AppDaoMaster(helper.getWritableDb()); // 创建主控对象
         session = daoMaster.newSession();                                       // 创建会话
     }
 
@@ -50,7 +50,7 @@ public class AppDatabaseManager {
 
     private static void release() {
         if (instance != null) {
-            instance.session.k_3.f();
+            instance.session.getDatabase().close();
             instance = null;
         }
     }

@@ -19,7 +19,7 @@ import com.valtefen.xsoft.x6.dao.UserGroupDao;
  * 通讯录数据库主控
  * @see ContactsDaoSession
  */
-public final class ContactsDaoMaster extends org.a.a.b_2 {
+public final class ContactsDaoMaster extends org.greenrobot.greendao.AbstractDaoMaster {
 
     /**
      * Raising this runs ContactsDevOpenHelper's upgrade, which rebuilds only the tables its
@@ -32,7 +32,7 @@ public final class ContactsDaoMaster extends org.a.a.b_2 {
      * Keep this list, dropAllTables, the constructor and the ten scopes in ContactsDaoSession in
      * step when a table is added.
      */
-    private static void createAllTables(org.a.a.d.a_2 db) {
+    private static void createAllTables(org.greenrobot.greendao.database.Database db) {
         BusinessDao.createTable(db, false);
         DepartmentDao.createTable(db);
         EmployeeDao.createTable(db);
@@ -45,7 +45,7 @@ public final class ContactsDaoMaster extends org.a.a.b_2 {
         EmployeeDepartmentDao.createTable(db);
     }
 
-    private static void dropAllTables(org.a.a.d.a_2 db, boolean ifExists) {
+    private static void dropAllTables(org.greenrobot.greendao.database.Database db, boolean ifExists) {
         BusinessDao.dropTable(db, ifExists);
         DepartmentDao.dropTable(db, ifExists);
         EmployeeDao.dropTable(db, ifExists);
@@ -59,47 +59,42 @@ public final class ContactsDaoMaster extends org.a.a.b_2 {
     }
 
     private static ContactsDaoSession openSession(Context context, String name) {
-        org.a.a.d.a_2 db = org.a.a.d.b_2.a(new ContactsDevOpenHelper(context, name).getWritableDatabase());
+        org.greenrobot.greendao.database.Database db = new ContactsDevOpenHelper(context, name).getWritableDb();
         ContactsDaoMaster daoMaster = new ContactsDaoMaster(db);
         return daoMaster.newSession();
     }
 
     public ContactsDaoMaster(SQLiteDatabase db) {
-        this(new org.a.a.d.f(db));
+        this(new org.greenrobot.greendao.database.StandardDatabase(db));
     }
 
-    public ContactsDaoMaster(org.a.a.d.a_2 db) {
+    public ContactsDaoMaster(org.greenrobot.greendao.database.Database db) {
         // ContactsDaoSession looks each of these classes up in the config map; one left out makes
         // its constructor throw NullPointerException.
         super(db, SCHEMA_VERSION);
-        a(BusinessDao.class);
-        a(DepartmentDao.class);
-        a(EmployeeDao.class);
-        a(FriendDao.class);
-        a(UserGroupDao.class);
-        a(ContactClassDao.class);
-        a(DraftDao.class);
-        a(CrmPermissionsDao.class);
-        a(BusinessEmployeeDao.class);
-        a(EmployeeDepartmentDao.class);
+        registerDaoClass(BusinessDao.class);
+        registerDaoClass(DepartmentDao.class);
+        registerDaoClass(EmployeeDao.class);
+        registerDaoClass((Class) FriendDao.class);
+        registerDaoClass(UserGroupDao.class);
+        registerDaoClass(ContactClassDao.class);
+        registerDaoClass(DraftDao.class);
+        registerDaoClass(CrmPermissionsDao.class);
+        registerDaoClass(BusinessEmployeeDao.class);
+        registerDaoClass((Class) EmployeeDepartmentDao.class);
     }
 
     public final ContactsDaoSession newSession() {
-        return new ContactsDaoSession(b, org.a.a.e.d_2.Session, d);
+        return new ContactsDaoSession(db, org.greenrobot.greendao.identityscope.IdentityScopeType.Session, daoConfigMap);
     }
 
     @Override
-    public final org.a.a.c_2 a(org.a.a.e.d_2 type) {
-        return new ContactsDaoSession(b, type, d);
+    public final org.greenrobot.greendao.AbstractDaoSession newSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new ContactsDaoSession(db, type, daoConfigMap);
     }
 
-    @Override
-    public final org.a.a.c_2 b() {
-        return this.newSession();
-    }
-
-    private ContactsDaoSession createSession(org.a.a.e.d_2 type) {
-        return new ContactsDaoSession(this.b, type, this.d);
+    private ContactsDaoSession createSession(org.greenrobot.greendao.identityscope.IdentityScopeType type) {
+        return new ContactsDaoSession(this.db, type, this.daoConfigMap);
     }
 
     public static final class ContactsDevOpenHelper extends ContactsOpenHelperBase {
@@ -116,7 +111,7 @@ public final class ContactsDaoMaster extends org.a.a.b_2 {
          * 按旧版本号删除并重建有变更的表
          */
         @Override
-        public final void a(org.a.a.d.a_2 db, int oldVersion, int newVersion) {
+        public final void onUpgrade(org.greenrobot.greendao.database.Database db, int oldVersion, int newVersion) {
             StringBuilder sb = new StringBuilder();
             sb.append("Upgrading schema from version ").append(oldVersion).append(" to ").append(newVersion).append(" by dropping all tables");
             if (oldVersion < 4) {
@@ -138,18 +133,18 @@ public final class ContactsDaoMaster extends org.a.a.b_2 {
         }
     }
 
-    public static abstract class ContactsOpenHelperBase extends org.a.a.d.b_2 {
+    public static abstract class ContactsOpenHelperBase extends org.greenrobot.greendao.database.DatabaseOpenHelper {
         public ContactsOpenHelperBase(Context context, String name) {
             super(context, name, SCHEMA_VERSION);
         }
 
         public ContactsOpenHelperBase(Context context, String name, byte b) {
-            // The byte argument is not forwarded; the super call always receives 0.
-            super(context, name, SCHEMA_VERSION, (byte) 0);
+            // The byte argument is not forwarded.
+            super(context, name, SCHEMA_VERSION);
         }
 
         @Override
-        public final void a(org.a.a.d.a_2 db) {
+        public final void onCreate(org.greenrobot.greendao.database.Database db) {
             ContactsDaoMaster.createAllTables(db);
         }
     }

@@ -28,21 +28,21 @@ import java.util.Map;
  * 用户数据库会话
  * 以会话的形式操作数据库
  */
-public class ContactsDaoSession extends org.a.a.c_2 {
+public class ContactsDaoSession extends org.greenrobot.greendao.AbstractDaoSession {
 
     /**
      * One scope per table, each given the session's type in the constructor.
      */
-    private final org.a.a.f.a_2 businessIdentityScope;
-    private final org.a.a.f.a_2 departmentIdentityScope;
-    private final org.a.a.f.a_2 employeeIdentityScope;
-    private final org.a.a.f.a_2 friendIdentityScope;
-    private final org.a.a.f.a_2 userGroupIdentityScope;
-    private final org.a.a.f.a_2 contactClassIdentityScope;
-    private final org.a.a.f.a_2 draftIdentityScope;
-    private final org.a.a.f.a_2 crmPermissionsIdentityScope;
-    private final org.a.a.f.a_2 businessEmployeeIdentityScope;
-    private final org.a.a.f.a_2 employeeDepartmentIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig businessIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig departmentIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig employeeIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig friendIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig userGroupIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig contactClassIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig draftIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig crmPermissionsIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig businessEmployeeIdentityScope;
+    private final org.greenrobot.greendao.internal.DaoConfig employeeDepartmentIdentityScope;
 
     public final BusinessDao businessDao;
     public final DepartmentDao departmentDao;
@@ -82,7 +82,7 @@ public class ContactsDaoSession extends org.a.a.c_2 {
      */
     private static void release() {
         if (instance != null) {
-            instance.k_3.f();
+            instance.getDatabase().close();
         }
     }
 
@@ -91,29 +91,29 @@ public class ContactsDaoSession extends org.a.a.c_2 {
      * daoConfigMap.get return null and throws NullPointerException here. Scopes are set before the
      * DAOs that take them are built, and DAOs are built before being tied to entity classes.
      */
-    public ContactsDaoSession(org.a.a.d.a_2 db, org.a.a.e.d_2 type, Map<Class<? extends org.a.a.a_2<?, ?>>, org.a.a.f.a_2> daoConfigMap) {
+    public ContactsDaoSession(org.greenrobot.greendao.database.Database db, org.greenrobot.greendao.identityscope.IdentityScopeType type, Map<Class<? extends org.greenrobot.greendao.AbstractDao<?, ?>>, org.greenrobot.greendao.internal.DaoConfig> daoConfigMap) {
         super(db);
 
-        businessIdentityScope = daoConfigMap.get(BusinessDao.class).a();
-        businessIdentityScope.a(type);
-        departmentIdentityScope = daoConfigMap.get(DepartmentDao.class).a();
-        departmentIdentityScope.a(type);
-        employeeIdentityScope = daoConfigMap.get(EmployeeDao.class).a();
-        employeeIdentityScope.a(type);
-        friendIdentityScope = daoConfigMap.get(FriendDao.class).a();
-        friendIdentityScope.a(type);
-        userGroupIdentityScope = daoConfigMap.get(UserGroupDao.class).a();
-        userGroupIdentityScope.a(type);
-        contactClassIdentityScope = daoConfigMap.get(ContactClassDao.class).a();
-        contactClassIdentityScope.a(type);
-        draftIdentityScope = daoConfigMap.get(DraftDao.class).a();
-        draftIdentityScope.a(type);
-        crmPermissionsIdentityScope = daoConfigMap.get(CrmPermissionsDao.class).a();
-        crmPermissionsIdentityScope.a(type);
-        businessEmployeeIdentityScope = daoConfigMap.get(BusinessEmployeeDao.class).a();
-        businessEmployeeIdentityScope.a(type);
-        employeeDepartmentIdentityScope = daoConfigMap.get(EmployeeDepartmentDao.class).a();
-        employeeDepartmentIdentityScope.a(type);
+        businessIdentityScope = daoConfigMap.get(BusinessDao.class).clone();
+        businessIdentityScope.initIdentityScope(type);
+        departmentIdentityScope = daoConfigMap.get(DepartmentDao.class).clone();
+        departmentIdentityScope.initIdentityScope(type);
+        employeeIdentityScope = daoConfigMap.get(EmployeeDao.class).clone();
+        employeeIdentityScope.initIdentityScope(type);
+        friendIdentityScope = daoConfigMap.get(FriendDao.class).clone();
+        friendIdentityScope.initIdentityScope(type);
+        userGroupIdentityScope = daoConfigMap.get(UserGroupDao.class).clone();
+        userGroupIdentityScope.initIdentityScope(type);
+        contactClassIdentityScope = daoConfigMap.get(ContactClassDao.class).clone();
+        contactClassIdentityScope.initIdentityScope(type);
+        draftIdentityScope = daoConfigMap.get(DraftDao.class).clone();
+        draftIdentityScope.initIdentityScope(type);
+        crmPermissionsIdentityScope = daoConfigMap.get(CrmPermissionsDao.class).clone();
+        crmPermissionsIdentityScope.initIdentityScope(type);
+        businessEmployeeIdentityScope = daoConfigMap.get(BusinessEmployeeDao.class).clone();
+        businessEmployeeIdentityScope.initIdentityScope(type);
+        employeeDepartmentIdentityScope = daoConfigMap.get(EmployeeDepartmentDao.class).clone();
+        employeeDepartmentIdentityScope.initIdentityScope(type);
 
         businessDao = new BusinessDao(businessIdentityScope, this);
         departmentDao = new DepartmentDao(departmentIdentityScope, this);
@@ -126,16 +126,16 @@ public class ContactsDaoSession extends org.a.a.c_2 {
         businessEmployeeDao = new BusinessEmployeeDao(businessEmployeeIdentityScope, this);
         employeeDepartmentDao = new EmployeeDepartmentDao(employeeDepartmentIdentityScope, this);
 
-        a(Business.class, businessDao);
-        a(Department.class, departmentDao);
-        a(Employee.class, employeeDao);
-        a(Friend.class, friendDao);
-        a(UserGroup.class, userGroupDao);
-        a(ContactsClass.class, contactClassDao);
-        a(Draft.class, draftDao);
-        a(CrmPermissions.class, crmPermissionsDao);
-        a(Employee.class, businessEmployeeDao);
-        a(EmployeeDepartment.class, employeeDepartmentDao);
+        registerDao(Business.class, businessDao);
+        registerDao(Department.class, departmentDao);
+        registerDao(Employee.class, employeeDao);
+        registerDao(Friend.class, friendDao);
+        registerDao(UserGroup.class, userGroupDao);
+        registerDao(ContactsClass.class, contactClassDao);
+        registerDao(Draft.class, draftDao);
+        registerDao(CrmPermissions.class, crmPermissionsDao);
+        registerDao(Employee.class, businessEmployeeDao);
+        registerDao(EmployeeDepartment.class, employeeDepartmentDao);
     }
 
     /**
@@ -143,16 +143,16 @@ public class ContactsDaoSession extends org.a.a.c_2 {
      * each new table.
      */
     private void clearAllIdentityScopes() {
-        businessIdentityScope.j.a();
-        departmentIdentityScope.j.a();
-        employeeIdentityScope.j.a();
-        friendIdentityScope.j.a();
-        userGroupIdentityScope.j.a();
-        contactClassIdentityScope.j.a();
-        draftIdentityScope.j.a();
-        crmPermissionsIdentityScope.j.a();
-        businessEmployeeIdentityScope.j.a();
-        employeeDepartmentIdentityScope.j.a();
+        businessIdentityScope.clearIdentityScope();
+        departmentIdentityScope.clearIdentityScope();
+        employeeIdentityScope.clearIdentityScope();
+        friendIdentityScope.clearIdentityScope();
+        userGroupIdentityScope.clearIdentityScope();
+        contactClassIdentityScope.clearIdentityScope();
+        draftIdentityScope.clearIdentityScope();
+        crmPermissionsIdentityScope.clearIdentityScope();
+        businessEmployeeIdentityScope.clearIdentityScope();
+        employeeDepartmentIdentityScope.clearIdentityScope();
     }
 
     private BusinessDao getBusinessDao() {

@@ -40,7 +40,7 @@ public class UserDatabaseManager {
 
     private UserDatabaseManager(Context context, String dbName) {
         helper = new ContactsDaoMaster.ContactsDevOpenHelper(context, dbName, (byte) 0);  // 创建数据库，检视Sql，升级版本
-        daoMaster = new ContactsDaoMaster(org.a.a.d.b_2.a(helper.getWritableDatabase())); // 创建主控对象
+        daoMaster = new ContactsDaoMaster(helper.getWritableDb()); // 创建主控对象
         session = daoMaster.newSession();                                       // 创建会话
     }
 
@@ -53,7 +53,7 @@ public class UserDatabaseManager {
      */
     public static void release() {
         if (instance != null) {
-            instance.session.k_3.f();
+            instance.session.getDatabase().close();
             instance = null;
         }
     }

@@ -72,5 +72,4 @@ public class ChatImage implements Parcelable {
     public void setMessageId(String messageId) {
         this.messageId = messageId;
     }
-
 }

@@ -117,5 +117,4 @@ public class EscapeChat implements Parcelable {
     public void setComment(String comment) {
         this.comment = comment;
     }
-
 }

@@ -50,7 +50,7 @@ public class AppUpdateDao extends AbstractDao {
         // With this empty, the CREATE fails if the table already exists, so this must only run on
         // a database without it.
         String ifNotExists = "";
-        db.a("CREATE TABLE " + ifNotExists + "\"APP_UPDATE\" (" + //
+        db.execSQL("CREATE TABLE " + ifNotExists + "\"APP_UPDATE\" (" + //
                 "\"verCode\" INTEGER PRIMARY KEY ," + // 0: verCode
                 "\"downloadID\" INTEGER," + // 1: downloadID
                 "\"fileName\" TEXT," + // 2: fileName
@@ -63,7 +63,7 @@ public class AppUpdateDao extends AbstractDao {
      * Drops the underlying database table.
      */
     public static void dropTable(Database db) {
-        db.a("DROP TABLE IF EXISTS \"APP_UPDATE\"");
+        db.execSQL("DROP TABLE IF EXISTS \"APP_UPDATE\"");
     }
 
     /**
@@ -72,7 +72,7 @@ public class AppUpdateDao extends AbstractDao {
     @Override
     protected final void bindValues(DatabaseStatement stmt, Object entity) {
         AppUpdate update = (AppUpdate) entity;
-        stmt.d();
+        stmt.clearBindings();
 
         // The fields are primitives, so each value is boxed and always bound. A zero is stored as
         // 0, never NULL. Bind indexes 1 to 6 follow the column order.
@@ -152,7 +152,7 @@ public class AppUpdateDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public final Object a(Cursor cursor, int offset) {
+    public final Object readKey(Cursor cursor, int offset) {
         // Reads only the key column at the given offset; a NULL verCode gives a null key.
         return cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0);
     }
@@ -161,7 +161,7 @@ public class AppUpdateDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public final AppUpdate b(Cursor cursor, int offset) {
+    public final AppUpdate readEntity(Cursor cursor, int offset) {
         // NULL numeric columns become 0 and NULL text stays null. Arguments follow the constructor
         // order, which matches the columns.
         AppUpdate entity = new AppUpdate( //
@@ -179,7 +179,7 @@ public class AppUpdateDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public final void a(Cursor cursor, Object entity) {
+    public final void readEntity(Cursor cursor, Object entity, int offset) {
         AppUpdate object = (AppUpdate) entity;
         // Uses fixed indexes 0 to 5 rather than an offset, so the cursor must start with these six
         // columns in this order.
@@ -205,7 +205,7 @@ public class AppUpdateDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public final Object b(Object entity) {
+    public final Object getKey(Object entity) {
         // A null entity has no key; otherwise the boxed version code is the key.
         if (entity != null) {
             return ((AppUpdate) entity).versionCode;
@@ -218,7 +218,7 @@ public class AppUpdateDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    public final boolean a(Object entity) {
+    public final boolean hasKey(Object entity) {
         return true;
     }
 
@@ -226,11 +226,11 @@ public class AppUpdateDao extends AbstractDao {
      * @inheritdoc
      */
     @Override
-    protected final boolean a() {
+    protected final boolean isEntityUpdateable() {
         return true;
     }
 
     private AppUpdate loadByDownloadId(long downloadId) {
-        return (AppUpdate) QueryBuilder.internalCreate(this).a(Properties.DOWNLOAD_ID.a(Long.valueOf(downloadId))).a().g();
+        return (AppUpdate) QueryBuilder.internalCreate(this).where(Properties.DOWNLOAD_ID.eq(Long.valueOf(downloadId))).build().unique();
     }
 }

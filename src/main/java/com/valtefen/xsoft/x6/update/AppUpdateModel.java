@@ -19,10 +19,10 @@ import com.android.common.util.AppFileConfig;
 import com.android.common.util.AppInfo;
 import com.android.common.util.JsonUtil;
 
-import d.d.o;
-import d.d_2;
-import d.i.c_2;
-import d.j_2;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
 
 import java.io.ByteArrayInputStream;
 import java.io.File;
@@ -53,14 +53,14 @@ final class AppUpdateModel extends CancellablePresenter {
      * load new version from server, if not has latest version, do nothing, or show update view.
      */
     final void checkNewVersion(boolean delay) {
-        d_2<HttpResponse<AppUpdate>> observable = delay ? d_2.a(TimeUnit.SECONDS).d(new o<Long, d_2<HttpResponse<AppUpdate>>>() {
+        Observable<HttpResponse<AppUpdate>> observable = delay ? Observable.timer(1, TimeUnit.SECONDS).flatMap(new Func1<Long, Observable<HttpResponse<AppUpdate>>>() {
             @Override
-            public d_2<HttpResponse<AppUpdate>> call(Long aLong) {
+            public Observable<HttpResponse<AppUpdate>> call(Long aLong) {
                 return loadUpdateObservable();
             }
         }) : loadUpdateObservable();
 
-        addRequest("loadNewVersion", d_2.a(new j_2<HttpResponse<AppUpdate>>() {
+        addRequest("loadNewVersion", observable.subscribe(new Subscriber<HttpResponse<AppUpdate>>() {
             @Override
             public void onCompleted() {
             }
@@ -80,15 +80,15 @@ final class AppUpdateModel extends CancellablePresenter {
                 final AppUpdate appUpdate = response.getData();
                 view.showUpdate(appUpdate);
             }
-        }, observable));
+        }));
     }
     /**
      * Load new update info from x6 packages static dir and contrast with local app info.
      */
-    final d_2<HttpResponse<AppUpdate>> loadUpdateObservable() {
-        return d_2.a(new d_2.a_2<HttpResponse<AppUpdate>>() {
+    final Observable<HttpResponse<AppUpdate>> loadUpdateObservable() {
+        return Observable.create(new Observable.OnSubscribe<HttpResponse<AppUpdate>>() {
             @Override
-            public void call(j_2<? super HttpResponse<AppUpdate>> subscriber) {
+            public void call(Subscriber<? super HttpResponse<AppUpdate>> subscriber) {
                 HttpResponse<AppUpdate> response = fetchVersionInfo();
                 AppUpdate appUpdate = response.getData();
                 Log.d(TAG, "appUpdate " + appUpdate);
@@ -160,7 +160,7 @@ final class AppUpdateModel extends CancellablePresenter {
                     subscriber.onCompleted();
                 }
             }
-        }).b(c_2.d()).a(d.a.b.a_2.a());
+        }).subscribeOn(Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
     }
 
     static HttpResponse<AppUpdate> fetchVersionInfo() {
@@ -220,7 +220,7 @@ final class AppUpdateModel extends CancellablePresenter {
 
     final void downloadApp(AppUpdate appUpdate) {
 
-        addRequest("downloadNewApp", d_2.a(appUpdate).f(new o<AppUpdate, Boolean>() {
+        addRequest("downloadNewApp", Observable.just(appUpdate).map(new Func1<AppUpdate, Boolean>() {
             @Override
             public Boolean call(AppUpdate appUpdate) {
                 Boolean success;
@@ -264,7 +264,7 @@ final class AppUpdateModel extends CancellablePresenter {
                 }
                 return success;
             }
-        }).b(new d.d.c_2<Boolean>() {
+        }).subscribe(new rx.functions.Action1<Boolean>() {
             @Override
             public void call(Boolean success) {
                 if (!success) {

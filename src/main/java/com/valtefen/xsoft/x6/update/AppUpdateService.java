@@ -109,7 +109,7 @@ public class AppUpdateService extends Service {
      */
     private static void resetStatus(AppUpdate update) {
         update.status = AppUpdate.STATUS_DEFAULT;
-        DaoProvider.getAppUpdateDao().e(update);
+        DaoProvider.getAppUpdateDao().insertOrReplace(update);
     }
 
     /**

@@ -8,7 +8,7 @@ import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 
 import com.valtefen.xsoft.x6.entity.contacts.PhoneContact;
-import com.android.common.util.LetterUtils;
+import com.android.common.util.LetterUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -75,7 +75,7 @@ public final class ContactsLoader {
                     }
                     PhoneContact contacts = new PhoneContact();
                     contacts.setUid(id);
-                    String sortKey = LetterUtils.getFirstLetter(name, "#");
+                    String sortKey = LetterUtil.getFirstLetter(name, "#");
                     contacts.setLetter(sortKey);
 
                     // A contact without a name shows its number as the name.

@@ -776,7 +776,7 @@ public class ChatBottomToolbar extends LinearLayout implements View.OnClickListe
             alertIds = paramMap.get("alertIds");
         }
         if (!TextUtils.isEmpty(emUsername)) {
-            Draft draft = (Draft) DaoProvider.getInstance().load(emUsername);
+            Draft draft = (Draft) DaoProvider.getDraftDao().load(emUsername);
             if (draft == null) {
                 draft = new Draft();
                 draft.setEmId(emUsername);
@@ -784,13 +784,13 @@ public class ChatBottomToolbar extends LinearLayout implements View.OnClickListe
                 draft.setAlertId(alertIds);
                 draft.setAlertName(alertNames);
 
-                DaoProvider.getInstance().insert(draft);
+                DaoProvider.getDraftDao().insert(draft);
             } else {
                 draft.setDraft(text);
                 draft.setAlertName(alertNames);
                 draft.setAlertId(alertIds);
 
-                DaoProvider.getInstance().update(draft);
+                DaoProvider.getDraftDao().update(draft);
             }
         }
     }

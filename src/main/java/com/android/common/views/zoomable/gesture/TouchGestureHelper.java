@@ -24,11 +24,11 @@ public final class TouchGestureHelper implements MultiTouchTracker.TouchStateLis
         return gestureHelper;
     }
 
-    private void setCallback(TouchGestureHelper.GestureCallback listener) {
+    public void setCallback(TouchGestureHelper.GestureCallback listener) {
         this.callback = listener;
     }
 
-    private void resetTracker() {
+    public void resetTracker() {
         this.tracker.reset();
     }
 
@@ -36,7 +36,7 @@ public final class TouchGestureHelper implements MultiTouchTracker.TouchStateLis
      * Mirrors MultiTouchTracker.onTouchEvent on this helper's tracker; a change to one belongs in
      * the other too.
      */
-    private boolean handleTouchEvent(MotionEvent event) {
+    public boolean handleTouchEvent(MotionEvent event) {
         MultiTouchTracker tracker = this.tracker;
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
@@ -192,11 +192,11 @@ public final class TouchGestureHelper implements MultiTouchTracker.TouchStateLis
      * Centroid movement since gesture start. Example: pointers starting at x 100 and 200 and now
      * at 120 and 220 give 20.
      */
-    private float getTranslationX() {
+    public float getTranslationX() {
         return average(this.tracker.currentX, this.tracker.activePointers) - average(this.tracker.startX, this.tracker.activePointers);
     }
 
-    private float getTranslationY() {
+    public float getTranslationY() {
         return average(this.tracker.currentY, this.tracker.activePointers) - average(this.tracker.startY, this.tracker.activePointers);
     }
 
@@ -204,7 +204,7 @@ public final class TouchGestureHelper implements MultiTouchTracker.TouchStateLis
      * Ratio of current to starting distance between the two pointers; 1 with fewer than two.
      * Example: 100 apart at start and 150 now gives 1.5.
      */
-    private float getScaleFactor() {
+    public float getScaleFactor() {
         float factor = 1.0F;
         if (this.tracker.activePointers >= 2) {
             float dStartX = this.tracker.startX[1] - this.tracker.startX[0];

@@ -5,7 +5,6 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.valtefen.xsoft.x6.AppConstants;
-import com.valtefen.xsoft.x6.MainApplication;
 import com.google.gson.annotations.Expose;
 
 /**
@@ -79,11 +78,11 @@ public class WebPictureDetail implements Parcelable {
 
 	/**
 	 * rf is not part of the URL. A null w throws before anything is built. dimension is inserted
-	 * as given.
+	 * as given. The port is the one of the H5 server address.
 	 */
 	public static Uri getUri(WebPictureDetail w, String dimension) {
 		return Uri.parse(AppConstants.HttpClients.H5UrlBuilder.newBuilder().
-				host(w.getHost()).port(MainApplication.isReady())
+				host(w.getHost()).port(AppConstants.HttpClients.H5UrlBuilder.port())
 				.addPathSegments(String.format(FORMAT_PATH, w.getId(), w.getSecret(), dimension))
 				.build().toString());
 

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import android.widget.PopupWindow;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.features.contacts.adapter.BusinessAdapter;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -17,7 +17,7 @@ import com.android.common.adapter.BaseRecyclerAdapter;
 import java.util.ArrayList;
 
 /**
- * Drop-down list of businesses; picking one stores its id in UserSettings, notifies the listener,
+ * Drop-down list of businesses; picking one stores its id in UserPreferences, notifies the listener,
  * then closes.
  */
 public final class BusinessPopup implements BaseRecyclerAdapter.OnItemClickListener {
@@ -82,7 +82,7 @@ public final class BusinessPopup implements BaseRecyclerAdapter.OnItemClickListe
         Business business = (Business) adapter.getItem(position);
         // The business id is saved before the listener runs, so the listener already sees the new
         // selection; the listener must be set before any click.
-        UserSettings.instance.setBusinessId(business.getId());
+        UserPreferences.instance.setBusinessId(business.getId());
         listener.onBusinessClick(business);
         popupWindow.dismiss();
     }

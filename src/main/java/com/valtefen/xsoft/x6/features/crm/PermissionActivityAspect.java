@@ -43,16 +43,16 @@ public class PermissionActivityAspect {
 
         // the method runs at once; the screen is closed later if the permission is missing
         Observable.just(permission)
-                .b(Schedulers.d())
-                .a(Schedulers.d())
-                .f(new Func1<String, Boolean>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Func1<String, Boolean>() {
                     @Override
                     public Boolean call(String code) {
-                        return DaoProvider.getPermissionDao().hasPermission(code);
+                        return DaoProvider.getCrmPermissionsDao().existsByFuncPath(code);
                     }
                 })
-                .a(AndroidSchedulers.mainThread())
-                .b(new Action1<Boolean>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(new Action1<Boolean>() {
                     @Override
                     public void call(Boolean aBoolean) {
                         if (!aBoolean) {

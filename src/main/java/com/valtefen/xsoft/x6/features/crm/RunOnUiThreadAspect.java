@@ -33,7 +33,7 @@ public class RunOnUiThreadAspect {
                     // errors of the called method are ignored
                 }
             }
-        }).b(AndroidSchedulers.mainThread()).a(AndroidSchedulers.mainThread()).i();
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe();
         return null;
     }
 }

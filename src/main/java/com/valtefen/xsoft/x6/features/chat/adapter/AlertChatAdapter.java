@@ -37,7 +37,7 @@ public final class AlertChatAdapter extends LoadMoreRecyclerAdapter
     public AlertChatAdapter(Context context) {
         // Starts without a data list.
         super(context, null);
-        currentUser = DaoProvider.getInstance().getCurrentUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
     }
     /**
      * 创建回收View的类, 创建当要显示的View不够用的时候该方法被调用
@@ -133,7 +133,7 @@ public final class AlertChatAdapter extends LoadMoreRecyclerAdapter
         AlertChatItemBinding binding;
 
         public AlertChatViewHolder(AlertChatItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
 
             // 44: data binding variable id of the click listener

@@ -22,10 +22,10 @@ public final class CallScriptClassPresenter extends CancellablePresenter {
      * Unlike the other call script presenters, this request never touches the loading state.
      */
     public void loadClasses() {
-        d.d_2 api = ApiManager.getApi().getCallScriptClass().
-                b(d.i.c_2.d()).
-                a(d.a.b.a_2.a());
-        addRequest("getCallScriptClass", d.d_2.a(new HttpSubscriber<CallScriptClassResponse>() {
+        rx.Observable api = ApiManager.getApi().getCallScriptClass().
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("getCallScriptClass", api.subscribe(new HttpSubscriber<CallScriptClassResponse>() {
             @Override
             public void onResult(CallScriptClassResponse result, String message) {
                 showScriptClasses(result);
@@ -39,7 +39,7 @@ public final class CallScriptClassPresenter extends CancellablePresenter {
             public void onStateChanged(String msg, boolean success, int code) {
 
             }
-        }, api));
+        }));
     }
 
     @Override

@@ -38,9 +38,9 @@ public final class CallScriptEditPresenter extends CancellablePresenter {
         params.put("title", title);
         params.put("content", detail);
 
-        d.d_2 api = ApiManager.getApi().addCallScript(params).
-                b(d.i.c_2.d()).
-                a(new d.d.b_2() {
+        rx.Observable api = ApiManager.getApi().addCallScript(params).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // Loading is turned on here, and both outcome callbacks below turn it off
@@ -48,10 +48,10 @@ public final class CallScriptEditPresenter extends CancellablePresenter {
                         view.onLoadingChanged(true);
                     }
                 }).
-                b(d.a.b.a_2.a()).
-                a(d.a.b.a_2.a());
+                subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // Success hands the created script to showScript, while failure goes to showError.
-        addRequest("add", d.d_2.a(new HttpSubscriber<CallScript>() {
+        addRequest("add", api.subscribe(new HttpSubscriber<CallScript>() {
             @Override
             public void onResult(CallScript script, String message) {
                 showScript(script);
@@ -67,7 +67,7 @@ public final class CallScriptEditPresenter extends CancellablePresenter {
                 view.onLoadingChanged(false);
                 view.showError(msg);
             }
-        }, api));
+        }));
     }
 
     /**
@@ -83,19 +83,19 @@ public final class CallScriptEditPresenter extends CancellablePresenter {
         params.put("title", title);
         params.put("content", detail);
 
-        d.d_2 api = ApiManager.getApi().updateCallScript(params).
-                b(d.i.c_2.d()).
-                a(new d.d.b_2() {
+        rx.Observable api = ApiManager.getApi().updateCallScript(params).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         view.onLoadingChanged(true);
                     }
                 }).
-                b(d.a.b.a_2.a()).
-                a(d.a.b.a_2.a());
+                subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // A successful update reports through showResult with the server message, since the
         // response body is not used.
-        addRequest("update", d.d_2.a(new HttpSubscriber<Object>() {
+        addRequest("update", api.subscribe(new HttpSubscriber<Object>() {
             @Override
             public void onResult(Object script, String message) {
                 view.onLoadingChanged(false);
@@ -107,7 +107,7 @@ public final class CallScriptEditPresenter extends CancellablePresenter {
                 view.onLoadingChanged(false);
                 view.showResult(false, msg);
             }
-        }, api));
+        }));
     }
 
     @Override

@@ -58,20 +58,20 @@ public final class CallScriptListPresenter extends CancellablePresenter {
     public void loadPersonalList(int page, long type, Contacts contacts) {
         Map<String, Object> params = buildParams(page, type, contacts);
 
-        d.d_2 api = ApiManager.getApi().getPersonalCallScriptList(params).
-                b(d.i.c_2.d()).
-                a(new d.d.b_2() {
+        rx.Observable api = ApiManager.getApi().getPersonalCallScriptList(params).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         // Loading is turned on here, and both outcome callbacks turn it off again.
                         view.onLoadingChanged(true);
                     }
                 }).
-                b(d.a.b.a_2.a()).
-                a(d.a.b.a_2.a());
+                subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // Personal and business lists arrive as plain lists, while the standard list arrives
         // wrapped in a PageEntity.
-        addRequest("getPersonalList" , d.d_2.a(new HttpSubscriber<ArrayList<CallScript>>() {
+        addRequest("getPersonalList" , api.subscribe(new HttpSubscriber<ArrayList<CallScript>>() {
             @Override
             public void onResult(ArrayList<CallScript> result, String message) {
                 showScripts(result);
@@ -87,7 +87,7 @@ public final class CallScriptListPresenter extends CancellablePresenter {
                 view.onLoadingChanged(false);
                 view.showError(msg);
             }
-        }, api));
+        }));
     }
 
     /**
@@ -100,17 +100,17 @@ public final class CallScriptListPresenter extends CancellablePresenter {
     public void loadBusinessList(int page, long type, Contacts contacts) {
         Map<String, Object> params = buildParams(page, type, contacts);
 
-        d.d_2 api = ApiManager.getApi().getBusinessCallScriptList(params).
-                b(d.i.c_2.d()).
-                a(new d.d.b_2() {
+        rx.Observable api = ApiManager.getApi().getBusinessCallScriptList(params).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         view.onLoadingChanged(true);
                     }
                 }).
-                b(d.a.b.a_2.a()).
-                a(d.a.b.a_2.a());
-        addRequest("getBusinessList" , d.d_2.a(new HttpSubscriber<ArrayList<CallScript>>() {
+                subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("getBusinessList" , api.subscribe(new HttpSubscriber<ArrayList<CallScript>>() {
             @Override
             public void onResult(ArrayList<CallScript> result, String message) {
                 showScripts(result);
@@ -126,23 +126,23 @@ public final class CallScriptListPresenter extends CancellablePresenter {
                 view.onLoadingChanged(false);
                 view.showError(msg);
             }
-        }, api));
+        }));
     }
 
     public void loadStandardList(int page, long type, Contacts contacts) {
         Map<String, Object> params = buildParams(page, type, contacts);
 
-        d.d_2 api = ApiManager.getApi().getStandardCallScriptList(params).
-                b(d.i.c_2.d()).
-                a(new d.d.b_2() {
+        rx.Observable api = ApiManager.getApi().getStandardCallScriptList(params).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                doOnSubscribe(new rx.functions.Action0() {
                     @Override
                     public void call() {
                         view.onLoadingChanged(true);
                     }
                 }).
-                b(d.a.b.a_2.a()).
-                a(d.a.b.a_2.a());
-        addRequest("getStandardList" , d.d_2.a(new HttpSubscriber<PageEntity<CallScript>>() {
+                subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("getStandardList" , api.subscribe(new HttpSubscriber<PageEntity<CallScript>>() {
             @Override
             public void onResult(PageEntity<CallScript> result, String message) {
                 showScripts(result);
@@ -159,7 +159,7 @@ public final class CallScriptListPresenter extends CancellablePresenter {
                 view.onLoadingChanged(false);
                 view.showError(msg);
             }
-        }, api));
+        }));
     }
 
     @Override

@@ -31,10 +31,10 @@ public final class PersonalCallScriptPresenter extends CancellablePresenter {
         Map<String, Object> params = new HashMap<>(1);
         params.put("id", id);
 
-        d.d_2 api = ApiManager.getApi()
+        rx.Observable api = ApiManager.getApi()
                 .callScriptPersonalDelete(params).
-                        b(d.i.c_2.d()).
-                        a(new d.d.b_2() {
+                        subscribeOn(rx.schedulers.Schedulers.io()).
+                        doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {
                                 // Loading is turned on here, and both outcome callbacks turn it
@@ -42,9 +42,9 @@ public final class PersonalCallScriptPresenter extends CancellablePresenter {
                                 view.onLoadingChanged(true);
                             }
                         })
-                .b(d.a.b.a_2.a()).
-                        a(d.a.b.a_2.a());
-        addRequest("delete", d.d_2.a(new HttpSubscriber<Object>() {
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                        observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("delete", api.subscribe(new HttpSubscriber<Object>() {
             @Override
             public void onResult(Object result, String message) {
                 view.onLoadingChanged(false);
@@ -56,7 +56,7 @@ public final class PersonalCallScriptPresenter extends CancellablePresenter {
                 view.onLoadingChanged(false);
                 view.showResult(false, msg);
             }
-        }, api));
+        }));
     }
 
     /**
@@ -68,18 +68,18 @@ public final class PersonalCallScriptPresenter extends CancellablePresenter {
         params.put("type", type);
         params.put("items", adapterData);
 
-        d.d_2 api = ApiManager.getApi()
+        rx.Observable api = ApiManager.getApi()
                 .callScriptPersonalSort(params).
-                        b(d.i.c_2.d()).
-                        a(new d.d.b_2() {
+                        subscribeOn(rx.schedulers.Schedulers.io()).
+                        doOnSubscribe(new rx.functions.Action0() {
                             @Override
                             public void call() {
                                 view.onLoadingChanged(true);
                             }
                         }).
-                        b(d.a.b.a_2.a()).
-                        a(d.a.b.a_2.a());
-        addRequest("sort", d.d_2.a(new HttpSubscriber<Object>() {
+                        subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).
+                        observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("sort", api.subscribe(new HttpSubscriber<Object>() {
             @Override
             public void onResult(Object result, String message) {
                 view.onLoadingChanged(false);
@@ -91,7 +91,7 @@ public final class PersonalCallScriptPresenter extends CancellablePresenter {
                 view.onLoadingChanged(false);
                 view.showSortResult(false, msg);
             }
-        }, api));
+        }));
     }
 
     @Override

@@ -6,7 +6,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Group;
 import com.valtefen.xsoft.x6.features.chat.callscript.GroupResultView;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d_2;
+import rx.Observable;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -39,12 +39,12 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         Map<String, Long> params = new HashMap<>(1);
         params.put("groupid", groupId);
 
-        d_2 api = ApiManager.getApi().getGroupDetail(params).
-                b(d.i.c_2.d()).
-                a(d.a.b.a_2.a());
+        Observable api = ApiManager.getApi().getGroupDetail(params).
+                subscribeOn(rx.schedulers.Schedulers.io()).
+                observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // Both callbacks check view for null, because release may clear it before the response
         // arrives.
-        addRequest("loadEmployees", d_2.a(new HttpSubscriber<Group>() {
+        addRequest("loadEmployees", api.subscribe(new HttpSubscriber<Group>() {
             @Override
             public void onResult(Group group, String message) {
                 showGroup(group);
@@ -62,7 +62,7 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
                     view.showError(msg);
                 }
             }
-        }, api));
+        }));
     }
 
     @Override

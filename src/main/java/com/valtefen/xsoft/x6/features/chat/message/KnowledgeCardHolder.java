@@ -5,7 +5,7 @@ import android.databinding.ViewDataBinding;
 import android.text.TextUtils;
 import android.view.View;
 
-import com.valtefen.xsoft.x6.HttpClients;
+import com.valtefen.xsoft.x6.AppConstants.HttpClients;
 import com.valtefen.xsoft.x6.adapter.ChatAdapter;
 import com.valtefen.xsoft.x6.entity.crm.WebPictureDetail;
 import com.valtefen.xsoft.x6.entity.project.ChatMessageContent;

@@ -46,7 +46,7 @@ public class MessageViewHolder<T extends ViewDataBinding> extends BaseRecyclerAd
     private TextView timestampView;
 
     public MessageViewHolder(T binding, SendMessageCallBack listener) {
-        super(binding.c);
+        super(binding.getRoot());
         this.binding = binding;
         this.listener = listener;
         nameView = (TextView) itemView.findViewById(R.id.tv_name);
@@ -56,7 +56,7 @@ public class MessageViewHolder<T extends ViewDataBinding> extends BaseRecyclerAd
         resendButton = itemView.findViewById(R.id.btn_chat_resend);
         timestampView = (TextView) itemView.findViewById(R.id.tv_timestamp);
 
-        binding.a(44, new ViewClickListener() {
+        binding.setVariable(44, new ViewClickListener() {
             @Override
             public void onClick(View v) {
                 onItemClick(v, getAdapterPosition(), getItemViewType());

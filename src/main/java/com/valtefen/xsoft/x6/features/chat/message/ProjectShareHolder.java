@@ -17,7 +17,7 @@ import android.view.View;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.adapter.ChatAdapter;
-import com.valtefen.xsoft.x6.H5UrlBuilder;
+import static com.valtefen.xsoft.x6.AppConstants.HttpClients.H5UrlBuilder;
 import com.valtefen.xsoft.x6.entity.project.Acceptance;
 import com.valtefen.xsoft.x6.entity.project.ChatMessageContent;
 import com.valtefen.xsoft.x6.entity.project.ConstructionPlan;

@@ -38,7 +38,7 @@ public final class WorkReportMessageHolder<T extends ViewDataBinding> extends Me
             String id = message.getStringAttribute("id", "");
             String businessid = message.getStringAttribute("businessid", "");
 
-            HttpUrl url = AppConstants.Web.H5_BASE_URL.newBuilder()
+            HttpUrl url = AppConstants.HttpClients.H5.baseUrl.newBuilder()
                     .addPathSegments("H5-client/#/work/report/detail")
                     .addQueryParameter("id", id)
                     .addQueryParameter("from", "msg")

@@ -9,10 +9,10 @@ import com.valtefen.xsoft.x6.features.checkin.ui.view.AttendanceView;
 import com.android.common.presenter.CancellablePresenter;
 import com.baidu.location.BDLocation;
 
-import d.d_2;
-import d.d.b_2;
-import d.a.b.a_2;
-import d.i.c_2;
+import rx.Observable;
+import rx.functions.Action0;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -34,30 +34,30 @@ public final class AttendancePresenter extends CancellablePresenter {
      */
     public final void loadAttendanceInfo() {
         //加载考勤信息
-        d_2 observable = ApiManager.getApi().getAttendanceInfo()
-                .b(c_2.d())
-                .b(a_2.a())
-                .a(new b_2() {
+        Observable observable = ApiManager.getApi().getAttendanceInfo()
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.onLoadingChanged(true);
                     }
                 })
-                .a(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
-        addRequest("getAttendanceInfo", d_2.a(new HttpSubscriber<AttendanceResult>() {
+        addRequest("getAttendanceInfo", observable.subscribe(new HttpSubscriber<AttendanceResult>() {
             @Override
-            public void onSuccess(AttendanceResult result, String s) {
+            public void onResult(AttendanceResult result, String s) {
                 view.onLoadingChanged(false);
                 view.showAttendanceResult(result);
             }
 
             @Override
-            public void onFailure(String s, boolean b, int i) {
+            public void onStateChanged(String s, boolean b, int i) {
                 view.onLoadingChanged(false);
                 view.showError(s);
             }
-        }, observable));
+        }));
     }
 
     /**
@@ -70,30 +70,30 @@ public final class AttendancePresenter extends CancellablePresenter {
         params.put("latitude", location.getLatitude());
         params.put("longitude", location.getLongitude());
         params.put("addr", location.getAddrStr());
-        d_2 observable = ApiManager.getApi().checkInOffWork(params)
-                .b(c_2.d())
-                .b(a_2.a())
-                .a(new b_2() {
+        Observable observable = ApiManager.getApi().checkInOffWork(params)
+                .subscribeOn(Schedulers.io())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.setLoading(true);
                     }
                 })
-                .a(a_2.a());
+                .observeOn(AndroidSchedulers.mainThread());
 
-        addRequest("checkInOffWork", d_2.a(new HttpSubscriber<Attendance>() {
+        addRequest("checkInOffWork", observable.subscribe(new HttpSubscriber<Attendance>() {
             @Override
-            public void onSuccess(Attendance attendance, String s) {
+            public void onResult(Attendance attendance, String s) {
                 view.setLoading(false);
                 view.showCheckOut(attendance);
             }
 
             @Override
-            public void onFailure(String s, boolean b, int i) {
+            public void onStateChanged(String s, boolean b, int i) {
                 view.setLoading(false);
                 view.showMessage(s);
             }
-        }, observable));
+        }));
     }
 
     /**
@@ -106,30 +106,30 @@ public final class AttendancePresenter extends CancellablePresenter {
         params.put("latitude", location.getLatitude());
         params.put("longitude", location.getLongitude());
         params.put("addr", location.getAddrStr());
-        d_2 observable = ApiManager.getApi().checkInToWork(params)
-                .b(c_2.d())
-                .a(a_2.a())
-                .b(a_2.a())
-                .a(new b_2() {
+        Observable observable = ApiManager.getApi().checkInToWork(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.setLoading(true);
                     }
                 });
 
-        addRequest("checkInToWork", d_2.a(new HttpSubscriber<Attendance>() {
+        addRequest("checkInToWork", observable.subscribe(new HttpSubscriber<Attendance>() {
             @Override
-            public void onSuccess(Attendance attendance, String s) {
+            public void onResult(Attendance attendance, String s) {
                 view.setLoading(false);
                 view.showAttendance(attendance);
             }
 
             @Override
-            public void onFailure(String s, boolean b, int i) {
+            public void onStateChanged(String s, boolean b, int i) {
                 view.setLoading(false);
                 view.showMessage(s);
             }
-        }, observable));
+        }));
     }
 
     /**
@@ -152,20 +152,20 @@ public final class AttendancePresenter extends CancellablePresenter {
         }
         params.put("imgs", imgArray);
 
-        d_2 observable = ApiManager.getApi().fieldPunchCard(params)
-                .b(c_2.d())
-                .a(a_2.a())
-                .b(a_2.a())
-                .a(new b_2() {
+        Observable observable = ApiManager.getApi().fieldPunchCard(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public void call() {
                         view.setLoading(true);
                     }
                 });
 
-        addRequest("checkInToWork", d_2.a(new HttpSubscriber<String>() {
+        addRequest("checkInToWork", observable.subscribe(new HttpSubscriber<String>() {
             @Override
-            public void onSuccess(String result, String code) {
+            public void onResult(String result, String code) {
                 view.setLoading(false);
                 // The first argument of showResult tells success (true) from failure (false). The
                 // second is the server string or the error message.
@@ -173,11 +173,11 @@ public final class AttendancePresenter extends CancellablePresenter {
             }
 
             @Override
-            public void onFailure(String s, boolean b, int i) {
+            public void onStateChanged(String s, boolean b, int i) {
                 view.setLoading(false);
                 view.showResult(false, s);
             }
-        }, observable));
+        }));
     }
 
     @Override

@@ -6,9 +6,9 @@ import com.valtefen.xsoft.x6.entity.crm.FieldworkRecord;
 import com.valtefen.xsoft.x6.features.checkin.ui.view.FieldworkRecordView;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d_2;
-import d.a.b.a_2;
-import d.i.c_2;
+import rx.Observable;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,23 +28,23 @@ public final class FieldworkRecordsPresenter extends CancellablePresenter {
         Map<String, Object> params = new HashMap<>(2);
         params.put("page", page);
         params.put("size", 20);
-        d_2 observable = ApiManager.getApi().getFieldworkRecords(params)
-                .b(c_2.d())
-                .a(a_2.a());
+        Observable observable = ApiManager.getApi().getFieldworkRecords(params)
+                .subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
 
-        addRequest("getFieldworkRecords", d_2.a(new HttpSubscriber<FieldworkRecord>() {
+        addRequest("getFieldworkRecords", observable.subscribe(new HttpSubscriber<FieldworkRecord>() {
             @Override
-            public void onSuccess(FieldworkRecord fieldworkRecord, String s) {
+            public void onResult(FieldworkRecord fieldworkRecord, String s) {
                 view.onLoadingChanged(false);
                 view.showFieldworkRecord(fieldworkRecord);
             }
 
             @Override
-            public void onFailure(String s, boolean b, int i) {
+            public void onStateChanged(String s, boolean b, int i) {
                 view.onLoadingChanged(false);
                 view.showError(s);
             }
-        }, observable));
+        }));
     }
 
     @Override

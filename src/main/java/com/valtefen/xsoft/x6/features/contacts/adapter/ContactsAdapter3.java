@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.features.contacts.adapter;
 
 import android.content.Context;
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -78,22 +78,22 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // viewType must be one of the five codes. Otherwise binding stays null and the holder
         // constructor dereferences it.
-        ac binding = null;
+        ViewDataBinding binding = null;
         switch (viewType) {
             case TYPE_TITLE:
-                binding = k.a(inflater, R.layout.list_contacts_search_title_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_contacts_search_title_item, parent, false);
                 break;
             case TYPE_EMPLOYEE:
-                binding = k.a(inflater, R.layout.list_department_employee_tools_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_department_employee_tools_item, parent, false);
                 break;
             case TYPE_CUSTOMER:
-                binding = k.a(inflater, R.layout.list_customer_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_customer_item, parent, false);
                 break;
             case TYPE_FRIEND:
-                binding = k.a(inflater, R.layout.list_friend_tools_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_friend_tools_item, parent, false);
                 break;
             case TYPE_DEPARTMENT:
-                binding = k.a(inflater, R.layout.list_department_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_department_item, parent, false);
                 break;
         }
         return new ContactsViewHolder(binding);
@@ -144,7 +144,7 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
         loadAvatar(user, binding.includedItem.avatar);
         binding.btnCall.setUser(user);
         binding.ivAction.setVisibility(user.getActivated() == 1 ? View.VISIBLE : View.GONE);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     private void bindEmployee(ListDepartmentEmployeeToolsItemBinding binding, int position) {
@@ -157,7 +157,7 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
         loadAvatar(employee, binding.includedItem.avatar);
         binding.btnCall.setUser(employee);
         binding.ivAction.setVisibility(employee.getActivated() == 1 ? View.VISIBLE : View.GONE);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     private void bindFriend(FriendToolsItemBinding binding, int position) {
@@ -167,7 +167,7 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
         loadAvatar(user, binding.friendItem.avatar);
         binding.btnCall.setUser(user);
         binding.ivSecondAction.setVisibility(user.getActivated() == 1 ? View.VISIBLE : View.GONE);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     /**
@@ -185,13 +185,13 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
      * The binding is kept untyped. bindItem casts it according to the view type.
      */
     static final class ContactsViewHolder extends BaseViewHolder {
-        ac binding;
+        ViewDataBinding binding;
 
-        public ContactsViewHolder(ac binding) {
-            super(binding.c);
+        public ContactsViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
             // binding variable id 44 takes the item click listener
-            binding.a(44, new ViewClickListener() {
+            binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public void onClick(View view) {
                     // The position is read at click time, not when the holder is built, so it

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.features.contacts.adapter;
 
 import android.content.Context;
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import android.text.TextUtils;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,7 +28,7 @@ public final class DepartmentEmployeeAdapter extends BaseRecyclerAdapter {
 
     public static final int TYPE_DEPARTMENT = 0;
     public static final int TYPE_EMPLOYEE = 1;
-    private long loginUserId = UserPreferences.preferences.getLong("login_user_id");
+    private long loginUserId = UserPreferences.instance.getLong("login_user_id");
 
     /**
      * The constructor is private, so only code in this class can create the adapter.
@@ -40,13 +40,13 @@ public final class DepartmentEmployeeAdapter extends BaseRecyclerAdapter {
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // An unknown viewType leaves binding null, which the holder constructor then dereferences.
-        ac binding = null;
+        ViewDataBinding binding = null;
         switch (viewType) {
             case TYPE_DEPARTMENT:
-                binding = k.a(inflater, R.layout.list_department_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_department_item, parent, false);
                 break;
             case TYPE_EMPLOYEE:
-                binding = k.a(inflater, R.layout.layout_employee_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.layout_employee_item, parent, false);
                 break;
         }
         return new DepartmentEmployeeViewHolder(binding);
@@ -77,7 +77,7 @@ public final class DepartmentEmployeeAdapter extends BaseRecyclerAdapter {
     private static void bindDepartment(DepartmentItemBinding2 binding, Contacts contacts) {
         binding.setName(contacts.getName());
         binding.setSubtitle(String.valueOf(contacts.getChildCount()));
-        binding.b();
+        binding.executePendingBindings();
     }
 
     private static void bindEmployee(LayoutEmployeeItemBinding binding, Employee employee) {
@@ -87,17 +87,17 @@ public final class DepartmentEmployeeAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadAvatarImage(employee.getLogo(), employee.getGender(), binding.avatar);
         binding.setActivated(employee.getActivated() == 1);
         binding.setName(employee.getPosition());
-        binding.b();
+        binding.executePendingBindings();
     }
 
     public static final class DepartmentEmployeeViewHolder extends BaseViewHolder {
-        ac binding;
+        ViewDataBinding binding;
 
-        public DepartmentEmployeeViewHolder(ac binding) {
-            super(binding.c);
+        public DepartmentEmployeeViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
             // binding variable id 44 takes the item click listener
-            binding.a(44, new ViewClickListener() {
+            binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public void onClick(View view) {
                     DepartmentEmployeeViewHolder.this.onItemClick2(view, getAdapterPosition(), getItemViewType());

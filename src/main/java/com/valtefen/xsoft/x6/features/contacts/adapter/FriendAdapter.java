@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.features.contacts.adapter;
 
 import android.content.Context;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -19,7 +19,7 @@ import java.util.List;
  * Uses a single row layout, and every item must be a Friend.
  */
 public final class FriendAdapter extends BaseRecyclerAdapter {
-    private long loginUserId = UserPreferences.preferences.getLong("login_user_id");
+    private long loginUserId = UserPreferences.instance.getLong("login_user_id");
 
     /**
      * The constructor is private, so only this class can create the adapter.
@@ -31,7 +31,7 @@ public final class FriendAdapter extends BaseRecyclerAdapter {
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // The same layout is used whatever viewType is passed.
-        FriendToolsItemBinding binding = (FriendToolsItemBinding) k.a(inflater, R.layout.list_friend_tools_item, parent, false);
+        FriendToolsItemBinding binding = (FriendToolsItemBinding) DataBindingUtil.inflate(inflater, R.layout.list_friend_tools_item, parent, false);
         return new FriendViewHolder(binding);
     }
 
@@ -53,7 +53,7 @@ public final class FriendAdapter extends BaseRecyclerAdapter {
         FriendToolsItemBinding binding;
 
         public FriendViewHolder(FriendToolsItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
             binding.setListener(new ViewClickListener() {
                 @Override

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.features.contacts.adapter;
 
 import android.content.Context;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.graphics.drawable.Drawable;
 import android.text.Spannable;
 import android.text.SpannableString;
@@ -31,7 +31,7 @@ public final class GroupAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        GroupItemBinding binding = (GroupItemBinding) k.a(inflater, R.layout
+        GroupItemBinding binding = (GroupItemBinding) DataBindingUtil.inflate(inflater, R.layout
                 .list_group_item, parent, false);
         return new GroupViewHolder(binding);
     }
@@ -58,7 +58,7 @@ public final class GroupAdapter extends BaseRecyclerAdapter {
         GroupItemBinding binding;
 
         public GroupViewHolder(final GroupItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.features.contacts.adapter;
 
 import android.content.Context;
-import android.databinding.ac;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -46,18 +46,18 @@ public final class PhoneContactAdapter2 extends BaseRecyclerAdapter {
 
     @Override
     public BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ac binding;
+        ViewDataBinding binding;
         // Layout resource ids serve as view types, so each type inflates its own layout.
         switch (viewType) {
             case R.layout.list_phone_contact_letter_item:
-                binding = k.a(inflater, viewType, parent, false);
+                binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                 PhoneContactLetterItemBinding withLetter = (PhoneContactLetterItemBinding) binding;
                 // Only header rows register the adapter as the slide listener of their letter
                 // view.
                 withLetter.contactItem.letterView.setOnPanelSlideListener(this);
                 break;
             default:
-                binding = k.a(inflater, viewType, parent, false);
+                binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
                 break;
         }
         return new PhoneContactViewHolder(binding);
@@ -69,22 +69,22 @@ public final class PhoneContactAdapter2 extends BaseRecyclerAdapter {
         PhoneContact item = (PhoneContact) getItem(position);
 
         // binding variable ids for name, phone and letter
-        holder.binding.a(40, item.getName());
-        holder.binding.a(47, item.getPhone());
-        holder.binding.a(35, item.getLetter());
-        holder.binding.b();
+        holder.binding.setVariable(40, item.getName());
+        holder.binding.setVariable(47, item.getPhone());
+        holder.binding.setVariable(35, item.getLetter());
+        holder.binding.executePendingBindings();
     }
 
 
     static final class PhoneContactViewHolder extends BaseViewHolder {
 
-        ac binding;
+        ViewDataBinding binding;
 
-        public PhoneContactViewHolder(ac binding) {
-            super(binding.c);
+        public PhoneContactViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
             // binding variable id of the click listener
-            binding.a(44, new ViewClickListener() {
+            binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public final void onClick(final View view) {
                     // The position is read at click time rather than at bind time, so the listener
@@ -94,7 +94,7 @@ public final class PhoneContactAdapter2 extends BaseRecyclerAdapter {
                             PhoneContactViewHolder.this.getItemViewType());
                 }
             });
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 }

@@ -14,7 +14,7 @@ import com.valtefen.xsoft.x6.callback.HttpSubscriber;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d.o;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -68,10 +68,10 @@ public final class ContactsModel extends CancellablePresenter implements Contact
         // classid is sent as a string, while uid stays a long.
         params.put("classid", String.valueOf(classId));
 
-        d.d_2 observable = ApiManager.getApi().sendAddFriendRequest(params)
-          .b(d.i.c_2.d())
-          .a(d.i.c_2.d())
-          .f(new o<HttpResponse<ContactsClass>, HttpResponse<ContactsClass>>() {
+        rx.Observable observable = ApiManager.getApi().sendAddFriendRequest(params)
+          .subscribeOn(rx.schedulers.Schedulers.io())
+          .observeOn(rx.schedulers.Schedulers.io())
+          .map(new Func1<HttpResponse<ContactsClass>, HttpResponse<ContactsClass>>() {
               @Override
               public HttpResponse<ContactsClass> call(HttpResponse<ContactsClass> response) {
                   // Only status 1 writes to the local database. Any other status passes through
@@ -81,20 +81,20 @@ public final class ContactsModel extends CancellablePresenter implements Contact
                     List contactsList = contactsClass.getContacts();
                     if (contactsList != null){
                       ((Friend) contactsList.get(0)).setClassId(contactsClass.getId());
-                      DaoProvider.getFriendDao().b(contactsList);
+                      DaoProvider.getFriendDao().insertOrReplaceInTx(contactsList);
                       ContactClassDao contactClassDao = DaoProvider.getContactClassDao();
-                      ContactsClass dbContactsClass = contactClassDao.d(contactsClass.getId());
+                      ContactsClass dbContactsClass = contactClassDao.load(contactsClass.getId());
                       // Raises the stored class's child count by one for the added friend, so the
                       // cached count matches without reloading the schema.
                       dbContactsClass.setChildCount(dbContactsClass.getChildCount()+1);
-                      contactClassDao.j(dbContactsClass);
+                      contactClassDao.update(dbContactsClass);
                     }
                   }
                   return response;
               }
           })
-          .a(d.a.b.a_2.a());
-        addRequest("send", d.d_2.a(new HttpSubscriber<ContactsClass>() {
+          .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("send", observable.subscribe(new HttpSubscriber<ContactsClass>() {
           @Override
           public void onResult(final ContactsClass data, final String msg) {
             // The type is applied to the returned class only after the request succeeds.
@@ -106,17 +106,17 @@ public final class ContactsModel extends CancellablePresenter implements Contact
           public void onStateChanged(final String state, final boolean msgOk, final int statusOk) {
             view.onAddFriendFailed(state);
           }
-        }, observable));
+        }));
     }
 
     @Override
     public void onComplete() {
         Map<String, Long> params = new HashMap<>(1);
         params.put("businessid", 0L);
-        d.d_2 observable = ApiManager.getApi().getContactSchema(params)
-                .b(d.i.c_2.d())
-                .a(d.i.c_2.d())
-                .f(new o<HttpResponse<ContactResponse>, HttpResponse<ArrayList<Contacts>>>() {
+        rx.Observable observable = ApiManager.getApi().getContactSchema(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<HttpResponse<ContactResponse>, HttpResponse<ArrayList<Contacts>>>() {
                     @Override
                     public HttpResponse<ArrayList<Contacts>> call(HttpResponse
                                                              <ContactResponse> response) {
@@ -127,7 +127,7 @@ public final class ContactsModel extends CancellablePresenter implements Contact
                         // message.
                         if (response.getStatus() == 1) {
                             ContactClassDao contactClassDao = DaoProvider.getContactClassDao();
-                            contactClassDao.k();
+                            contactClassDao.deleteAll();
                             if (contactResponse == null) {
                                 // A success with no data returns null data instead of an empty
                                 // list, after the dao call above has already run.
@@ -139,14 +139,14 @@ public final class ContactsModel extends CancellablePresenter implements Contact
                                 // first, then customer contacts with type 1. Each section is
                                 // headed by a ContactsTitle row in the same flat list.
                                 contactses.add(new ContactsTitle("服务提供者"));
-                                contactClassDao.insertWithType(cameraContact, 2);
+                                contactClassDao.assignTypeAndInsert(cameraContact, 2);
                                 contactses.addAll(cameraContact);
                             }
                             List employeeContact = contactResponse
                                     .getCustomerContact();
                             if (employeeContact != null) {
                                 contactses.add(new ContactsTitle("装友"));
-                                contactClassDao.insertWithType(employeeContact, 1);
+                                contactClassDao.assignTypeAndInsert(employeeContact, 1);
                                 contactses.addAll(employeeContact);
                             }
                         }
@@ -156,8 +156,8 @@ public final class ContactsModel extends CancellablePresenter implements Contact
                                 contactses);
                     }
                 })
-                .a(d.a.b.a_2.a());
-        addRequest("getContactClassList", d.d_2.a(new
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("getContactClassList", observable.subscribe(new
                 HttpSubscriber<ArrayList<Contacts>>() {
 
             @Override
@@ -170,7 +170,7 @@ public final class ContactsModel extends CancellablePresenter implements Contact
                                        final int statusOk) {
                 view.onLoadContactsFailed();
             }
-        }, observable));
+        }));
     }
 
     @Override

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.features.contacts.model;
 
 import com.valtefen.xsoft.x6.ApiManager;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.callback.ApiException;
 import com.valtefen.xsoft.x6.callback.HttpCallback;
 import com.valtefen.xsoft.x6.callback.HttpSubscriber;
@@ -16,7 +16,7 @@ import com.valtefen.xsoft.x6.features.contacts.presenter.ContactsDataView;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d.o;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -64,11 +64,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         HashMap<String, Long> map = new HashMap<>(1);
         map.put("businessid", businessid);
         map.put("depid", depid);
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .getEmployees(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
-        addRequest("loadBusinessEmployees", d.d_2.a(new HttpSubscriber<ArrayList<Employee>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("loadBusinessEmployees", observable.subscribe(new HttpSubscriber<ArrayList<Employee>>() {
             @Override public void onResult(ArrayList<Employee> employees, String message) {
                 view.onEmployeesLoaded(employees);
             }
@@ -76,16 +76,16 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
             @Override public void onStateChanged(String message, boolean success, int reason) {
                 view.onLoadEmployeesFailed(message);
             }
-        }, observable));
+        }));
     }
 
     @Override
     public void loadFriendsAll() {
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .getFriendsAll()
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
-        addRequest("loadFriendsAll", d.d_2.a(new HttpSubscriber<ArrayList<ContactsClass>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("loadFriendsAll", observable.subscribe(new HttpSubscriber<ArrayList<ContactsClass>>() {
             @Override public void onResult(ArrayList<ContactsClass> list, String message) {
                 view.onFriendsLoaded(list);
             }
@@ -93,7 +93,7 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
             @Override public void onStateChanged(String message, boolean success, int reason) {
                 view.onLoadFailed(message);
             }
-        }, observable));
+        }));
     }
 
     @Override
@@ -101,11 +101,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         Map<String, String> map = new HashMap<>(1);
         map.put("name", text);
         map.put("type", String.valueOf(type));
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .addContactClass(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
-        addRequest("addClass", d.d_2.a(new HttpSubscriber<ContactsClass>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("addClass", observable.subscribe(new HttpSubscriber<ContactsClass>() {
             @Override public void onResult(ContactsClass contactsClass, String message) {
                 // The sent name and type overwrite whatever the response carries, so the view
                 // shows exactly what was entered.
@@ -117,7 +117,7 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
             @Override public void onStateChanged(String message, boolean success, int reason) {
                 view.onAddClassFailed(message);
             }
-        }, observable));
+        }));
     }
 
     @Override
@@ -183,11 +183,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         Map<String, Long> map = new HashMap<>(1);
         map.put("businessid", uid);
         // the schema is stored on the background thread before it is delivered
-        d.d_2 schemaTask = ApiManager.getApi()
+        rx.Observable schemaTask = ApiManager.getApi()
                 .getContactSchema(map)
-                .b(d.i.c_2.d())
-                .a(d.i.c_2.d())
-                .f(new o<HttpResponse<ContactResponse>, HttpResponse<ContactResponse>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<HttpResponse<ContactResponse>, HttpResponse<ContactResponse>>() {
                     // Returns the same response unchanged; this step only hooks the local save
                     // into the chain.
                     @Override
@@ -196,8 +196,8 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
                         return httpResponse;
                     }
                 })
-                .a(d.a.b.a_2.a());
-        addRequest("loadContactSchema", d.d_2.a(new HttpSubscriber<ContactResponse>() {
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("loadContactSchema", schemaTask.subscribe(new HttpSubscriber<ContactResponse>() {
             @Override public void onResult(ContactResponse contactResponse, String message) {
                 view.onContactSchemaLoaded(contactResponse);
             }
@@ -205,7 +205,7 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
             @Override public void onStateChanged(String message, boolean success, int reason) {
                 view.onLoadContactSchemaFailed(message);
             }
-        }, schemaTask));
+        }));
     }
 
     /**
@@ -241,9 +241,9 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
             throw new ApiException(httpResponse);
         }
         ArrayList<Business> businesses = httpResponse.getData();
-        long selectedBusiness = UserSettings.AppPreferences.getLong("businessId");
+        long selectedBusiness = UserPreferences.instance.getLong("businessId");
         // All businesses are stored before the selection is checked, whatever the outcome.
-        DaoProvider.getBusinessDao().insertBusinesses(httpResponse.getData());
+        DaoProvider.getBusinessDao().insertAll(httpResponse.getData());
         if (businesses != null) {
             boolean selectedBusinessExisted = false;
             for (Business business : businesses) {
@@ -260,7 +260,7 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         if (selectedBusiness == 0L && (businesses != null && !businesses.isEmpty())) {
             selectedBusiness = businesses.get(0).getId();
         }
-        UserSettings.AppPreferences.setBusinessId(selectedBusiness);
+        UserPreferences.instance.setBusinessId(selectedBusiness);
     }
 
     /**
@@ -272,23 +272,23 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
 
             if (data != null) {
                 ArrayList<UserGroup> groups = data.getGroup();
-                long selected_business_id = UserSettings.AppPreferences.getLong("businessId");
+                long selected_business_id = UserPreferences.instance.getLong("businessId");
                 // Departments are stored only when there is a business row for the saved id, as
                 // written by saveBusinesses; without one, departments are cleared instead.
-                Business currBusiness = DaoProvider.getBusinessDao().findBusiness(selected_business_id);
+                Business currBusiness = DaoProvider.getBusinessDao().load(selected_business_id);
                 if (currBusiness != null) {
-                    DaoProvider.getDepartmentDao().insertDepartments(currBusiness.getId(), data.getDepartments());
+                    DaoProvider.getDepartmentDao().insertForBusiness(currBusiness.getId(), data.getDepartments());
                 } else {
-                    DaoProvider.getDepartmentDao().clearDepartments();
+                    DaoProvider.getDepartmentDao().deleteAll();
                 }
-                DaoProvider.getUserGroupDao().insertGroups(groups);
-                DaoProvider.getDepartmentDao().clearDepartments();
-                DaoProvider.getContactDao().insertContacts(data.getContact(), 2);
-                DaoProvider.getContactDao().insertContacts(data.getCustomerContact(), 1);
+                DaoProvider.getUserGroupDao().replaceAll(groups);
+                DaoProvider.getDepartmentDao().deleteAll();
+                DaoProvider.getContactClassDao().assignTypeAndInsert(data.getContact(), 2);
+                DaoProvider.getContactClassDao().assignTypeAndInsert(data.getCustomerContact(), 1);
 
             } else {
                 //response status is success, clear the local records
-                DaoProvider.getContactDao().clearContacts();
+                DaoProvider.getContactClassDao().deleteAll();
             }
         }
         new StringBuilder("currentThread2 ").append(Thread.currentThread().getName());

@@ -12,8 +12,8 @@ import com.valtefen.xsoft.x6.features.contacts.presenter.ContactSearchView;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d_2;
-import d.d.o;
+import rx.Observable;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -37,18 +37,18 @@ public final class ContactsSearchModel
         // The search term is sent as the single "arg" parameter.
         Map<String, Object> params = new HashMap<>(1);
         params.put("arg", arg);
-        d_2<HttpResponse<ArrayList<Contacts>>> observable = ApiManager.getApi()
+        Observable<HttpResponse<ArrayList<Contacts>>> observable = ApiManager.getApi()
                 .searchContacts(params)
-                .b(d.i.c_2.d())
-                .f(new o<HttpResponse<SearchContacts>, HttpResponse<ArrayList<Contacts>>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<HttpResponse<SearchContacts>, HttpResponse<ArrayList<Contacts>>>() {
                     @Override
                     public HttpResponse<ArrayList<Contacts>> call(HttpResponse<SearchContacts> response) {
                         return buildSearchResults(response);
                     }
                 })
-                .a(d.a.b.a_2.a());
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("search", d_2.a(new HttpSubscriber<ArrayList<Contacts>>() {
+        addRequest("search", observable.subscribe(new HttpSubscriber<ArrayList<Contacts>>() {
             @Override
             public void onStateChanged(String status, boolean success, int code) {
                 presenter.showSearchMessage(status);
@@ -58,7 +58,7 @@ public final class ContactsSearchModel
             public void onResult(ArrayList<Contacts> contacts, String message) {
                 presenter.showSearchResult(contacts);
             }
-        }, observable));
+        }));
     }
 
     @Override

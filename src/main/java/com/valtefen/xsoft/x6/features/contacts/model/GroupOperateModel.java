@@ -14,7 +14,7 @@ import com.valtefen.xsoft.x6.features.contacts.presenter.GroupOperationView;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d.p;
+import rx.functions.Func2;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -54,13 +54,13 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
     public void loadGroup(long gid) {
         final Map<String, Long> params = new HashMap<>(1);
         params.put("uid", gid);
-        d.d_2 userTask = ApiManager.getApi()
+        rx.Observable userTask = ApiManager.getApi()
                 .getChatUserInfo(params);
-        d.d_2 userDetailTask = ApiManager.getApi()
+        rx.Observable userDetailTask = ApiManager.getApi()
                 .getChatUserDetail(params);
-        d.d_2 observable = d.d_2.a(userTask, userDetailTask, new p<HttpResponse<User>, HttpResponse<UserDetail>, HttpResponse<User>>() {
+        rx.Observable observable = rx.Observable.zip(userTask, userDetailTask, new Func2<HttpResponse<User>, HttpResponse<UserDetail>, HttpResponse<User>>() {
             @Override
-            public HttpResponse<User> a(HttpResponse<User> userHttpResponse, HttpResponse<UserDetail> userDetailHttpResponse) {
+            public HttpResponse<User> call(HttpResponse<User> userHttpResponse, HttpResponse<UserDetail> userDetailHttpResponse) {
                 User user = userHttpResponse.getData();
                 UserDetail userDetail = userDetailHttpResponse.getData();
                 // the personal details replace the user, keeping its type and the detail status
@@ -77,9 +77,9 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
                 // own status.
                 return userHttpResponse;
             }
-        }).b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
-        addRequest("getUserInfo", d.d_2.a(new HttpSubscriber<User>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("getUserInfo", observable.subscribe(new HttpSubscriber<User>() {
             @Override public void onResult(User user, String message) {
                 chatView.showUser(user);
             }
@@ -87,20 +87,20 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
             // Failures are not passed on to the chat view.
             @Override public void onStateChanged(String message, boolean success, int reason) {
             }
-        }, observable));
+        }));
     }
 
     @Override
     public void loadGroupDetail(long gid) {
         Map<String, Long> map = new HashMap<>(1);
         map.put("groupid", gid);
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .getGroupDetail(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // Management screens get the group or the failure message; chat gets the group on success
         // and a refresh on failure.
-        addRequest("loadGroupDetail", d.d_2.a(new HttpSubscriber<Group>() {
+        addRequest("loadGroupDetail", observable.subscribe(new HttpSubscriber<Group>() {
             @Override public void onResult(Group group, String message) {
                 if (view != null) {
                     view.onGroupDetailLoaded(group);
@@ -116,7 +116,7 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
                     chatView.refresh();
                 }
             }
-        }, observable));
+        }));
     }
 
     @Override
@@ -235,13 +235,13 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         Map<String, Long> map = new HashMap<>(2);
         map.put("groupid", gid);
         map.put("newowner", uid);
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .changeOwner(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         // The view gets a fixed success text, not the server message; changeServerOwner does the
         // same.
-        addRequest("changeOwner", d.d_2.a(new HttpSubscriber<Object>() {
+        addRequest("changeOwner", observable.subscribe(new HttpSubscriber<Object>() {
             @Override public void onResult(Object object, String message) {
                 view.onOwnerChanged("转让群主成功");
             }
@@ -249,7 +249,7 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
             @Override public void onStateChanged(String message, boolean success, int reason) {
                 view.onChangeOwnerFailed(message);
             }
-        }, observable));
+        }));
     }
 
     /**
@@ -290,18 +290,18 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
     private void loadGroupContacts(long uid) {
         Map<String, Long> map = new HashMap<>(1);
         map.put("uid", uid);
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .getContactSchema(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
-        addRequest("getContactSchema", d.d_2.a(new HttpSubscriber<ContactResponse>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        addRequest("getContactSchema", observable.subscribe(new HttpSubscriber<ContactResponse>() {
             @Override public void onResult(ContactResponse contactResponse, String message) {
                 saveGroups(contactResponse);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
             }
-        }, observable));
+        }));
     }
 
     /**
@@ -309,6 +309,6 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
      * stay as they are.
      */
     private static void saveGroups(ContactResponse contactResponse) {
-        DaoProvider.getUserGroupDao().insertGroups(contactResponse.getGroup());
+        DaoProvider.getUserGroupDao().replaceAll(contactResponse.getGroup());
     }
 }

@@ -8,9 +8,9 @@ import com.valtefen.xsoft.x6.features.contacts.presenter.PhoneContactView;
 import com.valtefen.xsoft.x6.util.ContactsLoader;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d_2;
-import d.d.o;
-import d.j_2;
+import rx.Observable;
+import rx.functions.Func1;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -38,28 +38,28 @@ public final class PhoneContactsModel
         // Contacts reach onContactsLoaded first. The same list is then reduced to its distinct
         // letters, which are given to onLettersLoaded.
         addRequest("loadAllContactsAndLetter",
-                d_2.a(
-                        new d_2.a_2<ArrayList<PhoneContact>>() {
+                Observable.create(
+                        new Observable.OnSubscribe<ArrayList<PhoneContact>>() {
                             @Override
-                            public void call(j_2<? super ArrayList<PhoneContact>> subscriber) {
+                            public void call(Subscriber<? super ArrayList<PhoneContact>> subscriber) {
                                 new StringBuilder("loadAllContactsAndLetter ").append(Thread.currentThread());
                                 subscriber.onNext(ContactsLoader.loadPhoneContacts(contentResolver));
                             }
                         })
-                        .b(d.i.c_2.d())
-                        .a(d.a.b.a_2.a())
-                        .a(
-                                new d.d.c_2<ArrayList<PhoneContact>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(
+                                new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
                                         presenter.onContactsLoaded(phoneContacts);
                                     }
                                 })
-                        .a(d.i.c_2.c())
-                        .f(letterMapper())
-                        .a(d.a.b.a_2.a())
-                        .b(
-                                new d.d.c_2<ArrayList<String>>() {
+                        .observeOn(rx.schedulers.Schedulers.computation())
+                        .map(letterMapper())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<ArrayList<String>>() {
                                     @Override
                                     public void call(ArrayList<String> strings) {
                                         presenter.onLettersLoaded(strings);
@@ -71,19 +71,19 @@ public final class PhoneContactsModel
     public void onSuccess() {
         // Loads the contacts only. No letter list is built or reported.
         addRequest("loadAllContacts",
-                d_2.a(
-                        new d_2.a_2<ArrayList<PhoneContact>>() {
+                Observable.create(
+                        new Observable.OnSubscribe<ArrayList<PhoneContact>>() {
                             @Override
-                            public void call(j_2<? super ArrayList<PhoneContact>> subscriber) {
+                            public void call(Subscriber<? super ArrayList<PhoneContact>> subscriber) {
                                 subscriber.onNext(ContactsLoader
                                         .loadPhoneContacts(contentResolver));
                                 subscriber.onCompleted();
                             }
                         })
-                        .b(d.i.c_2.d())
-                        .a(d.a.b.a_2.a())
-                        .b(
-                                new d.d.c_2<ArrayList<PhoneContact>>() {
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
                                         presenter.onContactsLoaded(phoneContacts);
@@ -96,13 +96,13 @@ public final class PhoneContactsModel
         // Every query reloads all contacts from the resolver before filtering, so results reflect
         // the device at query time.
         addRequest("queryByPhone",
-                d_2.a(phone)
-                        .b(d.i.c_2.d())
-                        .a(d.i.c_2.d())
-                        .f(phoneFilter())
-                        .a(d.a.b.a_2.a())
-                        .b(
-                                new d.d.c_2<ArrayList<PhoneContact>>() {
+                Observable.just(phone)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.schedulers.Schedulers.io())
+                        .map(phoneFilter())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
                                         presenter.onContactsQueried(phoneContacts);
@@ -115,22 +115,22 @@ public final class PhoneContactsModel
         // The keyword goes through the same prefix filter as queryByPhone. Letters are collected
         // from the matches only, so the letter index covers just the filtered contacts.
         addRequest("queryByPhoneAndLetter",
-                d_2.a(keyword)
-                        .b(d.i.c_2.d())
-                        .f(phoneFilter())
-                        .a(d.a.b.a_2.a())
-                        .a(
-                                new d.d.c_2<ArrayList<PhoneContact>>() {
+                Observable.just(keyword)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .map(phoneFilter())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .doOnNext(
+                                new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
                                         presenter.onContactsQueried(phoneContacts);
                                     }
                                 })
-                        .a(d.i.c_2.c())
-                        .f(letterMapper())
-                        .a(d.a.b.a_2.a())
-                        .b(
-                                new d.d.c_2<ArrayList<String>>() {
+                        .observeOn(rx.schedulers.Schedulers.computation())
+                        .map(letterMapper())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(
+                                new rx.functions.Action1<ArrayList<String>>() {
                                     @Override
                                     public void call(ArrayList<String> strings) {
                                         presenter.onLettersLoaded(strings);
@@ -139,10 +139,10 @@ public final class PhoneContactsModel
     }
 
     // Collects each contact's letter once, in list order
-    private o<ArrayList<PhoneContact>, ArrayList<String>> letterMapper() {
+    private Func1<ArrayList<PhoneContact>, ArrayList<String>> letterMapper() {
         // An empty contact list gives an empty letter list. A null letter is kept once, like any
         // other value. Example: letters A, B, A, C give [A, B, C].
-        return new o<ArrayList<PhoneContact>, ArrayList<String>>() {
+        return new Func1<ArrayList<PhoneContact>, ArrayList<String>>() {
             @Override
             public ArrayList<String> call(ArrayList<PhoneContact> contacts) {
                 new StringBuilder("queryByPhoneAndLetter map( ").append(Thread.currentThread());
@@ -159,12 +159,12 @@ public final class PhoneContactsModel
     }
 
     // Keeps the phone contacts whose number starts with the given text
-    private o<String, ArrayList<PhoneContact>> phoneFilter() {
+    private Func1<String, ArrayList<PhoneContact>> phoneFilter() {
         // Contacts with a null or empty phone are always skipped. An empty text matches every
         // contact that has a phone. Matching compares raw characters with no normalising. Example:
         // "138" keeps "13812345678" but drops "+8613812345678". The text must not be null whenever
         // any contact has a phone.
-        return new o<String, ArrayList<PhoneContact>>() {
+        return new Func1<String, ArrayList<PhoneContact>>() {
             @Override
             public ArrayList<PhoneContact> call(String text) {
                 new StringBuilder("queryByPhone map ").append(Thread.currentThread());

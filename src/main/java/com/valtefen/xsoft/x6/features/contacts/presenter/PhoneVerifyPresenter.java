@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.contacts.presenter;
 
+import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.callback.HttpSubscriber;
@@ -27,7 +28,7 @@ public final class PhoneVerifyPresenter extends CancellablePresenter{
         // The first subscribeOn runs the request on the io scheduler. The later
         // subscribeOn(mainThread) makes doOnSubscribe run on the main thread, so loading is set
         // there. Results are observed on the main thread.
-        Observable<Object> observable = ApiManager.getApi().contactsPhoneVerify(map)
+        Observable<HttpResponse<Object>> observable = ApiManager.getApi().contactsPhoneVerify(map)
                 .subscribeOn(Schedulers.io())
                 .doOnSubscribe(new Action0() {
                     @Override

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.features.crm.adapter;
 
 import android.content.Context;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.text.Spannable;
 import android.text.SpannableStringBuilder;
 import android.text.TextUtils;
@@ -40,13 +40,13 @@ public final class ApplyPersonAdapter extends BaseRecyclerAdapter {
     public ApplyPersonAdapter(Context context, ArrayList<? extends ApplyPerson> data, OnDeleteListener listener, boolean deletable) {
         super(context, data);
         this.listener = listener;
-        currentUser = DaoProvider.getInstance().getUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         this.deletable = deletable;
     }
 
     @Override
     public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ListCheckApplyPersonBinding binding = k.a(inflater, R.layout.list_check_apply_person, parent, false);
+        ListCheckApplyPersonBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_check_apply_person, parent, false);
         return new ApplyPersonViewHolder(binding);
     }
 
@@ -126,13 +126,13 @@ public final class ApplyPersonAdapter extends BaseRecyclerAdapter {
             viewHolder.binding.status.setText(builder);
         }
         // Heights are only known after measuring, so the line length is set just before drawing.
-        viewHolder.binding.c.getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
+        viewHolder.binding.getRoot().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
                 ViewGroup.LayoutParams params = viewHolder.binding.lineView.getLayoutParams();
                 // The line on the last row stops partway. Row 120, content 80 and icon 24 give 120
                 // - 40 - 12 = 68.
-                params.height = (position == getItemCount() - 1) ? viewHolder.binding.c.getMeasuredHeight() - viewHolder.binding.mainContent.getMeasuredHeight() / 2 - viewHolder.binding.statusIcon.getMeasuredHeight() / 2 : viewHolder.binding.c.getMeasuredHeight();
+                params.height = (position == getItemCount() - 1) ? viewHolder.binding.getRoot().getMeasuredHeight() - viewHolder.binding.mainContent.getMeasuredHeight() / 2 - viewHolder.binding.statusIcon.getMeasuredHeight() / 2 : viewHolder.binding.getRoot().getMeasuredHeight();
                 viewHolder.binding.lineView.setLayoutParams(params);
                 return true;
             }
@@ -143,7 +143,7 @@ public final class ApplyPersonAdapter extends BaseRecyclerAdapter {
         ListCheckApplyPersonBinding binding;
 
         ApplyPersonViewHolder(ListCheckApplyPersonBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

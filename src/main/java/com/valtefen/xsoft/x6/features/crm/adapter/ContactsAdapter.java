@@ -113,7 +113,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
         ImageLoader.loadAvatarImage(employee.getLogo(), employee.getGender(), binding.avatar);
 
         // The logged-in user's own row is made not clickable; every other row is clickable.
-        final long id = UserPreferences.preferences.getLong("login_user_id");
+        final long id = UserPreferences.instance.getLong("login_user_id");
         if (id == employee.getUid()) {
             binding.rootLayout.setClickable(false);
         } else {

@@ -236,7 +236,7 @@ public final class CrmHomeAdapter extends BaseRecyclerAdapter {
                 } else {
                     itemViewHolder.binding.setVariable(57, item.getSummary());
                 }
-                itemViewHolder.binding.b();
+                itemViewHolder.binding.executePendingBindings();
                 break;
         }
     }
@@ -390,7 +390,7 @@ public final class CrmHomeAdapter extends BaseRecyclerAdapter {
         ViewDataBinding binding;
 
         CrmItemViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
 
@@ -405,7 +405,7 @@ public final class CrmHomeAdapter extends BaseRecyclerAdapter {
             } else {
                 binding.setVariable(57, item.getSummary());
             }
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 }

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.ListCustomerSeaItemBinding;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
-import com.valtefen.xsoft.x6.util.DateUtils;
+import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.valtefen.xsoft.x6.util.TextHelper;
 import com.android.common.adapter.LoadMoreRecyclerAdapter;
@@ -50,15 +50,15 @@ public final class CustomerSeaAdapter extends LoadMoreRecyclerAdapter {
         String logo = sea.getLogo();
 
         // 格式化日期 今年的日期使用 MM-dd 格式
-        Date date = DateUtils.parseDate(sea.getCreateData());
+        Date date = DateUtils2.parseDate(sea.getCreateData());
         Date now = new Date();
         String dateStr;
         // Date.getYear() returns years since 1900 for both values, so comparing them still tests
         // for the same calendar year.
         if (date.getYear() == now.getYear()) {
-            dateStr = DateUtils.formatDateWithPattern("MM-dd", date);
+            dateStr = DateUtils2.formatDateWithPattern("MM-dd", date);
         } else {
-            dateStr = DateUtils.formatDate(date);
+            dateStr = DateUtils2.formatDate(date);
         }
         seaHolder.binding.tvData.setText(dateStr);
         seaHolder.binding.tvUsername.setText(sea.getCustomerName());

@@ -10,7 +10,7 @@ import com.valtefen.xsoft.x6.binding.ListCustomersStageItemBinding;
 import com.valtefen.xsoft.x6.binding.ListCustomersStageTitleItemBinding;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.entity.crm.CustomersDoStatus;
-import com.valtefen.xsoft.x6.util.DateUtils;
+import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.valtefen.xsoft.x6.util.TextHelper;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -144,7 +144,7 @@ public final class CustomersStageGroupAdapter extends BaseRecyclerAdapter {
     private static void bindCustomerItem(ListCustomersStageItemBinding binding, Customer customer) {
         binding.tvName.setText(customer.getName());
         binding.tvAddress.setText(TextHelper.withPlaceholder(customer.getAddress()));
-        binding.tvDate.setText(DateUtils.formatParsedDate("yyyy-MM-dd", customer.getClaimTime()));
+        binding.tvDate.setText(DateUtils2.formatParsedDate("yyyy-MM-dd", customer.getClaimTime()));
         binding.tvPhone.setText(customer.getPhone());
         ImageLoader.showImage(ImageLoader.buildPicUri(customer.getLogo(), "thumb"), binding.avatar);
     }

@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.features.crm.adapter;
 
 import android.content.Context;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.view.ViewGroup;
 
@@ -28,7 +28,7 @@ public final class DepartmentAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        DepartmentItemBinding binding = k.a(inflater, R.layout.list_choice_department_item, parent, false);
+        DepartmentItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_choice_department_item, parent, false);
         return new DepartmentViewHolder(binding);
     }
 
@@ -69,22 +69,22 @@ public final class DepartmentAdapter extends BaseRecyclerAdapter {
         departmentViewHolder.binding.iconView.setClickable(hasChildren);
         departmentViewHolder.binding.setSelected(position == selectedPosition);
         departmentViewHolder.binding.setShowArrow(hasChildren);
-        departmentViewHolder.binding.b();
+        departmentViewHolder.binding.executePendingBindings();
     }
 
     final static class DepartmentViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
         DepartmentItemBinding binding;
 
         public DepartmentViewHolder(DepartmentItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
-            binding.a(44, new ViewClickListener() {
+            binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public final void onClick(View view) {
                     onItemClick2(view, getAdapterPosition(), getItemViewType());
                 }
             });
-            binding.b();
+            binding.executePendingBindings();
         }
     }
 }

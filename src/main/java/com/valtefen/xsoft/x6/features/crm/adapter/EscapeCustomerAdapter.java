@@ -10,7 +10,7 @@ import com.valtefen.xsoft.x6.binding.ListEscapeCustomerItemBinding;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.entity.crm.EscapeCustomer;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
-import com.valtefen.xsoft.x6.util.DateUtils;
+import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.valtefen.xsoft.x6.util.TextHelper;
 import com.android.common.adapter.LoadMoreRecyclerAdapter;
@@ -44,7 +44,7 @@ public final class EscapeCustomerAdapter extends LoadMoreRecyclerAdapter {
 
         viewHolder.binding.tvName.setText(customer.getName());
         viewHolder.binding.tvAddress.setText(TextHelper.withPlaceholder(customer.getAddress()));
-        viewHolder.binding.tvDate.setText(DateUtils.formatDateForList(customer.getApplyTime()));
+        viewHolder.binding.tvDate.setText(DateUtils2.formatDateForList(customer.getApplyTime()));
         // contains compares boxed Longs by value, so the id matches regardless of which Long
         // instance was stored.
         viewHolder.binding.checkBox.setChecked(selectedIds.contains(customer.getId()));

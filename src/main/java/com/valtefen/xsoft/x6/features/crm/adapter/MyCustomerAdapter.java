@@ -13,7 +13,7 @@ import com.valtefen.xsoft.x6.binding.CustomerItemBinding;
 import com.valtefen.xsoft.x6.binding.MyCustomerItemBinding;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
-import com.valtefen.xsoft.x6.util.DateUtils;
+import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.valtefen.xsoft.x6.util.TextHelper;
 import com.android.common.adapter.LoadMoreRecyclerAdapter;
@@ -61,7 +61,7 @@ public final class MyCustomerAdapter extends LoadMoreRecyclerAdapter {
         binding.setBackgroundDrawable(customer.getConcernedType() == 0 ? null :
                 ContextCompat.getDrawable(context, R.drawable.ic_customer_concerned_checked));
         binding.address.setText(TextHelper.withPlaceholder(customer.getAddress()));
-        binding.date.setText(DateUtils.formatDateForList(customer.getClaimTime()));
+        binding.date.setText(DateUtils2.formatDateForList(customer.getClaimTime()));
         binding.stage.setText(customer.getStage());
 
         binding.statusView.setCustomer(customer);

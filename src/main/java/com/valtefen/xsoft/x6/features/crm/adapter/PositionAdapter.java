@@ -1,7 +1,7 @@
 package com.valtefen.xsoft.x6.features.crm.adapter;
 
 import android.content.Context;
-import android.databinding.k;
+import android.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 
 import com.valtefen.xsoft.x6.R;
@@ -22,7 +22,7 @@ public final class PositionAdapter extends SelectableAdapter {
 
     @Override
     public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ChoiceTeamPositionItemBinding binding = k.a(inflater, R.layout.list_choice_team_position_item, parent, false);
+        ChoiceTeamPositionItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_choice_team_position_item, parent, false);
         return new PositionViewHolder(binding);
     }
 
@@ -40,7 +40,7 @@ public final class PositionAdapter extends SelectableAdapter {
         ChoiceTeamPositionItemBinding binding;
 
         public PositionViewHolder(ChoiceTeamPositionItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

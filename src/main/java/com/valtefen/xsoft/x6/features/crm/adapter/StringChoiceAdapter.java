@@ -54,7 +54,7 @@ public final class StringChoiceAdapter extends SelectableAdapter {
         ChoiceTeamPositionItemBinding binding;
 
         StringChoiceViewHolder(ChoiceTeamPositionItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -1,9 +1,9 @@
 package com.valtefen.xsoft.x6.features.crm.adapter;
 
 import android.content.Context;
-import android.databinding.ac;
-import android.databinding.c_2;
-import android.databinding.k;
+import android.databinding.ViewDataBinding;
+import android.databinding.BindingAdapter;
+import android.databinding.DataBindingUtil;
 import android.support.v4.content.ContextCompat;
 import android.text.SpannableString;
 import android.text.Spanned;
@@ -87,14 +87,14 @@ public final class TeamMemberAdapter extends BaseRecyclerAdapter {
 
     @Override
     public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
-        ac binding;
+        ViewDataBinding binding;
         switch (viewType) {
             case LETTER_VIEW_TYPE:
-                binding = k.a(inflater, R.layout.list_change_team_lord_letter_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_change_team_lord_letter_item, parent, false);
                 break;
             case MEMBER_VIEW_TYPE:
             default:
-                binding = k.a(inflater, R.layout.list_change_team_lord_item, parent, false);
+                binding = DataBindingUtil.inflate(inflater, R.layout.list_change_team_lord_item, parent, false);
                 break;
         }
         // One holder class serves both layouts; the binding's type tells the two apart.
@@ -120,7 +120,7 @@ public final class TeamMemberAdapter extends BaseRecyclerAdapter {
         ChangeTeamLordItemBinding binding = (ChangeTeamLordItemBinding) viewHolder.binding;
         binding.setUser(member);
         binding.setText(formatMemberName(member.getName(), member.getNickname()));
-        binding.b();
+        binding.executePendingBindings();
         // The lord badge shows only on the member whose uid equals the group's lord id.
         binding.lordName.setVisibility(group.getLordId() == member.getUid() ? View.VISIBLE : View.GONE);
     }
@@ -134,7 +134,7 @@ public final class TeamMemberAdapter extends BaseRecyclerAdapter {
         // A header row also shows a member, so it needs the same name text and badge as a plain
         // member row.
         binding.lordItem.lordName.setVisibility(group.getLordId() == member.getUid() ? View.VISIBLE : View.GONE);
-        binding.b();
+        binding.executePendingBindings();
     }
 
     /**
@@ -151,18 +151,18 @@ public final class TeamMemberAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    @c_2(a = "teamMemberAvatar")
+    @BindingAdapter(value = "teamMemberAvatar")
     private static void loadAvatar(SimpleDraweeView view, BaseUser user) {
         ImageLoader.loadAvatarImage(user.getLogo(), user.getGender(), view);
     }
 
     final static class MemberViewHolder extends BaseRecyclerAdapter.BaseViewHolder {
-        ac binding;
+        ViewDataBinding binding;
 
-        public MemberViewHolder(ac binding) {
-            super(binding.c);
+        public MemberViewHolder(ViewDataBinding binding) {
+            super(binding.getRoot());
             this.binding = binding;
-            binding.a(44, new ViewClickListener() {
+            binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public final void onClick(View view) {
                     // Passes the view type so the click handler can tell header rows from plain

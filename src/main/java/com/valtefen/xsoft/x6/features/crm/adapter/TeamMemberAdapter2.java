@@ -45,7 +45,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter {
         // check mark of its previous row.
         binding.setChecked(selectedPosition == position);
         binding.setName(item.getName());
-        binding.b();
+        binding.executePendingBindings();
     }
 
     private void bindLetterViewHolder(BaseViewHolder convertHolder, int position) {
@@ -57,7 +57,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter {
         binding.userItem.setUser(item);
         binding.userItem.setChecked(selectedPosition == position);
         binding.userItem.setName(item.getName());
-        binding.b();
+        binding.executePendingBindings();
     }
 
     @Override
@@ -107,7 +107,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter {
         ViewDataBinding binding;
 
         public TeamMemberViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
             // The click listener is set once per holder. The position is read when the click
             // happens, not at bind time, so rows that have since moved report their current

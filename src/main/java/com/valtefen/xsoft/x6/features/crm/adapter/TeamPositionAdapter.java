@@ -39,7 +39,7 @@ public final class TeamPositionAdapter extends SelectableAdapter {
         ChoiceTeamPositionItemBinding binding;
 
         public TeamPositionViewHolder(ChoiceTeamPositionItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

@@ -67,7 +67,7 @@ public final class WebMenuAdapter extends BaseRecyclerAdapter {
         ListWebMoreItemBinding binding;
 
         public ViewHolder(ListWebMoreItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

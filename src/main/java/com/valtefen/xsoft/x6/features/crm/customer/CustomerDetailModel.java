@@ -21,7 +21,7 @@ import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 import com.android.common.util.PinyinUtil;
 
-import d.d.o;
+import rx.functions.Func1;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,7 +51,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         addRequest("loadOperationLog", call);
         call.enqueue(new HttpCallback<OperationLog>() {
             @Override
-            public void onSuccess(OperationLog data, String msg) {
+            public void onResult(OperationLog data, String msg) {
                 showOperationLog(data);
             }
 
@@ -72,7 +72,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         addRequest("loadDepartment",call);
         call.enqueue(new HttpCallback<ArrayList<Department>>() {
             @Override
-            public void onSuccess(ArrayList<Department> data, String msg) {
+            public void onResult(ArrayList<Department> data, String msg) {
                 showDepartments(data);
             }
 
@@ -96,7 +96,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         addRequest("loadPosition",call);
         call.enqueue(new HttpCallback<ArrayList<UserPosition>>() {
             @Override
-            public void onSuccess(ArrayList<UserPosition> data, String msg) {
+            public void onResult(ArrayList<UserPosition> data, String msg) {
                 showPositions(data);
             }
 
@@ -116,10 +116,10 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         Map<String, Object> map = new HashMap<>(1);
         map.put("customer_id", customerId);
 
-        d.d_2 observable = ApiManager.getApi().getTeamDetail(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a())
-                .f(new o() {
+        rx.Observable observable = ApiManager.getApi().getTeamDetail(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .map(new Func1() {
                     @Override
                     public Object call(Object input) {
                         return convertTeamResponse((HttpResponse<TeamResponse>) input);
@@ -174,10 +174,10 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
                         return httpResponse;
                     }
                 })
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("loadTeam", d.d_2.a(new HttpSubscriber<TeamList>() {
+        addRequest("loadTeam", observable.subscribe(new HttpSubscriber<TeamList>() {
             @Override
             public void onResult(TeamList data, String msg) {
                 showTeam(data);
@@ -191,17 +191,17 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
             public void onStateChanged(String code, boolean success, int position) {
                 view.showTeamError(code);
             }
-        }, observable));
+        }));
     }
 
     @Override
     public void quitTeam(long positionId) {
         Map<String, Object> map = new HashMap<>(1);
         map.put("postion_id", positionId);
-        d.d_2 observable = ApiManager.getApi().getTeamUserList(map)
-                .b(d.i.c_2.d())
-                .a(d.i.c_2.c())
-                .f(new o() {
+        rx.Observable observable = ApiManager.getApi().getTeamUserList(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .map(new Func1() {
                     @Override
                     public Object call(Object input) {
                         return assignLetters((HttpResponse<ArrayList<TeamMember>>) input);
@@ -232,8 +232,8 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
                         }
                         return response;
                     }
-                }).a(d.a.b.a_2.a())
-                .a(new d.d.c_2() {
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext(new rx.functions.Action1() {
                     @Override
                     public void call(Object input) {
                         showTeamMembers((HttpResponse<ArrayList<TeamMember>>) input);
@@ -248,8 +248,8 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
                             view.showTeamMembers(list);
                         }
                     }
-                }).a(d.i.c_2.c())
-                .f(new o() {
+                }).observeOn(rx.schedulers.Schedulers.computation())
+                .map(new Func1() {
                     @Override
                     public Object call(Object input) {
                         return collectLetters((HttpResponse<ArrayList<TeamMember>>) input);
@@ -273,9 +273,9 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
                         // failure.
                         return new HttpResponse<>(response.getStatus(), response.getMsg(), letters);
                     }
-                }).a(d.a.b.a_2.a());
+                }).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("loadUserList", d.d_2.a(new HttpSubscriber<ArrayList<String>>() {
+        addRequest("loadUserList", observable.subscribe(new HttpSubscriber<ArrayList<String>>() {
             @Override
             public void onResult(ArrayList<String> data, String msg) {
                 showMemberNames(data);
@@ -289,7 +289,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
             public void onStateChanged(String code, boolean success, int position) {
                 view.showMemberError(code);
             }
-        }, observable));
+        }));
     }
 
     @Override
@@ -303,7 +303,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         addRequest("setDepartment", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override
-            public void onSuccess(Object data, String msg) {
+            public void onResult(Object data, String msg) {
                 view.showDepartmentResult(true, msg);
             }
 
@@ -327,7 +327,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         addRequest("addTeamMember",apply);
         apply.enqueue(new HttpCallback<Object>() {
             @Override
-            public void onSuccess(Object data, String msg) {
+            public void onResult(Object data, String msg) {
                 view.showOperationResult(true, msg);
             }
 
@@ -349,7 +349,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         addRequest("deleteMember",quit);
         quit.enqueue(new HttpCallback<Object>() {
             @Override
-            public void onSuccess(Object data, String msg) {
+            public void onResult(Object data, String msg) {
                 view.showTeamResult(true, msg);
             }
 
@@ -365,11 +365,11 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         Map<String, Object> map = new HashMap<>(1);
         map.put("customer_id", customerId);
 
-        d.d_2 observable = ApiManager.getApi().getCustomerPermission(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().getCustomerPermission(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("getCustomerPermission", d.d_2.a(new HttpSubscriber<MyCustomerPermission>() {
+        addRequest("getCustomerPermission", observable.subscribe(new HttpSubscriber<MyCustomerPermission>() {
             @Override
             public void onResult(MyCustomerPermission data, String msg) {
                 showCustomerPermission(data);
@@ -383,7 +383,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
             public void onStateChanged(String code, boolean success, int position) {
                 view.showCustomerError(code);
             }
-        }, observable));
+        }));
     }
 
     @Override
@@ -392,11 +392,11 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
         map.put("customer_id", customerId);
         map.put("type", type);
 
-        d.d_2 observable = ApiManager.getApi().concernedCustomer(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().concernedCustomer(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("concernedCustomer", d.d_2.a(new HttpSubscriber<String>() {
+        addRequest("concernedCustomer", observable.subscribe(new HttpSubscriber<String>() {
             @Override
             public void onResult(String data, String msg) {
                 view.showCustomerResult(true, data);
@@ -406,7 +406,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
             public void onStateChanged(String code, boolean success, int position) {
                 view.showCustomerResult(false, code);
             }
-        }, observable));
+        }));
     }
 
     @Override

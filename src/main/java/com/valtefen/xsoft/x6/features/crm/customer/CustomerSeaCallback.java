@@ -18,7 +18,7 @@ final class CustomerSeaCallback extends HttpCallback<Map<String, Object>> {
     }
 
     @Override
-    public void onSuccess(Map<String, Object> result, String msg) {
+    public void onResult(Map<String, Object> result, String msg) {
         parseCustomerSea(result);
     }
 

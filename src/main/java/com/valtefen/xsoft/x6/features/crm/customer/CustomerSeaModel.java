@@ -39,7 +39,7 @@ public final class CustomerSeaModel implements ContactModel {
         trackCall("create", call);
         call.enqueue(new HttpCallback<Map<String, Object>>() {
             @Override
-            public void onSuccess(Map<String, Object> result, String msg) {
+            public void onResult(Map<String, Object> result, String msg) {
                 showSeaSelect(result);
             }
 
@@ -78,7 +78,7 @@ public final class CustomerSeaModel implements ContactModel {
         trackCall("create", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override
-            public void onSuccess(Object data, String msg) {
+            public void onResult(Object data, String msg) {
                 view.showTransferSuccess();
             }
 
@@ -96,7 +96,7 @@ public final class CustomerSeaModel implements ContactModel {
         trackCall("create", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override
-            public void onSuccess(Object data, String msg) {
+            public void onResult(Object data, String msg) {
                 view.showDeleteSuccess();
             }
 
@@ -114,7 +114,7 @@ public final class CustomerSeaModel implements ContactModel {
         trackCall("create", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override
-            public void onSuccess(Object data, String msg) {
+            public void onResult(Object data, String msg) {
                 view.showDisableSuccess();
             }
 
@@ -137,7 +137,7 @@ public final class CustomerSeaModel implements ContactModel {
         trackCall("create", call);
         call.enqueue(new HttpCallback<ArrayList<Department>>() {
             @Override
-            public void onSuccess(ArrayList<Department> data, String msg) {
+            public void onResult(ArrayList<Department> data, String msg) {
                 showDepartments(data);
             }
 

@@ -35,11 +35,11 @@ public final class DispatchCustomerModel extends CancellablePresenter implements
         // The customer id is sent under the key "businessid".
         map.put("businessid", customerId);
 
-        d.d_2 observable = ApiManager.getApi().getContactSchema(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().getContactSchema(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("getContactSchema", d.d_2.a(new HttpSubscriber<ContactResponse>() {
+        addRequest("getContactSchema", observable.subscribe(new HttpSubscriber<ContactResponse>() {
             @Override
             public void onResult(ContactResponse data, String msg) {
                 showContactSchema(data);
@@ -53,7 +53,7 @@ public final class DispatchCustomerModel extends CancellablePresenter implements
             public void onStateChanged(String code, boolean success, int position) {
                 view.showSchemaError(code);
             }
-        }, observable));
+        }));
     }
 
     @Override
@@ -64,11 +64,11 @@ public final class DispatchCustomerModel extends CancellablePresenter implements
         map.put("businessid", customerId);
         map.put("depid", departmentId);
 
-        d.d_2 observable = ApiManager.getApi().getEmployees(map)
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().getEmployees(map)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("getEmployee", d.d_2.a(new HttpSubscriber<ArrayList<Employee>>() {
+        addRequest("getEmployee", observable.subscribe(new HttpSubscriber<ArrayList<Employee>>() {
             @Override
             public void onResult(ArrayList<Employee> data, String msg) {
                 showEmployees(data);
@@ -82,7 +82,7 @@ public final class DispatchCustomerModel extends CancellablePresenter implements
             public void onStateChanged(String code, boolean success, int position) {
                 view.showEmployeeError(code);
             }
-        }, observable));
+        }));
     }
 
     @Override

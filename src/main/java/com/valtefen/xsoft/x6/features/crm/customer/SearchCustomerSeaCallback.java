@@ -18,7 +18,7 @@ final class SearchCustomerSeaCallback extends HttpCallback<Map<String, Object>> 
     }
 
     @Override
-    public void onSuccess(Map<String, Object> result, String msg) {
+    public void onResult(Map<String, Object> result, String msg) {
         parseSearchResult(result);
     }
 

@@ -31,13 +31,13 @@ public final class ApprovalListPresenter  extends CancellablePresenter{
 
         // Loading is turned on inside the chain. Both callbacks turn it off, so either outcome
         // ends it.
-        d.d_2 observable = ApiManager.getApi().getApprovalList(params)
-                .b(d.i.c_2.d())
-                .a((d.d.b_2) () -> view.setLoading(true))
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().getApprovalList(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe((rx.functions.Action0) () -> view.setLoading(true))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
-        addRequest("getApprovalList", d.d_2.a(new HttpSubscriber<ApprovalList>() {
+        addRequest("getApprovalList", observable.subscribe(new HttpSubscriber<ApprovalList>() {
 
             @Override
             public void onStateChanged(String message, boolean success, int status) {
@@ -50,7 +50,7 @@ public final class ApprovalListPresenter  extends CancellablePresenter{
                 view.setLoading(false);
                 view.showApprovals(data);
             }
-        }, observable));
+        }));
     }
 
 }

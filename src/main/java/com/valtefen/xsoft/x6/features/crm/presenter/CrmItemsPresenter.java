@@ -16,12 +16,12 @@ import com.valtefen.xsoft.x6.util.TextHelper;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.a.b.a_2;
-import d.d.b_2;
-import d.d.o;
-import d.d_2;
-import d.i.c_2;
-import d.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -36,7 +36,7 @@ public final class CrmItemsPresenter extends CancellablePresenter {
     private static final String FEEDBACK_CUSTOMER_FORMAT = "在这可以处理待反馈客户(%1$d)";
     private static final String PENDING_CUSTOMER_FORMAT = "在这可以处理未%1$s客户(%2$d)";
     private Context context;
-    private k_2 subscription;
+    private Subscription subscription;
     CrmItemsView view;
 
     public CrmItemsPresenter(Context context, CrmItemsView crmItemsView) {
@@ -82,12 +82,12 @@ public final class CrmItemsPresenter extends CancellablePresenter {
         if (this.subscription != null) {
             this.subscription.unsubscribe();
         }
-        d_2 observable = ApiManager.getApi().getCrmPermissions(hashMap).b(c_2.d()).a(new b_2() {
+        Observable observable = ApiManager.getApi().getCrmPermissions(hashMap).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
             @Override
             public final void call() {
                 CrmItemsPresenter.this.view.onLoadingChanged(true);
             }
-        }).b(a_2.a()).a(c_2.d()).f(new o<HttpResponse<CrmResponse>, HttpResponse<ArrayList<CrmItem>>>() {
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(Schedulers.io()).map(new Func1<HttpResponse<CrmResponse>, HttpResponse<ArrayList<CrmItem>>>() {
             @Override
             @SuppressLint({"DefaultLocale"})
             public final HttpResponse<ArrayList<CrmItem>> call(HttpResponse<CrmResponse> httpResponse) {
@@ -95,8 +95,8 @@ public final class CrmItemsPresenter extends CancellablePresenter {
                 // finished list.
                 return CrmItemsPresenter.this.buildCrmItems(httpResponse);
             }
-        }).a(a_2.a());
-        this.subscription = d_2.a(new HttpSubscriber<ArrayList<CrmItem>>() {
+        }).observeOn(AndroidSchedulers.mainThread());
+        this.subscription = observable.subscribe(new HttpSubscriber<ArrayList<CrmItem>>() {
             @Override
             public final void onResult(ArrayList<CrmItem> arrayList, String str) {
                 CrmItemsPresenter.this.view.onLoadingChanged(false);
@@ -108,7 +108,7 @@ public final class CrmItemsPresenter extends CancellablePresenter {
                 CrmItemsPresenter.this.view.onLoadingChanged(false);
                 CrmItemsPresenter.this.view.showError(str);
             }
-        }, observable);
+        });
         addRequest("loadCrmPermissions", this.subscription);
     }
 
@@ -116,7 +116,7 @@ public final class CrmItemsPresenter extends CancellablePresenter {
     final HttpResponse<ArrayList<CrmItem>> buildCrmItems(HttpResponse<CrmResponse> httpResponse) {
         // Stored permissions are cleared first. A failed or empty response therefore leaves
         // nothing saved.
-        DaoProvider.getInstance().clearPermissions();
+        DaoProvider.getCrmPermissionsDao().deleteAll();
         CrmResponse crmResponse = httpResponse.getData();
         ArrayList<CrmItem> list;
         // Status 1 counts as success. Any other status, or missing data, gives a null list but
@@ -129,7 +129,7 @@ public final class CrmItemsPresenter extends CancellablePresenter {
             if (roleTree == null || roleTree.isEmpty()) {
                 return new HttpResponse<>(httpResponse.getStatus(), httpResponse.getMsg(), null);
             }
-            DaoProvider.getInstance().savePermissions(roleTree);
+            DaoProvider.getCrmPermissionsDao().insertTree(roleTree);
             ArrayList<CrmItem> arrayList = new ArrayList<>(roleTree.size());
             HashMap<String, Integer> counts = crmResponse.getCounts();
             XmlResourceParser xml = this.context.getResources().getXml(R.xml.crm);

@@ -5,10 +5,10 @@ import com.valtefen.xsoft.x6.callback.HttpSubscriber;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerStageView;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.a.b.a_2;
-import d.d.b_2;
-import d.d_2;
-import d.i.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -28,7 +28,12 @@ public final class CustomerStagePresenter extends CancellablePresenter {
     public final void loadCustomerStages() {
         // Loading turns on when the request starts and off in both callbacks. On success the
         // stages are shown before loading is cleared.
-        addRequest("getCustomerStages", d_2.a(new HttpSubscriber<ArrayList<String>>() {
+        addRequest("getCustomerStages", ApiManager.getApi().getCustomerStages().subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public final void call() {
+                CustomerStagePresenter.this.view.onLoadingChanged(true);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<ArrayList<String>>() {
             @Override
             public final void onResult(ArrayList<String> arrayList, String str) {
                 CustomerStagePresenter.this.view.showStages(arrayList);
@@ -40,12 +45,7 @@ public final class CustomerStagePresenter extends CancellablePresenter {
                 CustomerStagePresenter.this.view.showError(str);
                 CustomerStagePresenter.this.view.onLoadingChanged(false);
             }
-        }, ApiManager.getApi().getCustomerStages().b(c_2.d()).a(new b_2() {
-            @Override
-            public final void call() {
-                CustomerStagePresenter.this.view.onLoadingChanged(true);
-            }
-        }).b(a_2.a()).a(a_2.a())));
+        }));
     }
 
     /**
@@ -56,7 +56,12 @@ public final class CustomerStagePresenter extends CancellablePresenter {
         Map<String, Object> hashMap = new HashMap<>(2);
         hashMap.put("stage", str);
         hashMap.put("customer_id", j);
-        addRequest("updateCustomerStage", d_2.a(new HttpSubscriber<String>() {
+        addRequest("updateCustomerStage", ApiManager.getApi().updateCustomerStage(hashMap).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public final void call() {
+                CustomerStagePresenter.this.view.onLoadingChanged(true);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<String>() {
             @Override
             public final void onResult(String result, String msg) {
                 CustomerStagePresenter.this.view.showUpdateResult(true, result);
@@ -68,12 +73,7 @@ public final class CustomerStagePresenter extends CancellablePresenter {
                 CustomerStagePresenter.this.view.showUpdateResult(false, msg);
                 CustomerStagePresenter.this.view.onLoadingChanged(false);
             }
-        }, ApiManager.getApi().updateCustomerStage(hashMap).b(c_2.d()).a(new b_2() {
-            @Override
-            public final void call() {
-                CustomerStagePresenter.this.view.onLoadingChanged(true);
-            }
-        }).b(a_2.a()).a(a_2.a())));
+        }));
     }
 
     @Override

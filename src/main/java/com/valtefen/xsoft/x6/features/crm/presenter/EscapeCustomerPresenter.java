@@ -10,10 +10,10 @@ import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 import com.android.common.presenter.ProgressView;
 
-import d.a.b.a_2;
-import d.d.b_2;
-import d.d_2;
-import d.i.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action0;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -78,7 +78,12 @@ public final class EscapeCustomerPresenter extends CancellablePresenter {
         hashMap.put("address", str);
         hashMap.put("page", i);
         hashMap.put("size", 20);
-        addRequest("getCustomers", d_2.a(new HttpSubscriber<PageEntity<EscapeCustomer>>() {
+        addRequest("getCustomers", ApiManager.getApi().getEscapeCustomers(hashMap).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public final void call() {
+                EscapeCustomerPresenter.this.view.onLoadingChanged(true);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<PageEntity<EscapeCustomer>>() {
             @Override
             public final void onResult(PageEntity<EscapeCustomer> pageEntity, String str) {
                 EscapeCustomerPresenter.this.view.onLoadingChanged(false);
@@ -91,12 +96,7 @@ public final class EscapeCustomerPresenter extends CancellablePresenter {
                 EscapeCustomerPresenter.this.view.onLoadingChanged(false);
                 EscapeCustomerPresenter.this.view.showError(str);
             }
-        }, ApiManager.getApi().getEscapeCustomers(hashMap).b(c_2.d()).a(new b_2() {
-            @Override
-            public final void call() {
-                EscapeCustomerPresenter.this.view.onLoadingChanged(true);
-            }
-        }).b(a_2.a()).a(a_2.a())));
+        }));
     }
 
     /**
@@ -107,7 +107,12 @@ public final class EscapeCustomerPresenter extends CancellablePresenter {
         Map<String, Object> hashMap = new HashMap<>(1);
         hashMap.put("customer_id_list", list);
         hashMap.put("deptid", j);
-        addRequest("recoverCustomer", d_2.a(new HttpSubscriber<Object>() {
+        addRequest("recoverCustomer", ApiManager.getApi().recoverEscapeCustomer(hashMap).subscribeOn(Schedulers.io()).doOnSubscribe(new Action0() {
+            @Override
+            public final void call() {
+                EscapeCustomerPresenter.this.view.showRecovering(true);
+            }
+        }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<Object>() {
             @Override
             public final void onResult(Object obj, String str) {
                 EscapeCustomerPresenter.this.view.showRecovering(false);
@@ -119,11 +124,6 @@ public final class EscapeCustomerPresenter extends CancellablePresenter {
                 EscapeCustomerPresenter.this.view.showRecovering(false);
                 EscapeCustomerPresenter.this.view.showRecoverResult(false, str);
             }
-        }, ApiManager.getApi().recoverEscapeCustomer(hashMap).b(c_2.d()).a(new b_2() {
-            @Override
-            public final void call() {
-                EscapeCustomerPresenter.this.view.showRecovering(true);
-            }
-        }).b(a_2.a()).a(a_2.a())));
+        }));
     }
 }

@@ -34,18 +34,18 @@ public final class GroupPresenter extends CancellablePresenter {
         HashMap<String, Long> params = new HashMap<>(1);
         params.put("groupid", id);
 
-        d.d_2 observable = ApiManager.getApi().getGroupDetail(params)
-                .b(d.i.c_2.d())
-                .a(d.i.c_2.c())
-                .f((d.d.o) response -> sortMembers((HttpResponse<Group>) response))
-                .a(d.a.b.a_2.a())
-                .a((d.d.c_2) response -> showGroup((HttpResponse<Group>) response))
-                .a(d.i.c_2.c())
-                .f((d.d.o) response -> collectLetters((HttpResponse<Group>) response))
-                .a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().getGroupDetail(params)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .map((rx.functions.Func1) response -> sortMembers((HttpResponse<Group>) response))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .doOnNext((rx.functions.Action1) response -> showGroup((HttpResponse<Group>) response))
+                .observeOn(rx.schedulers.Schedulers.computation())
+                .map((rx.functions.Func1) response -> collectLetters((HttpResponse<Group>) response))
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
-        addRequest("loadGroupDetail", d.d_2.a(new HttpSubscriber<ArrayList<String>>() {
+        addRequest("loadGroupDetail", observable.subscribe(new HttpSubscriber<ArrayList<String>>() {
 
             @Override
             public void onStateChanged(String message, boolean success, int status) {
@@ -58,7 +58,7 @@ public final class GroupPresenter extends CancellablePresenter {
                 view.showLetters(data);
                 view.setLoading(false);
             }
-        }, observable));
+        }));
     }
 
     /**
@@ -134,15 +134,15 @@ public final class GroupPresenter extends CancellablePresenter {
         params.put("id",id);
         params.put("uid", tid);
 
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .changeTeamLord(params)
-                .b(d.i.c_2.d())
-                .a((d.d.b_2) () -> view.setSaving(true))
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a());
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe((rx.functions.Action0) () -> view.setSaving(true))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
-        addRequest("changeTeamLord", d.d_2.a(new HttpSubscriber<Object>() {
+        addRequest("changeTeamLord", observable.subscribe(new HttpSubscriber<Object>() {
 
 
             @Override
@@ -159,7 +159,7 @@ public final class GroupPresenter extends CancellablePresenter {
                 view.showResult(true, "");
                 view.setSaving(false);
             }
-        }, observable));
+        }));
 
 
     }
@@ -171,12 +171,12 @@ public final class GroupPresenter extends CancellablePresenter {
 
         params.put("groupid", id);
         params.put("newowner", uid);
-        d.d_2 observable = ApiManager.getApi().changeOwner(params).b(d.i.c_2.d())
-                .a((d.d.b_2) () -> view.setSaving(true))
-                .b(d.a.b.a_2.a()).a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().changeOwner(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe((rx.functions.Action0) () -> view.setSaving(true))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
-        addRequest("changeOwner", d.d_2.a(new HttpSubscriber<Object>() {
+        addRequest("changeOwner", observable.subscribe(new HttpSubscriber<Object>() {
 
             @Override
             public void onStateChanged(String message, boolean success, int status) {
@@ -191,7 +191,7 @@ public final class GroupPresenter extends CancellablePresenter {
                 view.showResult(true, "转让群主成功");
                 view.setSaving(false);
             }
-        }, observable));
+        }));
     }
 
     @Override

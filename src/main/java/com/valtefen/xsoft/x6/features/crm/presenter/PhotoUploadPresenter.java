@@ -66,16 +66,16 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
         }
         Observable<HttpResponse<ArrayList<WebPhoto.PhotoItem>>> observable = ApiManager.getApi()
                 .uploadFile(builder.build())
-                .b(Schedulers.d())
-                .a(new Action0() {
+                .subscribeOn(Schedulers.io())
+                .doOnSubscribe(new Action0() {
                     @Override
                     public final void call() {
                         showProgress(true);
                     }
                 })
-                .b(AndroidSchedulers.a())
-                .a(Schedulers.d())
-                .f(new Func1<HttpResponse<ArrayList<Map<String, String>>>, HttpResponse<ArrayList<WebPhoto.PhotoItem>>>() {
+                .subscribeOn(AndroidSchedulers.mainThread())
+                .observeOn(Schedulers.io())
+                .map(new Func1<HttpResponse<ArrayList<Map<String, String>>>, HttpResponse<ArrayList<WebPhoto.PhotoItem>>>() {
                     @Override
                     public final HttpResponse<ArrayList<WebPhoto.PhotoItem>> call(HttpResponse<ArrayList<Map<String, String>>> response) {
                         ArrayList<WebPhoto.PhotoItem> photoItems = new ArrayList<>();
@@ -107,10 +107,10 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
                         return new HttpResponse<>(response.getStatus(), response.getMsg(), photoItems);
                     }
                 })
-                .a(AndroidSchedulers.a());
+                .observeOn(AndroidSchedulers.mainThread());
         // Both the result path and the state-change path hide the dialog, so it never stays up
         // after a reply.
-        addRequest("uploadFile", Observable.a(new HttpSubscriber<ArrayList<WebPhoto.PhotoItem>>() {
+        addRequest("uploadFile", observable.subscribe(new HttpSubscriber<ArrayList<WebPhoto.PhotoItem>>() {
             @Override
             public final void onResult(ArrayList<WebPhoto.PhotoItem> photoItems, String message) {
                 showProgress(false);
@@ -122,7 +122,7 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
                 showProgress(false);
                 activity.showToast(message,Toast.LENGTH_SHORT);
             }
-        }, observable));
+        }));
     }
 
     public final void uploadPhoto(MediaItem item, boolean isCompress) {

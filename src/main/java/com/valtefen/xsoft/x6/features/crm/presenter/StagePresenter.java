@@ -52,13 +52,13 @@ public final class StagePresenter extends CancellablePresenter {
         params.put("size",size);
 
         // Loading is turned on inside the chain and cleared by either callback.
-        d.d_2 observable = ApiManager.getApi()
+        rx.Observable observable = ApiManager.getApi()
                 .getCustomerByStage(params)
-                .b(d.i.c_2.d())
-                .a((d.d.b_2) () -> view.setLoading(true))
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a());
-        d.d_2.a(new HttpSubscriber<CustomersDoStatus>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe((rx.functions.Action0) () -> view.setLoading(true))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        observable.subscribe(new HttpSubscriber<CustomersDoStatus>() {
 
             @Override
             public void onStateChanged(String message, boolean success, int status) {
@@ -71,7 +71,7 @@ public final class StagePresenter extends CancellablePresenter {
                 view.setLoading(false);
                 view.showCustomers(result);
             }
-        },observable);
+        });
 
     }
 }

@@ -226,7 +226,7 @@ public final class CustomerStagePopup implements View.OnClickListener {
         int count = items.size();
         int marginLeft = (int) resources.getDimension(R.dimen.marginLeft);
         CustomerStatusView statusView;
-        FlexboxLayout.g layoutParams;
+        FlexboxLayout.LayoutParams layoutParams;
 
         stageFlexLayout.removeAllViews();
         // A quarter of the width left after three marginLeft gaps, e.g. (1000 - 3*20) / 4 = 235.
@@ -234,10 +234,10 @@ public final class CustomerStagePopup implements View.OnClickListener {
         int height = (stageFlexLayout.getWidth() - marginLeft * 3) / 4;
         for (int i = 0; i < count; i++) {
             statusView = new CustomerStatusView(context);
-            layoutParams = new FlexboxLayout.g();
-            layoutParams.i = 0;
-            layoutParams.j = 0;
-            layoutParams.m = height;
+            layoutParams = new FlexboxLayout.LayoutParams();
+            layoutParams.flexGrow = 0;
+            layoutParams.flexShrink = 0;
+            layoutParams.minWidth = height;
             statusView.setGravity(Gravity.CENTER);
             statusView.setLayoutParams(layoutParams);
             statusView.setStatus(items.get(i));

@@ -49,7 +49,7 @@ public final class DynamicImageAdapter extends BaseRecyclerAdapter {
         DynamicImageItemBinding binding;
 
         public ImageViewHolder(DynamicImageItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

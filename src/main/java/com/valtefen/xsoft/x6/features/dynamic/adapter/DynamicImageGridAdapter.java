@@ -77,7 +77,7 @@ public final class DynamicImageGridAdapter extends BaseAdapter {
         if (convertView == null) {
             final DynamicImageItemBinding itemBinding = DataBindingUtil.inflate(inflater, R.layout.list_dynamic_image_item, parent, false);
             holder = new ImageGridViewHolder(itemBinding);
-            convertView = itemBinding.c;
+            convertView = itemBinding.getRoot();
             convertView.setTag(holder);
         } else {
             holder = (ImageGridViewHolder) convertView.getTag();

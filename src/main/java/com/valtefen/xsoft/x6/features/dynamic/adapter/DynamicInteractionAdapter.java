@@ -132,7 +132,7 @@ public final class DynamicInteractionAdapter extends BaseRecyclerAdapter {
         public ViewDataBinding binding;
 
         public InteractionViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
             // The same click listener is shared by every row kind. It passes the view type so the
             // receiver can tell comment clicks from like or retweet clicks. The position is -1

@@ -93,7 +93,7 @@ public final class DynamicMessageAdapter extends LoadMoreRecyclerAdapter {
         ListDynamicMessageItemBinding binding;
 
         public MessageViewHolder(ListDynamicMessageItemBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
         }
     }

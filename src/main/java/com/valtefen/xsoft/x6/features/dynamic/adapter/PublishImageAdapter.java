@@ -106,7 +106,7 @@ public final class PublishImageAdapter extends BaseRecyclerAdapter {
         ViewDataBinding binding;
 
         public PublishImageViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
             // Add tiles and image tiles share one listener. The view type tells the receiver which
             // one was tapped.

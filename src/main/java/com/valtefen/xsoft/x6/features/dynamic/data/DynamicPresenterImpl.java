@@ -268,12 +268,12 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 			}
 
 			private Observable<HttpResponse<MainDynamicResponse>> fetchDynamics() {
-				long userId = UserPreferences.INSTANCE.getLong("login_user_id");
+				long userId = UserPreferences.instance.getLong("login_user_id");
 				// Cache lookup is keyed by the logged-in user id and the dynamic/get URL.
 				String url = AppConstants.HttpClients.apiUrl.newBuilder()
 						.addPathSegments("dynamic/get").toString();
 				HttpResponse<MainDynamicResponse> res = ((MainApplication) MainApplication.getInstance()).httpCache
-						.request(userId, url, new TypeToken<HttpResponse<MainDynamicResponse>>(){}.getType());
+						.readResponse(userId, url, new TypeToken<HttpResponse<MainDynamicResponse>>(){}.getType());
 				return Observable.just(res);
 			}
 		}).subscribeOn(Schedulers.io())

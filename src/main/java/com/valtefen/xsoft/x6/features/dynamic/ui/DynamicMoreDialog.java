@@ -58,7 +58,7 @@ public final class DynamicMoreDialog extends BottomSheetDialog implements ViewCl
         // The collapsed state follows the constructor flag on every start.
         binding.setCollapsed(showDeleteOption);
         // More options appear only when the post's uid equals the stored logged-in user id.
-        binding.setShowMore(dynamic.getUid() == UserPreferences.prefs.getLong("login_user_id"));
+        binding.setShowMore(dynamic.getUid() == UserPreferences.instance.getLong("login_user_id"));
     }
 
     @Override

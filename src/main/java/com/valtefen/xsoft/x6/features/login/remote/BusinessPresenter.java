@@ -48,7 +48,7 @@ public final class BusinessPresenter extends CancellablePresenter implements Bus
                         // yields an empty list.
                         if (response.getStatus() == 1) {
                             ArrayList<Business> businesses = response.getData();
-                            DaoProvider.getBusinessDao().saveAll(businesses);
+                            DaoProvider.getBusinessDao().insertAll(businesses);
                         } else {
                             // fall back to the locally stored list, merged with its stored employee
                             response.setStatus(1);
@@ -56,7 +56,7 @@ public final class BusinessPresenter extends CancellablePresenter implements Bus
                             for (Business business : businesses) {
                                 // Each stored business gets its stored employee, looked up by
                                 // business id.
-                                business.setEmployee(DaoProvider.getEmployeeDao().findByBusinessId(business.getId()));
+                                business.setEmployee(DaoProvider.getBusinessEmployeeDao().loadWithDepartments(business.getId()));
                             }
                             response.setData(new ArrayList<>(businesses));
                         }

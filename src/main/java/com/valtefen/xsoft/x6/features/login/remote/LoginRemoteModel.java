@@ -12,8 +12,8 @@ import com.valtefen.xsoft.x6.features.login.presenter.LoginView;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.a.b.a_2;
-import d.d.o;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -68,11 +68,11 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
         // The map step runs inside the chain before the subscriber below sees the response. So the
         // user is stored through MainApplication.login before handler.showUser runs. Only status 1
         // with non-null data logs in; any other response passes through unchanged.
-        d.d_2 loginObservable = ApiManager.getApi()
+        rx.Observable loginObservable = ApiManager.getApi()
                 .registerCheckCode(params)
-                .b(d.i.c_2.d())
-                .a(d.i.c_2.d())
-                .f(new o<HttpResponse<User>,
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<HttpResponse<User>,
                         HttpResponse<User>>() {
                     @Override
                     public HttpResponse<User> call(HttpResponse<User> response) {
@@ -88,11 +88,10 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
                         }
                         return response;
                     }
-                }).a(a_2.a());
+                }).observeOn(AndroidSchedulers.mainThread());
         // A result goes to showUser and state messages go to showPhoneNumber, so the handler must
         // support both.
-        addRequest("checkCode", d.d_2.a(
-                new HttpSubscriber<User>() {
+        addRequest("checkCode", loginObservable.subscribe(new HttpSubscriber<User>() {
                     @Override
                     public void onResult(User user, String msg) {
                         handleUser(user);
@@ -108,7 +107,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
                     private void handleUser(User user) {
                         handler.showUser(user);
                     }
-                }, loginObservable));
+                }));
     }
 
     @Override
@@ -120,10 +119,10 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
         if (!TextUtils.isEmpty(pwd)) {
             params.put("code", pwd);
         }
-        d.d_2 call = ApiManager.getApi()
-                .setPassword(params).b(d.i.c_2.d())
-                .a(d.i.c_2.d())
-                .f(new o<HttpResponse<User>, HttpResponse<User>>() {
+        rx.Observable call = ApiManager.getApi()
+                .setPassword(params).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<HttpResponse<User>, HttpResponse<User>>() {
                     @Override
                     public HttpResponse<User> call(HttpResponse<User> response) {
                         return checkResponse(response);
@@ -134,16 +133,16 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
                     // notified.
                     private HttpResponse<User> checkResponse(HttpResponse<User> response) {
                         if (response.getStatus() == 1) {
-                            User user = DaoProvider.getUserDao().getCurrentUser();
+                            User user = DaoProvider.getUserDao().loadCurrentUser();
                             if (user != null) {
                                 user.setNickname(useName);
-                                DaoProvider.getUserDao().updateUser(user);
+                                DaoProvider.getUserDao().update(user);
                             }
                         }
                         return response;
                     }
-                }).a(a_2.a());
-        addRequest("setPassword", d.d_2.a(new HttpSubscriber<Object>() {
+                }).observeOn(AndroidSchedulers.mainThread());
+        addRequest("setPassword", call.subscribe(new HttpSubscriber<Object>() {
             @Override
             public void onResult(Object data, String msg) {
                 notifySuccess();
@@ -158,7 +157,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
             private void notifySuccess() {
                 handler.onRegisterSuccess();
             }
-        }, call));
+        }));
     }
 
     @Override
@@ -167,10 +166,10 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
         cmd.put("phone", phone);
         // There is no map step here, so a successful request changes no local data and only
         // reaches onSuccess.
-        d.d_2 call = ApiManager.getApi()
-                .getChangePhoneCode(cmd).b(d.i.c_2.d())
-                .a(a_2.a());
-        addRequest("getChangePhoneCode", d.d_2.a(new HttpSubscriber<Object>() {
+        rx.Observable call = ApiManager.getApi()
+                .getChangePhoneCode(cmd).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
+        addRequest("getChangePhoneCode", call.subscribe(new HttpSubscriber<Object>() {
             @Override
             public void onResult(Object data, String msg) {
                 notifySuccess();
@@ -185,7 +184,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
             private void notifySuccess() {
                 handler.onSuccess();
             }
-        }, call));
+        }));
     }
 
     @Override
@@ -194,10 +193,10 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
         data.put("phone", phone);
         data.put("code", code);
         data.put("pwd", pwd);
-        d.d_2 call = ApiManager.getApi()
-                .changePhone(data).b(d.i.c_2.d())
-                .a(d.i.c_2.d())
-                .f(new o<HttpResponse<Object>,
+        rx.Observable call = ApiManager.getApi()
+                .changePhone(data).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.schedulers.Schedulers.io())
+                .map(new Func1<HttpResponse<Object>,
                         HttpResponse<Object>>() {
                     @Override
                     public HttpResponse<Object> call(HttpResponse<Object> response) {
@@ -208,18 +207,18 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
                     // before the subscriber is told. Nothing is written when no user is stored.
                     private HttpResponse<Object> checkResponse(HttpResponse<Object> response) {
                         if (response.getStatus() == 1) {
-                            User user = DaoProvider.getUserDao().getCurrentUser();
+                            User user = DaoProvider.getUserDao().loadCurrentUser();
                             if (user != null) {
                                 user.setPhone(phone);
-                                DaoProvider.getUserDao().updateUser(user);
+                                DaoProvider.getUserDao().update(user);
                             }
                         }
                         return response;
                     }
-                }).a(a_2.a());
+                }).observeOn(AndroidSchedulers.mainThread());
         // This uses the same tag as requestCode. On success showUser is called with null, not with
         // a user.
-        addRequest("getChangePhoneCode", d.d_2.a(new HttpSubscriber<Object>() {
+        addRequest("getChangePhoneCode", call.subscribe(new HttpSubscriber<Object>() {
             @Override
             public void onResult(Object data, String msg) {
                 notifySuccess();
@@ -234,19 +233,19 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
             private void notifySuccess() {
                 handler.showUser(null);
             }
-        }, call));
+        }));
     }
 
     @Override
     public final void onCodeError(String phone) {
         Map<String, Object> cmd = new HashMap<>(1);
         cmd.put("phone", phone);
-        d.d_2 call = ApiManager.getApi()
-                .getLoginCode(cmd).b(d.i.c_2.d())
-                .a(a_2.a());
+        rx.Observable call = ApiManager.getApi()
+                .getLoginCode(cmd).subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // The result is handled the same way as requestCode: onSuccess on success, showMessage for
         // state text.
-        addRequest("getLoginCode", d.d_2.a(new HttpSubscriber<Object>() {
+        addRequest("getLoginCode", call.subscribe(new HttpSubscriber<Object>() {
             @Override
             public void onResult(Object data, String msg) {
                 notifySuccess();
@@ -261,7 +260,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
             private void notifySuccess() {
                 handler.onSuccess();
             }
-        }, call));
+        }));
     }
 
     @Override

@@ -25,8 +25,7 @@ import com.valtefen.xsoft.x6.features.login.presenter.BusinessPresenter;
 import com.valtefen.xsoft.x6.features.login.presenter.BusinessView;
 import com.valtefen.xsoft.x6.features.login.ui.contract.BusinessChoiceView;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
-import com.valtefen.xsoft.x6.AppPreferences;
-import com.valtefen.xsoft.x6.SettingsStore;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.util.DividerDecoration;
 import com.android.common.util.ToastUtil;
@@ -173,7 +172,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
         // Preselect the business used last time. If its id is not in the list, selectedPosition
         // becomes -1 and the user must tap a row. For example, a stored id of 42 found at index 2
         // gives selectedPosition 2.
-        long businessId = AppPreferences.getLong("businessId");
+        long businessId = UserPreferences.instance.getLong("businessId");
         if (businessId > 0) {
             // 选中上次使用的公司，找不到时为-1
             int position = -1;
@@ -214,7 +213,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
             String emptyMessage = getString(R.string.toast_empty_data);
             showEmptyMessage(emptyMessage);
         }
-        long bid = AppPreferences.getLong("businessId");
+        long bid = UserPreferences.instance.getLong("businessId");
         if (bid > 0) {
             int position = -1;
             ArrayList<Business> items = this.adapter.observableList;
@@ -233,9 +232,9 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
     private void selectBusiness(Business business) {
         // The business, possibly null, and the logged-in flag are stored before the listener runs,
         // so the host already sees them when it opens MainActivity.
-        AppPreferences.setBusiness(business);
+        UserPreferences.instance.setBusiness(business);
 
-        SettingsStore.setLoggedIn(true);
+        UserPreferences.instance.setLoggedIn(true);
 
         if (listener != null) {
             listener.onBusinessChosen(business);

@@ -114,7 +114,7 @@ public final class ExperienceLoginFragment extends BaseFragment implements View.
 
         // The phone field is prefilled from the stored user. The cursor is moved to the end only
         // when there is text, because a selection past the length would throw.
-        User user = DaoProvider.getInstance().getCurrentUser();
+        User user = DaoProvider.getUserDao().loadCurrentUser();
         if (user != null) {
             CharSequence text = user.getPhone();
             int selectionLength = text == null ? 0 : text.length();

@@ -14,7 +14,7 @@ import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
-import com.valtefen.xsoft.x6.SettingsStore;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.android.common.activity.BaseActivity;
 
 /**
@@ -36,7 +36,7 @@ public class LoginActivity extends BaseActivity implements BusinessChoiceDialog.
             replaceFragment(new LoginFragment(), false, "login");
         }
 
-        if (SettingsStore.isLoggedIn()) {
+        if (UserPreferences.instance.isLoggedIn()) {
             // While the stored flag says logged in, the application is marked not ready again.
             MainApplication.setReady(false);
         }

@@ -54,7 +54,7 @@ public final class LoginFragment extends BaseFragment implements UserLoadView, V
             presenter = new RegisterPresenterImpl(this);
             // Prefills the username with the stored current user's phone if there is one.
             // executePendingBindings applies the text before the focus request.
-            User user = DaoProvider.getInstance().getCurrentUser();
+            User user = DaoProvider.getUserDao().loadCurrentUser();
             if (user != null) {
                 binding.setUsername(user.getPhone());
                 binding.executePendingBindings();
@@ -87,7 +87,7 @@ public final class LoginFragment extends BaseFragment implements UserLoadView, V
 
     private void initData() {
         presenter = new RegisterPresenterImpl(this);
-        User user = DaoProvider.getInstance().getCurrentUser();
+        User user = DaoProvider.getUserDao().loadCurrentUser();
         if (user != null) {
             binding.setUsername(user.getPhone());
             binding.executePendingBindings();

@@ -1,6 +1,6 @@
 package com.valtefen.xsoft.x6.features.my.account;
 
-import d.Subscription;
+import rx.Subscription;
 
 import com.android.common.presenter.Releasable;
 

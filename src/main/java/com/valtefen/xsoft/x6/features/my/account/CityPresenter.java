@@ -10,12 +10,12 @@ import com.valtefen.xsoft.x6.features.my.presenter.CityContract;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.Observable;
-import d.Subscription;
-import d.a.b.AndroidSchedulers;
-import d.d.Action1;
-import d.d.Func1;
-import d.i.Schedulers;
+import rx.Observable;
+import rx.Subscription;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -131,7 +131,7 @@ public final class CityAdapter extends BaseRecyclerAdapter {
     ViewDataBinding binding;
 
     public CityViewHolder(ViewDataBinding itemBinding) {
-      super(itemBinding.c);
+      super(itemBinding.getRoot());
       binding = itemBinding;
       binding.setVariable(44, new ViewClickListener() {
         @Override public void onClick(View v) {

@@ -50,7 +50,7 @@ public final class DeviceAdapter extends BaseRecyclerAdapter {
     DeviceItemBinding binding;
 
     public DeviceViewHolder(DeviceItemBinding binding) {
-      super(binding.c);
+      super(binding.getRoot());
       this.binding = binding;
       // Clicks report the holder's current adapter position, so they stay correct after rows move;
       // it is -1 while the holder is not laid out.

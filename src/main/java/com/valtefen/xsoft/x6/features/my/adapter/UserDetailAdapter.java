@@ -68,7 +68,7 @@ public final class UserDetailAdapter extends BaseRecyclerAdapter {
         itemBinding.setBusiness(business);
         // The nested phone item's user view is given the user directly as well.
         itemBinding.phoneItem.userView.setUser(user);
-        itemBinding.b();
+        itemBinding.executePendingBindings();
         break;
       default:
         break;
@@ -143,7 +143,7 @@ public final class UserDetailAdapter extends BaseRecyclerAdapter {
         itemBinding.setShowDivider(readOnly);
         itemBinding.setBusiness(business);
         itemBinding.phoneItem.userView.setUser(user);
-        itemBinding.b();
+        itemBinding.executePendingBindings();
         break;
       case TYPE_ACTIVATED:
         UserDetailActivatedItemBinding activatedBinding = (UserDetailActivatedItemBinding) holder.binding;
@@ -169,14 +169,14 @@ public final class UserDetailAdapter extends BaseRecyclerAdapter {
     itemBinding.setShowDivider(readOnly);
     itemBinding.setBusiness(business);
     itemBinding.phoneItem.userView.setUser(user);
-    itemBinding.b();
+    itemBinding.executePendingBindings();
   }
   static final class UserDetailViewHolder extends BaseViewHolder {
 
     ViewDataBinding binding;
 
     public UserDetailViewHolder(ViewDataBinding binding) {
-      super(binding.c);
+      super(binding.getRoot());
       this.binding = binding;
       // Every row type, the footer included, gets the same click listener, which reports the
       // current adapter position and view type.

@@ -8,10 +8,10 @@ import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 import com.android.common.presenter.ProgressView;
 
-import d.a.b.a_2;
-import d.d.o;
-import d.d_2;
-import d.i.c_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.functions.Func1;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 import java.util.ArrayList;
 
@@ -31,21 +31,21 @@ public final class BusinessPresenter extends CancellablePresenter {
     }
 
     private void loadBusinesses() {
-        d_2<HttpResponse<ArrayList<Business>>> obj = ApiManager.getApi()
+        Observable<HttpResponse<ArrayList<Business>>> obj = ApiManager.getApi()
                 .getMyBusinessList()
-                .b(c_2.d())
-                .a(c_2.d())
-                .f(new o<HttpResponse<ArrayList<Business>>, HttpResponse<ArrayList<Business>>>() {
+                .subscribeOn(Schedulers.io())
+                .observeOn(Schedulers.io())
+                .map(new Func1<HttpResponse<ArrayList<Business>>, HttpResponse<ArrayList<Business>>>() {
                     @Override
                     public HttpResponse<ArrayList<Business>> call(final HttpResponse<ArrayList<Business>> response) {
                         // Only a status of 1 is saved to the DAO. Either way the response is
                         // passed on unchanged.
                         if (response.getStatus() == 1) {
-                            DaoProvider.getBusinessDao().saveBusinesses(response.getData());
+                            DaoProvider.getBusinessDao().insertAll(response.getData());
                         }
                         return response;
                     }
-                }).a(a_2.a());
+                }).observeOn(AndroidSchedulers.mainThread());
 
         HttpSubscriber<ArrayList<Business>> subscriber = new HttpSubscriber<ArrayList<Business>>() {
 
@@ -67,7 +67,7 @@ public final class BusinessPresenter extends CancellablePresenter {
         };
 
         // Registered under the key "getBusiness".
-        addRequest("getBusiness", d_2.a(subscriber, obj));
+        addRequest("getBusiness", obj.subscribe(subscriber));
     }
 
     @Override

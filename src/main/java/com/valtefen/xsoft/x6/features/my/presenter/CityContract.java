@@ -3,7 +3,7 @@ package com.valtefen.xsoft.x6.features.my.presenter;
 import com.valtefen.xsoft.x6.entity.City;
 import com.android.common.presenter.Clearable;
 
-import d.k_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -26,7 +26,7 @@ public interface CityContract extends Clearable {
     void loadCities();
 
     /**
-     * Returns a k_2 from the model as well as reporting through callbacks.
+     * Returns a Subscription from the model as well as reporting through callbacks.
      */
-    k_2 searchCities(String key);
+    Subscription searchCities(String key);
 }

@@ -4,7 +4,7 @@ import com.valtefen.xsoft.x6.entity.City;
 import com.valtefen.xsoft.x6.features.my.account.CityActions;
 import com.valtefen.xsoft.x6.features.my.ui.CityView;
 
-import d.k_2;
+import rx.Subscription;
 
 import java.util.ArrayList;
 
@@ -30,7 +30,7 @@ public final class CityPresenter implements CityContract, CityContract.CityContr
     }
 
     @Override
-    public final k_2 searchCities(String key) {
+    public final Subscription searchCities(String key) {
         // Progress shown here is hidden by onSaveResult. The model's return value goes straight to
         // the caller.
         view.showProgress(true);

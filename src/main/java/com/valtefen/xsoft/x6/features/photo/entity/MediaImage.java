@@ -8,6 +8,11 @@ import android.os.Parcel;
 public class MediaImage extends MediaItem {
 
     /**
+     * Name of the media store folder (album) the image is in. It is not written to a parcel.
+     */
+    public String bucketName;
+
+    /**
      * Leaves type at 0, which is MediaType.TYPE_UNKNOWN, not TYPE_IMAGE.
      */
     public MediaImage(){}
@@ -23,7 +28,7 @@ public class MediaImage extends MediaItem {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        // There are no extra fields, so the parcel layout is exactly MediaItem's.
+        // bucketName is not written, so the parcel layout is exactly MediaItem's.
         super.writeToParcel(dest, flags);
     }
 

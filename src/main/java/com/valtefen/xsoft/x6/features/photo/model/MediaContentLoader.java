@@ -14,9 +14,9 @@ import com.valtefen.xsoft.x6.features.photo.presenter.MediaView;
 import com.valtefen.xsoft.x6.util.MediaQuery;
 import com.android.common.presenter.CancellablePresenter;
 
-import d.d.c_2;
-import d.d_2;
-import d.j_2;
+import rx.functions.Action1;
+import rx.Observable;
+import rx.Subscriber;
 
 import java.util.ArrayList;
 
@@ -42,10 +42,10 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
 
     @Override
     public final void loadVideos(final String albumName) {
-        d_2<ArrayList<? extends MediaItem>> observable =
-                d_2.a(new d_2.a_2<ArrayList<? extends MediaItem>>() {
+        Observable<ArrayList<? extends MediaItem>> observable =
+                Observable.create(new Observable.OnSubscribe<ArrayList<? extends MediaItem>>() {
                     @Override
-                    public void call(j_2<? super ArrayList<? extends MediaItem>> subscriber) {
+                    public void call(Subscriber<? super ArrayList<? extends MediaItem>> subscriber) {
                         // "all" and null both drop the album filter, so loadVideos("all") returns
                         // the same list as loadAllVideos.
                         subscriber.onNext(MediaQuery.queryVideos(resolver,
@@ -54,9 +54,9 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
                 });
         // A single album's list and the full list are registered under different request names:
         // "loadVideoList" here, "loadAllVideoList" below.
-        addRequest("loadVideoList", observable.b(d.i.c_2.d())
-                .a(d.a.b.a_2.a()).b(
-                        new c_2<ArrayList<? extends MediaItem>>() {
+        addRequest("loadVideoList", observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                        new Action1<ArrayList<? extends MediaItem>>() {
                             @Override
                             public void call(ArrayList<? extends MediaItem> mediaItems) {
                                 view.showMediaItems(mediaItems);
@@ -66,16 +66,16 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
 
     @Override
     public final void loadAllVideos() {
-        d_2<ArrayList<? extends MediaItem>> observable =
-                d_2.a(new d_2.a_2<ArrayList<? extends MediaItem>>() {
+        Observable<ArrayList<? extends MediaItem>> observable =
+                Observable.create(new Observable.OnSubscribe<ArrayList<? extends MediaItem>>() {
                     @Override
-                    public void call(j_2<? super ArrayList<? extends MediaItem>> subscriber) {
+                    public void call(Subscriber<? super ArrayList<? extends MediaItem>> subscriber) {
                         subscriber.onNext(MediaQuery.queryVideos(resolver, (String)null));
                     }
                 });
-        addRequest("loadAllVideoList", observable.b(d.i.c_2.d())
-                .a(d.a.b.a_2.a()).b(
-                        new c_2<ArrayList<? extends MediaItem>>() {
+        addRequest("loadAllVideoList", observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                        new Action1<ArrayList<? extends MediaItem>>() {
                             @Override
                             public void call(ArrayList<? extends MediaItem> mediaItems) {
                                 view.showMediaItems(mediaItems);
@@ -85,10 +85,10 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
 
     @Override
     public final void loadVideoAlbums() {
-        d_2<ArrayList<Album>> observable = d_2.a(
-                new d_2.a_2<ArrayList<Album>>() {
+        Observable<ArrayList<Album>> observable = Observable.create(
+                new Observable.OnSubscribe<ArrayList<Album>>() {
                     @Override
-                    public void call(j_2<? super ArrayList<Album>> subscriber) {
+                    public void call(Subscriber<? super ArrayList<Album>> subscriber) {
                         // Reads the DATA, bucket name, date added and size columns, oldest first.
                         // "所有视频" is the label buildAlbums receives for this media type.
                         subscriber.onNext(MediaQuery.buildAlbums(resolver.query(
@@ -102,8 +102,8 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
                     }
                 });
 
-        addRequest("loadVideoAlbumList", observable.b(d.i.c_2.d())
-                .a(d.a.b.a_2.a()).b(new c_2<ArrayList<Album>>() {
+        addRequest("loadVideoAlbumList", observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<ArrayList<Album>>() {
                     @Override
                     public void call(ArrayList<Album> albums) {
                         view.showAlbums(albums);
@@ -113,18 +113,18 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
 
     @Override
     public final void loadImages(final String albumName) {
-        d_2<ArrayList<? extends MediaItem>> observable =
-                d_2.a(new d_2.a_2<ArrayList<? extends MediaItem>>() {
+        Observable<ArrayList<? extends MediaItem>> observable =
+                Observable.create(new Observable.OnSubscribe<ArrayList<? extends MediaItem>>() {
                     @Override
-                    public void call(j_2<? super ArrayList<? extends MediaItem>> subscriber) {
+                    public void call(Subscriber<? super ArrayList<? extends MediaItem>> subscriber) {
                         // "all" and null both drop the album filter, as with videos.
                         subscriber.onNext(MediaQuery.queryImages(resolver,
                                 "all".equals(albumName) ? null : albumName, -1));
                     }
                 });
-        addRequest("loadImageList", observable.b(d.i.c_2.d())
-                .a(d.a.b.a_2.a()).b(
-                        new c_2<ArrayList<? extends MediaItem>>() {
+        addRequest("loadImageList", observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                        new Action1<ArrayList<? extends MediaItem>>() {
                             @Override
                             public void call(ArrayList<? extends MediaItem> images) {
                                 view.showMediaItems(images);
@@ -141,10 +141,10 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
 
     @Override
     public final void loadImageAlbums() {
-        d_2<ArrayList<Album>> observable = d_2.a(
-                new d_2.a_2<ArrayList<Album>>() {
+        Observable<ArrayList<Album>> observable = Observable.create(
+                new Observable.OnSubscribe<ArrayList<Album>>() {
                     @Override
-                    public void call(j_2<? super ArrayList<Album>> subscriber) {
+                    public void call(Subscriber<? super ArrayList<Album>> subscriber) {
                         // Uses the same columns and order as the video albums, with "所有照片" as the
                         // label.
                         subscriber.onNext(MediaQuery.buildAlbums(resolver.query(
@@ -157,9 +157,9 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
                                 }, null, null, "date_added asc"), "所有照片"));
                     }
                 });
-        addRequest("loadImageAlbumList", observable.b(d.i.c_2.d())
-                .a(d.a.b.a_2.a()).b(
-                        new c_2<ArrayList<Album>>() {
+        addRequest("loadImageAlbumList", observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(
+                        new Action1<ArrayList<Album>>() {
                             @Override
                             public void call(ArrayList<Album> albums) {
                                 view.showAlbums(albums);
@@ -184,10 +184,10 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
 
     @Override
     public final void loadVideo(final Uri uri) {
-        d_2<MediaVideo> observable = d_2.a(
-                new d_2.a_2<MediaVideo>() {
+        Observable<MediaVideo> observable = Observable.create(
+                new Observable.OnSubscribe<MediaVideo>() {
                     @Override
-                    public void call(j_2<? super MediaVideo> subscriber) {
+                    public void call(Subscriber<? super MediaVideo> subscriber) {
                         // Uses the same columns as findVideoByPath, but the uri itself picks the
                         // row, so no selection is given.
                         Cursor cursor = resolver.query(uri,
@@ -200,8 +200,8 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
                         subscriber.onNext(MediaQuery.readVideo(resolver, cursor));
                     }
                 });
-        addRequest("loadVideo", observable.b(d.i.c_2.d())
-                .a(d.a.b.a_2.a()).b(new c_2<MediaVideo>() {
+        addRequest("loadVideo", observable.subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new Action1<MediaVideo>() {
                     @Override
                     public void call(MediaVideo video) {
                         view.showVideo(video);

@@ -396,7 +396,7 @@ public final class ContactsAdapter2 extends BaseRecyclerAdapter {
     public static final class ViewHolder extends BaseViewHolder {
         ViewDataBinding binding;
         public ViewHolder(ViewDataBinding binding) {
-            super(binding.c);
+            super(binding.getRoot());
             this.binding = binding;
             // The listener reads the adapter position and view type at click time, so it reports
             // where the row is now rather than where it was first bound.

@@ -23,7 +23,7 @@ import com.valtefen.xsoft.x6.features.main.ConversationDividerDecoration;
 import com.android.common.activity.BaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.adapter.OnLoadMoreListener;
-import com.android.common.listener.RecyclerItemTouchListener;
+import com.android.common.listener.ItemTouchListener;
 import com.android.common.views.LoadingView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
@@ -95,7 +95,7 @@ public class AlertChatActivity extends BaseActivity
         loadingView = (LoadingView) findViewById(R.id.v_loading);
         refreshLayout.setOnRefreshListener(this);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener());
+        recyclerView.addOnItemTouchListener(new ItemTouchListener());
         recyclerView.addItemDecoration(
                 new ConversationDividerDecoration(this, getResources().getDimension(R.dimen.divider_height)));
         loadingView.setProgressVisible(true);

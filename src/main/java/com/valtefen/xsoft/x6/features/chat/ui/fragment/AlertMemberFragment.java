@@ -209,7 +209,7 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
     }
 
     private void initPresenter() {
-        currentUser = DaoProvider.getInstance().getCurrentUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         presenter = new GroupChatPresenter(this);
         loadingView.setProgressVisible(true);
         chatActivity = (ChatActivity) getActivity();
@@ -505,7 +505,7 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
         StringBuilder draftNameBuilder = new StringBuilder();
 
         //获取草稿箱中的提醒人，进入时候要拼接进来，避免提醒人丢失
-        Draft draft = DaoProvider.getDraftDao().findDraft(group.getGroupInfo().getEmGroupId());
+        Draft draft = DaoProvider.getDraftDao().load(group.getGroupInfo().getEmGroupId());
         String draftId;
         String draftName;
         if (draft != null) {
@@ -575,7 +575,7 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
         String emId = group.getGroupInfo().getEmGroupId();
         String draft = map.get("alertNames");
         String draftId = map.get("alertIds");
-        Draft findDraft = DaoProvider.getDraftDao().findDraft(emId);
+        Draft findDraft = DaoProvider.getDraftDao().load(emId);
         // There is one draft per group, keyed by the group's em id. It is inserted the first time
         // and updated after that. The draft text and alert names are both set to the names string.
         if (findDraft == null) {

@@ -42,7 +42,7 @@ import com.android.common.adapter.BaseRecyclerAdapter.OnItemClickListener;
 import com.android.common.adapter.LoadMoreRecyclerAdapter;
 import com.android.common.adapter.OnLoadMoreListener;
 import com.android.common.fragment.BaseFragment;
-import com.android.common.listener.RecyclerTouchListener;
+import com.android.common.listener.ItemTouchListener;
 import com.android.common.util.DividerDecoration;
 import com.android.common.util.ToastUtil;
 import com.android.common.views.LoadingView;
@@ -144,7 +144,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
         recyclerView = rootView.findViewById(R.id.recycler_view);
 
         recyclerView.addItemDecoration(new DividerDecoration(getContext()));
-        recyclerView.addOnItemTouchListener(new RecyclerTouchListener());
+        recyclerView.addOnItemTouchListener(new ItemTouchListener());
         layoutManager = new LinearLayoutManager(getContext());
         recyclerView.setLayoutManager(layoutManager);
 

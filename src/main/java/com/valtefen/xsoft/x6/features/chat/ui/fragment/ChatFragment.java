@@ -90,7 +90,7 @@ import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMVideoMessageBody;
 import com.hyphenate.exceptions.HyphenateException;
 
-import d.k_2;
+import rx.Subscription;
 
 import java.io.File;
 import java.util.Date;
@@ -146,7 +146,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
     ChatBottomToolbar bottomToolbar;
     private LocalBroadcastManager broadcastManager;
     private MessageReceiver messageReceiver;
-    private k_2 loadSubscription;
+    private Subscription loadSubscription;
     ChatAdapter adapter;
     LinearLayoutManager layoutManager;
     private boolean activityCreated = false;
@@ -270,7 +270,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
         savedState = savedInstanceState;
         chatPresenter = new ContactsChatPresenter(this);
         clipboardManager = (ClipboardManager) getContext().getSystemService(Context.CLIPBOARD_SERVICE);
-        currentUser = DaoProvider.getInstance().getCurrentUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         presenter = new ChatMessageSender(this);
     }
 
@@ -360,10 +360,10 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
         // onGroupLoaded.
         Draft draft = null;
         if (contact instanceof BaseUser) {
-            draft = DaoProvider.getDraftDao().d(((BaseUser) contact).getEmUsername());
+            draft = DaoProvider.getDraftDao().load(((BaseUser) contact).getEmUsername());
             chatPresenter.loadGroup(((BaseUser) contact).getUid());// 单聊加载对方信息
         } else if (contact instanceof UserGroup) {
-            draft = DaoProvider.getDraftDao().d(((UserGroup) contact).getEmGroupId());
+            draft = DaoProvider.getDraftDao().load(((UserGroup) contact).getEmGroupId());
             chatPresenter.removeMember(contact.getId());// 群聊验证是否已被删除
         }
 
@@ -390,7 +390,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
             loadSubscription.unsubscribe();
         }
         // 加载会话
-        loadSubscription = d.d_2.a(new LoadMessagesOnSubscribe(this)).b(d.i.c_2.d()).a(d.a.b.a_2.a()).b(new UnreadMessagesAction(this));
+        loadSubscription = rx.Observable.create(new LoadMessagesOnSubscribe(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UnreadMessagesAction(this));
 
         // One receiver instance per fragment. The activityCreated guard keeps it registered only
         // once; onDestroy unregisters it.
@@ -546,10 +546,10 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
 
         Draft draft = null;
         if (contact instanceof BaseUser) {
-            draft = DaoProvider.getDraftDao().d(((BaseUser) contact).getEmUsername());
+            draft = DaoProvider.getDraftDao().load(((BaseUser) contact).getEmUsername());
             chatPresenter.loadGroup(((BaseUser) contact).getUid());
         } else if (contact instanceof UserGroup) {
-            draft = DaoProvider.getDraftDao().d(((UserGroup) contact).getEmGroupId());
+            draft = DaoProvider.getDraftDao().load(((UserGroup) contact).getEmGroupId());
             chatPresenter.removeMember(contact.getId());
         }
 
@@ -578,7 +578,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
             loadSubscription.unsubscribe();
         }
         // 加载会话
-        loadSubscription = d.d_2.a(new LoadMessagesOnSubscribe(this)).b(d.i.c_2.d()).a(d.a.b.a_2.a()).b(new UnreadMessagesAction(this));
+        loadSubscription = rx.Observable.create(new LoadMessagesOnSubscribe(this)).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).subscribe(new UnreadMessagesAction(this));
 
         if (messageReceiver == null) {
             messageReceiver = new MessageReceiver();
@@ -614,10 +614,10 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
     private void loadDraft() {
         Draft draft = null;
         if (contact instanceof BaseUser) {
-            draft = DaoProvider.getDraftDao().d(((BaseUser) contact).getEmUsername());
+            draft = DaoProvider.getDraftDao().load(((BaseUser) contact).getEmUsername());
             chatPresenter.loadGroup(((BaseUser) contact).getUid());
         } else if (contact instanceof UserGroup) {
-            draft = DaoProvider.getDraftDao().d(((UserGroup) contact).getEmGroupId());
+            draft = DaoProvider.getDraftDao().load(((UserGroup) contact).getEmGroupId());
             chatPresenter.removeMember(contact.getId());
         }
 
@@ -730,9 +730,10 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
     }
 
     @Override
-    public void onBackPressed() {
+    public boolean onBackPressed() {
         super.onBackPressed();
         getActivity().finish();
+        return true;
     }
 
     @Override
@@ -800,7 +801,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                 // casts to.
                 toolsBinding.setShowTools(viewHolder instanceof TextMessageHolder2);
                 final View tipView = toolsBinding.toolsLayout;
-                toolsBinding.b();
+                toolsBinding.executePendingBindings();
                 tipView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         (int) getResources().getDimension(R.dimen.default_height));
 
@@ -862,11 +863,11 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
     private void revokeMessage(int position, EMMessage message) {
         // The revoke command is built off the main thread (RevokeMessageFunc), then
         // SendMessageAction appends the returned notice on the main thread.
-        d.d_2.a(message)
-                .b(d.i.c_2.d())// 异步
-                .f(new RevokeMessageFunc(this)) // 创建撤回命令消息
-                .a(d.a.b.a_2.a())//主线程回掉
-                .b(new SendMessageAction(this, position));
+        rx.Observable.just(message)
+                .subscribeOn(rx.schedulers.Schedulers.io())// 异步
+                .map(new RevokeMessageFunc(this)) // 创建撤回命令消息
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())//主线程回掉
+                .subscribe(new SendMessageAction(this, position));
     }
 
     // 单聊加载对方信息
@@ -940,9 +941,9 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
             loadSubscription.unsubscribe();
         }
         // 加载会话
-        loadSubscription = d.d_2.a(new LoadMessagesOnSubscribe(this))
-                .b(d.i.c_2.d()).a(d.a.b.a_2.a())
-                .b(new UnreadMessagesAction(this));
+        loadSubscription = rx.Observable.create(new LoadMessagesOnSubscribe(this))
+                .subscribeOn(rx.schedulers.Schedulers.io()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new UnreadMessagesAction(this));
     }
 
     /***
@@ -1253,7 +1254,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                             try {
                                 UserGroup group_ = dao.loadByEmGroupId(emGroupId);
                                 if (group_ != null) {
-                                    dao.g(group_);
+                                    dao.delete(group_);
                                 }
                             } catch (Exception e) {
                             }

@@ -186,23 +186,23 @@ public final class ChatMessageSender implements AppActionCallback {
                 params.put("from", message.getFrom());
                 params.put("to", message.getTo());
 
-                d.d_2 ob = ApiManager.getApi().sendMessageToServer(params)
-                        .b(d.i.c_2.d())
-                        .a(d.a.b.a_2.a());
+                rx.Observable ob = ApiManager.getApi().sendMessageToServer(params)
+                        .subscribeOn(rx.schedulers.Schedulers.io())
+                        .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
                 // Result and error are both ignored. The message was already handed to the SDK, so
                 // a failed report leaves the chat send as it is.
-                d.d_2.a(new HttpSubscriber<Object>() {
+                ob.subscribe(new HttpSubscriber<Object>() {
                     @Override
                     public void onResult(Object result, String message) {
 
                     }
 
                     @Override
-                    public void onError(String message, boolean showToast, int code) {
+                    public void onStateChanged(String message, boolean showToast, int code) {
 
                     }
-                }, ob);
+                });
             }
         }
     }

@@ -5,11 +5,11 @@ import com.valtefen.xsoft.x6.entity.Draft;
 import com.valtefen.xsoft.x6.entity.contacts.UserGroup;
 import com.hyphenate.chat.EMMessage;
 
-import d.j_2;
+import rx.Subscriber;
 
 import java.util.List;
 
-final class LoadMessagesOnSubscribe implements d.d_2.a_2 {
+final class LoadMessagesOnSubscribe implements rx.Observable.OnSubscribe {
         final ChatFragment fragment;
 
         LoadMessagesOnSubscribe(ChatFragment fragment) {
@@ -20,7 +20,7 @@ final class LoadMessagesOnSubscribe implements d.d_2.a_2 {
         public void call(Object o) {
             // Runs off the main thread. It writes fragment.unreadCount before the result is
             // delivered.
-            j_2<? super List<EMMessage>> subscriber = (j_2) o;
+            Subscriber<? super List<EMMessage>> subscriber = (Subscriber) o;
             fragment.conversation.clear();
             try {
                 Thread.sleep(500);
@@ -41,11 +41,11 @@ final class LoadMessagesOnSubscribe implements d.d_2.a_2 {
             // The cast holds because GroupChat is chosen only for the UserGroup branch in
             // onActivityCreated.
             if (fragment.chatType == EMMessage.ChatType.GroupChat) {// 清空群聊草稿中的消息信息
-                Draft draft = DaoProvider.getDraftDao().d(((UserGroup) fragment.contact).getEmGroupId());
+                Draft draft = DaoProvider.getDraftDao().load(((UserGroup) fragment.contact).getEmGroupId());
                 if (draft != null) {
                     draft.setMsgId("");
                     draft.setMsgStr("");
-                    DaoProvider.getDraftDao().j(draft);
+                    DaoProvider.getDraftDao().update(draft);
                 }
             }
             subscriber.onNext(fragment.conversation.getAllMessages());

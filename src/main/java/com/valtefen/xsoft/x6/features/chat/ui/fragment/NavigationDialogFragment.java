@@ -32,7 +32,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.LocationClient;
 import com.baidu.mapapi.model.LatLng;
 
-import d.k_2;
+import rx.Subscription;
 
 import java.net.URISyntaxException;
 import java.util.ArrayList;
@@ -66,7 +66,7 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
     private LatLngAddress origin;
     private LatLngAddress destination;
 
-    private k_2 subscription;
+    private Subscription subscription;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
@@ -106,15 +106,15 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
         onPackagesLoaded(null);
         // The result of loadInstalledPackages is handed to forwardPackages. The handle is kept so
         // onDestroy can unsubscribe it.
-        subscription = d.d_2.a(getContext().getApplicationContext()).f(new d.d.o<Object, ArrayList<PackageInfo>>() {
+        subscription = rx.Observable.just(getContext().getApplicationContext()).map(new rx.functions.Func1<Object, ArrayList<PackageInfo>>() {
             @Override
             public ArrayList<PackageInfo> call(Object appContext) {
                 return loadInstalledPackages();
             }
         })
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a())
-                .b(new d.d.c_2<ArrayList<PackageInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ArrayList<PackageInfo>>() {
                     @Override
                     public void call(ArrayList<PackageInfo> packages) {
                         forwardPackages(packages);
@@ -137,15 +137,15 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
 
     private void reloadPackages() {
         onPackagesLoaded(null);
-        subscription = d.d_2.a(getContext().getApplicationContext()).f(new d.d.o<Object, ArrayList<PackageInfo>>() {
+        subscription = rx.Observable.just(getContext().getApplicationContext()).map(new rx.functions.Func1<Object, ArrayList<PackageInfo>>() {
             @Override
             public ArrayList<PackageInfo> call(Object appContext) {
                 return loadInstalledPackages();
             }
         })
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a())
-                .b(new d.d.c_2<ArrayList<PackageInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ArrayList<PackageInfo>>() {
                     @Override
                     public void call(ArrayList<PackageInfo> packages) {
                         forwardPackages(packages);
@@ -181,15 +181,15 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
     }
 
     private void fetchPackages() {
-        subscription = d.d_2.a(getContext().getApplicationContext()).f(new d.d.o<Object, ArrayList<PackageInfo>>() {
+        subscription = rx.Observable.just(getContext().getApplicationContext()).map(new rx.functions.Func1<Object, ArrayList<PackageInfo>>() {
             @Override
             public ArrayList<PackageInfo> call(Object appContext) {
                 return loadInstalledPackages();
             }
         })
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a())
-                .b(new d.d.c_2<ArrayList<PackageInfo>>() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1<ArrayList<PackageInfo>>() {
                     @Override
                     public void call(ArrayList<PackageInfo> packages) {
                         forwardPackages(packages);

@@ -8,7 +8,7 @@ import com.hyphenate.chat.EMMessage;
  * Built off the main thread. It sends a REVOKE_FLAG command carrying the revoked msgId to this
  * conversation and returns a local notice message.
  */
-final class RevokeMessageFunc implements d.d.o {
+final class RevokeMessageFunc implements rx.functions.Func1 {
         final ChatFragment fragment;
 
         RevokeMessageFunc(ChatFragment fragment) {

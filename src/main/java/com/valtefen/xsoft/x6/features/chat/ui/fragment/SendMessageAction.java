@@ -6,7 +6,7 @@ import com.hyphenate.chat.EMMessage;
  * Runs on the main thread after a revoke. It appends the returned notice message and scrolls to
  * the end.
  */
-final class SendMessageAction implements d.d.c_2 {
+final class SendMessageAction implements rx.functions.Action1 {
         final ChatFragment fragment;
         final int position;
 

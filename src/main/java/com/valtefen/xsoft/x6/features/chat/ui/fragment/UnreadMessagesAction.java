@@ -11,7 +11,7 @@ import java.util.List;
  * Puts the loaded messages into the list. On the first load only, it shows the unread banner when
  * there are more than 10 unread messages.
  */
-final class UnreadMessagesAction implements d.d.c_2 {
+final class UnreadMessagesAction implements rx.functions.Action1 {
         final ChatFragment fragment;
 
         UnreadMessagesAction(ChatFragment fragment) {

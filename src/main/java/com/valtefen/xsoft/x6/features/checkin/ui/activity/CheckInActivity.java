@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.features.checkin.ui.attendance.AttendanceFragment;
 import com.valtefen.xsoft.x6.features.checkin.ui.attendance.FieldworkRecordsFragment;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
@@ -213,7 +213,7 @@ public class CheckInActivity extends BaseActivity implements BDLocationListener 
         locationClient.start();
         // Refreshed on every start so a business chosen elsewhere shows on return.
         currentBusiness.setText(getString(R.string.format_current_business,
-                UserSettings.instance.getString("businessName")));
+                UserPreferences.instance.getString("businessName")));
     }
 
     @Override

@@ -218,7 +218,7 @@ public class AddFriendActivity extends AppBaseActivity
                 editPosition = -1;
             }
             // The class is persisted even when no row position was recorded.
-            DaoProvider.getContactsClassDao().insert(contactsClass);
+            DaoProvider.getContactClassDao().insert(contactsClass);
 
         }
     }

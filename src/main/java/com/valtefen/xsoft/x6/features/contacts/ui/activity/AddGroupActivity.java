@@ -133,7 +133,7 @@ public class AddGroupActivity extends AppBaseActivity
                 // This runs only on a fresh start; after a restore the current user is already in
                 // the saved lists.
                 if (savedState == null) {
-                    User user = DaoProvider.getUserDao().getCurrentUser();
+                    User user = DaoProvider.getUserDao().loadCurrentUser();
                     GroupMember member = new GroupMember();
                     member.setUid(user.getUid());
                     // The current user counts as both selected and initial, so the create paths

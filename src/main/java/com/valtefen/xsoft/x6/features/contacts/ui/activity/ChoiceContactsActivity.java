@@ -76,7 +76,7 @@ public class ChoiceContactsActivity extends BaseActivity implements ChoiceContac
     }
 
     private void initData() {
-        currentUser = DaoProvider.getInstance().getCurrentUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         oldUsers = getIntent().getParcelableArrayListExtra(OLD_DATA);
         // Fragments are added only on a fresh start. After recreation the fragment manager
         // restores them, and adding again would duplicate them.

@@ -106,7 +106,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
         setDisplayHomeAsUp(true);
         // The login user must be loaded before bindViews, because showGroup compares the owner and
         // phone against it. initViews must run first too, as bindViews uses groupNameLayout.
-        loginUser = DaoProvider.getUserDao().getLoginUser();
+        loginUser = DaoProvider.getUserDao().loadCurrentUser();
         initViews();
         bindViews();
     }
@@ -401,15 +401,15 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                 }
             }
             if (!TextUtils.isEmpty(group.getGroupInfo().getLogo())) {
-                ImageLoader.display(group.getGroupInfo().getLogo(), ivLogo);
+                ImageLoader.loadGroupImage(group.getGroupInfo().getLogo(), ivLogo);
             } else {
-                ImageLoader.displayRes(R.drawable.ic_contact_group, ivLogo);
+                ImageLoader.showResourceImage(R.drawable.ic_contact_group, ivLogo);
             }
 
             if (this.group.getMembers() != null) {
                 // The group is stored locally before the view is filled, and only when it has a
                 // member list.
-                DaoProvider.getGroupDao().save(group);
+                DaoProvider.getUserGroupDao().save(group);
                 String memberCount = this.group.getMembers().size() + "人  ";
                 String groupName = this.group.getGroupInfo().getName();
                 memberCountText.setText(memberCount);

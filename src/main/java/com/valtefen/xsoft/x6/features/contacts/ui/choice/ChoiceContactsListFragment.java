@@ -99,7 +99,7 @@ public final class ChoiceContactsListFragment extends ContactsBaseFragment imple
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        loginUser = DaoProvider.getInstance().getLoginUser();
+        loginUser = DaoProvider.getUserDao().loadCurrentUser();
         bottomBarHelper.loginUser = loginUser;
     }
 

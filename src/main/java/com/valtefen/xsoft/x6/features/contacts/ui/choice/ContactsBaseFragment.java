@@ -33,7 +33,7 @@ import com.valtefen.xsoft.x6.features.contacts.ui.view.ContactsView;
 import com.valtefen.xsoft.x6.features.gallery.SearchFragment;
 import com.android.common.activity.BaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
-import com.android.common.listener.SimpleItemTouchListener;
+import com.android.common.listener.ItemTouchListener;
 import com.android.common.views.LoadingView;
 
 import java.util.ArrayList;
@@ -124,7 +124,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
         loadingView = (LoadingView) rootView.findViewById(R.id.v_loading);
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
-        recyclerView.addOnItemTouchListener(new SimpleItemTouchListener());
+        recyclerView.addOnItemTouchListener(new ItemTouchListener());
         ((SimpleItemAnimator) recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
         if (refreshLayout != null) {
@@ -228,12 +228,12 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
         // a Department adds its child departments.
         List<Contacts> contacts = new ArrayList<>();
         if (contact instanceof Business) {
-            List<Department> departments = DaoProvider.departmentDao().queryByBusinessId(contact.getId());
+            List<Department> departments = DaoProvider.getDepartmentDao().queryRootsByBusiness(contact.getId());
             if (departments != null && !departments.isEmpty()) {
                 contacts.addAll(departments);
             }
         } else if (contact instanceof Department) {
-            contacts.addAll(DaoProvider.departmentDao().queryByParentId(contact.getId()));
+            contacts.addAll(DaoProvider.getDepartmentDao().queryByParentId(contact.getId()));
         }
 
         if (employees != null) {
@@ -259,7 +259,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
         if (getActivity() != null && contacts != null) {
             // Caches the loaded classes, then reads back only those under the current contact's
             // id. This requires contact to be non-null.
-            FriendDao dao = DaoProvider.friendDao();
+            FriendDao dao = DaoProvider.getFriendDao();
             dao.insertContacts(contacts);
             showContacts(dao.queryByClassId(contact.getId()));
         }

@@ -94,10 +94,11 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
     }
 
     @Override
-    public final void onBackPressed() {
+    public final boolean onBackPressed() {
         super.onBackPressed();
         // Back closes the whole hosting activity, not just this fragment.
         getActivity().finish();
+        return true;
     }
 
     @Override

@@ -31,7 +31,7 @@ import com.valtefen.xsoft.x6.features.contacts.ui.activity.PhoneContactsActivity
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.SearchAddFriendActivity;
 import com.valtefen.xsoft.x6.listener.GroupChangeListener;
 import com.android.common.activity.BaseActivity;
-import com.android.common.listener.RecyclerItemTouchListener;
+import com.android.common.listener.ItemTouchListener;
 import com.hyphenate.EMGroupChangeListener;
 import com.hyphenate.chat.EMClient;
 
@@ -280,7 +280,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
     @Override
     protected void setupItemTouch(RecyclerView recyclerView) {
         // Overrides the base setup, so only a RecyclerItemTouchListener is added.
-        recyclerView.addOnItemTouchListener(new RecyclerItemTouchListener());
+        recyclerView.addOnItemTouchListener(new ItemTouchListener());
     }
 
     @Override

@@ -16,7 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.dao.FriendDao;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
@@ -246,10 +246,10 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
                 ArrayList departments = new ArrayList<>();
                 //我的企业
                 if (response.getDepartments() != null) {
-                    UserSettings s = UserSettings.INSTANCE;
+                    UserPreferences s = UserPreferences.instance;
                     // The business row comes from the local DAO by the stored businessId, not from
                     // the response.
-                    Business myBusiness = (Business) DaoProvider.getBusinessDao().queryById(s.getLong("businessId"));
+                    Business myBusiness = (Business) DaoProvider.getBusinessDao().load(s.getLong("businessId"));
                     contactList.add(businessTitle);
                     contactList.add(myBusiness);
                     departments.add(myBusiness);
@@ -291,7 +291,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
                     List groups = response.getGroup();
                     //保存群到数据库
                     if (groups != null) {
-                        DaoProvider.getGroupDao().insertGroups(groups);
+                        DaoProvider.getUserGroupDao().replaceAll(groups);
                     }
                     // The row always appears outside that screen, with a count of 0 when no groups
                     // came back.
@@ -355,7 +355,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
         if (presenter == null) return;
         if (selected == null) {
             //初始化界面
-            UserSettings s = UserSettings.INSTANCE;
+            UserPreferences s = UserPreferences.instance;
             // No selection means the root view: load everything for the stored businessId.
             presenter.loadContacts(s.getLong("businessId"));
         } else {
@@ -375,8 +375,8 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
                 // Groups are read from the local DB, not through the presenter, so this branch
                 // stops the refresh spinner itself.
                 ArrayList<Contacts> data = new ArrayList<>();
-                data.addAll(DaoProvider.getGroupDao()
-                                .queryAll());
+                data.addAll(DaoProvider.getUserGroupDao()
+                                .loadAll());
 
                 onLoadState("!firstPage");
                 showContactList(data);

@@ -30,7 +30,7 @@ import com.valtefen.xsoft.x6.features.contacts.presenter.CustomerPresenter;
 import com.valtefen.xsoft.x6.features.contacts.ui.ContactsSectionDecoration;
 import com.valtefen.xsoft.x6.features.contacts.ui.view.BusinessView;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
-import com.valtefen.xsoft.x6.AppPreferences;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.BusinessChangeListener;
 import com.android.common.activity.BaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -156,9 +156,9 @@ public abstract class ContactsListFragment3 extends BaseFragment
 
     private void restoreState() {
         // A stored id of 0 or less means no business is chosen, and the field stays unset.
-        long businessId = AppPreferences.getLong("businessId");
+        long businessId = UserPreferences.instance.getLong("businessId");
         if (businessId > 0) {
-            business = DaoProvider.businessDao().queryById(businessId);
+            business = DaoProvider.getBusinessDao().load(businessId);
         }
         if (savedState == null) {
             onRefresh();
@@ -174,7 +174,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
             }
         }
         // Registered once here and removed in onDetach.
-        AppPreferences.addBusinessChangeListener(businessListener);
+        UserPreferences.instance.addBusinessChangeListener(businessListener);
     }
 
     /**
@@ -236,7 +236,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
             // Ids of 0 or less are ignored. The list is cleared first so the old business's
             // contacts do not stay visible while the new ones load.
             if (businessId > 0) {
-                business = DaoProvider.businessDao().queryById(businessId);
+                business = DaoProvider.getBusinessDao().load(businessId);
                 if (adapter != null) {
                     adapter.clear();
                 }
@@ -281,7 +281,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
         // Picks the business matching the stored id. If none matches, the previous selection
         // stays. With no stored id, the first business is chosen.
         if (businesses != null && !businesses.isEmpty()) {
-            long businessId = AppPreferences.getLong("businessId");
+            long businessId = UserPreferences.instance.getLong("businessId");
             if (businessId > 0) {
                 for (Business business1 : businesses) {
                     if (business1.getId() == businessId) {
@@ -450,8 +450,8 @@ public abstract class ContactsListFragment3 extends BaseFragment
     @Override
     public void onRefresh() {
         if (presenter != null) {
-            // Loads by the business id stored in AppPreferences, not by the business field.
-            presenter.loadByBusiness(AppPreferences.getLong("businessId"));
+            // Loads by the business id stored in UserPreferences, not by the business field.
+            presenter.loadByBusiness(UserPreferences.instance.getLong("businessId"));
         }
     }
 
@@ -467,7 +467,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
         if (businessPopup != null) {
             businessPopup.popupWindow.dismiss();
         }
-        AppPreferences.removeBusinessChangeListener(businessListener);
+        UserPreferences.instance.removeBusinessChangeListener(businessListener);
         setLoading(false);
         super.onDetach();
     }

@@ -8,7 +8,6 @@ import android.view.View;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
-import com.valtefen.xsoft.x6.UserSettings;
 import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
@@ -100,7 +99,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
         if (currentState == null || currentState.equals("initContacts")) {               //第一次进来执行
             searchView.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.ll_search).setOnClickListener(this);
-            Long businessId = UserSettings.AppPreferences.getLong("businessId");
+            Long businessId = UserPreferences.instance.getLong("businessId");
             presenter.loadContacts(businessId);
         } else if (currentState.equals("!firstPage")) {
             if (selected instanceof Business) {
@@ -300,7 +299,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
                                 int isInclude = indexOfUser(activity.selectedUsers, (BaseUser) adapter.items.get(i));
                                 int isInitial = indexOfUser(activity.initialMembers, (BaseUser) adapter.items.get(i));
                                 boolean isWork = ((BaseUser) adapter.items.get(i)).getActivated() == 1;        //是否是在职员工
-                                if (((BaseUser) adapter.items.get(i)).getUid() != UserPreferences.SettingsStore.getLong("login_user_id")) {
+                                if (((BaseUser) adapter.items.get(i)).getUid() != UserPreferences.instance.getLong("login_user_id")) {
                                     if (isInclude != -1 && isWork && isInitial == -1) {
                                         adapter.notifyItemChanged(i);
                                         activity.selectedUsers.remove(isInclude);
@@ -358,7 +357,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
                         int isInclude = indexOfUser(activity.selectedUsers, (BaseUser) adapter.items.get(i));
                         int isInitial = indexOfUser(activity.initialMembers, (BaseUser) adapter.items.get(i));
                         boolean isWork = ((BaseUser) adapter.items.get(i)).getActivated() == 1;        //是否是在职员工
-                        if (((BaseUser) adapter.items.get(i)).getUid() != UserPreferences.SettingsStore.getLong("login_user_id")) {
+                        if (((BaseUser) adapter.items.get(i)).getUid() != UserPreferences.instance.getLong("login_user_id")) {
                             if (isInclude != -1 && isWork && isInitial == -1) {
                                 adapter.notifyItemChanged(i);
                                 activity.selectedUsers.remove(isInclude);

@@ -52,7 +52,7 @@ public final class PhoneChoiceFragment extends ContactsFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        user = DaoProvider.getInstance().getCurrentUser();
+        user = DaoProvider.getUserDao().loadCurrentUser();
         presenter.user = user;
     }
 

@@ -12,7 +12,7 @@ import com.valtefen.xsoft.x6.features.contacts.ui.ContactItemDecoration;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.PhoneContactsSearchActivity;
 import com.valtefen.xsoft.x6.util.AppUtils;
 import com.android.common.adapter.BaseRecyclerAdapter;
-import com.android.common.recycler.TouchInterceptor;
+import com.android.common.listener.ItemTouchListener;
 
 import java.util.ArrayList;
 
@@ -41,7 +41,7 @@ public final class PhoneContactsFragment extends ContactsFragment {
     @Override
     public final void setupRecyclerView() {
         super.setupRecyclerView();
-        contactRecyclerView.addOnItemTouchListener(new TouchInterceptor());
+        contactRecyclerView.addOnItemTouchListener(new ItemTouchListener());
         contactRecyclerView.addItemDecoration(new ContactItemDecoration(getContext()));
     }
 

@@ -20,7 +20,7 @@ import android.webkit.WebViewClient;
 import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.config.UrlConfig;
+import com.valtefen.xsoft.x6.AppConstants;
 import com.valtefen.xsoft.x6.features.crm.ui.BaseWebViewClient;
 import com.valtefen.xsoft.x6.features.main.WebViewActivity;
 import com.valtefen.xsoft.x6.listener.SimpleJsListener;
@@ -106,7 +106,7 @@ public class AddCustomerActivity extends WebViewActivity {
         setTitle(customerId > 0 ? R.string.title_activity_edit_customer : R.string.title_activity_add_customer);
         // Example: id 42 gives customer_id=42 and operate_type=edit, while id 0 gives an empty
         // customer_id and operate_type=add.
-        HttpUrl httpUrl = UrlConfig.H5_BASE_URL.newBuilder()
+        HttpUrl httpUrl = AppConstants.HttpClients.H5.baseUrl.newBuilder()
                 .addPathSegments("H5-client/#/crm/add")
                 .addQueryParameter("customer_id", customerId > 0 ? String.valueOf(customerId) : "")
                 .addQueryParameter("operate_type", customerId > 0 ? "edit" : "add")

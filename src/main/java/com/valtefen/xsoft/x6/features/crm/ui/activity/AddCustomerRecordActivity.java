@@ -68,7 +68,7 @@ public class AddCustomerRecordActivity extends AppBaseActivity implements ApplyV
                 }
                 // A missing extra reads as 0.
                 long customerId = getIntent().getLongExtra("customerId", 0);
-                User user = DaoProvider.getInstance().getUser();
+                User user = DaoProvider.getUserDao().loadCurrentUser();
                 // Sends the current user's uid and name along with the record text.
                 presenter.transferCustomer(customerId, user.getUid(), user.getName(), content);
             }

@@ -23,7 +23,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.features.crm.ActivityPermissionCheck;
@@ -453,8 +453,8 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
         // depend on those two entries staying at the end.
         if (position == employeeAdapter.getItemCount() - 2) {
             //添加审批人
-            Business business = new Business(Long.valueOf(UserSettings.getLong("businessId")),
-                    UserSettings.getString("businessName"));
+            Business business = new Business(Long.valueOf(UserPreferences.instance.getLong("businessId")),
+                    UserPreferences.instance.getString("businessName"));
             Intent staffIntent = DispatchCustomerFromSeaListActivity.createIntent(this, business, approvers, null, REQUEST_CODE);
             startActivityForResult(staffIntent, REQUEST_CODE);
         }else if (position == employeeAdapter.getItemCount() - 1){

@@ -9,7 +9,7 @@ import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
 import com.valtefen.xsoft.x6.features.crm.ui.BaseWebViewClient;
 import com.valtefen.xsoft.x6.features.main.WebViewActivity;
-import com.valtefen.xsoft.x6.HttpClients;
+import com.valtefen.xsoft.x6.AppConstants.HttpClients;
 import com.valtefen.xsoft.x6.listener.SimpleJsListener;
 import com.android.common.views.LoadingView;
 

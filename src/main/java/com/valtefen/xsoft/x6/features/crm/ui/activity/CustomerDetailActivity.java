@@ -232,7 +232,7 @@ public class CustomerDetailActivity extends BaseActivity implements
 
     private void loadData() {
         customer = getIntent().getParcelableExtra("data");
-        currentUser = DaoProvider.getInstance().getCurrentUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         customerPresenter = new CrmPresenter(this);
     }
 

@@ -266,8 +266,8 @@ public class UploadPictureActivity extends BaseActivity
         }
 
         // 查询相册图片并刷新列表
-        d.d_2.a(getContentResolver())
-                .f(new d.d.o() {
+        rx.Observable.just(getContentResolver())
+                .map(new rx.functions.Func1() {
 
                     @Override
                     public Object call(Object contentResolver) {
@@ -275,9 +275,9 @@ public class UploadPictureActivity extends BaseActivity
                         return MediaQuery.queryImages((ContentResolver) contentResolver, null, 10);
                     }
                 })
-                .b(d.i.c_2.d())
-                .a(d.a.b.a_2.a())
-                .b(new d.d.c_2() {
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new rx.functions.Action1() {
                     @Override
                     public void call(Object images) {
                         updateAdapter((ArrayList<MediaImage>) images);

@@ -18,9 +18,9 @@ import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.features.photo.entity.MediaImage;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.util.AppUtils;
-import com.valtefen.xsoft.x6.util.DateFormatUtils;
+import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.MediaQuery;
 import com.android.common.activity.BaseActivity;
 import com.android.common.util.AppFileConfig;
@@ -30,11 +30,11 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 
-import d.a.b.a_2;
-import d.d_2;
-import d.i.c_2;
-import d.j_2;
-import d.k_2;
+import rx.android.schedulers.AndroidSchedulers;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscriber;
+import rx.Subscription;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -55,7 +55,7 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
     private ProgressDialog progressDialog;
     View watermarkView;
     String dataExtra;
-    private k_2 subscription;
+    private Subscription subscription;
 
     /**
      * data is the file path of the photo to stamp; onCreate reads it back from the "data" extra.
@@ -88,29 +88,29 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
         // Date and time come from one Calendar read, so they always agree; they record when the
         // screen opened, not when the fix arrives.
         Calendar calendar = Calendar.getInstance();
-        productView.setText(DateFormatUtils.formatDateWithPattern("yyyy-MM-dd", calendar.getTime()));
-        timeView.setText(DateFormatUtils.formatDateWithPattern("HH:mm:ss", calendar.getTime()));
+        productView.setText(DateUtils2.formatDateWithPattern("yyyy-MM-dd", calendar.getTime()));
+        timeView.setText(DateUtils2.formatDateWithPattern("HH:mm:ss", calendar.getTime()));
 
         // Expects a stored business and an employee for the same businessId; if either lookup
         // returns null, the concat below throws.
-        long businessId = UserSettings.getLong("businessId");
+        long businessId = UserPreferences.instance.getLong("businessId");
         Business business = (Business) DaoProvider.getBusinessDao().load(Long.valueOf(businessId));
-        Employee employee = DaoProvider.getEmployeeDao().findByBusinessId(businessId);
+        Employee employee = DaoProvider.getBusinessEmployeeDao().loadWithDepartments(businessId);
         CharSequence serviceText = TextUtils.concat(business.getShortName(), employee.getName(), "\u4e3a\u60a8\u670d\u52a1\uff01");
         serviceView.setText(serviceText);
     }
 
     private void generateWatermark() {
-        d_2<String> observable = d_2.a(new d_2.a_2<String>() {
+        Observable<String> observable = Observable.create(new Observable.OnSubscribe<String>() {
             @Override
-            public void call(j_2<? super String> subscriber) {
+            public void call(Subscriber<? super String> subscriber) {
                 renderWatermark(subscriber);
             }
-        }).b(c_2.d())
-                .a(a_2.a());
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread());
         // onNext scans the saved file, which later finishes with a result; onCompleted only hides
         // the dialog; onError finishes without setting a result.
-        subscription = d_2.a(new j_2<String>() {
+        subscription = observable.subscribe(new Subscriber<String>() {
                     @Override
                     public void onCompleted() {
                         showProgress(false);
@@ -126,11 +126,11 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
                     public void onNext(String absolutePath) {
                         scanSavedImage(absolutePath);
                     }
-                }, observable);
+                });
     }
 
     // Draws the watermark view over the bottom-left of the photo and saves the result as a JPEG
-    private void renderWatermark(j_2<? super String> subscriber) {
+    private void renderWatermark(Subscriber<? super String> subscriber) {
         // UNSPECIFIED lets the view take its natural size; without measure and layout its width
         // and height stay 0.
         int widthSpec = View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED);

@@ -35,7 +35,7 @@ import com.valtefen.xsoft.x6.widget.AppSwipeRefreshLayout;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.fragment.BaseFragment;
 import com.android.common.listener.ItemTouchListener;
-import com.android.common.util.ToastUtils;
+import com.android.common.util.ToastUtil;
 import com.android.common.views.LoadingView;
 
 import java.util.ArrayList;
@@ -360,7 +360,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         showStatus(R.drawable.ic_loading_data_failed, text);
         // With finish set, the text is also toasted and the host activity is closed.
         if (finish) {
-            ToastUtils.show(getContext(), text, Toast.LENGTH_SHORT);
+            ToastUtil.show(getContext(), text, Toast.LENGTH_SHORT);
             getActivity().finish();
         }
     }
@@ -374,7 +374,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
             // Removes the row stored in clickPosition when the delete dialog was opened.
             adapter.remove(clickPosition);
         } else {
-            ToastUtils.show(getContext(), msg, Toast.LENGTH_SHORT);
+            ToastUtil.show(getContext(), msg, Toast.LENGTH_SHORT);
         }
     }
 

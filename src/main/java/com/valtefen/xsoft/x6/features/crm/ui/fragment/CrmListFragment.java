@@ -15,7 +15,8 @@ import android.view.ViewGroup;
 import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.BusinessChangeListener;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.crm.CrmItem;
 import com.valtefen.xsoft.x6.features.crm.adapter.CrmHomeAdapter;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmItemsPresenter;
@@ -138,7 +139,7 @@ public final class CrmListFragment extends BaseFragment implements
     /**
      * Switching business reloads permissions, the same work as a pull-to-refresh.
      */
-    private UserSettings.BusinessChangeListener dataListener = new UserSettings.BusinessChangeListener() {
+    private BusinessChangeListener dataListener = new BusinessChangeListener() {
         @Override
         public void onBusinessChanged(long oldBusinessId) {
             presenter.loadPermissions();
@@ -149,7 +150,7 @@ public final class CrmListFragment extends BaseFragment implements
      * Called once per cached view. The listener is unregistered in onDestroy.
      */
     private void reloadData() {
-        UserSettings.registerListener(dataListener);
+        UserPreferences.instance.addBusinessChangeListener(dataListener);
         onRefresh();
     }
 
@@ -239,6 +240,6 @@ public final class CrmListFragment extends BaseFragment implements
             presenter.release();
             presenter = null;
         }
-        UserSettings.unregisterListener(dataListener);
+        UserPreferences.instance.removeBusinessChangeListener(dataListener);
     }
 }

@@ -41,7 +41,7 @@ import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.activity.BaseActivity;
 import com.android.common.fragment.BaseFragment;
-import com.android.common.widget.ItemTouchListener;
+import com.android.common.listener.ItemTouchListener;
 import com.android.common.util.ToastUtil;
 import com.android.common.views.LoadingView;
 
@@ -291,7 +291,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
             this.headerBinding.teamMemberCount.setText(getString(R.string.format_member_count, group.getChildCount()));
             ImageLoader.loadAvatarImage(claimer.getLogo(), claimer.getGender(), this.headerBinding.avatar);
             ArrayList<Parcelable> memberList = this.adapter.items;
-            User user = DaoProvider.getInstance().getCurrentUser();
+            User user = DaoProvider.getUserDao().loadCurrentUser();
             if (claimer.getUid() != user.getUid()) {
                 Iterator<Parcelable> iterator = memberList.iterator();
                 while (true) {
@@ -323,7 +323,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
         this.headerBinding.teamMemberCount.setText(getString(R.string.format_member_count, group.getChildCount()));
         ImageLoader.loadAvatarImage(claimer.getLogo(), claimer.getGender(), this.headerBinding.avatar);
         ArrayList<Parcelable> memberList = this.adapter.items;
-        User user = DaoProvider.getInstance().getCurrentUser();
+        User user = DaoProvider.getUserDao().loadCurrentUser();
         if (claimer.getUid() != user.getUid()) {
             Iterator<Parcelable> iterator = memberList.iterator();
             while (true) {

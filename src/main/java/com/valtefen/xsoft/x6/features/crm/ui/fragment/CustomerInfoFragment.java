@@ -10,7 +10,7 @@ import android.view.MenuItem;
 import android.webkit.WebView;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.H5UrlBuilder;
+import static com.valtefen.xsoft.x6.AppConstants.HttpClients.H5UrlBuilder;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;

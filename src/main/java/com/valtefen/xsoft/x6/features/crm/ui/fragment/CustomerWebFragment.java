@@ -16,7 +16,6 @@ import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.entity.crm.CrmPermissions;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.WebViewBrowserActivity;
 import com.valtefen.xsoft.x6.listener.SimpleJsListener;
-import com.valtefen.xsoft.x6.UserSettings;
 import com.android.common.activity.BaseActivity;
 
 import rx.Observable;
@@ -159,7 +158,7 @@ public class CustomerWebFragment extends WebViewFragment {
                 .map(new Func1<SimpleJsListener, Object>() {
                     @Override
                     public Object call(SimpleJsListener jsListener) {
-                        if (UserPreferences.isLoggedIn()) {
+                        if (UserPreferences.instance.isLoggedIn()) {
                             loadPermissions(jsListener);
                         }
                         return null;
@@ -167,9 +166,9 @@ public class CustomerWebFragment extends WebViewFragment {
 
                     private Object loadPermissions(SimpleJsListener jsListener) {
                         // set user
-                        long businessId = UserSettings.getLong("businessId");
-                        Employee employee = DaoProvider.getEmployeeDao().findById(businessId);
-                        User user = DaoProvider.getUserDao().loadCurrent();
+                        long businessId = UserPreferences.instance.getLong("businessId");
+                        Employee employee = DaoProvider.getBusinessEmployeeDao().loadWithDepartments(businessId);
+                        User user = DaoProvider.getUserDao().loadCurrentUser();
                         if (employee != null) {
                             user.setEmployeeName(employee.getName());
                         }

@@ -86,7 +86,7 @@ public class EscapeCustomerInfoFragment extends CustomerInfoFragment implements 
                     public void onClick(DialogInterface dialog, int which) {
                         // Departments are loaded first, and showDepartments decides between the
                         // picker and direct recovery.
-                        presenter.loadDepartments(UserPreferences.get("login_user_id"));
+                        presenter.loadDepartments(UserPreferences.instance.getLong("login_user_id"));
                     }
                 }).setCancelable(true).create();
         // The cancel button and back still close the dialog, but touching outside does not.

@@ -254,7 +254,7 @@ public class EscapeCustomerListFragment extends BaseFragment implements SwipeRef
                 .setPositiveButton(R.string.ok, new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        presenter.loadDepartments(UserPreferences.get("login_user_id"));
+                        presenter.loadDepartments(UserPreferences.instance.getLong("login_user_id"));
                     }
                 }).setCancelable(true).create();
         dialog.setCanceledOnTouchOutside(false);

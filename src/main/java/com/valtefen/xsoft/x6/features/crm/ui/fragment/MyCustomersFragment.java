@@ -205,10 +205,10 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
             int itemWidth = (popup.flexLayout.getWidth() - margin * 3) / 4;
             for (int index = 0; index < size; index++) {
                 CustomerStatusView view = new CustomerStatusView(popup.context);
-                FlexboxLayout.g params = new FlexboxLayout.g();
-                params.i = 0.0F;
-                params.j = 0.0F;
-                params.m = itemWidth;
+                FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams();
+                params.flexGrow = 0.0F;
+                params.flexShrink = 0.0F;
+                params.minWidth = itemWidth;
                 view.setGravity(Gravity.CENTER);
                 view.setLayoutParams(params);
                 view.setStatus(statuses.get(index));

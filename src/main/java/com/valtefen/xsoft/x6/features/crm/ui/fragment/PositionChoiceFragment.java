@@ -66,7 +66,7 @@ public final class PositionChoiceFragment
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         presenter = new CrmPresenter(this);
-        currentUser = DaoProvider.getInstance().getCurrentUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         // Arguments must come from newInstance, since a null Bundle here throws.
         customerId = getArguments().getLong("customerId");
         setTitle(getString(R.string.choice_position));

@@ -28,7 +28,7 @@ import com.valtefen.xsoft.x6.features.crm.ui.activity.DispatchCustomerFromSeaLis
 import com.valtefen.xsoft.x6.features.crm.ui.activity.SelectDepartmentActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.WebViewBrowserActivity;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaView;
-import com.valtefen.xsoft.x6.AppPreferences;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.android.common.util.ToastUtil;
 
 import java.util.ArrayList;
@@ -143,8 +143,8 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
     private void disCustomer() {
         // The business is built from the id and name stored in preferences.
         final Business business = new Business(
-                Long.valueOf(AppPreferences.getLong("businessId")),
-                AppPreferences.getString("businessName")
+                Long.valueOf(UserPreferences.instance.getLong("businessId")),
+                UserPreferences.instance.getString("businessName")
         );
 
         Intent intent = DispatchCustomerFromSeaListActivity
@@ -166,7 +166,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/claim")
     private void claimCustomer() {
-        User user = DaoProvider.getInstance().getUser();
+        User user = DaoProvider.getUserDao().loadCurrentUser();
         presenter.loadCustomerSea(user.getUid());
         this.setLoading(true);
     }

@@ -26,11 +26,11 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
-import d.Observable;
-import d.Subscriber;
-import d.d.Action1;
-import d.d.Func1;
-import d.a.b.AndroidSchedulers;
+import rx.Observable;
+import rx.Subscriber;
+import rx.functions.Action1;
+import rx.functions.Func1;
+import rx.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -125,7 +125,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
      * where the adapter is changed.
      */
     final void loadMessages() {
-        Observable.a(new Observable.OnSubscribe<List<DynamicMessage>>() {
+        Observable.create(new Observable.OnSubscribe<List<DynamicMessage>>() {
             @Override
             public void call(Subscriber<? super List<DynamicMessage>> subscriber) {
                 if (conversation == null) {
@@ -153,7 +153,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
                 subscriber.onNext(convertMessages(adapter.loadingMore ? loaded : conversation.getAllMessages()));
                 subscriber.onCompleted();
             }
-        }).b(d.i.Schedulers.d()).a(AndroidSchedulers.a()).b(new Action1<List<DynamicMessage>>() {
+        }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<DynamicMessage>>() {
             @Override
             public void call(List<DynamicMessage> messages) {
                 if (adapter.loadingMore) {
@@ -256,11 +256,10 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
             if ("com.valtefen.xsoft.x6.intent.action.MESSAGE_RECEIVED".equals(intent.getAction())) {
                 // Each EMMessage in the "messageList" extra is mapped separately; a null result
                 // marks a message that was only notified.
-                Observable
-                        .a(intent.<EMMessage>getParcelableArrayListExtra("messageList"))
-                        .b(d.i.Schedulers.c())
-                        .a(AndroidSchedulers.a())
-                        .f(new Func1<EMMessage, Object>() {
+                Observable.from(intent.<EMMessage>getParcelableArrayListExtra("messageList"))
+                        .subscribeOn(rx.schedulers.Schedulers.computation())
+                        .observeOn(AndroidSchedulers.mainThread())
+                        .map(new Func1<EMMessage, Object>() {
                             @Override
                             public DynamicMessage call(EMMessage message) {
                                 DynamicMessage dynamicMessage = null;
@@ -273,7 +272,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
                                 return dynamicMessage;
                             }
                         })
-                        .b(new Action1<Object>() {
+                        .subscribe(new Action1<Object>() {
                             @Override
                             public void call(Object o) {
                                 DynamicMessage dynamicMessage = (DynamicMessage) o;

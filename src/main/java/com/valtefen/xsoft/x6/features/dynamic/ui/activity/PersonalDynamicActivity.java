@@ -6,7 +6,7 @@ import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
 
-import com.valtefen.xsoft.x6.AppPreferences;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.features.dynamic.ui.fragment.DynamicListFragment;
 import com.android.common.activity.BaseActivity;
@@ -46,7 +46,7 @@ public class PersonalDynamicActivity extends BaseActivity {
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
         // The notification menu appears only when the profile belongs to the logged-in user.
-        if (userId == AppPreferences.instance.getLong("login_user_id")) {
+        if (userId == UserPreferences.instance.getLong("login_user_id")) {
             getMenuInflater().inflate(R.menu.menu_personal_dynamic, menu);
         }
         return super.onCreateOptionsMenu(menu);

@@ -61,7 +61,7 @@ public final class DynamicDetailFragment extends BaseFragment implements BaseRec
 
     @Override public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        currentUser = DaoProvider.getInstance().getLoginUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         dynamic = getArguments().getParcelable("data");
     }
 

@@ -364,7 +364,7 @@ public class ShareDialogFragment extends AppCompatDialogFragment implements View
     public final void showShareTitle(String token) {
         // The presenter's token becomes the "secret" query parameter. For example, id 5, stamp 100
         // and token "t" give BASE_URL/static/H5/share.html?id=5&stamp=100&secret=t.
-        url = AppConstants.Urls.BASE_URL.newBuilder()
+        url = AppConstants.HttpClients.baseUrl.newBuilder()
                 .addPathSegments("static/H5/share.html")
                 .addQueryParameter("id", String.valueOf(dynamic.getId()))
                 .addQueryParameter("stamp", String.valueOf(dynamic.getTimestamp()))

@@ -20,7 +20,7 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.android.common.activity.BaseActivity;
 import com.android.common.fragment.BaseFragment;
 
-import d.k_2;
+import rx.Subscription;
 
 import java.util.HashMap;
 import java.util.Map;
@@ -28,7 +28,7 @@ import java.util.Map;
 public final class OldPasswordFragment extends BaseFragment implements ViewClickListener {
 
     private OldPasswordFragmentBinding binding;
-    private k_2 subscription;
+    private Subscription subscription;
     private ProgressDialog progressDialog;
     AlertDialog alertDialog;
 
@@ -52,7 +52,7 @@ public final class OldPasswordFragment extends BaseFragment implements ViewClick
             });
         }
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override
@@ -105,14 +105,14 @@ public final class OldPasswordFragment extends BaseFragment implements ViewClick
             subscription.unsubscribe();
         }
 
-        d.d_2 observable = ApiManager.getApi().validateOldPassword(args)
-                .b(d.i.c_2.d())
-                .a(new ShowProgressAction(this))
-                .b(d.a.b.a_2.a())
-                .a(d.a.b.a_2.a());
+        rx.Observable observable = ApiManager.getApi().validateOldPassword(args)
+                .subscribeOn(rx.schedulers.Schedulers.io())
+                .doOnSubscribe(new ShowProgressAction(this))
+                .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
         // The handle is kept so the next submit or onDestroy can cancel it.
-        subscription = d.d_2.a(new VerifyCallback(this, oldPassword), observable);
+        subscription = observable.subscribe(new VerifyCallback(this, oldPassword));
     }
 
     /**

@@ -15,7 +15,7 @@ import android.view.View;
 import android.view.ViewGroup;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.binding.SwitchBusinessBinding;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.User;
@@ -68,7 +68,7 @@ public class SwitchBusinessFragment extends BaseFragment
             loadCurrentUser();
         }
 
-        return binding.c;
+        return binding.getRoot();
     }
 
     @Override
@@ -85,7 +85,7 @@ public class SwitchBusinessFragment extends BaseFragment
     }
 
     private void loadCurrentUser() {
-        User user = DaoProvider.getInstance().getCurrentUser();
+        User user = DaoProvider.getUserDao().loadCurrentUser();
         binding.tvUsername.setText(user.getNameOrNickname());
         ImageLoader.loadAvatarImage(user.getLogo(), user.getGender(), binding.avatar);
 
@@ -115,7 +115,7 @@ public class SwitchBusinessFragment extends BaseFragment
         // raises a limit below 1 to 1, so an empty list is fine.
         binding.vPager.setOffscreenPageLimit(adapter.getCount());
         // Opens on the saved business; an unknown id or an empty list lands on page 0.
-        binding.vPager.setCurrentItem(adapter.indexOfBusinessId(UserSettings.instance.getLong("businessId")));
+        binding.vPager.setCurrentItem(adapter.indexOfBusinessId(UserPreferences.instance.getLong("businessId")));
         binding.btnCheck.setChecked(true);
         binding.tvBusinessCount.setText(getString(R.string.format_business_count, adapter.getCount()));
     }
@@ -144,7 +144,7 @@ public class SwitchBusinessFragment extends BaseFragment
     public final void onBusinessSelected(Business business) {
         // The choice is saved even without a context; only the toast and finishing the activity
         // need one.
-        UserSettings.instance.setBusiness(business);
+        UserPreferences.instance.setBusiness(business);
         if (getContext() != null) {
             ((BaseActivity) getActivity()).showToast("公司切换成功！", 0);
             getActivity().finish();

@@ -19,9 +19,9 @@ import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.android.common.activity.AppBaseActivity;
 
-import d.d_2;
-import d.i.c_2;
-import d.k_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
+import rx.Subscription;
 
 import java.util.Calendar;
 import java.util.HashMap;
@@ -35,7 +35,7 @@ public class EditBirthdayActivity extends AppBaseActivity implements View.OnClic
 
     private User user;
     private TextView dateText;
-    private k_2 subscription;
+    private Subscription subscription;
     private ProgressDialog progressDialog;
 
     @Override
@@ -57,7 +57,7 @@ public class EditBirthdayActivity extends AppBaseActivity implements View.OnClic
         super.onResume();
 
         // Re-read on every resume, so the shown date follows the stored user.
-        user = DaoProvider.getInstance().getCurrentUser();
+        user = DaoProvider.getUserDao().loadCurrentUser();
         dateText.setText(user.getBirthday());
     }
 
@@ -99,30 +99,30 @@ public class EditBirthdayActivity extends AppBaseActivity implements View.OnClic
         Map<String, Object> map = new HashMap<>(1);
         map.put("birth", birthday);
 
-        d_2 observable = ApiManager.getApi().updateBirthday(map).b(c_2.d()).a(new d.d.b_2() {
+        Observable observable = ApiManager.getApi().updateBirthday(map).subscribeOn(Schedulers.io()).doOnSubscribe(new rx.functions.Action0() {
             @Override
             public void call() {
                 showProgress(true);
             }
-        }).b(d.a.b.a_2.a()).a(d.a.b.a_2.a());
-        subscription = d_2.a(new HttpSubscriber<Object>() {
+        }).subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
+        subscription = observable.subscribe(new HttpSubscriber<Object>() {
             @Override
-            public void onSuccess(final Object obj, final String msg) {
+            public void onResult(final Object obj, final String msg) {
                 showProgress(false);
                 showToast("修改成功", Toast.LENGTH_SHORT);
                 // The shown text is the date that was sent, so the local copy matches the server.
                 user.setBirthday(dateText.getText().toString());
-                DaoProvider.getInstance().updateUser(user);
+                DaoProvider.getUserDao().update(user);
                 finish();
             }
 
             @Override
-            public void onFailure(final String msg, final boolean hasData, final int code) {
+            public void onStateChanged(final String msg, final boolean hasData, final int code) {
                 // On failure the screen stays open with the picked date, so the user can retry.
                 showProgress(false);
                 showToast(msg, Toast.LENGTH_SHORT);
             }
-        }, observable);
+        });
     }
 
     private void showProgress(boolean show) {

@@ -69,7 +69,7 @@ public class EditGenderActivity extends AppBaseActivity implements RadioGroup.On
         super.onResume();
 
         // Re-read on each resume; showResult changes and saves this instance.
-        user = DaoProvider.getInstance().getCurrentUser();
+        user = DaoProvider.getUserDao().loadCurrentUser();
     }
 
     @Override
@@ -107,7 +107,7 @@ public class EditGenderActivity extends AppBaseActivity implements RadioGroup.On
                     user.setLogo("男".equals(selectedGender) ? "men.png" : "women.png");
                 }
 
-                DaoProvider.getInstance().saveUser(user);
+                DaoProvider.getUserDao().update(user);
 
                 Intent intent = new Intent();
                 // Uses the same "data" key as createIntent, so the caller reads input and result

@@ -129,7 +129,7 @@ public class EditMyInfoActivity extends AppBaseActivity implements DynamicPresen
         binding.itemGender.setValue(user.getGender());
         binding.itemBirthday.setValue(user.getBirthday());
         binding.itemArea.setValue(user.getCity());
-        ImageLoader.displayAvatar(user.getLogo(), user.getGender(), binding.avatar);
+        ImageLoader.loadAvatarImage(user.getLogo(), user.getGender(), binding.avatar);
     }
 
     @Override
@@ -162,7 +162,7 @@ public class EditMyInfoActivity extends AppBaseActivity implements DynamicPresen
         // Evict before displaying so that, if a file at this path was shown before, the pipeline
         // does not return the old cached image for the same URI.
         ImagePipelineFactory.getInstance().getImagePipeline().evictFromCache(uri);
-        ImageLoader.displayImage(uri, binding.avatar);
+        ImageLoader.showImage(uri, binding.avatar);
     }
 
     @Override

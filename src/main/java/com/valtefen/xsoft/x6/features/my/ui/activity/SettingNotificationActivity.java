@@ -5,7 +5,7 @@ import android.view.View;
 import android.widget.CompoundButton;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.binding.ActivitySettingNotificationBinding;
 import com.android.common.activity.AppBaseActivity;
 
@@ -23,7 +23,7 @@ public class SettingNotificationActivity extends AppBaseActivity implements Comp
 
         binding = (ActivitySettingNotificationBinding) inflateBinding(R.layout.activity_setting_notification);
 
-        UserSettings preferences = UserSettings.instance;
+        UserPreferences preferences = UserPreferences.instance;
         // Every switch defaults to on when its key was never stored.
         boolean isNotification = preferences.getBoolean("isNotification", true);
         binding.switchReceive.setChecked(isNotification);
@@ -43,7 +43,7 @@ public class SettingNotificationActivity extends AppBaseActivity implements Comp
     }
 
     private void hideEmpty() {
-        UserSettings preferences = UserSettings.instance;
+        UserPreferences preferences = UserPreferences.instance;
         boolean isNotification = preferences.getBoolean("isNotification", true);
         binding.switchReceive.setChecked(isNotification);
         binding.switchDetail.setChecked(preferences.getBoolean("isShowNotificationDetail", true));
@@ -69,7 +69,7 @@ public class SettingNotificationActivity extends AppBaseActivity implements Comp
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
-        UserSettings preferences = UserSettings.instance;
+        UserPreferences preferences = UserPreferences.instance;
         // Match on the inner switchButton, since that is where the listener was registered.
         if (buttonView == binding.switchReceive.switchButton) {
             preferences.putBoolean("isNotification", isChecked);

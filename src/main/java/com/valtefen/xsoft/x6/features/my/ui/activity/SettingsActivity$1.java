@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.features.my.ui.activity;
 
-import d.d.c_2;
+import rx.functions.Action1;
 
-final class SettingsActivity$1 implements c_2<String> {
+final class SettingsActivity$1 implements Action1<String> {
     final SettingsActivity settingsActivity;
 
     SettingsActivity$1(SettingsActivity settingsActivity) {

@@ -4,11 +4,11 @@ import android.content.Context;
 
 import com.android.common.util.FileUtils;
 
-import d.d.o;
+import rx.functions.Func1;
 
 import java.util.Locale;
 
-final class SettingsActivity$2 implements o<Context, String> {
+final class SettingsActivity$2 implements Func1<Context, String> {
     final SettingsActivity settingsActivity;
 
     SettingsActivity$2(SettingsActivity settingsActivity) {

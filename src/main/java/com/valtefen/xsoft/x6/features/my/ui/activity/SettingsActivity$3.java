@@ -2,9 +2,9 @@ package com.valtefen.xsoft.x6.features.my.ui.activity;
 
 import android.widget.Toast;
 
-import d.d.c_2;
+import rx.functions.Action1;
 
-final class SettingsActivity$3 implements c_2<Void> {
+final class SettingsActivity$3 implements Action1<Void> {
     final SettingsActivity settingsActivity;
 
     SettingsActivity$3(SettingsActivity settingsActivity) {

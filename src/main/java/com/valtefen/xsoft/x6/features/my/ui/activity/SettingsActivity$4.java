@@ -4,9 +4,9 @@ import android.content.Context;
 
 import com.android.common.util.FileUtils;
 
-import d.d.o;
+import rx.functions.Func1;
 
-final class SettingsActivity$4 implements o<Context, Void> {
+final class SettingsActivity$4 implements Func1<Context, Void> {
     final SettingsActivity settingsActivity;
 
     SettingsActivity$4(SettingsActivity settingsActivity) {

@@ -16,8 +16,8 @@ import com.valtefen.xsoft.x6.features.my.ui.view.StateView;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.android.common.activity.AppBaseActivity;
 
-import d.d_2;
-import d.i.c_2;
+import rx.Observable;
+import rx.schedulers.Schedulers;
 
 /**
  * 系统设置
@@ -56,8 +56,8 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
         super.onResume();
 
         // 计算缓冲大小
-        d_2.a(getApplicationContext()).f(new SettingsActivity$2(this)).b(c_2.c()).a(d.a.b.a_2.a())
-                .b(new SettingsActivity$1(this));
+        Observable.just(getApplicationContext()).map(new SettingsActivity$2(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SettingsActivity$1(this));
 
         // 刷新是否加密
         User users = DaoProvider.provider().getUser();
@@ -70,8 +70,8 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
      */
     private void reloadCacheSize() {
         // 计算缓冲大小
-        d_2.a(getApplicationContext()).f(new SettingsActivity$2(this)).b(c_2.c()).a(d.a.b.a_2.a())
-                .b(new SettingsActivity$1(this));
+        Observable.just(getApplicationContext()).map(new SettingsActivity$2(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SettingsActivity$1(this));
     }
 
     /**
@@ -80,8 +80,8 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
     private void clearCache() {
         // SettingsActivity$4 deletes both cache directories, and SettingsActivity$3 then toasts
         // and blanks the shown size.
-        d_2.a(getApplicationContext()).f(new SettingsActivity$4(this)).b(c_2.c()).a(d.a.b.a_2.a())
-                .b(new SettingsActivity$3(this));
+        Observable.just(getApplicationContext()).map(new SettingsActivity$4(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new SettingsActivity$3(this));
     }
 
     @Override
@@ -143,8 +143,8 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
             // 清空缓存
             case R.id.v_item_clean_cache:
                 // Same chain as clearCache.
-                d_2.a(getApplicationContext()).f(new SettingsActivity$4(this)).b(c_2.c()).a(d.a.b.a_2.a())
-                        .b(new SettingsActivity$3(this));
+                Observable.just(getApplicationContext()).map(new SettingsActivity$4(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new SettingsActivity$3(this));
                 break;
             case R.id.btn_login:
                 presenter.loadData();

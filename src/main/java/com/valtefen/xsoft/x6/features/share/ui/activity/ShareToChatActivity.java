@@ -76,7 +76,7 @@ public class ShareToChatActivity extends AppBaseActivity implements ShareTargetF
     }
 
     private void bindViews() {
-        currentUser = DaoProvider.getInstance().getCurrentUser();
+        currentUser = DaoProvider.getUserDao().loadCurrentUser();
         ShareTargetFragment contactFragment = new ShareTargetFragment();
         Bundle arguments = new Bundle();
         // The fragment reads these arguments, and TAG identifies this activity as the caller.

@@ -77,7 +77,7 @@ public final class ShareContactsFragment extends ContactsBaseFragment {
             // A default placed before case 4 still only catches other types, and its break
             // prevents fall-through.
             default: {
-                User user = DaoProvider.getInstance().getCurrentUser();
+                User user = DaoProvider.getUserDao().loadCurrentUser();
 
                 // Picking yourself does nothing and leaves the screen open.
                 if (user.getUid() != ((BaseUser) contacts).getUid()) {

@@ -8,7 +8,7 @@ import android.view.View;
 import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.UserSettings;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.entity.User;
@@ -136,7 +136,7 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
             searchView.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.ll_search).setOnClickListener(this);
 
-            presenter.load(UserSettings.instance.get("businessId"));
+            presenter.load(UserPreferences.instance.getLong("businessId"));
         } else if (currentState.equals("!firstPage")) {
 
             if (selected instanceof Business) {
@@ -152,7 +152,7 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
                 presenter.load(department.getBusinessId(), department.getId());
             } else if (selected instanceof ContactsMyGroup) {
                 ArrayList<Contacts> data = new ArrayList<>();
-                data.addAll(DaoProvider.getContactsDao().getMyGroups());
+                data.addAll(DaoProvider.getUserGroupDao().loadAll());
                 onLoadState("!firstPage");
                 showContactList(data);
             } else if (selected instanceof CustomerStatus) {
@@ -225,7 +225,7 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
         // nested page.
         Contacts contacts = (Contacts) adapter.getItem(position);
 
-        User user = DaoProvider.getInstance().getCurrentUser();   // 本地的user
+        User user = DaoProvider.getUserDao().loadCurrentUser();   // 本地的user
         if (contacts != null) {
             if (contacts instanceof BaseUser) {    // 当为user
                 int activate;

@@ -137,7 +137,7 @@ import com.valtefen.xsoft.x6.binding.ListCustomerSeaSelectItemBinding;
 import com.valtefen.xsoft.x6.binding.ListCustomersStageItemBinding;
 import com.valtefen.xsoft.x6.binding.ListCustomersStageTitleItemBinding;
 import com.valtefen.xsoft.x6.binding.ListDepartmentEmployeeToolsItemBinding;
-import com.valtefen.xsoft.x6.binding.ListDepartmentItemBinding;
+import com.valtefen.xsoft.x6.binding.DepartmentItemBinding2;
 import com.valtefen.xsoft.x6.binding.ListDynamicItemBinding;
 import com.valtefen.xsoft.x6.binding.ListDynamicKnowledgeItemBinding;
 import com.valtefen.xsoft.x6.binding.ListDynamicLikeItemBinding;
@@ -198,7 +198,7 @@ import com.valtefen.xsoft.x6.binding.WebMoreBinding;
  * Adding a layout means keeping createBinding, layoutIdForTag and, for multi-root layouts,
  * createMultiViewBinding in step.
  */
-final class LayoutBinderMapper {
+final class DataBinderMapper {
 
     final static int bindingVersion = 14;
 
@@ -226,7 +226,31 @@ final class LayoutBinderMapper {
         private VariableNames() {}
     }
 
-    public LayoutBinderMapper() {
+    /**
+     * The app's minSdkVersion. ViewDataBinding reads it to choose how a root view keeps its binding.
+     */
+    static final int TARGET_MIN_SDK = 16;
+
+    public DataBinderMapper() {
+    }
+
+    /**
+     * The entry points DataBindingUtil calls on its mapper instance.
+     */
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View view, int layoutId) {
+        return createBinding(component, view, layoutId);
+    }
+
+    ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        return createMultiViewBinding(component, views, layoutId);
+    }
+
+    int getLayoutId(String tag) {
+        return layoutIdForTag(tag);
+    }
+
+    String convertBrIdToString(int id) {
+        return variableName(id);
     }
 
     /**
@@ -867,7 +891,7 @@ final class LayoutBinderMapper {
                 break;
             }
             case R.layout.list_department_item: {
-                binding = ListDepartmentItemBinding.bind(root, component);
+                binding = DepartmentItemBinding2.bind(root, component);
                 break;
             }
             case R.layout.list_device_item: {

@@ -1,0 +1,10 @@
+// Chat service: replacement written for this project. Told when the in-process chat client is
+// connected, i.e. when a user has signed in.
+package com.hyphenate;
+
+public interface EMConnectionListener {
+
+    void onConnected();
+
+    void onDisconnected(int error);
+}

@@ -1,0 +1,45 @@
+/*
+ * Web side of the local server (see LocalServer): the pages under H5-client and static/H5 that the
+ * app opens in its WebView, their shared script, and the files under static/ (update check and
+ * download). A page is pages/<route with "/" as "-">.html; "H5-client/#/crm/add" is crm-add.html.
+ */
+package localserver;
+
+import com.sun.net.httpserver.HttpExchange;
+
+import java.io.File;
+import java.io.IOException;
+import java.nio.charset.StandardCharsets;
+
+final class Pages {
+    private Pages() {
+    }
+
+    static void serve(HttpExchange ex, String path) throws IOException {
+        File file;
+        if (path.startsWith("static/H5/")) {
+            file = new File(new File(LocalServer.home, "pages"), path.substring("static/H5/".length()));
+        } else if (path.startsWith("static/")) {
+            file = new File(new File(LocalServer.home, "static"), path.substring("static/".length()));
+        } else if (path.startsWith("H5-client/#/")) {
+            // The app loads "H5-client/%23/crm/add?..." as one path: the route names the page.
+            file = new File(new File(LocalServer.home, "pages"), path.substring("H5-client/#/".length()).replace('/', '-') + ".html");
+        } else if (path.equals("H5-client") || path.equals("H5-client/")) {
+            // "H5-client/#/crm/add?..." with a real fragment: the router page reads the hash.
+            file = new File(new File(LocalServer.home, "pages"), "router.html");
+        } else {
+            file = new File(new File(LocalServer.home, "pages"), path.substring("H5-client/".length()));
+        }
+        if (path.contains("..") || !file.isFile()) {
+            LocalServer.send(ex, 404, "text/plain", ("not found " + path).getBytes(StandardCharsets.UTF_8));
+            return;
+        }
+        String name = file.getName();
+        String type = name.endsWith(".html") ? "text/html;charset=UTF-8"
+                : name.endsWith(".js") ? "application/javascript;charset=UTF-8"
+                : name.endsWith(".xml") ? "text/xml;charset=UTF-8"
+                : name.endsWith(".apk") ? "application/vnd.android.package-archive"
+                : "application/octet-stream";
+        LocalServer.send(ex, 200, type, LocalServer.readFile(file));
+    }
+}
