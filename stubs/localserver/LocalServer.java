@@ -101,6 +101,11 @@ public final class LocalServer {
         server.start();
     }
 
+    /** The port it listens on (start(0) takes a free one). */
+    public static synchronized int port() {
+        return server.getAddress().getPort();
+    }
+
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
@@ -121,12 +126,14 @@ public final class LocalServer {
     private static void exchange(HttpExchange ex) throws IOException {
         try {
             String path = URLDecoder.decode(ex.getRequestURI().getRawPath(), "UTF-8").replaceFirst("^/+", "");
-            if (path.startsWith("api/pic/download/")) {
+            if (path.startsWith("api/pic/download/") || path.startsWith("file/read/")) {
+                // api/pic/download/<token>, or file/read/<token>,<secret>,<size>
+                String[] name = path.replaceFirst("^(api/pic/download|file/read)/", "").split(",");
                 Store.Upload upload;
                 synchronized (store) {
-                    upload = store.uploads.get(path.substring("api/pic/download/".length()));
+                    upload = store.uploads.get(name[0]);
                 }
-                if (upload == null) {
+                if (upload == null || (path.startsWith("file/") && (name.length < 2 || !name[1].equals(upload.secret)))) {
                     send(ex, 404, "text/plain", "not found".getBytes(StandardCharsets.UTF_8));
                 } else {
                     send(ex, 200, upload.type, upload.bytes);
@@ -148,6 +155,8 @@ public final class LocalServer {
 
     private static void answer(HttpExchange ex, String path) throws IOException {
         Req req = new Req(path, ex.getRequestHeaders().getFirst("Content-Type"), readAll(ex.getRequestBody()));
+        String host = ex.getRequestHeaders().getFirst("Host");
+        req.host = host == null ? "127.0.0.1" : host.replaceFirst(":\\d+$", "");
         req.session = sessionOf(ex);
         JsonObject out = new JsonObject();
         synchronized (store) {
@@ -216,6 +225,8 @@ public final class LocalServer {
         final Map<String, Store.Upload> files = new LinkedHashMap<>();
         String session;
         String newSession;
+        /** The host the request was sent to, without its port. */
+        String host;
         JsonObject user;
         String msg = "操作成功";
 

@@ -46,6 +46,8 @@ final class Store {
         final String name;
         final String type;
         final byte[] bytes;
+        /** Asked for with the file where a picture is read by id and secret (file/read). */
+        final String secret = token();
 
         Upload(String name, String type, byte[] bytes) {
             this.name = name;
@@ -135,9 +137,9 @@ final class Store {
         return token;
     }
 
-    /** Makes, keeps and logs a six-digit code for one phone and purpose. */
+    /** Makes, keeps and logs a four-digit code (the app's code field takes four) for one phone and purpose. */
     String sendCode(String purpose, String phone) {
-        String value = String.format("%06d", RANDOM.nextInt(1000000));
+        String value = String.format("%04d", RANDOM.nextInt(10000));
         codes.put(purpose + ":" + phone, new Code(value, System.currentTimeMillis() + CODE_LIFETIME));
         System.out.println("[localserver] " + purpose + " code for " + phone + ": " + value);
         return value;

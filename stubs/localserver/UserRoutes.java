@@ -73,7 +73,10 @@ final class UserRoutes {
                 user = newUser(phone);
             } else if (db().checkCode("login", phone, code) && user != null) {
                 db().dropCode("login", phone);
-            } else if (db().checkCode("probation", phone, code) && trial != null && num(trial, "status") == 1) {
+            } else if (db().checkCode("probation", phone, code)) {
+                if (trial == null || num(trial, "status") != 1) {
+                    throw fail("试用申请尚未通过审核");
+                }
                 if (lng(trial, "deadline") < System.currentTimeMillis()) {
                     throw fail("试用已到期");
                 }
@@ -86,7 +89,7 @@ final class UserRoutes {
             } else {
                 throw fail("验证码错误或已过期");
             }
-            db().dropCode("register", phone);
+            // The register code stays live: the app sends it again with the new password.
             return signIn(r, user);
         });
         route("pub/um/pwd/set", r -> {
@@ -95,6 +98,7 @@ final class UserRoutes {
                     && !db().checkCode("register", str(r.user, "phone"), r.str("code"))) {
                 throw fail("验证失败，请重新验证");
             }
+            db().dropCode("register", str(r.user, "phone"));
             r.user.addProperty("_pwd", pwd);
             if (r.has("un")) {
                 r.user.addProperty("name", r.str("un"));
@@ -265,6 +269,7 @@ final class UserRoutes {
         employee.addProperty("departmentId", departmentId);
         employee.addProperty("position", position);
         employee.addProperty("name", str(user, "name"));
+        employee.addProperty("_role", "staff");
         db().list("employees").add(employee);
     }
 

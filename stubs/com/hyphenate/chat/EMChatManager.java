@@ -70,6 +70,17 @@ public class EMChatManager {
         return null;
     }
 
+    /**
+     * Unread messages of all conversations together.
+     */
+    public synchronized int getUnreadMessageCount() {
+        int count = 0;
+        for (EMConversation conversation : conversations.values()) {
+            count += conversation.getUnreadMsgCount();
+        }
+        return count;
+    }
+
     public synchronized void deleteConversation(String id, boolean deleteMessages) {
         EMConversation conversation = conversations.remove(id);
         if (conversation != null && !deleteMessages) {

@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Build;
 import android.os.Bundle;
+import android.support.annotation.NonNull;
 import android.support.annotation.DrawableRes;
 import android.support.annotation.Nullable;
 import android.support.v4.app.ActivityCompat;
@@ -288,7 +289,8 @@ public class BaseActivity extends AppCompatActivity {
     //================================== Permissions ==================================
 
     /**
-     * Requests those of the permissions that are not granted yet.
+    * Requests those of the permissions that are not granted yet; once all of them are granted (at
+     * once when they already were), onViewReady is called.
      */
     public void checkPermissions(String... permissions) {
         List<String> missing = new ArrayList<>();
@@ -298,9 +300,31 @@ public class BaseActivity extends AppCompatActivity {
             }
         }
         if (!missing.isEmpty()) {
-            ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]),
+           ActivityCompat.requestPermissions(this, missing.toArray(new String[missing.size()]),
                     REQUEST_CODE_PERMISSIONS);
+        } else {
+            onViewReady();
         }
+    }
+
+    @Override
+    public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
+        super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+        if (requestCode != REQUEST_CODE_PERMISSIONS) {
+            return;
+        }
+        for (int result : grantResults) {
+            if (result != PackageManager.PERMISSION_GRANTED) {
+                return;
+            }
+        }
+        onViewReady();
+    }
+
+    /**
+     * Every permission asked for through checkPermissions is granted.
+     */
+    public void onViewReady() {
     }
 
     public void requestPermissions(String... permissions) {

@@ -313,7 +313,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
         return itemPosition - getHeaderCount();
     }
 
-    private int getDataCount() {
+    protected int getDataCount() {
         return items.size();
     }
 

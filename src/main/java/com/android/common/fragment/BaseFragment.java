@@ -44,7 +44,8 @@ public class BaseFragment extends Fragment {
 
     /**
      * Requests those of the permissions that are not granted yet; when the user refuses any of
-     * them, onPermissionsDenied is called.
+     * them, onPermissionsDenied is called; once all of them are granted (at once when they already
+     * were), onReload is called.
      */
     public void checkPermissions(String... permissions) {
         List<String> missing = new ArrayList<>();
@@ -53,8 +54,10 @@ public class BaseFragment extends Fragment {
                 missing.add(permission);
             }
         }
-        if (!missing.isEmpty()) {
+       if (!missing.isEmpty()) {
             requestPermissions(missing.toArray(new String[missing.size()]), REQUEST_CODE_PERMISSIONS);
+        } else {
+            onReload();
         }
     }
 
@@ -74,10 +77,17 @@ public class BaseFragment extends Fragment {
         }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
-                onPermissionsDenied();
+               onPermissionsDenied();
                 return;
             }
         }
+        onReload();
+    }
+
+    /**
+     * Every permission asked for through checkPermissions is granted.
+     */
+    public void onReload() {
     }
 
     /**

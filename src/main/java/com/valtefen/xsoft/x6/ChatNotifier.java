@@ -14,7 +14,7 @@ import android.os.Message;
 import android.os.Parcelable;
 import android.support.v4.content.ContextCompat;
 import android.support.v4.content.LocalBroadcastManager;
-import android.support.v7.app.NotificationCompat;
+import android.support.v4.app.NotificationCompat;
 import android.text.TextUtils;
 
 import com.valtefen.xsoft.x6.broadcast.NotificationClickReceiver;

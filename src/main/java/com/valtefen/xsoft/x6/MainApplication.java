@@ -1,17 +1,22 @@
 package com.valtefen.xsoft.x6;
 
 import android.content.Context;
+import android.content.Intent;
 
 import com.android.common.BaseApplication;
+import com.android.common.CrashHandler;
+import com.facebook.drawee.backends.pipeline.Fresco;
 import com.valtefen.xsoft.x6.callback.ResponseCache;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.dao.UserDao;
 import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.util.EmojiHelper;
 
 import java.io.File;
 
 /**
- * The application: keeps the process-wide state that the screens share (the HTTP response cache,
+ * The application: starts the parts every screen relies on (the crash handler, the settings, the
+ * image pipeline, the emoji table), keeps the process-wide state that the screens share (the HTTP response cache,
  * the ready and formal-login flags) and stores the user that a login hands it.
  */
 public class MainApplication extends BaseApplication {
@@ -24,6 +29,10 @@ public class MainApplication extends BaseApplication {
     @Override
     public void onCreate() {
         super.onCreate();
+        CrashHandler.init(this);
+        UserPreferences.init(this);
+        Fresco.initialize(this);
+        EmojiHelper.loadSmileIcons(this);
         httpCache = new ResponseCache(new File(getCacheDir(), "http"));
     }
 
@@ -45,8 +54,19 @@ public class MainApplication extends BaseApplication {
         return ready;
     }
 
+    /**
+     * Ready means the session has ended and a new login is asked for: a session timeout, the web
+     * pages' onAppSessionTimeout or a logout set it, and the launcher (the main screen) is brought
+     * to the front, which hands over to the login screen and clears the mark.
+     */
     public static void setReady(boolean ready) {
         MainApplication.ready = ready;
+        if (ready && instance != null) {
+            Intent intent = instance.getPackageManager().getLaunchIntentForPackage(instance.getPackageName());
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP
+                    | Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            instance.startActivity(intent);
+        }
     }
 
     public static void setFormalLogin(boolean formalLogin) {

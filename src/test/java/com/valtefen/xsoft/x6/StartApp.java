@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Shadows;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLooper;
 
@@ -22,7 +23,8 @@ import java.io.FileOutputStream;
 /**
  * The program's start on Robolectric, its host here (not a test: run it with
  * {@code mvn test -Dtest=StartApp}). It creates MainApplication and the manifest's launcher
- * activity, prints the view tree with its texts and writes a screenshot to target/start.png.
+ * activity (or the screen the launcher hands over to), prints the view tree with its texts and
+ * writes a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -35,6 +37,14 @@ public class StartApp {
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(launcher, launch).setup().get();
         ShadowLooper.idleMainLooper();
+        // The launcher hands over at once where it has nothing to show (the main screen without a
+        // login opens the login screen): the screen it opened is the one shown.
+        Intent next = Shadows.shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        if (activity.isFinishing() && next != null && next.getComponent() != null) {
+            Class<? extends Activity> shown = Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class);
+            activity = Robolectric.buildActivity(shown, next).setup().get();
+            ShadowLooper.idleMainLooper();
+        }
         View root = activity.getWindow().getDecorView();
         System.out.println("Application: " + RuntimeEnvironment.getApplication().getClass().getName());
         System.out.println("Activity: " + activity.getClass().getName());

@@ -17,8 +17,8 @@ import com.valtefen.xsoft.x6.features.chat.message.LocationMessageHolder;
 import com.valtefen.xsoft.x6.features.chat.message.MessageViewHolder;
 import com.valtefen.xsoft.x6.features.chat.message.ProjectShareHolder;
 import com.valtefen.xsoft.x6.features.chat.message.ShareCardHolder;
-import com.valtefen.xsoft.x6.features.chat.message.SystemMessageHolder;
 import com.valtefen.xsoft.x6.features.chat.message.TextMessageHolder;
+import com.valtefen.xsoft.x6.features.chat.message.TextMessageHolder2;
 import com.valtefen.xsoft.x6.features.chat.message.VideoMessageHolder;
 import com.valtefen.xsoft.x6.features.chat.message.VoiceMessageHolder;
 import com.valtefen.xsoft.x6.features.chat.message.WorkReportMessageHolder;
@@ -158,10 +158,10 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
             case R.layout.list_chat_sys_msg:
                 // The cast holds only because this case inflates list_chat_sys_msg, whose
                 // generated binding is ListChatSysMsgBinding.
-                viewHolder = new SystemMessageHolder((ListChatSysMsgBinding) inflateBinding(parent, viewType), callBack);
+                viewHolder = new TextMessageHolder((ListChatSysMsgBinding) inflateBinding(parent, viewType), callBack);
                 break;
             default:
-                viewHolder = new TextMessageHolder<>(inflateBinding(parent, viewType), callBack);
+                viewHolder = new TextMessageHolder2<>(inflateBinding(parent, viewType), callBack);
                 break;
         }
         return viewHolder;
@@ -171,7 +171,7 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
      * This is the same layout-to-holder mapping as createItemViewHolder. Keep both switches in
      * step if a message kind is added.
      */
-    private MessageViewHolder createHolder(ViewGroup parent, int viewType) {
+    private MessageViewHolder createMessageHolder(ViewGroup parent, int viewType) {
         SendMessageCallBack callBack = new SendMessageCallBack(handler);
         MessageViewHolder viewHolder;
         switch (viewType) {
@@ -216,10 +216,10 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
                 viewHolder = new WorkReportMessageHolder<>(inflateBinding(parent, viewType), callBack);
                 break;
             case R.layout.list_chat_sys_msg:
-                viewHolder = new SystemMessageHolder((ListChatSysMsgBinding) inflateBinding(parent, viewType), callBack);
+                viewHolder = new TextMessageHolder((ListChatSysMsgBinding) inflateBinding(parent, viewType), callBack);
                 break;
             default:
-                viewHolder = new TextMessageHolder<>(inflateBinding(parent, viewType), callBack);
+                viewHolder = new TextMessageHolder2<>(inflateBinding(parent, viewType), callBack);
                 break;
         }
         return viewHolder;
@@ -339,8 +339,8 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
     private void releasePresenter() {
         if (presenter != null) {
             VoicePlayer player = presenter;
-            player.stopPlaying();
-            player.releasePlayer(player.mediaPlayer);
+            player.releasePlayer();
+            player.refreshItem(player.position);
         }
     }
 
@@ -349,7 +349,7 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
      * ClassCastException.
      */
     @Override
-    public void addItem(Object o) {
+    public void add(Object o) {
         addMessage((EMMessage) o);
     }
 

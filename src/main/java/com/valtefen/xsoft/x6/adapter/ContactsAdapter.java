@@ -33,7 +33,7 @@ import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
-public class ContactsAdapter extends BaseRecyclerAdapter {
+public class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerAdapter.BaseViewHolder> {
     public static final int TYPE_TITLE = 0;
     public static final int TYPE_BUSINESS = 1;
     public static final int TYPE_CONTACT = 2;
@@ -218,7 +218,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void onBindViewHolder2(BaseViewHolder viewHolder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         ContactsViewHolder holder1 = (ContactsViewHolder) viewHolder;
         Contacts contacts = (Contacts) getItem(position);
         // This dispatches on the holder's view type, so each cast matches the binding inflated for
@@ -245,7 +245,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
                 break;
             case TYPE_TITLE:
                 ContactsTitleExpandedItemBinding expandedItemBinding = (ContactsTitleExpandedItemBinding) holder1.binding;
-                expandedItemBinding.setName(contacts.getName());
+                expandedItemBinding.setTitle(contacts.getName());
                 expandedItemBinding.setExpanded(((ContactsTitle)contacts).isExpended());
                 break;
             default:
@@ -254,7 +254,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
         holder1.binding.executePendingBindings();
     }
 
-    private ContactsViewHolder createHolder(ViewGroup parent, int viewType) {
+    private ContactsViewHolder createContactsHolder(ViewGroup parent, int viewType) {
         ContactsViewHolder holder;
         switch (viewType){
             case TYPE_CLASS:
@@ -311,7 +311,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
                 break;
             case TYPE_TITLE:
                 ContactsTitleExpandedItemBinding expandedItemBinding = (ContactsTitleExpandedItemBinding) holder.binding;
-                expandedItemBinding.setName(contacts.getName());
+                expandedItemBinding.setTitle(contacts.getName());
                 expandedItemBinding.setExpanded(((ContactsTitle)contacts).isExpended());
                 break;
             default:
@@ -349,16 +349,15 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
         if(index>=0){
             index = index - (index / avatarColors.length) * avatarColors.length;
             drawable.setColor(Color.parseColor(avatarColors[index]));
-            binding.avatar.avatarText.setBackgroundDrawable(drawable);
+            binding.contentItem.iconView.setBackgroundDrawable(drawable);
         }
-        binding.avatar.avatarText.setText(className);
+        binding.contentItem.iconView.setText(className);
         binding.setName(className);
-        binding.setCount(String.valueOf(item.getChildCount()));
-        binding.divider.setVisibility(line);
+        binding.setTitle(String.valueOf(item.getChildCount()));
     }
 
     private static void bindContactItem(ContactsItemBinding holder, Contacts item) {
-        holder.setName(item.getName());
+        holder.setText(item.getName());
         // An icon id of 0 means none was set, so the default group icon is shown.
         holder.icon.setImageResource(item.getIcon()==0?R.drawable.ic_contact_group:item.getIcon());
     }
@@ -366,21 +365,21 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
     private static void bindBusinessItem(ContactsBusinessItemBinding holder, Contacts item) {
         Business business = (Business) item;
         holder.setName(item.getName());
-        holder.setDescription("组织架构");
+        holder.setTitle("组织架构");
         String logo = business.getLogo();
-        ImageLoader.loadGroupImage(logo, holder.icon);
+        ImageLoader.loadGroupImage(logo, holder.iconView);
     }
 
     private static void bindDepartmentItem(ContactsOtherItemBinding holder, Contacts item) {
         holder.setName(item.getName());
-        holder.setDescription("我的部门");
-        ImageLoader.showResourceImage(R.drawable.ic_contact_dep_default, holder.icon);
+        holder.setPhone("我的部门");
+        ImageLoader.showResourceImage(R.drawable.ic_contact_dep_default, holder.avatar);
     }
 
     private static void bindGroupItem(ContactsOtherItemBinding holder, Contacts item) {
         holder.setName(item.getName());
-        ImageLoader.showResourceImage(item.getIcon()==0?R.drawable.ic_contact_group:item.getIcon(), holder.icon);
-        holder.setDescription(String.valueOf(item.getChildCount()));
+        ImageLoader.showResourceImage(item.getIcon()==0?R.drawable.ic_contact_group:item.getIcon(), holder.avatar);
+        holder.setPhone(String.valueOf(item.getChildCount()));
     }
 
     private void bindCustomerItem(ContactsViewHolder holder, Contacts item) {
@@ -399,9 +398,9 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
         // that entry has no resource.
         int index = position - customerTitlePosition;
         index = index - (index / avatarColors.length) * avatarColors.length;
-        ImageLoader.showResourceImage(customerStateIcons.getResourceId(index, R.drawable.ic_customer_01), binding.icon);
+        ImageLoader.showResourceImage(customerStateIcons.getResourceId(index, R.drawable.ic_customer_01), binding.avatar);
         binding.setName(item.getName());
-        binding.setDescription(String.valueOf(item.getChildCount()));
+        binding.setPhone(String.valueOf(item.getChildCount()));
     }
 
     public static final class ContactsViewHolder extends BaseViewHolder {
@@ -416,7 +415,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter {
                 public final void onClick(View v) {
                     // The position is read at click time, so it reflects inserts and removals made
                     // after binding.
-                    onItemClick2(v, getAdapterPosition(), getItemViewType());
+                    onItemClick(v, getAdapterPosition(), getItemViewType());
                 }
             });
         }

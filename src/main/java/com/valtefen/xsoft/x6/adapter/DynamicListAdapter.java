@@ -152,7 +152,7 @@ public final class DynamicListAdapter extends LoadMoreRecyclerAdapter {
                 ListDynamicItemBinding bindingNormal = (ListDynamicItemBinding) holder1.binding;
                 Dynamic dynamic = (Dynamic) getItem(position);
 
-                bindingNormal.contentLayout.init(this,dynamic,position);
+                bindingNormal.contentLayout.bind(this,dynamic,position);
                 bindingNormal.setDynamic(dynamic);
                 bindImages(bindingNormal.imageGrid, dynamic.getImgs());
                 bindUserInfo(bindingNormal.itemHeader, dynamic);
@@ -190,7 +190,7 @@ public final class DynamicListAdapter extends LoadMoreRecyclerAdapter {
                 Dynamic original2 = dynamic2.getOriginal();
                 // With no original, a null list is passed, so the grid is hidden.
                 bindImages(bindingShare.shareContent.imageGrid, original2 == null ? null : original2.getImgs());
-                bindingShare.shareContent.itemHeader.init(this,original2,position);
+                bindingShare.shareContent.vContent.bind(this,original2,position);
                 bindUserInfo(bindingShare.headerItem, dynamic2);
                 break;
             case viewTypeShareNull:
@@ -263,7 +263,7 @@ public final class DynamicListAdapter extends LoadMoreRecyclerAdapter {
             gridLayout.setOnItemClickListener(new NineGridLayout.OnItemClickListener() {
                 @Override
                 public void onItemClick(View itemView, int position) {
-                    itemView.getContext().startActivity(PreviewDynamicImagesActivity.newIntent(itemView.getContext(), adapter.images, position));
+                    itemView.getContext().startActivity(PreviewDynamicImagesActivity.createIntent(itemView.getContext(), adapter.images, position));
                 }
             });
         } else {
@@ -311,7 +311,7 @@ public final class DynamicListAdapter extends LoadMoreRecyclerAdapter {
                     // The position is read at click time, so it reflects moves since binding. It
                     // is RecyclerView.NO_POSITION while the holder has no current adapter
                     // position.
-                    onItemClick2(view, getAdapterPosition(), getItemViewType());
+                    onItemClick(view, getAdapterPosition(), getItemViewType());
                 }
             });
 

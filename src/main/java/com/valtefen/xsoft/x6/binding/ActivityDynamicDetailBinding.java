@@ -71,7 +71,7 @@ public final class ActivityDynamicDetailBinding extends ViewDataBinding  {
 	private long dirtyFlags = -1;
 
 	private ActivityDynamicDetailBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        	// The 5 matches the five localFieldId cases, 0 to 4, handled by a(int, int).
+        	// The 5 matches the five localFieldId cases, 0 to 4, handled by onFieldChange(int, Object, int).
         	super(bindingComponent, root, 5);
         	final Object[] bindings = mapBindings(bindingComponent, root, 15, sIncludes, sViewsWithIds);
 			this.buttonMore = ((Button) bindings[3]);

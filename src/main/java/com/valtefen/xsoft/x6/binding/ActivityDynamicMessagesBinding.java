@@ -36,7 +36,7 @@ public final class ActivityDynamicMessagesBinding extends ViewDataBinding  {
 	public final LoadingView loadingView;
 
 	private ActivityDynamicMessagesBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        	// Zero observed fields, which is why a(int, int) has no cases.
+        	// Zero observed fields, which is why onFieldChange(int, Object, int) has no cases.
         	super(bindingComponent, root, 0);
         	final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 			this.frameLayout = ((FrameLayout) bindings[0]);

@@ -36,7 +36,7 @@ public final class ActivityEditGenderBinding extends ViewDataBinding  {
 	private long dirtyFlags = -1;
 
 	private ActivityEditGenderBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        	// Zero observed fields, which matches the empty switch in a(int, int).
+        	// Zero observed fields, which matches the empty switch in onFieldChange(int, Object, int).
         	super(bindingComponent, root, 0);
         	final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
 			this.btnFemale = ((RadioButton) bindings[2]);

@@ -49,7 +49,7 @@ public final class ActivityEditMyInfoBinding extends ViewDataBinding  {
 	private long dirtyFlags = -1;
 
 	private ActivityEditMyInfoBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        	// The 4 matches the localFieldId cases 0 to 3 in a(int, int).
+        	// The 4 matches the localFieldId cases 0 to 3 in onFieldChange(int, Object, int).
         	super(bindingComponent, root, 4);
         	final Object[] bindings = mapBindings(bindingComponent, root, 8, sIncludes, sViewsWithIds);
 			this.avatar = ((SimpleDraweeView) bindings[3]);

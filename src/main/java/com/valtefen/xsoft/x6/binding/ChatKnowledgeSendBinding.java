@@ -226,7 +226,7 @@ public final class ChatKnowledgeSendBinding extends android.databinding.ViewData
         if ((dirtyFlags & 0x30L) != 0) {
                 this.rootLayout.setOnClickListener(clickListenerImpl);
         }
-        // The included bindings are passed to a() only after every value above has been pushed
+        // The included bindings are passed to executeBindingsOn() only after every value above has been pushed
         // into them.
         executeBindingsOn(chatSendBinding);
         executeBindingsOn(receivedStatusBinding);

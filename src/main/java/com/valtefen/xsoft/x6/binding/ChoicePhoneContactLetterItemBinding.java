@@ -36,7 +36,7 @@ public final class ChoicePhoneContactLetterItemBinding extends android.databindi
 
     private ChoicePhoneContactLetterItemBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
         // Passes 1 where the leaf bindings pass 0, matching the single local field id 0 handled in
-        // a(int, int).
+        // onFieldChange(int, Object, int).
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.container = (android.widget.LinearLayout)bindings[0];

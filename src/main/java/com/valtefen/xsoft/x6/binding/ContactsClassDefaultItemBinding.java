@@ -40,7 +40,7 @@ public final class ContactsClassDefaultItemBinding extends ViewDataBinding {
 
 
     private ContactsClassDefaultItemBinding(DataBindingComponent bindingComponent, View view) {
-        // One local field is tracked, matching localFieldId 0 handled in a().
+        // One local field is tracked, matching localFieldId 0 handled in onFieldChange().
         super(bindingComponent, view, 1);
         final Object[] bindings = mapBindings(bindingComponent, view, 3, sIncludes, sViewsWithIds);
         this.actionButton = (Button) bindings[1];

@@ -42,7 +42,7 @@ public final class ContactsClassItemBinding extends ViewDataBinding {
 
 
     private ContactsClassItemBinding(DataBindingComponent bindingComponent, View view) {
-        // One local field is tracked, matching localFieldId 0 handled in a().
+        // One local field is tracked, matching localFieldId 0 handled in onFieldChange().
         super(bindingComponent, view, 1);
         final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         this.primaryButton = (Button) bindings[1];

@@ -40,7 +40,7 @@ public final class ContactsClassItemContentBinding extends ViewDataBinding {
 
 
     private ContactsClassItemContentBinding(DataBindingComponent bindingComponent, View view) {
-        // No observable local fields are tracked, so a() always returns false.
+        // No observable local fields are tracked, so onFieldChange() always returns false.
         super(bindingComponent, view, 0);
         final Object[] bindings = mapBindings(bindingComponent, view, 4, sIncludes, sViewsWithIds);
         this.iconView = (TextView) bindings[3];

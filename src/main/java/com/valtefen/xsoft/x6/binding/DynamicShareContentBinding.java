@@ -297,7 +297,7 @@ public final class DynamicShareContentBinding extends android.databinding.ViewDa
     }
 
     private DynamicShareContentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // 3 matches the local field ids 0-2 handled in a(int, int). The other bindings pass 0 and
+        // 3 matches the local field ids 0-2 handled in onFieldChange(int, Object, int). The other bindings pass 0 and
         // handle none.
         super(bindingComponent, root, 3);
         Object[] bindings = mapBindings(bindingComponent, root, 11, sIncludes, sViewsWithIds);

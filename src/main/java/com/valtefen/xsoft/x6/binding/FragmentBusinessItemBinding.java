@@ -60,7 +60,7 @@ public final class FragmentBusinessItemBinding extends ViewDataBinding {
     }
 
     private FragmentBusinessItemBinding(DataBindingComponent bindingComponent, View root) {
-        // The 3 matches the three local field ids, 0 to 2, that a(int, int) routes to the included
+        // The 3 matches the three local field ids, 0 to 2, that onFieldChange(int, Object, int) routes to the included
         // bindings.
         super(bindingComponent, root, 3);
         final Object[] bindings = mapBindings(bindingComponent, root, 10, INCLUDES, viewsWithIds);

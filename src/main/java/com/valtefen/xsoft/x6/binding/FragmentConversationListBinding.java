@@ -31,7 +31,7 @@ public final class FragmentConversationListBinding extends ViewDataBinding {
     }
 
     private FragmentConversationListBinding(DataBindingComponent bindingComponent, View root) {
-        // One local field id, 0, which a(int, int) routes to the toolbar.
+        // One local field id, 0, which onFieldChange(int, Object, int) routes to the toolbar.
         super(bindingComponent, root, 1);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, INCLUDES, viewsWithIds);
         this.rootLayout = (LinearLayout) bindings[0];

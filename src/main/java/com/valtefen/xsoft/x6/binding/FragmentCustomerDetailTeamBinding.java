@@ -30,7 +30,7 @@ public final class FragmentCustomerDetailTeamBinding extends ViewDataBinding {
     }
 
     private FragmentCustomerDetailTeamBinding(DataBindingComponent bindingComponent, View root) {
-        // No observed fields, so a(int, int) has nothing to route and always returns false.
+        // No observed fields, so onFieldChange(int, Object, int) has nothing to route and always returns false.
         super(bindingComponent, root, 0);
         final Object[] bindings = mapBindings(bindingComponent, root, 3, INCLUDES, viewsWithIds);
         this.rootLayout = (FrameLayout) bindings[0];

@@ -52,7 +52,7 @@ public final class ListCustomerItemBinding extends ViewDataBinding {
     }
 
     private ListCustomerItemBinding(DataBindingComponent bindingComponent, View root) {
-        // One observed field slot. Local field 0 is the included binding, and a() routes its
+        // One observed field slot. Local field 0 is the included binding, and onFieldChange() routes its
         // changes.
         super(bindingComponent, root, 1);
         Object[] bindings = mapBindings(bindingComponent, root, 4, includedLayouts, viewsWithIds);

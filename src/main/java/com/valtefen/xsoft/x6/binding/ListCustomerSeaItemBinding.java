@@ -50,7 +50,7 @@ public final class ListCustomerSeaItemBinding extends ViewDataBinding {
     }
 
     private ListCustomerSeaItemBinding(DataBindingComponent bindingComponent, View root) {
-        // Zero observed field slots, which matches the empty a().
+        // Zero observed field slots, which matches the empty onFieldChange().
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 9, includes, viewsWithIds);
         this.avatar = (SimpleDraweeView) bindings[1];

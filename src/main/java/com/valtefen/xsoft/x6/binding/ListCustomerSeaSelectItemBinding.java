@@ -36,7 +36,7 @@ public final class ListCustomerSeaSelectItemBinding extends ViewDataBinding {
     }
 
     private ListCustomerSeaSelectItemBinding(DataBindingComponent bindingComponent, View root) {
-        // No observed fields, so a() always returns false.
+        // No observed fields, so onFieldChange() always returns false.
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 3, includes, viewsWithIds);
         this.root = (LinearLayout) bindings[0];

@@ -44,7 +44,7 @@ public final class ListCustomersStageItemBinding extends ViewDataBinding {
     }
 
     private ListCustomersStageItemBinding(DataBindingComponent bindingComponent, View root) {
-        // Zero observed field slots, so a() has nothing to handle.
+        // Zero observed field slots, so onFieldChange() has nothing to handle.
         super(bindingComponent, root, 0);
         Object[] bindings = mapBindings(bindingComponent, root, 7, includes, viewsWithIds);
         this.avatar = (SimpleDraweeView) bindings[1];

@@ -47,7 +47,7 @@ public final class ListCustomersStageTitleItemBinding extends ViewDataBinding {
         this.root = (LinearLayout) bindings[0];
         this.root.setTag(null);
         this.includedItem = (ListCustomersStageItemBinding) bindings[1];
-        // Registering the child lets its changes reach this binding through a().
+        // Registering the child lets its changes reach this binding through onFieldChange().
         setContainedBinding(this.includedItem);
         this.vTitle = (TextView) bindings[2];
         setRootTag(root);

@@ -47,7 +47,7 @@ public final class ListDynamicShareItemBinding extends ViewDataBinding {
   private long mDirtyFlags = -1;
 
   private ListDynamicShareItemBinding(DataBindingComponent bindingComponent, View root) {
-    // 2 matches the localFieldId cases handled in a(int, int): 0 for headerItem and 1 for
+    // 2 matches the localFieldId cases handled in onFieldChange(int, Object, int): 0 for headerItem and 1 for
     // shareContent.
     super(bindingComponent, root, 2);
     final Object[] bindings = mapBindings(bindingComponent, root, 4, sIncludes, sViewsWithIds);

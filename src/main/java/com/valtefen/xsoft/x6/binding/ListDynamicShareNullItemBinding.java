@@ -48,7 +48,7 @@ public final class ListDynamicShareNullItemBinding extends ViewDataBinding {
   private long mDirtyFlags = -1;
 
   private ListDynamicShareNullItemBinding(DataBindingComponent bindingComponent, View root) {
-    // 1 matches the single localFieldId case 0 (headerItem) in a(int, int).
+    // 1 matches the single localFieldId case 0 (headerItem) in onFieldChange(int, Object, int).
     super(bindingComponent, root, 1);
     final Object[] bindings = mapBindings(bindingComponent, root, 3, sIncludes, sViewsWithIds);
     this.mRoot = (LinearLayout) bindings[0];

@@ -40,7 +40,7 @@ public final class ListUserDetailBusinessItemBinding extends android.databinding
     private final LinearLayout root;
 
     private ListUserDetailBusinessItemBinding(DataBindingComponent bindingComponent, View root) {
-        // The 3 equals the number of localFieldId cases handled in a(int, int).
+        // The 3 equals the number of localFieldId cases handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 3);
         final Object[] bindings = mapBindings(bindingComponent, root, 4, INCLUDES, VIEWS_WITH_IDS);
         this.root = (LinearLayout) bindings[0];

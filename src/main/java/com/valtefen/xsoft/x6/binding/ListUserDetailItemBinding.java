@@ -45,7 +45,7 @@ public final class ListUserDetailItemBinding extends android.databinding.ViewDat
     private final LinearLayout root;
 
     private ListUserDetailItemBinding(DataBindingComponent bindingComponent, View root) {
-        // The 4 equals the number of localFieldId cases handled in a(int, int).
+        // The 4 equals the number of localFieldId cases handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 4);
         final Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewsWithIds);
         this.root = (LinearLayout) bindings[0];

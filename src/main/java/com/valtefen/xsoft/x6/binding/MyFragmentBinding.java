@@ -40,7 +40,7 @@ public final class MyFragmentBinding extends android.databinding.ViewDataBinding
     private ViewClickListener listener;
 
     private MyFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // The 5 equals the number of localFieldId cases, 0 to 4, handled in a(int, int).
+        // The 5 equals the number of localFieldId cases, 0 to 4, handled in onFieldChange(int, Object, int).
         super(bindingComponent, root, 5);
         // Indices follow the static block. 4 to 8 are the included list_my_item bindings and 9 to
         // 16 the views in viewIds; 0 to 3 are cast without an id entry.
@@ -59,7 +59,7 @@ public final class MyFragmentBinding extends android.databinding.ViewDataBinding
         this.username = (TextView) bindings[12];
         this.businessGrid = (GridLayout) bindings[13];
         this.myItemContacts = (MyItemBinding) bindings[4];
-        // Each included binding goes to b(...) right after its cast, so keep these pairs together
+        // Each included binding goes to setContainedBinding(...) right after its cast, so keep these pairs together
         // when adding an include.
         setContainedBinding(this.myItemContacts);
         this.myItemDecoration = (MyItemBinding) bindings[5];
@@ -115,7 +115,7 @@ public final class MyFragmentBinding extends android.databinding.ViewDataBinding
 
     @Override
     public final boolean setVariable(int variableId, Object variable) {
-        // 44 is the listener variable id and must match the a(44) in setListener; any other id is
+        // 44 is the listener variable id and must match the notifyPropertyChanged(44) in setListener; any other id is
         // rejected with false.
         switch (variableId) {
             case 44:

@@ -25,7 +25,7 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ViewD
     private String password;
 
     private MySettingPwdFragmentBinding(android.databinding.DataBindingComponent bindingComponent, View root) {
-        // The 2 matches the localFieldId cases 0 and 1 in a(int, int).
+        // The 2 matches the localFieldId cases 0 and 1 in onFieldChange(int, Object, int).
         super(bindingComponent, root, 2);
         Object[] bindings = mapBindings(bindingComponent, root, 5, includes, viewIds);
         this.scrollView = (NestedScrollView) bindings[0];
@@ -75,7 +75,7 @@ public final class MySettingPwdFragmentBinding extends android.databinding.ViewD
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // 38 is the password variable id and must match the a(38) in setPassword.
+            // 38 is the password variable id and must match the notifyPropertyChanged(38) in setPassword.
             case 38:
                 setPassword((String) variable);
                 return true;

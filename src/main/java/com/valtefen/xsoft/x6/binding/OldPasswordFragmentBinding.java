@@ -59,7 +59,7 @@ public final class OldPasswordFragmentBinding extends android.databinding.ViewDa
     @Override
     public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
-            // 44 is the listener variable id and must match the a(44) in setListener.
+            // 44 is the listener variable id and must match the notifyPropertyChanged(44) in setListener.
             case 44:
                 setListener((ViewClickListener) variable);
                 return true;

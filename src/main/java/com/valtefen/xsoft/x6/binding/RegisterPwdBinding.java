@@ -54,7 +54,7 @@ public final class RegisterPwdBinding extends android.databinding.ViewDataBindin
 
     private RegisterPwdBinding( final android.databinding.DataBindingComponent j , final View view )
       {
-        // The 3 matches the three ids (0 to 2) that a(int, int) dispatches to the includes.
+        // The 3 matches the three ids (0 to 2) that onFieldChange(int, Object, int) dispatches to the includes.
         super( j , view , 3 );
         // The indexes read below must stay in step with the static tables: 0 scrollView, 1
         // llContent, 2 tvPassword, 3 to 5 the includes, 6 btnGoIn.

@@ -36,7 +36,7 @@ public final class SearchAddFriendBinding extends android.databinding.ViewDataBi
 
     private SearchAddFriendBinding( final android.databinding.DataBindingComponent j , final View view )
       {
-        // The 0 matches a(int, int) always returning false.
+        // The 0 matches onFieldChange(int, Object, int) always returning false.
         super( j , view , 0 );
         // Slots are 0 layoutRoot, 1 tvSearch and 2 tvAddFriend.
         final           Object[]                              mapBindings        =                   super.mapBindings( j , view , 3 , SearchAddFriendBinding.sIncludes , SearchAddFriendBinding.sViewsWithIds );

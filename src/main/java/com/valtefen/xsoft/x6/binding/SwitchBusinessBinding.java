@@ -53,7 +53,7 @@ public final class SwitchBusinessBinding extends android.databinding.ViewDataBin
 
     private SwitchBusinessBinding( final android.databinding.DataBindingComponent j , final View view )
       {
-        // The 0 matches a(int, int) always returning false.
+        // The 0 matches onFieldChange(int, Object, int) always returning false.
         super( j , view , 0 );
         final                                  Object[]                                  mapBindings               =                   super.mapBindings( j , view , 11 , SwitchBusinessBinding.sIncludes , SwitchBusinessBinding.sViewsWithIds );
         this.avatar                             =                    ( SimpleDraweeView )                   mapBindings[ 3 ];

@@ -7,9 +7,15 @@ import com.google.gson.annotations.Expose;
  */
 public class DeviceInfo {
     @Expose
+    private long id;
+    @Expose
     private String os;
 
     public DeviceInfo() {
+    }
+
+    public long getId() {
+        return id;
     }
 
     public String getOs() {

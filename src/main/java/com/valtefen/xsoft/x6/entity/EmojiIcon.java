@@ -14,7 +14,10 @@ public class EmojiIcon {
 
     private Type type;
     private String emojiText;   // 表情在文本中的写法
-    private int icon;           // drawable 资源 id
+    /**
+     * A drawable resource id (Integer) or an asset path (String).
+     */
+    private Object icon;
     private String name;        // drawable 名称
     private String identityCode;
     private String bigIconPath; // assets 下的路径
@@ -38,11 +41,15 @@ public class EmojiIcon {
         this.emojiText = emojiText;
     }
 
-    public int getIcon() {
-        return icon;
+    /**
+     * Typed by the caller: an int where a resource id is expected, Object to test which kind it is.
+     */
+    @SuppressWarnings("unchecked")
+    public <T> T getIcon() {
+        return (T) icon;
     }
 
-    public void setIcon(int icon) {
+    public void setIcon(Object icon) {
         this.icon = icon;
     }
 

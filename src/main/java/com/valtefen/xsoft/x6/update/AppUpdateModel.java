@@ -107,7 +107,7 @@ final class AppUpdateModel extends CancellablePresenter {
                 }
 
                 try {
-                    appUpdate = DaoProvider.getAppUpdateDao().load(Long.valueOf(appUpdate.versionCode));
+                    appUpdate = (AppUpdate) DaoProvider.getAppUpdateDao().load(Long.valueOf(appUpdate.versionCode));
                     if (appUpdate == null) {
                         subscriber.onNext(response);
                         subscriber.onCompleted();
@@ -256,7 +256,7 @@ final class AppUpdateModel extends CancellablePresenter {
                     appUpdate.downloadId = downloadId;
                     appUpdate.updateTime = System.currentTimeMillis();
                     // mark this for new download id;
-                    DaoProvider.getAppUpdateDao().save(appUpdate);
+                    DaoProvider.getAppUpdateDao().insertOrReplace(appUpdate);
 
                     success = true;
                 } catch (Exception e) {

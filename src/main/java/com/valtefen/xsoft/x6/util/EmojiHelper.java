@@ -34,7 +34,7 @@ public final class EmojiHelper {
     public static ArrayList<EmojiIcon> identityIcons;
 
 
-    private static void loadSmileIcons(Context context) {
+    public static void loadSmileIcons(Context context) {
         smileIcons = new ArrayList<>();
 
         Resources res = context.getResources();

@@ -34,7 +34,7 @@ public final class BusinessPopup implements BaseRecyclerAdapter.OnItemClickListe
     public BusinessPopup(Context context, ArrayList<Business> businesseList) {
         adapter = new BusinessAdapter(context, businesseList);
         // Set before the popup is built, so every item click reaches onItemClick here.
-        adapter.onItemClickListener = this;
+        adapter.itemClickListener = this;
         this.context = context;
         initPopup();
     }

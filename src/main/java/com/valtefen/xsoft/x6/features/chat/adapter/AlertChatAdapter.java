@@ -50,7 +50,7 @@ public final class AlertChatAdapter extends LoadMoreRecyclerAdapter
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position) {
+    public void bindItemViewHolder(BaseViewHolder holder, int position) {
         this.bindAlertChatItem((AlertChatViewHolder) holder, position);
     }
 
@@ -142,7 +142,7 @@ public final class AlertChatAdapter extends LoadMoreRecyclerAdapter
                 public void onClick(View v) {
                     // getAdapterPosition() is RecyclerView.NO_POSITION (-1) if the holder has
                     // already been removed.
-                    onItemClick2(v, getAdapterPosition(), getItemViewType());
+                    onItemClick(v, getAdapterPosition(), getItemViewType());
                 }
             });
         }

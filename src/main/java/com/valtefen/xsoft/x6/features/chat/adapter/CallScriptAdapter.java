@@ -26,7 +26,7 @@ public final class CallScriptAdapter extends LoadMoreRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position) {
+    public void bindItemViewHolder(BaseViewHolder holder, int position) {
         bindScriptItem((CallScriptViewHolder) holder, position);
     }
 

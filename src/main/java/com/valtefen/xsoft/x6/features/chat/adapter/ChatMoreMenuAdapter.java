@@ -23,7 +23,7 @@ public final class ChatMoreMenuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position) {
+    public void bindItemViewHolder(BaseViewHolder holder, int position) {
         bindMenuItem((ChatMoreMenuViewHolder) holder, position);
     }
 

@@ -106,7 +106,7 @@ public final class NoticeAdapter extends LoadMoreRecyclerAdapter {
     }
 
     @Override
-    protected void bindHolder(BaseViewHolder itemHolder, int position) {
+    public void bindItemViewHolder(BaseViewHolder itemHolder, int position) {
         ((NoticeViewHolder) itemHolder).bind(this, position);
     }
 

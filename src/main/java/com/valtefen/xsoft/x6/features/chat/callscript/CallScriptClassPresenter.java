@@ -32,7 +32,7 @@ public final class CallScriptClassPresenter extends CancellablePresenter {
             }
 
             private void showScriptClasses(CallScriptClassResponse result) {
-                view.showScriptClasses(result);
+                view.setCallScriptData(result);
             }
 
             @Override

@@ -59,7 +59,7 @@ public final class CallScriptEditPresenter extends CancellablePresenter {
 
             private void showScript(CallScript script) {
                 view.onLoadingChanged(false);
-                view.showScript(script);
+                view.onAddSuccess(script);
             }
 
             @Override

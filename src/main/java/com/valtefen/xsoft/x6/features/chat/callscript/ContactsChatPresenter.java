@@ -4,10 +4,10 @@ import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.contacts.Group;
 import com.valtefen.xsoft.x6.features.chat.group.GroupActionContract;
 import com.valtefen.xsoft.x6.features.chat.ui.view.ContactSelectListener;
-import com.valtefen.xsoft.x6.features.contacts.model.GroupActionModel;
+import com.valtefen.xsoft.x6.features.contacts.model.GroupOperateModel;
 
 /**
- * Forwards group loads and member removal to GroupActionModel, and its results to a
+ * Forwards group loads and member removal to GroupOperateModel, and its results to a
  * ContactSelectListener.
  */
 public final class ContactsChatPresenter implements ContactsChatContract, UserGroupView {
@@ -17,14 +17,14 @@ public final class ContactsChatPresenter implements ContactsChatContract, UserGr
 
     public ContactsChatPresenter(ContactSelectListener view) {
         this.view = view;
-        this.loader = new GroupActionModel(this);
+        this.loader = new GroupOperateModel(this);
     }
 
     /**
      * View stays null here, so this instance must not receive show or refresh calls.
      */
     public ContactsChatPresenter() {
-        this.loader = new GroupActionModel(this);
+        this.loader = new GroupOperateModel(this);
     }
 
     @Override
@@ -61,21 +61,21 @@ public final class ContactsChatPresenter implements ContactsChatContract, UserGr
 
     @Override
     public void showUser(User user) {
-        view.showUser(user);
+        view.onUserLoaded(user);
     }
 
     @Override
     public void showGroup(Group group) {
-        view.showGroup(group);
+        view.onGroupLoaded(group);
     }
 
     @Override
     public void showError(String msg) {
-        view.showError(msg);
+        view.showToast(msg);
     }
 
     @Override
     public void refresh() {
-        view.refresh();
+        view.onGroupRemoved();
     }
 }

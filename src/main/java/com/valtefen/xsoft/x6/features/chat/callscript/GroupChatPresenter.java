@@ -42,11 +42,11 @@ public final class GroupChatPresenter implements GroupLoadContract, GroupResultV
      */
     @Override
     public void showGroup(Group group) {
-        view.showGroup(group);
+        view.setGroup(group);
     }
 
     @Override
     public void showError(String msg) {
-        view.showError(msg);
+        view.onLoadError(msg);
     }
 }

@@ -3,7 +3,7 @@ package com.valtefen.xsoft.x6.features.chat.group;
 import com.android.common.presenter.Releasable;
 
 /**
- * GroupActionModel implements this, and ContactsChatPresenter forwards its calls here.
+ * features.contacts.model.GroupOperateModel implements this, and ContactsChatPresenter forwards its calls here.
  */
 public interface GroupActionContract extends Releasable{
 

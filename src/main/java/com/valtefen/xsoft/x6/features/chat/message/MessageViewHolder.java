@@ -181,7 +181,7 @@ public class MessageViewHolder<T extends ViewDataBinding> extends BaseRecyclerAd
         userExtras = adapter.cache;
         // The position is set on the shared listener before it is attached, so status callbacks
         // report this row.
-        listener.position = pos;
+        listener.messageId = pos;
         message.setMessageStatusCallback(listener);
 
         // Read receipts go only for received one-to-one messages not yet acked; a failure is

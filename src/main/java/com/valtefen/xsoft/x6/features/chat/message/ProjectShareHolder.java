@@ -26,11 +26,11 @@ import com.valtefen.xsoft.x6.entity.project.Design;
 import com.valtefen.xsoft.x6.entity.project.Inspection;
 import com.valtefen.xsoft.x6.entity.project.Measure;
 import com.valtefen.xsoft.x6.entity.project.QuotedPrice;
-import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerIntents;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerWebFragment;
 import com.valtefen.xsoft.x6.listener.SendMessageCallBack;
 import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.ImageLoader;
-import com.android.common.util.j;
+import com.android.common.util.JsonUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.google.gson.reflect.TypeToken;
 import com.hyphenate.exceptions.HyphenateException;
@@ -122,7 +122,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
     private ChatMessageContent<Measure> loadMeasure(String json) {
         // The icon is set before parsing, so it shows even when the payload cannot be read.
         binding.setVariable(21, ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_mearusre));
-        ChatMessageContent<Measure> content = j.a(json, new TypeToken<ChatMessageContent<Measure>>() {
+        ChatMessageContent<Measure> content = JsonUtil.fromJson(json, new TypeToken<ChatMessageContent<Measure>>() {
         }.getType());
         if (content != null && content.getData() != null) {
             Measure measure = content.getData();
@@ -151,7 +151,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
 
     private ChatMessageContent<Design> loadDesign(String json) {
         binding.setVariable(21, ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_design));
-        ChatMessageContent<Design> content = j.a(json, new TypeToken<ChatMessageContent<Design>>() {
+        ChatMessageContent<Design> content = JsonUtil.fromJson(json, new TypeToken<ChatMessageContent<Design>>() {
         }.getType());
 
         if (content != null && content.getData() != null) {
@@ -169,7 +169,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
 
     private ChatMessageContent<QuotedPrice> loadQuotedPrice(String json) {
         binding.setVariable(21, ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_price));
-        ChatMessageContent<QuotedPrice> content = j.a(json, new TypeToken<ChatMessageContent<QuotedPrice>>() {
+        ChatMessageContent<QuotedPrice> content = JsonUtil.fromJson(json, new TypeToken<ChatMessageContent<QuotedPrice>>() {
         }.getType());
         // Also stored on the field here; bind() assigns the same value again from the return.
         this.content = content;
@@ -187,7 +187,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
 
     private ChatMessageContent<Contract> loadContract(String json) {
         binding.setVariable(21, ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_contract));
-        ChatMessageContent<Contract> content = j.a(json, new TypeToken<ChatMessageContent<Contract>>() {
+        ChatMessageContent<Contract> content = JsonUtil.fromJson(json, new TypeToken<ChatMessageContent<Contract>>() {
         }.getType());
         this.content = content;
         if (content != null && content.getData() != null) {
@@ -204,7 +204,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
 
     private ChatMessageContent<ConstructionPlan> loadConstruction(String json) {
         binding.setVariable(21, ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_construct));
-        ChatMessageContent<ConstructionPlan> content = j.a(json, new TypeToken<ChatMessageContent<ConstructionPlan>>() {
+        ChatMessageContent<ConstructionPlan> content = JsonUtil.fromJson(json, new TypeToken<ChatMessageContent<ConstructionPlan>>() {
         }.getType());
         this.content = content;
         if (content != null && content.getData() != null) {
@@ -261,7 +261,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
     private ChatMessageContent<Inspection> loadInspection(String json) {
         binding.setVariable(21, ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_inspect));
 
-        ChatMessageContent<Inspection> content = j.a(json, new TypeToken<ChatMessageContent<Inspection>>() {
+        ChatMessageContent<Inspection> content = JsonUtil.fromJson(json, new TypeToken<ChatMessageContent<Inspection>>() {
         }.getType());
         this.content = content;
         if (content != null && content.getData() != null) {
@@ -279,7 +279,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
     private ChatMessageContent<Acceptance> loadAcceptance(String json) {
         binding.setVariable(21, ContextCompat.getDrawable(itemView.getContext(), R.drawable.ic_accept));
 
-        ChatMessageContent<Acceptance> content = j.a(json, new TypeToken<ChatMessageContent<Acceptance>>() {
+        ChatMessageContent<Acceptance> content = JsonUtil.fromJson(json, new TypeToken<ChatMessageContent<Acceptance>>() {
         }.getType());
         this.content = content;
         if (content != null && content.getData() != null) {
@@ -346,7 +346,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
     private void shareProject(Context context) {
         String token = message.getStringAttribute("tk", "");
         String businessId = message.getStringAttribute("businessid", "");
-        context.startActivity(CustomerIntents.urlIntent(itemView.getContext(), getString2(R.string.title_project_sharing),
+        context.startActivity(CustomerWebFragment.urlIntent(itemView.getContext(), getString2(R.string.title_project_sharing),
                 H5UrlBuilder.newBuilder()
                         .addPathSegments("H5-client/#/shared/project")
                         .addQueryParameter("id", String.valueOf(content.getId()))

@@ -53,7 +53,7 @@ public final class VoiceMessageHolder<T extends ViewDataBinding> extends Message
         // equals the playing message's id. A null playingMessage compares against null and never
         // matches.
         if (presenter != null && presenter.player != null && presenter.player.isPlaying()
-                && message.getMsgId().equals(presenter.playingMessage == null ? null : presenter.playingMessage.getMsgId())) {
+                && message.getMsgId().equals(presenter.message == null ? null : presenter.message.getMsgId())) {
             // Direction picks the drawable: the send animation for outgoing messages, the received
             // one otherwise.
             AnimationDrawable voiceAnimation = (AnimationDrawable) ContextCompat.getDrawable(animationView.getContext(),

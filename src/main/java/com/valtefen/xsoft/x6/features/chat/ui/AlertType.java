@@ -8,11 +8,11 @@ public enum  AlertType {
     SYS_ALERTS(2, "sys_alert_msg"),
     APPROVAL(3, "sys_alert_approval");
     private final int type;
-    public final String key;
+    public final String conversationId;
 
-    AlertType(int type, String key) {
+    AlertType(int type, String conversationId) {
         this.type = type;
-        this.key = key;
+        this.conversationId = conversationId;
     }
 
     private int getType() {
@@ -20,13 +20,13 @@ public enum  AlertType {
     }
 
     private String getKey() {
-        return key;
+        return conversationId;
     }
 
     /**
      * Returns null when no constant's key equals the given key, including for a null key.
      */
-    public static AlertType fromKey(String key) {
+    public static AlertType fromConversationId(String key) {
         for (AlertType type:values()) {
            if (type.getKey().equals(key)) {
                return type;

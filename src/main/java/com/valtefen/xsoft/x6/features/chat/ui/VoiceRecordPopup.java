@@ -56,7 +56,7 @@ public final class VoiceRecordPopup {
         Resources resources = context.getResources();
         int w = (int) resources.getDimension(R.dimen.voice_record_window_width);
         int h = (int) resources.getDimension(R.dimen.voice_record_window_height);
-        popupWindow = new PopupWindow(binding.root, w, h);
+        popupWindow = new PopupWindow(binding.getRoot(), w, h);
         popupWindow.setFocusable(true);
         setHintText(R.string.slide_cancel_send);
     }

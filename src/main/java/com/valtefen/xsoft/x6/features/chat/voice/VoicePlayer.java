@@ -48,7 +48,7 @@ public final class VoicePlayer {
      * starts the new one. Tapping the same message when idle replays it.
      */
     public synchronized void play(final VoiceMessageHolder holder) {
-        final EMMessage newMsg = adapter.getItem(holder.getAdapterPosition());
+        final EMMessage newMsg = (EMMessage) adapter.getItem(holder.getAdapterPosition());
 
         if (this.message != null) {
             if (newMsg.getMsgId().equals(this.message.getMsgId())) {

@@ -21,11 +21,11 @@ public final class VoiceRecorder {
     private static final String EXTENSION = ".amr";
 
     private Handler handler;
-    public MediaRecorder recorder;
+    public MediaRecorder mediaRecorder;
     /**
      * 录音文件
      */
-    public File outputFile;
+    public File voiceFile;
     public long startTime;
     public boolean recording = false;
     private String fileName = null;
@@ -43,34 +43,34 @@ public final class VoiceRecorder {
 
     public String start() {
         String path = null;
-        outputFile = null;
+        voiceFile = null;
         try {
             // Releases any recorder left from an earlier start before creating a new one.
-            if (recorder != null) {
-                recorder.release();
-                recorder = null;
+            if (mediaRecorder != null) {
+                mediaRecorder.release();
+                mediaRecorder = null;
             }
-            recorder = new MediaRecorder();
-            recorder.setAudioSource(MediaRecorder.AudioSource.MIC);
+            mediaRecorder = new MediaRecorder();
+            mediaRecorder.setAudioSource(MediaRecorder.AudioSource.MIC);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.GINGERBREAD_MR1) {
-                recorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
+                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.AMR_NB);
             } else {
-                recorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
+                mediaRecorder.setOutputFormat(MediaRecorder.OutputFormat.DEFAULT);
             }
-            recorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
-            recorder.setAudioChannels(1);
-            recorder.setAudioSamplingRate(8000);
-            recorder.setAudioEncodingBitRate(64);
+            mediaRecorder.setAudioEncoder(MediaRecorder.AudioEncoder.AMR_NB);
+            mediaRecorder.setAudioChannels(1);
+            mediaRecorder.setAudioSamplingRate(8000);
+            mediaRecorder.setAudioEncodingBitRate(64);
 
             fileName = buildFileName(EMClient.getInstance().getCurrentUser());
-            outputFile = new File(AppFileConfig.getVoiceDir(), fileName);
+            voiceFile = new File(AppFileConfig.getVoiceDir(), fileName);
 
-            recorder.setOutputFile(outputFile.getAbsolutePath());
-            recorder.prepare();
+            mediaRecorder.setOutputFile(voiceFile.getAbsolutePath());
+            mediaRecorder.prepare();
             // Set before start() so pollAmplitude below begins its loop. If prepare throws, this
             // line is not reached.
             recording = true;
-            recorder.start();
+            mediaRecorder.start();
         } catch (IOException e) {
             EMLog.e(TAG, "prepare() failed");
         }
@@ -78,10 +78,10 @@ public final class VoiceRecorder {
         pollAmplitude();
 
         startTime = new Date().getTime();
-        EMLog.d(TAG, "start voice recording to file:" + outputFile.getAbsolutePath());
+        EMLog.d(TAG, "start voice recording to file:" + voiceFile.getAbsolutePath());
 
-        if (outputFile != null) {
-            path = outputFile.getAbsolutePath();
+        if (voiceFile != null) {
+            path = voiceFile.getAbsolutePath();
         }
         return path;
     }
@@ -99,10 +99,10 @@ public final class VoiceRecorder {
      * ms until recorder is null or recording is false.
      */
     final void pollAmplitude() {
-        if (recorder == null || !recording)
+        if (mediaRecorder == null || !recording)
             return;
 
-        double amp = (double) recorder.getMaxAmplitude() / 1.0;
+        double amp = (double) mediaRecorder.getMaxAmplitude() / 1.0;
 
         if (amp >= 1) {
             amp = 20 * Math.log10(amp);
@@ -112,14 +112,14 @@ public final class VoiceRecorder {
     }
 
     private void stop() {
-        if (recorder != null) {
+        if (mediaRecorder != null) {
             try {
-                recorder.stop();
-                recorder.release();
-                recorder = null;
+                mediaRecorder.stop();
+                mediaRecorder.release();
+                mediaRecorder = null;
 
-                if (outputFile != null && outputFile.exists() && !outputFile.isDirectory()) {
-                    outputFile.delete();
+                if (voiceFile != null && voiceFile.exists() && !voiceFile.isDirectory()) {
+                    voiceFile.delete();
                 }
             } catch (IllegalStateException e) {
             } catch (RuntimeException e) {
@@ -131,26 +131,26 @@ public final class VoiceRecorder {
     }
 
     /**
-     * Returns 0 with no recorder. Otherwise returns whole seconds since start, truncated, e.g.
+     * Returns 0 with no mediaRecorder. Otherwise returns whole seconds since start, truncated, e.g.
      * 3,900 ms gives 3. An empty file is deleted and the default is kept.
      */
     private int stopAndGetDuration() {
         // result when no recording length could be measured
         int seconds = 401;
-        if (recorder != null) {
+        if (mediaRecorder != null) {
             recording = false;
 
-            recorder.stop();
-            recorder.release();
-            recorder = null;
+            mediaRecorder.stop();
+            mediaRecorder.release();
+            mediaRecorder = null;
 
-            if (outputFile != null && outputFile.exists() && outputFile.isFile()) {
-                if (outputFile.length() == 0) {
-                    outputFile.delete();
+            if (voiceFile != null && voiceFile.exists() && voiceFile.isFile()) {
+                if (voiceFile.length() == 0) {
+                    voiceFile.delete();
                 } else {
                     long endTime = new Date().getTime();
                     seconds = (int) (endTime - startTime) / 1000;
-                    EMLog.d(TAG, "voice recording finished. seconds:" + seconds + " file length:" + outputFile.length());
+                    EMLog.d(TAG, "voice recording finished. seconds:" + seconds + " file length:" + voiceFile.length());
                 }
             }
         } else {
@@ -164,7 +164,7 @@ public final class VoiceRecorder {
     }
 
     private String getOutputPath() {
-        return outputFile.getPath();
+        return voiceFile.getPath();
     }
 
     private String getFileName() {
@@ -177,8 +177,8 @@ public final class VoiceRecorder {
     @Override
     protected void finalize() throws Throwable {
         super.finalize();
-        if (recorder != null) {
-            recorder.release();
+        if (mediaRecorder != null) {
+            mediaRecorder.release();
         }
     }
 }

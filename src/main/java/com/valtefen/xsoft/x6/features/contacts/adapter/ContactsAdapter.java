@@ -43,7 +43,7 @@ import java.util.Iterator;
  * customer rows. The same type constant can map to different layouts in each mode, so mode must
  * not change between creating and binding holders.
  */
-public final class ContactsAdapter extends BaseRecyclerAdapter {
+public final class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerAdapter.BaseViewHolder> {
 
     public static final int TYPE_TITLE = 0;
     private static final int TYPE_BUSINESS = 1;
@@ -136,8 +136,8 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
         // and 6 both get color 0.
         int colorPosition = (position - 1) % avatarColors.length;
         drawable.setColor(Color.parseColor(avatarColors[colorPosition]));
-        itemView.contentItem.avatarText.setBackgroundDrawable(drawable);
-        itemView.contentItem.avatarText.setText(data.getName());
+        itemView.contentItem.iconView.setBackgroundDrawable(drawable);
+        itemView.contentItem.iconView.setText(data.getName());
 
         itemView.setName(data.getName());
         itemView.setTitle(String.valueOf(data.getChildCount()));
@@ -483,7 +483,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
             binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick2(view, getAdapterPosition(), getItemViewType());
+                    onItemClick(view, getAdapterPosition(), getItemViewType());
                 }
             });
         }

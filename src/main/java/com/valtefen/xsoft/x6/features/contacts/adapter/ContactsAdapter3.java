@@ -100,7 +100,7 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         ContactsViewHolder holder = (ContactsViewHolder) viewHolder;
         // This switches on the holder's own type rather than the item, so each cast matches the
         // layout inflated for that holder.
@@ -196,7 +196,7 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
                 public void onClick(View view) {
                     // The position is read at click time, not when the holder is built, so it
                     // stays correct after inserts or removals.
-                    onItemClick2(view, getAdapterPosition(), getItemViewType());
+                    onItemClick(view, getAdapterPosition(), getItemViewType());
                 }
             });
         }

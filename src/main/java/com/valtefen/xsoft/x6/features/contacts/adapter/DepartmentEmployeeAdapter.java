@@ -60,7 +60,7 @@ public final class DepartmentEmployeeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         DepartmentEmployeeViewHolder holder = (DepartmentEmployeeViewHolder) viewHolder;
         // The item is fetched once here and handed to the matching bind method.
         final Contacts contacts = (Contacts) getItem(position);
@@ -100,7 +100,7 @@ public final class DepartmentEmployeeAdapter extends BaseRecyclerAdapter {
             binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public void onClick(View view) {
-                    DepartmentEmployeeViewHolder.this.onItemClick2(view, getAdapterPosition(), getItemViewType());
+                    DepartmentEmployeeViewHolder.this.onItemClick(view, getAdapterPosition(), getItemViewType());
                 }
             });
         }

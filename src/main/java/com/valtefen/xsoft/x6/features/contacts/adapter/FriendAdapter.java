@@ -36,7 +36,7 @@ public final class FriendAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder viewHolder, int position) {
+    public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         FriendViewHolder holder = (FriendViewHolder) viewHolder;
         final Friend friend = (Friend) getItem(position);
         holder.binding.setUsername(friend.getName());
@@ -58,7 +58,7 @@ public final class FriendAdapter extends BaseRecyclerAdapter {
             binding.setListener(new ViewClickListener() {
                 @Override
                 public void onClick(View view) {
-                    onItemClick2(view, getAdapterPosition(), getItemViewType());
+                    onItemClick(view, getAdapterPosition(), getItemViewType());
                 }
             });
         }

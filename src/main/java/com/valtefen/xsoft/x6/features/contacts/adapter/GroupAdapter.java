@@ -37,7 +37,7 @@ public final class GroupAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder h, int position) {
+    public final void bindItemViewHolder(BaseViewHolder h, int position) {
         GroupViewHolder holder = (GroupViewHolder) h;
         UserGroup group = (UserGroup) getItem(position);
         holder.binding.usernameText.setText(buildGroupTitle(context, group));

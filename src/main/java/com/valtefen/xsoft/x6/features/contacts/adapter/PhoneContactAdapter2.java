@@ -54,7 +54,7 @@ public final class PhoneContactAdapter2 extends BaseRecyclerAdapter {
                 PhoneContactLetterItemBinding withLetter = (PhoneContactLetterItemBinding) binding;
                 // Only header rows register the adapter as the slide listener of their letter
                 // view.
-                withLetter.contactItem.letterView.setOnPanelSlideListener(this);
+                withLetter.contactItem.swipeLayout.setOnPanelSlideListener(this);
                 break;
             default:
                 binding = DataBindingUtil.inflate(inflater, viewType, parent, false);
@@ -64,7 +64,7 @@ public final class PhoneContactAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindViewHolder(final BaseViewHolder h, int position) {
+    public void bindItemViewHolder(final BaseViewHolder h, int position) {
         PhoneContactViewHolder holder = (PhoneContactViewHolder) h;
         PhoneContact item = (PhoneContact) getItem(position);
 
@@ -90,7 +90,7 @@ public final class PhoneContactAdapter2 extends BaseRecyclerAdapter {
                     // The position is read at click time rather than at bind time, so the listener
                     // stays correct after rows move. The view type lets handlers tell header rows
                     // from plain rows.
-                    PhoneContactViewHolder.this.onItemClick2(view, PhoneContactViewHolder.this.getAdapterPosition(),
+                    PhoneContactViewHolder.this.onItemClick(view, PhoneContactViewHolder.this.getAdapterPosition(),
                             PhoneContactViewHolder.this.getItemViewType());
                 }
             });

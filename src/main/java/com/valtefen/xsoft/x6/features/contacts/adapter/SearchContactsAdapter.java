@@ -16,7 +16,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Contacts;
 import com.valtefen.xsoft.x6.entity.contacts.ContactsTitle;
 import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
-import com.valtefen.xsoft.x6.features.contacts.ui.choice.ContactChoice.SelectionCallback;
+import com.valtefen.xsoft.x6.features.contacts.ui.choice.ChoiceContactsListFragment.SelectionCallback;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -122,12 +122,12 @@ public final class SearchContactsAdapter extends BaseRecyclerAdapter {
         binding.setVariable(68, baseUser);
         // Only an activated value of exactly 1 counts as activated.
         binding.setVariable(2, baseUser.getActivated() == 1);
-        binding.setVariable(23, selectionCallback != null && selectionCallback.isMarked(baseUser));
+        binding.setVariable(23, selectionCallback != null && selectionCallback.isSelectable(baseUser));
         binding.executePendingBindings();
     }
 
     private boolean isChecked(BaseUser baseUser) {
-        return selectionCallback != null && selectionCallback.indexOfSelected(baseUser) >= 0;
+        return selectionCallback != null && selectionCallback.indexOfUser(baseUser) >= 0;
     }
 
     /**

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.entity.contacts.PhoneContact;
-import com.valtefen.xsoft.x6.features.contacts.ui.choice.ContactChoice.SelectionCallback;
+import com.valtefen.xsoft.x6.features.contacts.ui.choice.ChoiceContactsListFragment.SelectionCallback;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.android.common.adapter.BaseRecyclerAdapter;
 
@@ -75,14 +75,14 @@ public final class SelectPhoneContactAdapter extends BaseRecyclerAdapter {
         holder.binding.setVariable(47, model.getPhone());
         holder.binding.setVariable(35, model.getLetter());
         // A contact counts as checked when its index among the selected ones is zero or more.
-        holder.binding.setVariable(7, selectionCallback != null && selectionCallback.indexOfSelected(model) >= 0);
-        holder.binding.setVariable(23, selectionCallback.isMarked(model));
+        holder.binding.setVariable(7, selectionCallback != null && selectionCallback.indexOfUser(model) >= 0);
+        holder.binding.setVariable(23, selectionCallback.isSelectable(model));
         // Pushes the new values at once so recycled rows never show the previous contact's state.
         holder.binding.executePendingBindings();
     }
 
     private boolean isChecked(BaseUser baseUser) {
-        return selectionCallback != null && selectionCallback.indexOfSelected(baseUser) >= 0;
+        return selectionCallback != null && selectionCallback.indexOfUser(baseUser) >= 0;
     }
 
 }

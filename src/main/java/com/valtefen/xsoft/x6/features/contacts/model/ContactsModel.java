@@ -51,12 +51,12 @@ public final class ContactsModel extends CancellablePresenter implements Contact
 
             @Override
             public void onResult(final ArrayList<Friend> data, final String msg) {
-                view.showSearchResult(data);
+                view.showFriends(data);
             }
 
             @Override
             public void onStateChanged(final String state, final boolean msgOk, final int statusOk) {
-                view.showSearchFailed(state);
+                view.showSearchResults(state);
             }
         });
     }
@@ -99,12 +99,12 @@ public final class ContactsModel extends CancellablePresenter implements Contact
           public void onResult(final ContactsClass data, final String msg) {
             // The type is applied to the returned class only after the request succeeds.
             data.setType(type);
-            view.onAddFriendSuccess();
+            view.hideLoading();
           }
 
           @Override
           public void onStateChanged(final String state, final boolean msgOk, final int statusOk) {
-            view.onAddFriendFailed(state);
+            view.showSearchError(state);
           }
         }));
     }
@@ -162,13 +162,13 @@ public final class ContactsModel extends CancellablePresenter implements Contact
 
             @Override
             public void onResult(final ArrayList<Contacts> data, final String msg) {
-                view.onLoadContactsSuccess(data);
+                view.showContacts(data);
             }
 
             @Override
             public void onStateChanged(final String state, final boolean msgOk,
                                        final int statusOk) {
-                view.onLoadContactsFailed();
+                view.loadLetters();
             }
         }));
     }

@@ -70,11 +70,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         addRequest("loadBusinessEmployees", observable.subscribe(new HttpSubscriber<ArrayList<Employee>>() {
             @Override public void onResult(ArrayList<Employee> employees, String message) {
-                view.onEmployeesLoaded(employees);
+                view.showEmployees(employees);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onLoadEmployeesFailed(message);
+                view.showEmployeeError(message);
             }
         }));
     }
@@ -87,11 +87,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         addRequest("loadFriendsAll", observable.subscribe(new HttpSubscriber<ArrayList<ContactsClass>>() {
             @Override public void onResult(ArrayList<ContactsClass> list, String message) {
-                view.onFriendsLoaded(list);
+                view.showClasses(list);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onLoadFailed(message);
+                view.showClassError(message);
             }
         }));
     }
@@ -111,11 +111,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
                 // shows exactly what was entered.
                 contactsClass.setName(text);
                 contactsClass.setType(type);
-                view.onClassAdded(contactsClass);
+                view.showClass(contactsClass);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onAddClassFailed(message);
+                view.showDetailError(message);
             }
         }));
     }
@@ -128,11 +128,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         addRequest("addClass", request);
         request.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object data, String message) {
-                view.onClassResult(true, message);
+                view.showStatus(true, message);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onClassResult(false, message);
+                view.showStatus(false, message);
             }
         });
     }
@@ -150,11 +150,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         addRequest("editClassName", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object o, String message) {
-                view.onClassRenamed(name);
+                view.showMessage(name);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onClassResult(false, message);
+                view.showStatus(false, message);
             }
         });
     }
@@ -167,11 +167,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         addRequest("addClass", request);
         request.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object data, String message) {
-                view.onFriendDeleted(true, message);
+                view.showGroupStatus(true, message);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onFriendDeleted(false, message );
+                view.showGroupStatus(false, message );
             }
         });
     }
@@ -199,11 +199,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         addRequest("loadContactSchema", schemaTask.subscribe(new HttpSubscriber<ContactResponse>() {
             @Override public void onResult(ContactResponse contactResponse, String message) {
-                view.onContactSchemaLoaded(contactResponse);
+                view.showResponse(contactResponse);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onLoadContactSchemaFailed(message);
+                view.showFailure(message);
             }
         }));
     }
@@ -221,11 +221,11 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
         addRequest("loadCustomers", call);
         call.enqueue(new HttpCallback<ArrayList<Customer>>() {
             @Override public void onResult(ArrayList<Customer> customers, String message) {
-                view.onCustomersLoaded(customers);
+                view.showCustomers(customers);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onLoadFailed(message);
+                view.showClassError(message);
             }
         });
     }

@@ -51,12 +51,12 @@ public final class ContactsSearchModel
         addRequest("search", observable.subscribe(new HttpSubscriber<ArrayList<Contacts>>() {
             @Override
             public void onStateChanged(String status, boolean success, int code) {
-                presenter.showSearchMessage(status);
+                presenter.showSearchError(status);
             }
 
             @Override
             public void onResult(ArrayList<Contacts> contacts, String message) {
-                presenter.showSearchResult(contacts);
+                presenter.showFriends(contacts);
             }
         }));
     }

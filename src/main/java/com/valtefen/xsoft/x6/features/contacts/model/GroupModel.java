@@ -43,12 +43,12 @@ public final class GroupModel implements GroupDetailView {
 
             @Override
             public void onResult(final Group data, final String msg) {
-                view.onCreateGroupSuccess(data);
+                view.showGroup(data);
             }
 
             @Override
             public void onStateChanged(final String state, final boolean msgOk, final int statusOk) {
-                view.onCreateGroupFailed(state);
+                view.showMemberError(state);
             }
         });
     }

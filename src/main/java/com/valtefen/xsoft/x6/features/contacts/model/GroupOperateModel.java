@@ -103,7 +103,7 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         addRequest("loadGroupDetail", observable.subscribe(new HttpSubscriber<Group>() {
             @Override public void onResult(Group group, String message) {
                 if (view != null) {
-                    view.onGroupDetailLoaded(group);
+                    view.showGroup(group);
                 } else if (chatView != null) {
                     chatView.showGroup(group);
                 }
@@ -111,7 +111,7 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
                 if (view != null) {
-                    view.onLoadGroupDetailFailed(message);
+                    view.showWarning(message);
                 } else if(chatView != null) {
                     chatView.refresh();
                 }
@@ -129,11 +129,11 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         addRequest("updateGroupInfo", request);
         request.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object data, String message) {
-                view.onGroupInfoUpdated(message);
+                view.showSuccess(message);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onUpdateGroupInfoFailed(message);
+                view.showMessage(message);
             }
         });
     }
@@ -146,11 +146,11 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         addRequest("delGroup", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object data, String message) {
-                view.onGroupDeleted(message);
+                view.showError(message);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onDeleteGroupFailed(message);
+                view.showFailure(message);
             }
         });
     }
@@ -164,11 +164,11 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         addRequest("delMember", delMemberTask);
         delMemberTask.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object o, String message) {
-                view.onMemberRemoved();
+                view.refreshMembers();
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onRemoveMemberFailed(message);
+                view.showNotice(message);
             }
         });
     }
@@ -202,11 +202,11 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         addRequest("addMember", addMemberTask);
         addMemberTask.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object data, String message) {
-                view.onMemberAdded(message);
+                view.showFormMessage(message);
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onAddMemberFailed(message);
+                view.showNameError(message);
             }
         });
     }
@@ -221,11 +221,11 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         addRequest("modRemark", modMember);
         modMember.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object o, String message) {
-                view.onRemarkUpdated();
+                view.refreshActivities();
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onUpdateRemarkFailed(message);
+                view.showHint(message);
             }
         });
     }
@@ -243,11 +243,11 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         // same.
         addRequest("changeOwner", observable.subscribe(new HttpSubscriber<Object>() {
             @Override public void onResult(Object object, String message) {
-                view.onOwnerChanged("转让群主成功");
+                view.showSelectMessage("转让群主成功");
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onChangeOwnerFailed(message);
+                view.showSelectWarning(message);
             }
         }));
     }
@@ -265,11 +265,11 @@ public final class GroupOperateModel extends CancellablePresenter implements Gro
         addRequest("changeServerOwner", request);
         request.enqueue(new HttpCallback<Object>() {
             @Override public void onResult(Object data, String message) {
-                view.onOwnerChanged("转让群主成功");
+                view.showSelectMessage("转让群主成功");
             }
 
             @Override public void onStateChanged(String message, boolean success, int reason) {
-                view.onChangeOwnerFailed(message);
+                view.showSelectWarning(message);
             }
         });
     }

@@ -52,7 +52,7 @@ public final class PhoneContactsModel
                                 new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
-                                        presenter.onContactsLoaded(phoneContacts);
+                                        presenter.showMoreContacts(phoneContacts);
                                     }
                                 })
                         .observeOn(rx.schedulers.Schedulers.computation())
@@ -62,7 +62,7 @@ public final class PhoneContactsModel
                                 new rx.functions.Action1<ArrayList<String>>() {
                                     @Override
                                     public void call(ArrayList<String> strings) {
-                                        presenter.onLettersLoaded(strings);
+                                        presenter.showInvitedPhones(strings);
                                     }
                                 }));
     }
@@ -86,13 +86,13 @@ public final class PhoneContactsModel
                                 new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
-                                        presenter.onContactsLoaded(phoneContacts);
+                                        presenter.showMoreContacts(phoneContacts);
                                     }
                                 }));
     }
 
     @Override
-    public void queryByPhone(String phone) {
+    public void showTip(String phone) {
         // Every query reloads all contacts from the resolver before filtering, so results reflect
         // the device at query time.
         addRequest("queryByPhone",
@@ -105,7 +105,7 @@ public final class PhoneContactsModel
                                 new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
-                                        presenter.onContactsQueried(phoneContacts);
+                                        presenter.showPhoneContacts(phoneContacts);
                                     }
                                 }));
     }
@@ -123,7 +123,7 @@ public final class PhoneContactsModel
                                 new rx.functions.Action1<ArrayList<PhoneContact>>() {
                                     @Override
                                     public void call(ArrayList<PhoneContact> phoneContacts) {
-                                        presenter.onContactsQueried(phoneContacts);
+                                        presenter.showPhoneContacts(phoneContacts);
                                     }
                                 })
                         .observeOn(rx.schedulers.Schedulers.computation())
@@ -133,7 +133,7 @@ public final class PhoneContactsModel
                                 new rx.functions.Action1<ArrayList<String>>() {
                                     @Override
                                     public void call(ArrayList<String> strings) {
-                                        presenter.onLettersLoaded(strings);
+                                        presenter.showInvitedPhones(strings);
                                     }
                                 }));
     }

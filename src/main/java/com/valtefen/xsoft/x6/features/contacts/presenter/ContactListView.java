@@ -8,24 +8,24 @@ import com.android.common.presenter.Clearable;
 public interface ContactListView extends Clearable {
 
 
-    void loadGroupContacts(long groupId);
+    void loadByBusiness(long businessId);
 
-    void removeMember(long groupId, long memberId);
-
-
-    void refreshList();
-
-    void removeGroup(long groupId);
+    void loadRange(long businessId, long departmentId);
 
 
-    void changeOwner(long memberId);
+    void loadContacts();
+
+    void deleteClass(long classId);
 
 
-    void updateRemark(long id, String remark);
+    void loadContactById(long uid);
 
-    void showError(String info);
 
-    void showTip(String info, int type);
+    void renameClass(long id, String name);
 
-    void showEmpty();
+    void searchContacts(String stage);
+
+    void queryWithLimit(String name, int type);
+
+    void hideLoading();
 }

@@ -32,7 +32,7 @@ public interface ContactsDataView {
      *
      * @param businesses 商家列表
      */
-    void showBusiness(ArrayList<Business> businesses);
+    void showBusinesses(ArrayList<Business> businesses);
 
     /**
      * 显示分类列表
@@ -54,17 +54,17 @@ public interface ContactsDataView {
      * @param result  是否成功
      * @param message 消息
      */
-    void showResult(boolean result, String message);
+    void showGroupStatus(boolean result, String message);
 
     /**
      * 显示错误信息
      */
-    void showError(String info);
+    void showClassError(String info);
 
     /**
      * 显示提示信息
      */
-    void showTip(String info);
+    void showNameError(String info);
 
     /**
      * 显示消息
@@ -76,14 +76,14 @@ public interface ContactsDataView {
      *
      * @param info 消息
      */
-    void showWarning(String info);
+    void showEmployeeError(String info);
 
     /**
      * 显示提示
      *
      * @param tip 提示消息
      */
-    void showNotice(String tip);
+    void showDetailError(String tip);
 
     /**
      * 显示状态
@@ -96,5 +96,5 @@ public interface ContactsDataView {
 
     void showResponse(ContactResponse response);
 
-    void showHint(String info);
+    void showFailure(String info);
 }

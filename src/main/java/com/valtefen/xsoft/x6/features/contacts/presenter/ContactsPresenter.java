@@ -5,7 +5,6 @@ import com.valtefen.xsoft.x6.entity.contacts.Friend;
 import com.valtefen.xsoft.x6.features.contacts.model.ContactSelectView;
 import com.valtefen.xsoft.x6.features.contacts.model.ContactsModel;
 import com.valtefen.xsoft.x6.features.contacts.ui.view.ContactsListView;
-import com.valtefen.xsoft.x6.features.contacts.ui.view.FriendsView;
 
 import java.util.ArrayList;
 
@@ -14,17 +13,17 @@ import java.util.ArrayList;
  */
 
 public final class ContactsPresenter
-        implements FriendListView, ContactsCallback {
+        implements FriendListView, ContactOperationView {
     /**
      * Each constructor sets only one of contactsView and phoneView. Methods that use the other
      * view fail with a NullPointerException, so callers must use only the methods matching their
      * constructor.
      */
     private ContactSelectView model;
-    private FriendsView contactsView;
+    private com.valtefen.xsoft.x6.features.contacts.ui.view.FriendListView contactsView;
     private ContactsListView phoneView;
 
-    public ContactsPresenter(FriendsView view) {
+    public ContactsPresenter(com.valtefen.xsoft.x6.features.contacts.ui.view.FriendListView view) {
         contactsView = view;
         model = new ContactsModel(this);
     }

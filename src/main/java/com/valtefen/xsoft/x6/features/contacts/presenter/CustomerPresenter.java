@@ -64,7 +64,7 @@ public final class CustomerPresenter
     }
 
     @Override
-    public void loadFriend(long id) {
+    public void loadByBusiness(long id) {
         customerView.onLoadingChanged(true);
         employeeModel.loadContactSchema(id);
     }
@@ -118,7 +118,7 @@ public final class CustomerPresenter
     @Override
     public void showEmployees(ArrayList<Employee> employees) {
         employeeView.onLoadingChanged(false);
-        employeeView.showCustomers(employees);
+        employeeView.showEmployees(employees);
     }
 
     @Override
@@ -145,7 +145,7 @@ public final class CustomerPresenter
      * id.
      */
     @Override
-    public void showContact(long id) {
+    public void deleteClass(long id) {
         customerView.setLoading(true);
         employeeModel.deleteContactClass2(id);
     }
@@ -163,7 +163,7 @@ public final class CustomerPresenter
      * Renames the contact class with this id.
      */
     @Override
-    public void showContactNamed(long id, String name) {
+    public void renameClass(long id, String name) {
         customerView.setLoading(true);
         employeeModel.editContactClassName(id, name);
     }
@@ -205,7 +205,7 @@ public final class CustomerPresenter
     @Override
     public void showEmployeeError(String error) {
         employeeView.onLoadingChanged(false);
-        employeeView.showError2(error);
+        employeeView.showEmployeeError(error);
     }
 
     @Override

@@ -10,11 +10,11 @@ public interface GroupSelectView {
      * 切换选中的群
      * @param group 群实体
      */
-    void selectGroup(Group group);
+    void showGroup(Group group);
 
     /**
      * 显示错误信息
      * @param info 错误信息
      */
-    void showError(String info);
+    void showMemberError(String info);
 }

@@ -19,16 +19,16 @@ public interface GroupView extends Clearable {
      * @param groupId 群id
      * @param userId 用户id
      */
-    void removeMember(long groupId, long userId);
+    void loadEmployeesInRange(long groupId, long userId);
 
     /**
      * 显示错误信息
      */
-    void showError(String info);
+    void searchEmployees(String info);
 
-    void hideLoading();
+    void loadAllEmployees();
 
-    void clearInput();
+    void showLoadingState();
 
-    void showGroup(Group group);
+    void loadGroupDetail(Group group);
 }

@@ -41,7 +41,7 @@ public final class ContactItemDecoration extends RecyclerView.ItemDecoration {
     @Override
     public final void onDraw(Canvas c, RecyclerView parent, RecyclerView.State state) {
         super.onDraw(c, parent, state);
-        // The adapter must be a BaseRecyclerAdapter, because isFullWidthDivider is asked of it.
+        // The adapter must be a BaseRecyclerAdapter, because isHeader is asked of it.
         BaseRecyclerAdapter adapter = (BaseRecyclerAdapter) parent.getAdapter();
         if (adapter != null) {
             int left = parent.getPaddingLeft();
@@ -52,7 +52,7 @@ public final class ContactItemDecoration extends RecyclerView.ItemDecoration {
                 int top = child.getBottom() + layoutParams.bottomMargin;
                 int bottom = top + dividerHeight;
                 // 当前item是ContactsTitle的分割线占满屏幕宽度
-                if (adapter.isFullWidthDivider(layoutParams.getViewAdapterPosition())) {
+                if (adapter.isHeader(layoutParams.getViewAdapterPosition())) {
                     dividerDrawable.setBounds(left, top, child.getRight(), bottom);
                     dividerDrawable.draw(c);
                 } else {

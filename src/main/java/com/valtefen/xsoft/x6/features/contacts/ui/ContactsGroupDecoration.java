@@ -166,7 +166,7 @@ public final class ContactsGroupDecoration extends RecyclerView.ItemDecoration {
     public final void getItemOffsets(Rect outRect, View view, RecyclerView parent, RecyclerView.State state) {
         super.getItemOffsets(outRect, view, parent, state);
         ContactsAdapter adapter = (ContactsAdapter) parent.getAdapter();
-        ContactsAdapter.ViewHolder viewHolder = (ContactsAdapter.ViewHolder) parent.getChildViewHolder(view);
+        ContactsAdapter.ContactsViewHolder viewHolder = (ContactsAdapter.ContactsViewHolder) parent.getChildViewHolder(view);
 
         if (adapter != null) {
             int position = viewHolder.getAdapterPosition();

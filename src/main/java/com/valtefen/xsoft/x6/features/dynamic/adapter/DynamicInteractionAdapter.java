@@ -140,7 +140,7 @@ public final class DynamicInteractionAdapter extends BaseRecyclerAdapter {
             binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick2(v, getAdapterPosition(), getItemViewType());
+                    onItemClick(v, getAdapterPosition(), getItemViewType());
                 }
             });
         }

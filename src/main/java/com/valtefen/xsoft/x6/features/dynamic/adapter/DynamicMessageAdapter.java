@@ -25,7 +25,7 @@ import java.util.List;
  * Lists notification messages about posts: who acted, when, a thumbnail of the post and a short
  * text.
  */
-public final class DynamicMessageAdapter extends LoadMoreRecyclerAdapter {
+public final class DynamicMessageAdapter extends LoadMoreRecyclerAdapter<DynamicMessage, LoadMoreRecyclerAdapter.BaseViewHolder> {
 
     private static final String TAG = "DynamicMessagesAdapter";
 

@@ -113,7 +113,7 @@ public final class PublishImageAdapter extends BaseRecyclerAdapter {
             binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public void onClick(View v) {
-                    onItemClick2(v, getAdapterPosition(), getItemViewType());
+                    onItemClick(v, getAdapterPosition(), getItemViewType());
                 }
             });
         }

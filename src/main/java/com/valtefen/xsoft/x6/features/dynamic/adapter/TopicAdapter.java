@@ -19,7 +19,7 @@ import java.util.List;
 /**
  * Topic list adapter; mode 0 also marks the first three rows with rank overlays.
  */
-public final class TopicAdapter extends LoadMoreRecyclerAdapter {
+public final class TopicAdapter extends LoadMoreRecyclerAdapter<Topic, BaseRecyclerAdapter.BaseViewHolder> {
 
 	private int mode;
 
@@ -98,7 +98,7 @@ public final class TopicAdapter extends LoadMoreRecyclerAdapter {
 		TopicItemBinding binding;
 
 		public ViewHolder(TopicItemBinding binding) {
-			super(binding.root);
+			super(binding.getRoot());
 			this.binding = binding;
 		}
 	}

@@ -9,8 +9,8 @@ import com.android.common.presenter.Releasable;
  * DynamicModelImpl.
  */
 public interface DynamicCommentLikeView extends Releasable {
-    void deleteComment2(long commentId, long dynamicId);
+    void loadDynamic(long id, long timestamp);
     void addComment(DynamicComment comment);
-    void replyComment(DynamicComment comment, long userId);
+    void deleteComment(DynamicComment comment, long userId);
     void likeDynamic(DynamicLike dynamicLike);
 }

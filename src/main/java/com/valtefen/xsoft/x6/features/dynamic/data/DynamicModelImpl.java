@@ -46,7 +46,7 @@ public final class DynamicModelImpl implements DynamicCommentLikeView {
 	}
 
 	@Override
-	public void deleteComment2(long id, long timestamp) {
+	public void loadDynamic(long id, long timestamp) {
 		Map params = new HashMap(2);
 		params.put("id", id);
 		params.put("timestamp", timestamp);
@@ -72,7 +72,7 @@ public final class DynamicModelImpl implements DynamicCommentLikeView {
 	}
 
 	@Override
-	public void replyComment(DynamicComment comment, final long token) {
+	public void deleteComment(DynamicComment comment, final long token) {
 		// Deletes by comment id plus the caller's token, sent as "timestamp".
 		Map<String, Long> params = new HashMap(1);
 		params.put("id", comment.getId());

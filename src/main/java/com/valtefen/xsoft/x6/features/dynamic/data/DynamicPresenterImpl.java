@@ -74,7 +74,7 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		call.enqueue(new HttpCallback<ArrayList<Dynamic>>() {
 			@Override
 			public final void onStateChanged(String url, boolean loading, int tag) {
-				view.showError(url, tag);
+				view.showTopicError(url, tag);
 			}
 
 			@Override
@@ -83,7 +83,7 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 			}
 
 			private void handleDynamics(ArrayList<Dynamic> result){
-				view.showDynamics(result);
+				view.showDynamicList(result);
 			}
 		});
 	}
@@ -104,7 +104,7 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		Subscription sub = ob.subscribe(new HttpSubscriber<MainDynamicResponse>() {
 					@Override
 					public final void onStateChanged(String url, boolean loading, int tag) {
-						view.showError(url, tag);
+						view.showTopicError(url, tag);
 					}
 
 					@Override
@@ -131,7 +131,7 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		call.enqueue(new HttpCallback<TopicDynamicResponse>() {
 			@Override
 			public final void onStateChanged(String url, boolean loading, int tag) {
-				view.showError(url, tag);
+				view.showTopicError(url, tag);
 			}
 
 			@Override
@@ -164,12 +164,12 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		call.enqueue(new HttpCallback<Object>() {
 			@Override
 			public final void onStateChanged(String url, boolean loading, int tag) {
-				view.showPublishResult(false, url);
+				view.onOperationDone(false, url);
 			}
 
 			@Override
 			public final void onResult(Object result, String url) {
-				view.showPublishResult(true, url);
+				view.onOperationDone(true, url);
 			}
 		});
 	}
@@ -203,12 +203,12 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		call.enqueue(new HttpCallback<Object>() {
 			@Override
 			public final void onStateChanged(String url, boolean loading, int tag) {
-				view.showPublishResult(false, url);
+				view.onOperationDone(false, url);
 			}
 
 			@Override
 			public final void onResult(Object result, String url) {
-				view.showPublishResult(true, url);
+				view.onOperationDone(true, url);
 			}
 		});
 	}
@@ -230,12 +230,12 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		call.enqueue(new HttpCallback<Object>() {
 			@Override
 			public final void onStateChanged(String url, boolean loading, int tag) {
-				view.showPublishResult(false, url);
+				view.onOperationDone(false, url);
 			}
 
 			@Override
 			public final void onResult(Object result, String url) {
-				view.showPublishResult(true, url);
+				view.onOperationDone(true, url);
 			}
 		});
 	}
@@ -384,7 +384,7 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 			
 			private void handleLike(Map<String, Integer> result) {
 				// position is captured so the new count goes to the row that was liked.
-				view.updateLikeCount(position, result.get("acclaim_num"), result.get("type"));
+				view.showDynamicCounts(position, result.get("acclaim_num"), result.get("type"));
 			}
 		});
 	}

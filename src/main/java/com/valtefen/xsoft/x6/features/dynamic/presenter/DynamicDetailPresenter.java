@@ -8,7 +8,7 @@ import com.valtefen.xsoft.x6.features.dynamic.data.DynamicModelImpl;
 
 /**
  * Links the detail screen and DynamicModelImpl. It forwards comment and like actions to the model
- * and passes model results on to the view. Comment actions set setLiked(true) before the request,
+ * and passes model results on to the view. Comment actions set setActionEnabled(true) before the request,
  * and their results set it back to false.
  */
 public final class DynamicDetailPresenter implements DynamicDetailView, DynamicDetailActions {
@@ -22,22 +22,22 @@ public final class DynamicDetailPresenter implements DynamicDetailView, DynamicD
     }
 
     @Override
-    public void deleteComment2(long commentId, long dynamicId) {
+    public void loadDynamic(long id, long timestamp) {
         // Loading stays on until showDynamic or showSearchResults turns it off.
         view.onLoadingChanged(true);
-        model.deleteComment2(commentId, dynamicId);
+        model.loadDynamic(id, timestamp);
     }
 
     @Override
     public void addComment(DynamicComment dynamicComment) {
-        view.setLiked(true);
+        view.setActionEnabled(true);
         model.addComment(dynamicComment);
     }
 
     @Override
-    public void replyComment(DynamicComment dynamicComment, long userId) {
-        view.setLiked(true);
-        model.replyComment(dynamicComment, userId);
+    public void deleteComment(DynamicComment dynamicComment, long userId) {
+        view.setActionEnabled(true);
+        model.deleteComment(dynamicComment, userId);
     }
 
     @Override
@@ -54,25 +54,25 @@ public final class DynamicDetailPresenter implements DynamicDetailView, DynamicD
 
     @Override
     public void showError(String error) {
-        view.setLiked(false);
-        view.showToast(error);
+        view.setActionEnabled(false);
+        view.showMessage(error);
     }
 
     @Override
     public void showSearchResults(String dynamic, int page) {
         view.onLoadingChanged(false);
-        view.showComments(dynamic, page);
+        view.showErrorWithCode(dynamic, page);
     }
 
     @Override
     public void updateCounts(int forwardCount, int commentCount) {
-        view.updateCounts(forwardCount, commentCount);
+        view.showUpdateCounts(forwardCount, commentCount);
     }
 
     @Override
     public void removeComment(DynamicComment comment) {
-        view.setLiked(false);
-        view.addComment(comment);
+        view.setActionEnabled(false);
+        view.showAddedComment(comment);
     }
 
     @Override
@@ -82,14 +82,14 @@ public final class DynamicDetailPresenter implements DynamicDetailView, DynamicD
 
     @Override
     public void showCommentReply(DynamicComment comment) {
-        view.setLiked(false);
-        view.removeComment(comment);
+        view.setActionEnabled(false);
+        view.showRemovedComment(comment);
     }
 
     @Override
     public void showCommentError(String error) {
-        view.setLiked(false);
-        view.showCommentError(error);
+        view.setActionEnabled(false);
+        view.showCommentMessage(error);
     }
 
     @Override

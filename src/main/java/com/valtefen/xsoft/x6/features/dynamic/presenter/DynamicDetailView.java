@@ -8,8 +8,8 @@ import com.android.common.presenter.Clearable;
  * Presenter-side contract for the detail screen's comment and like actions.
  */
 public interface DynamicDetailView extends Clearable {
-    void deleteComment2(long commentId, long dynamicId);
+    void loadDynamic(long id, long timestamp);
     void addComment(DynamicComment dynamicComment);
-    void replyComment(DynamicComment dynamicComment, long userId);
+    void deleteComment(DynamicComment dynamicComment, long userId);
     void likeDynamic(DynamicLike dynamicLike);
 }

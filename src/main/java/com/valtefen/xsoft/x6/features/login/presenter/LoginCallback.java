@@ -8,5 +8,5 @@ import com.valtefen.xsoft.x6.entity.User;
 public interface LoginCallback {
     void onLoginSuccess(User data);
 
-    void onLoginFailure(String msg, int code);
+    void onLoginFailed(String msg, int code);
 }

@@ -23,26 +23,26 @@ public final class LoginPresenter extends BasePresenter<LoginContracts.UserInfoV
      * forwarding.
      */
     @Override
-    public void showPhone(String phone) {
+    public void showEmail(String phone) {
         view.onLoadingChanged(true);
         presenter.showPhone(phone);
     }
 
     @Override
-    public void showPhoneAndCode(String phone, String code) {
+    public void showEmailAndCode(String phone, String code) {
         view.onLoadingChanged(true);
         presenter.showPhoneAndCode(phone, code);
     }
 
     @Override
-    public void onPhoneRegisterRequest(String phone, String code,
+    public void onEmailRegisterRequest(String phone, String code,
                                        String token, String deviceId) {
         view.onLoadingChanged(true);
         presenter.onPhoneRegisterRequest(phone, code, token, deviceId);
     }
 
     @Override
-    public void showUserInfo(User user) {
+    public void onLoginSuccess(User user) {
         view.onLoadingChanged(false);
         view.showUserInfo(user);
     }
@@ -52,13 +52,13 @@ public final class LoginPresenter extends BasePresenter<LoginContracts.UserInfoV
      * The code argument is dropped; only msg reaches the view as a notice.
      */
     @Override
-    public void showDelayedMessage(String msg, int code) {
+    public void onLoginFailed(String msg, int code) {
         view.onLoadingChanged(false);
         view.showNotice(msg);
     }
 
     @Override
-    public void showCodeMessage(int code, String msg) {
+    public void showErrorMessage(int code, String msg) {
         view.onLoadingChanged(false);
         view.showCodeMessage(code, msg);
     }
@@ -74,7 +74,7 @@ public final class LoginPresenter extends BasePresenter<LoginContracts.UserInfoV
     }
 
     @Override
-    public void showStatusMessage(boolean success, String msg) {
+    public void showResultMessage(boolean success, String msg) {
         view.onLoadingChanged(false);
         view.showStatusMessage(success, msg);
     }

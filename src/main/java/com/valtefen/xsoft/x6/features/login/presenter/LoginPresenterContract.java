@@ -8,27 +8,26 @@ public interface LoginPresenterContract extends Clearable {
      * 请求验证码
      *
      * @param phone 手机号码
-     * @see com.valtefen.xsoft.x6.features.login.remote.AuthView#verifyCode(String,
+     * @see com.valtefen.xsoft.x6.features.login.remote.AuthView#sendCode(String,
      * String)
      */
-    void verifyCode(String phone, String code);
+    void sendCode(String phone, String deviceId);
 
     /**
-     * Arguments are passed by position to AuthView.submitRegistration, whose parameter names
-     * differ.
+     * Arguments are passed by position to AuthView.verifyCode.
      */
-    void submitRegistration(String tempUserId,
-                            String phone,
-                            String code, String userId);
+    void verifyCode(String phone,
+                    String code,
+                    String device, String os);
 
-    void submitDevice(String useName, String mobile, String pwd);
+    void register(String useName, String pwd, String code);
 
-    void requestCode(String newPhone);
+    void sendChangePhoneCode(String newPhone);
 
     /**
      * Changes the phone number; on success the stored user's phone is updated.
      */
-    void onLoginError(String newPhone, String code, String pwd);
+    void verifyChangePhoneCode(String newPhone, String code, String pwd);
 
-    void onCodeError(String phone);
+    void sendLoginCode(String phone);
 }

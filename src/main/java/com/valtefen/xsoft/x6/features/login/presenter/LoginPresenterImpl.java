@@ -34,7 +34,7 @@ public final class LoginPresenterImpl implements LoginPresenterContract, LoginVi
     }
 
     @Override
-    public void verifyCode(String phone, String code) {
+    public void sendCode(String phone, String deviceId) {
         // This is null-checked because it may be called from either the MessageView or the
         // AccountView constructor.
         if (registerView != null) {
@@ -43,54 +43,54 @@ public final class LoginPresenterImpl implements LoginPresenterContract, LoginVi
         if (loginView != null) {
             loginView.onLoadingChanged(true);
         }
-        model.verifyCode(phone, code);
+        model.sendCode(phone, deviceId);
     }
 
     @Override
-    public void submitRegistration(String tempUserId,
-                                   String phone,
-                                   String code, String userId) {
+    public void verifyCode(String phone,
+                           String code,
+                           String device, String os) {
         // This needs the AccountView constructor; with any other constructor registerView is null
         // here.
         registerView.onLoadingChanged(true);
-        model.submitRegistration(tempUserId, phone, code, userId);
+        model.verifyCode(phone, code, device, os);
     }
 
     @Override
-    public void submitDevice(String useName,
-                             String mobile,
-                             String pwd) {
+    public void register(String useName,
+                         String pwd,
+                         String code) {
         // This needs the RegisterView constructor, as do onRegisterSuccess and
         // showChangePhoneMessage.
         changePhoneView.onLoadingChanged(true);
-        model.submitDevice(useName, mobile, pwd);
+        model.register(useName, pwd, code);
     }
 
     @Override
-    public void requestCode(String phone) {
+    public void sendChangePhoneCode(String phone) {
         // Loading is not switched on here, but onSuccess and showMessage still switch it off.
-        model.requestCode(phone);
+        model.sendChangePhoneCode(phone);
     }
 
     @Override
-    public void onLoginError(String newPhone, String code, String pwd) {
+    public void verifyChangePhoneCode(String newPhone, String code, String pwd) {
         registerView.onLoadingChanged(true);
-        model.onLoginError(newPhone, code, pwd);
+        model.verifyChangePhoneCode(newPhone, code, pwd);
     }
 
     @Override
-    public void onCodeError(String phone) {
+    public void sendLoginCode(String phone) {
         if (registerView != null) {
             registerView.onLoadingChanged(true);
         }
         if (loginView != null) {
             loginView.onLoadingChanged(true);
         }
-        model.onCodeError(phone);
+        model.sendLoginCode(phone);
     }
 
     /**
-     * This needs the AccountView constructor; showPhoneNumber and onLoginError do too.
+     * This needs the AccountView constructor; showPhoneNumber and verifyChangePhoneCode do too.
      */
     @Override
     public void showUser(User user) {

@@ -7,7 +7,7 @@ import com.android.common.presenter.Clearable;
  * Arguments are passed by position. RegisterPresenterImpl names them differently.
  */
 public interface RegisterPresenter extends Clearable {
-    void login2(String phone, String code,
+    void login(String phone, String code,
                 String token, String deviceId);
 
     void connectChat(User user);

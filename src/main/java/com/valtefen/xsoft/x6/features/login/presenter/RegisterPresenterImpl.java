@@ -11,7 +11,7 @@ public final class RegisterPresenterImpl implements RegisterPresenter, LoginCall
 
     /**
      * The model is built with this object as its LoginCallback, so its results arrive in
-     * onLoginSuccess and onLoginFailure.
+     * onLoginSuccess and onLoginFailed.
      */
     public RegisterPresenterImpl(UserLoadView userLoadView) {
         this.view = userLoadView;
@@ -19,10 +19,10 @@ public final class RegisterPresenterImpl implements RegisterPresenter, LoginCall
     }
 
     @Override
-    public void login2(String pwd, String deviceId,
+    public void login(String pwd, String deviceId,
                        String cityCode, String areaCode) {
         view.onLoadingChanged(true);
-        model.login2(pwd, deviceId, cityCode, areaCode);
+        model.login(pwd, deviceId, cityCode, areaCode);
     }
 
     @Override
@@ -48,7 +48,7 @@ public final class RegisterPresenterImpl implements RegisterPresenter, LoginCall
     }
 
     @Override
-    public void onLoginFailure(String msg, int code) {
+    public void onLoginFailed(String msg, int code) {
         view.onLoadingChanged(false);
         view.showToast(msg, code);
     }

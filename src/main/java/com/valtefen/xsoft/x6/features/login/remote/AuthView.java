@@ -7,15 +7,15 @@ import com.android.common.presenter.Releasable;
  * their error callbacks.
  */
 public interface AuthView extends Releasable {
-    void requestCode(String phone);
+    void sendChangePhoneCode(String phone);
 
-    void verifyCode(String phone, String code);
+    void sendCode(String phone, String deviceId);
 
-    void submitDevice(String phone, String pwd, String device);
+    void register(String useName, String pwd, String code);
 
-    void submitRegistration(String phone, String code, String pwd , String device);
+    void verifyCode(String phone, String code, String device, String os);
 
-    void onCodeError(String error);
+    void sendLoginCode(String phone);
 
-    void onLoginError(String phone, String code, String error);
+    void verifyChangePhoneCode(String phone, String code, String pwd);
 }

@@ -67,11 +67,11 @@ public final class BusinessPresenter extends CancellablePresenter implements Bus
         addRequest("loadBusiness", observable.subscribe(new HttpSubscriber<ArrayList<Business>>() {
             @Override
             public void onResult(ArrayList<Business> list, String message) {
-                view.onLoadBusinessSuccess(list);
+                view.showBusinesses(list);
             }
 
             @Override
-            public void onStateChanged(String m, boolean state, int errorNo) { view.onLoadBusinessFailed(m); }
+            public void onStateChanged(String m, boolean state, int errorNo) { view.showBusinessError(m); }
         }));
     }
 
@@ -86,12 +86,12 @@ public final class BusinessPresenter extends CancellablePresenter implements Bus
         call.enqueue(new HttpCallback<Object>() {
             @Override
             public void onStateChanged(String message, boolean state, int errorNo) {
-                view.onSetBusinessFailed(message);
+                view.showName(message);
             }
 
             @Override
             public void onResult(Object data, String message) {
-                view.onSetBusinessSuccess(business);
+                view.onBusinessSelected(business);
             }
         });
     }

@@ -8,7 +8,7 @@ import com.android.common.presenter.Releasable;
  */
 public interface LoginContract extends Releasable {
     //登录
-    void login2(String phone, String pwd, String device, String os);
+    void login(String phone, String pwd, String device, String os);
     //连接聊天
     void connectChat(User user);
 }

@@ -32,7 +32,7 @@ public final class LoginModel extends CancellablePresenter implements LoginContr
     }
 
     @Override
-    public void login2(final String phone, String pwd, String device, String os) {
+    public void login(final String phone, String pwd, String device, String os) {
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("phone", phone);
         params.put("pwd", pwd);

@@ -33,10 +33,10 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
     }
 
     @Override
-    public final void verifyCode(String phone, String code) {
+    public final void sendCode(String phone, String deviceId) {
         HashMap<String, Object> params = new HashMap<>(2);
         params.put("phone", phone);
-        params.put("deviceid", code);
+        params.put("deviceid", deviceId);
         Call<HttpResponse<Object>> call = ApiManager.getApi()
                 .getRegisterCode(params);
         // The callback's onResult only triggers onSuccess; the returned data is ignored. Every
@@ -57,8 +57,8 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
     }
 
     @Override
-    public final void submitRegistration(String phone, String code,
-                                         String token, String deviceId) {
+    public final void verifyCode(String phone, String code,
+                                 String token, String deviceId) {
         //发送注册请求
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("phone", phone);
@@ -111,7 +111,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
     }
 
     @Override
-    public final void submitDevice(String useName, String mobile, String pwd) {
+    public final void register(String useName, String mobile, String pwd) {
         HashMap<String, Object> params = new HashMap<>(4);
         params.put("un", useName);
         params.put("pwd", mobile);
@@ -161,7 +161,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
     }
 
     @Override
-    public final void requestCode(String phone) {
+    public final void sendChangePhoneCode(String phone) {
         Map<String, Object> cmd = new HashMap<>(1);
         cmd.put("phone", phone);
         // There is no map step here, so a successful request changes no local data and only
@@ -188,7 +188,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
     }
 
     @Override
-    public final void onLoginError(final String phone, String code, String pwd) {
+    public final void verifyChangePhoneCode(final String phone, String code, String pwd) {
         Map<String, Object> data = new HashMap<>(3);
         data.put("phone", phone);
         data.put("code", code);
@@ -216,7 +216,7 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
                         return response;
                     }
                 }).observeOn(AndroidSchedulers.mainThread());
-        // This uses the same tag as requestCode. On success showUser is called with null, not with
+        // This uses the same tag as sendChangePhoneCode. On success showUser is called with null, not with
         // a user.
         addRequest("getChangePhoneCode", call.subscribe(new HttpSubscriber<Object>() {
             @Override
@@ -237,13 +237,13 @@ public final class LoginRemoteModel extends CancellablePresenter implements Auth
     }
 
     @Override
-    public final void onCodeError(String phone) {
+    public final void sendLoginCode(String phone) {
         Map<String, Object> cmd = new HashMap<>(1);
         cmd.put("phone", phone);
         rx.Observable call = ApiManager.getApi()
                 .getLoginCode(cmd).subscribeOn(rx.schedulers.Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread());
-        // The result is handled the same way as requestCode: onSuccess on success, showMessage for
+        // The result is handled the same way as sendChangePhoneCode: onSuccess on success, showMessage for
         // state text.
         addRequest("getLoginCode", call.subscribe(new HttpSubscriber<Object>() {
             @Override

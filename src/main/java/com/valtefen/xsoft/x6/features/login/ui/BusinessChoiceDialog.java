@@ -133,7 +133,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
         super.onSaveInstanceState(outState);
         outState.putInt("clickPosition", selectedPosition);
         if (adapter != null) {
-            outState.putParcelableArrayList("data", adapter.observableList);
+            outState.putParcelableArrayList("data", adapter.items);
         }
     }
 
@@ -162,7 +162,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
         // adapter is refilled and the empty state is refreshed.
         if (adapter == null){
             adapter = new BusinessAdapter(getContext(), data);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.replaceAll(data);
@@ -176,7 +176,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
         if (businessId > 0) {
             // 选中上次使用的公司，找不到时为-1
             int position = -1;
-            ArrayList<Business> items = this.adapter.observableList;
+            ArrayList<Business> items = this.adapter.items;
             for (int index = 0; index < items.size(); index++) {
                 if (items.get(index).getId() == businessId) {
                     this.adapter.setSelectedPosition(index);
@@ -206,7 +206,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
         final BusinessAdapter adapter = this.adapter;
         if (adapter == null) {
             this.adapter = new BusinessAdapter(getContext(), businesses);
-            this.adapter.onItemClickListener = this;
+            this.adapter.itemClickListener = this;
             recyclerView.setAdapter(this.adapter);
         } else {
             adapter.replaceAll(businesses);
@@ -216,7 +216,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
         long bid = UserPreferences.instance.getLong("businessId");
         if (bid > 0) {
             int position = -1;
-            ArrayList<Business> items = this.adapter.observableList;
+            ArrayList<Business> items = this.adapter.items;
             for (int index = 0; index < items.size(); index++) {
                 if (items.get(index).getId() == bid) {
                     this.adapter.setSelectedPosition(index);
@@ -259,7 +259,7 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
                     // back through onBusinessSelected.
                     if (selectedPosition >= 0) {
                         Business business = (Business) adapter.getItem(selectedPosition);
-                        presenter.confirmBusiness(business);
+                        presenter.selectBusiness(business);
                     } else {
                         ToastUtil.showToast(getContext(), getContext().getString(R.string.toast_choice_business), Toast.LENGTH_SHORT);
                     }

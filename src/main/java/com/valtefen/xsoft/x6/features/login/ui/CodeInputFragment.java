@@ -83,7 +83,7 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
         // listeners and presenters are not added twice.
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.activity_register_input_code, container, false);
-            binding.setListener(this);
+            binding.setClickListener(this);
             binding.etCode.addTextChangedListener(new CodeInputFragment$1(this));
             loginPresenter = new LoginPresenterImpl(this);
             registerPresenter = new RegisterPresenterImpl(this);
@@ -117,7 +117,7 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
     }
 
     private void bindListeners() {
-        binding.setListener(this);
+        binding.setClickListener(this);
         binding.etCode.addTextChangedListener(new CodeInputFragment$1(this));
     }
 
@@ -260,7 +260,7 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
                 ((BaseActivity) getActivity()).showToast(getString(R.string.verification_failed), Toast.LENGTH_SHORT);
             } else {
                 // A non-null user goes on to a second check, and loading stays shown meanwhile.
-                registerPresenter.verifyUser(user);
+                registerPresenter.connectChat(user);
             }
         }
     }

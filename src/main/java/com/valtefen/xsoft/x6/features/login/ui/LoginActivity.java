@@ -80,7 +80,7 @@ public class LoginActivity extends BaseActivity implements BusinessChoiceDialog.
     //================================== CodeInputFragment的事件回调 ==================================
 
     @Override
-    public final void onUserVerified(User user, String phoneNumber) {
+    public final void onCodeVerified(User user, String phoneNumber) {
         // The dialog may finish on its own: with exactly one business it picks that one, and with
         // none it picks null.
         DialogFragment dialog = BusinessChoiceDialog.newInstance(user.getBusinesses());

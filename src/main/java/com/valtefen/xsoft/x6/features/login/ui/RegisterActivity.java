@@ -78,7 +78,7 @@ public class RegisterActivity extends BaseActivity implements
     //================================== PhoneRegisterFragment的事件回调 ==================================
 
     @Override
-    public final void onCodeSent(String label, int registerType, String emailSuffix) {
+    public final void onPhoneSubmitted(String label, int registerType, String emailSuffix) {
         CodeInputFragment fragment = CodeInputFragment.newInstance(label, registerType, emailSuffix);
         replaceFragment(fragment, true, "code");
     }
@@ -86,7 +86,7 @@ public class RegisterActivity extends BaseActivity implements
     //================================== CodeInputFragment的事件回调 ==================================
 
     @Override
-    public final void onUserVerified(User user, String phoneNumber) {
+    public final void onCodeVerified(User user, String phoneNumber) {
         Fragment fragment = RegisterPasswordFragment.newInstance(user, phoneNumber);
         // This page is not put on the back stack, so the code page it replaces cannot be returned
         // to.

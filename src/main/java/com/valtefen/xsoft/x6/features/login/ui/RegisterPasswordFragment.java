@@ -134,23 +134,23 @@ public final class RegisterPasswordFragment extends BaseFragment implements
             binding = DataBindingUtil.inflate(inflater,
                     R.layout.fragment_register_pwd, container, false);
 
-            binding.includePassword.editText
+            binding.includePassword.input
                     .addTextChangedListener(new ClearButtonTextWatcher(binding.includePassword));
-            binding.includePassword.editText
+            binding.includePassword.input
                     .setOnFocusChangeListener(new ClearButtonFocusListener(binding.includePassword));
-            binding.includeConfirmPassword.editText
+            binding.includeConfirmPassword.input
                     .addTextChangedListener(new ClearButtonTextWatcher(binding.includeConfirmPassword));
-            binding.includeConfirmPassword.editText
+            binding.includeConfirmPassword.input
                     .setOnFocusChangeListener(new ClearButtonFocusListener(binding.includeConfirmPassword));
-            binding.includeUsername.editText
+            binding.includeUsername.input
                     .addTextChangedListener(new ClearButtonTextWatcher(binding.includeUsername));
-            binding.includeUsername.editText
+            binding.includeUsername.input
                     .setOnFocusChangeListener(new ClearButtonFocusListener(binding.includeUsername));
             // set the input type
-            binding.includeUsername.editText.setInputType(InputType.TYPE_CLASS_TEXT);
-            binding.includePassword.clearButton.setOnClickListener(this);
-            binding.includeConfirmPassword.clearButton.setOnClickListener(this);
-            binding.includeUsername.clearButton.setOnClickListener(this);
+            binding.includeUsername.input.setInputType(InputType.TYPE_CLASS_TEXT);
+            binding.includePassword.icon.setOnClickListener(this);
+            binding.includeConfirmPassword.icon.setOnClickListener(this);
+            binding.includeUsername.icon.setOnClickListener(this);
             binding.btnGoIn.setOnClickListener(this);
 
             presenter = new LoginPresenterImpl(this);
@@ -180,13 +180,13 @@ public final class RegisterPasswordFragment extends BaseFragment implements
 
                 // Applies the pending values to the views now instead of on the next frame, before
                 // focus is requested.
-                binding.executeBindings();
+                binding.executePendingBindings();
             }
 
-            binding.includeUsername.editText.requestFocus();
+            binding.includeUsername.input.requestFocus();
         }
 
-        return binding.root;
+        return binding.getRoot();
     }
 
     @Override
@@ -201,23 +201,23 @@ public final class RegisterPasswordFragment extends BaseFragment implements
     // Private method
     ///////////////////////////////////////////////////////////////////////////
     private void bindListeners() {
-        binding.includePassword.editText
+        binding.includePassword.input
                 .addTextChangedListener(new ClearButtonTextWatcher(binding.includePassword));
-        binding.includePassword.editText
+        binding.includePassword.input
                 .setOnFocusChangeListener(new ClearButtonFocusListener(binding.includePassword));
-        binding.includeConfirmPassword.editText
+        binding.includeConfirmPassword.input
                 .addTextChangedListener(new ClearButtonTextWatcher(binding.includeConfirmPassword));
-        binding.includeConfirmPassword.editText
+        binding.includeConfirmPassword.input
                 .setOnFocusChangeListener(new ClearButtonFocusListener(binding.includeConfirmPassword));
-        binding.includeUsername.editText
+        binding.includeUsername.input
                 .addTextChangedListener(new ClearButtonTextWatcher(binding.includeUsername));
-        binding.includeUsername.editText
+        binding.includeUsername.input
                 .setOnFocusChangeListener(new ClearButtonFocusListener(binding.includeUsername));
         // set the input type
-        binding.includeUsername.editText.setInputType(InputType.TYPE_CLASS_TEXT);
-        binding.includePassword.clearButton.setOnClickListener(this);
-        binding.includeConfirmPassword.clearButton.setOnClickListener(this);
-        binding.includeUsername.clearButton.setOnClickListener(this);
+        binding.includeUsername.input.setInputType(InputType.TYPE_CLASS_TEXT);
+        binding.includePassword.icon.setOnClickListener(this);
+        binding.includeConfirmPassword.icon.setOnClickListener(this);
+        binding.includeUsername.icon.setOnClickListener(this);
         binding.btnGoIn.setOnClickListener(this);
     }
 
@@ -242,10 +242,10 @@ public final class RegisterPasswordFragment extends BaseFragment implements
             BusinessChoiceDialog.newInstance(user.getBusinesses())
                     .show(getFragmentManager(), "ChoiceBusinessDialog");
 
-            binding.executeBindings();
+            binding.executePendingBindings();
         }
 
-        binding.includeUsername.editText.requestFocus();
+        binding.includeUsername.input.requestFocus();
     }
 
     private void navigateToMain() {
@@ -288,29 +288,29 @@ public final class RegisterPasswordFragment extends BaseFragment implements
     public final void onClick(View v) {
         // The clear buttons and the submit button share this listener and are told apart by
         // identity.
-        if (v == binding.includeConfirmPassword.clearButton) {
-            binding.includeConfirmPassword.editText.setText(null);
-        } else if (v == binding.includePassword.clearButton) {
-            binding.includePassword.editText.setText(null);
-        } else if (v == binding.includeUsername.clearButton) {
-            binding.includeUsername.editText.setText(null);
+        if (v == binding.includeConfirmPassword.icon) {
+            binding.includeConfirmPassword.input.setText(null);
+        } else if (v == binding.includePassword.icon) {
+            binding.includePassword.input.setText(null);
+        } else if (v == binding.includeUsername.icon) {
+            binding.includeUsername.input.setText(null);
         } else if (v == binding.btnGoIn) {
-            String newPassword = binding.includePassword.editText.getText().toString();
-            String newConfirm = binding.includeConfirmPassword.editText.getText().toString();
-            String nickname = binding.includeUsername.editText.getText().toString();
+            String newPassword = binding.includePassword.input.getText().toString();
+            String newConfirm = binding.includeConfirmPassword.input.getText().toString();
+            String nickname = binding.includeUsername.input.getText().toString();
 
             // Checks run in order and stop at the first failure, shaking only the field at fault.
             if (TextUtils.isEmpty(newPassword)) {
                 ((BaseActivity) getActivity()).showToast(getString(R.string.password_empty),
                         Toast.LENGTH_SHORT);
 
-                binding.includePassword.root.startAnimation(
+                binding.includePassword.getRoot().startAnimation(
                         AnimationUtils.loadAnimation(getContext(), R.anim.shake_error));
                 return;
             } else if (TextUtils.isEmpty(newConfirm)) {
                 ((BaseActivity) getActivity()).showToast(getString(R.string.confirm_password_empty),
                         Toast.LENGTH_SHORT);
-                binding.includeConfirmPassword.root.startAnimation(
+                binding.includeConfirmPassword.getRoot().startAnimation(
                         AnimationUtils.loadAnimation(getContext(), R.anim.shake_error));
                 return;
             }
@@ -319,7 +319,7 @@ public final class RegisterPasswordFragment extends BaseFragment implements
             if (!newPassword.equals(newConfirm)) {
                 ((BaseActivity) getActivity()).showToast(getString(R.string.double_password_match),
                         Toast.LENGTH_SHORT);
-                binding.includeConfirmPassword.root.startAnimation(
+                binding.includeConfirmPassword.getRoot().startAnimation(
                         AnimationUtils.loadAnimation(getContext(), R.anim.shake_error));
                 return;
             }
@@ -379,7 +379,7 @@ public final class RegisterPasswordFragment extends BaseFragment implements
         // The presenter is only created in onCreateView, so it may be null here. Clearing it makes
         // a repeated call do nothing.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
             presenter = null;
         }
     }

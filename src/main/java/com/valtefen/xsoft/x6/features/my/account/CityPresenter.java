@@ -27,9 +27,9 @@ import java.util.Map;
 public final class CityPresenter extends CancellablePresenter implements CityActions {
 
     private static final String TAG = "CityMode";
-    CityContract.CityView view;
+    CityContract.CityContractView view;
 
-    public CityPresenter(CityContract.CityView view) {
+    public CityPresenter(CityContract.CityContractView view) {
         this.view = view;
     }
 
@@ -107,7 +107,7 @@ public final class CityPresenter extends CancellablePresenter implements CityAct
             public void onStateChanged(String msg, boolean result, int state) {
                 view.showError(msg);
             }
-        }, observable);
+        });
 
         addRequest("load", subscription);
     }
@@ -148,7 +148,7 @@ public final class CityPresenter extends CancellablePresenter implements CityAct
             public void onStateChanged(String s, boolean result, int state) {
                 view.onSaveResult(false, s);
             }
-        }, observable);
+        });
 
         addRequest("updateCity", subscription);
 

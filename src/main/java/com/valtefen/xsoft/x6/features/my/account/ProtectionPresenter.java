@@ -50,7 +50,7 @@ public final class ProtectionPresenter extends CancellablePresenter implements D
             public void onStateChanged(String s, boolean result, int state) {
                 view.onQueryResult(false, s);
             }
-        }, observable);
+        });
         // Registered under "openProtection" so the base class can cancel this subscription on
         // release.
         addRequest("openProtection", subscription);
@@ -74,7 +74,7 @@ public final class ProtectionPresenter extends CancellablePresenter implements D
             public void onStateChanged(String s, boolean result, int state) {
                 view.onDeleteResult(false, s);
             }
-        }, observable);
+        });
         addRequest("closeProtection", subscription);
     }
 
@@ -96,7 +96,7 @@ public final class ProtectionPresenter extends CancellablePresenter implements D
                     public void onStateChanged(String msg, boolean result, int state) {
                         view.showMessage(msg);
                     }
-                }, observable);
+                });
         addRequest("loadDevices", subscription);
     }
 
@@ -122,7 +122,7 @@ public final class ProtectionPresenter extends CancellablePresenter implements D
             public void onStateChanged(String s, boolean result, int state) {
                 view.onSaveResult(false, s);
             }
-        }, observable);
+        });
         addRequest("deleteDevice", subscription);
     }
 

@@ -66,8 +66,8 @@ public final class UserDetailAdapter extends BaseRecyclerAdapter {
         // Dividers appear only in read-only mode.
         itemBinding.setShowDivider(readOnly);
         itemBinding.setBusiness(business);
-        // The nested phone item's user view is given the user directly as well.
-        itemBinding.phoneItem.userView.setUser(user);
+        // The nested phone item's verify button is given the user directly as well.
+        itemBinding.phoneItem.phoneVerifyButton.setUser(user);
         itemBinding.executePendingBindings();
         break;
       default:
@@ -142,7 +142,7 @@ public final class UserDetailAdapter extends BaseRecyclerAdapter {
         itemBinding.setUser(user);
         itemBinding.setShowDivider(readOnly);
         itemBinding.setBusiness(business);
-        itemBinding.phoneItem.userView.setUser(user);
+        itemBinding.phoneItem.phoneVerifyButton.setUser(user);
         itemBinding.executePendingBindings();
         break;
       case TYPE_ACTIVATED:
@@ -168,7 +168,7 @@ public final class UserDetailAdapter extends BaseRecyclerAdapter {
     itemBinding.setUser(user);
     itemBinding.setShowDivider(readOnly);
     itemBinding.setBusiness(business);
-    itemBinding.phoneItem.userView.setUser(user);
+    itemBinding.phoneItem.phoneVerifyButton.setUser(user);
     itemBinding.executePendingBindings();
   }
   static final class UserDetailViewHolder extends BaseViewHolder {

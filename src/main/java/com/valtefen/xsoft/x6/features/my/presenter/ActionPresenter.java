@@ -41,13 +41,13 @@ public final class ActionPresenter implements SimpleContract ,ActionView{
     @Override
     public final void showEdit() {
         view.onLoadingChanged(false);
-        view.showEdit();
+        view.hideEmpty();
     }
 
     @Override
     public final void showDelete() {
         view.onLoadingChanged(false);
-        view.showDelete();
+        view.showContent();
     }
 
     @Override

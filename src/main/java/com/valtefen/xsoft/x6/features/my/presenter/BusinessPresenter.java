@@ -30,7 +30,7 @@ public final class BusinessPresenter extends CancellablePresenter {
         void showBusinesses();
     }
 
-    private void loadBusinesses() {
+    public void loadBusinesses() {
         Observable<HttpResponse<ArrayList<Business>>> obj = ApiManager.getApi()
                 .getMyBusinessList()
                 .subscribeOn(Schedulers.io())
@@ -77,7 +77,7 @@ public final class BusinessPresenter extends CancellablePresenter {
         view = null;
     }
 
-    private BusinessPresenter(BusinessView view) {
+    public BusinessPresenter(BusinessView view) {
         this.view = view;
     }
 }

@@ -9,7 +9,7 @@ import rx.Subscription;
 import java.util.ArrayList;
 
 /**
- * Passed to CityModel as its callback, so model results come back through the CityContractView
+ * Passed to the city model (account.CityPresenter) as its callback, so model results come back through the CityContractView
  * methods.
  */
 public final class CityPresenter implements CityContract, CityContract.CityContractView{
@@ -19,7 +19,7 @@ public final class CityPresenter implements CityContract, CityContract.CityContr
 
     public CityPresenter(CityView view) {
         this.view = view;
-        this.model = new com.valtefen.xsoft.x6.features.my.account.CityModel(this);
+        this.model = new com.valtefen.xsoft.x6.features.my.account.CityPresenter(this);
     }
 
     @Override

@@ -114,54 +114,54 @@ public final class TagPresenter implements TagContract, TagView {
     @Override
     public final void showTagList() {
         tagView.onLoadingChanged(false);
-        tagView.showTagList();
+        tagView.hideEmpty();
     }
 
     @Override
     public final void showAddError(String s) {
         tagView.onLoadingChanged(false);
-        tagView.showAddError(s);
+        tagView.showMessage(s);
     }
 
     @Override
     public final void showEmptyTags() {
         nameView.onLoadingChanged(false);
-        nameView.showEmptyTags();
+        nameView.hideEmpty();
     }
 
     @Override
     public final void showRenameError(String s) {
         nameView.onLoadingChanged(false);
-        nameView.showRenameError(s);
+        nameView.showError(s);
     }
 
     @Override
     public final void showLoading() {
         syncView.onLoadingChanged(false);
-        syncView.showLoading();
+        syncView.hideEmpty();
     }
 
     @Override
     public final void showSearchResults() {
         syncView.onLoadingChanged(false);
-        syncView.showSearchResults();
+        syncView.refreshDetail();
     }
 
     @Override
     public final void showUpdateError(String s) {
         deleteView.onLoadingChanged(false);
-        deleteView.showUpdateError(s);
+        deleteView.onAvatarUploaded(s);
     }
 
     @Override
     public final void showSearchError(String s) {
         deleteView.onLoadingChanged(false);
-        deleteView.showSearchError(s);
+        deleteView.showError(s);
     }
 
     @Override
     public final void onResult(boolean success, String msg) {
         editView.onLoadingChanged(false);
-        editView.onResult(success,msg);
+        editView.showResult(success,msg);
     }
 }

@@ -403,7 +403,7 @@ public final class ContactsAdapter2 extends BaseRecyclerAdapter {
             binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public final void onClick(View v) {
-                    ViewHolder.this.onItemClick2(v, ViewHolder.this.getAdapterPosition(), ViewHolder.this.getItemViewType());
+                    ViewHolder.this.onItemClick(v, ViewHolder.this.getAdapterPosition(), ViewHolder.this.getItemViewType());
                 }
             });
         }

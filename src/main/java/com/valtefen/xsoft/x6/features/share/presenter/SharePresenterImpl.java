@@ -3,7 +3,6 @@ package com.valtefen.xsoft.x6.features.share.presenter;
 import com.valtefen.xsoft.x6.entity.dynamic.DynamicComment;
 import com.valtefen.xsoft.x6.features.share.model.ShareModel;
 import com.valtefen.xsoft.x6.features.share.model.ShareModelImpl;
-import com.valtefen.xsoft.x6.features.share.ui.view.SharePostList;
 
 import java.util.Map;
 
@@ -12,14 +11,14 @@ import java.util.Map;
  * for.
  */
 public final class SharePresenterImpl implements SharePresenter, ShareView {
-    private SharePostList.ShareActions createView;
+    private com.valtefen.xsoft.x6.features.share.ui.contract.ShareView.ShareActions createView;
     private ShareModel model;
-    private SharePostList shareView;
+    private com.valtefen.xsoft.x6.features.share.ui.contract.ShareView shareView;
 
     /**
      * Only createView is set here. submitShareInfo and its callbacks need the other constructor.
      */
-    public SharePresenterImpl(SharePostList.ShareActions createShare) {
+    public SharePresenterImpl(com.valtefen.xsoft.x6.features.share.ui.contract.ShareView.ShareActions createShare) {
         this.createView = createShare;
         model = new ShareModelImpl(this); // 实际上的View就是 SharePresenter
     }
@@ -28,13 +27,13 @@ public final class SharePresenterImpl implements SharePresenter, ShareView {
      * Only shareView is set here. createShare, submitComment and their callbacks need the other
      * constructor.
      */
-    public SharePresenterImpl(SharePostList shareView) {
+    public SharePresenterImpl(com.valtefen.xsoft.x6.features.share.ui.contract.ShareView shareView) {
         this.shareView = shareView;
         model = new ShareModelImpl(this);
     }
 
     /**
-     * Valid only on an instance built with the SharePostList constructor; otherwise shareView is
+     * Valid only on an instance built with the contract ShareView constructor; otherwise shareView is
      * null.
      */
     @Override

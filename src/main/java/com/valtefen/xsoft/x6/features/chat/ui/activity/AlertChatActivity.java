@@ -106,7 +106,7 @@ public class AlertChatActivity extends BaseActivity
                 // load before it and are reversed to keep that order.
                 int currentCount = adapter.getItemCount();
                 if (currentCount > 0 && currentCount < conversation.getAllMsgCount()) {
-                    String msgId = adapter.items.get(adapter.items.size() - 1).getMsgId();
+                    String msgId = ((EMMessage) adapter.items.get(adapter.items.size() - 1)).getMsgId();
                     List<EMMessage> more = conversation.loadMoreMsgFromDB(msgId, pageSize);
                     Collections.reverse(more);
                     adapter.addAll(more);
@@ -182,7 +182,7 @@ public class AlertChatActivity extends BaseActivity
                 case MSG_NEW_MESSAGE:
                     // Skips the insert once the activity is finishing.
                     if (!isFinishing()) {
-                        adapter.add2(0, (EMMessage) msg.obj);
+                        adapter.add(0, (EMMessage) msg.obj);
                         recyclerView.scrollToPosition(0);
                     }
                     break;

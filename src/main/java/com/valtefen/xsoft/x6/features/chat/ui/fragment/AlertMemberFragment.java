@@ -325,7 +325,7 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
             // The index i is used both for contents and for group.getMembers(), and members.get(i)
             // reads back what was just added. contents must therefore be parallel to the member
             // list, one entry per member, in the same order.
-            if (group.getMembers().get(i).getId() == group.getGroupInfo().getOwnerId()) {
+            if (group.getMembers().get(i).getId() == group.getLordId()) {
                 ownerMember = group.getMembers().get(i);
                 members.add(group.getMembers().get(i));
                 // The owner gets its own "☆" letter, is never counted under A–Z or "#", and is

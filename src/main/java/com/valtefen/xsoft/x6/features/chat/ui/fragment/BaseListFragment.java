@@ -56,7 +56,7 @@ public abstract class BaseListFragment<T> extends BaseFragment implements BaseRe
     final void setList(ArrayList<T> data) {
         if (adapter == null) {
             adapter = createAdapter(data);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.replaceAll(data);

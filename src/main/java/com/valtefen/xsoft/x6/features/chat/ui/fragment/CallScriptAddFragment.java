@@ -148,12 +148,12 @@ public class CallScriptAddFragment extends BaseFragment implements CallScriptVie
     }
 
     @Override
-    public void showMessage(String msg) {
+    public void showError(String msg) {
         ToastUtil.showToast(getContext(), msg, Toast.LENGTH_SHORT);
     }
 
     @Override
-    public void onUpdateResult(boolean success, String msg) {
+    public void showResult(boolean success, String msg) {
         if (success) {
             ToastUtil.showShortRes(getContext(), R.string.toast_update_success);
             // This path is only reached in edit mode, where callScript is set. The edited fields

@@ -243,14 +243,14 @@ public final class CallScriptFragment extends BaseFragment implements View.OnCli
         if(scriptAdapter == null) {
             scriptAdapter = new CallScriptAdapter(getContext(), data);
             scriptAdapter.viewMode = scriptType;
-            scriptAdapter.onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+            scriptAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public final void onItemClick(View view, int position, int viewType) {
                     switch (viewType) {
                         // The add row opens the editor for the currently selected category; its
                         // reply arrives as REQUEST_ADD_SCRIPT.
                         case 1: //新增话术
-                            startActivityForResult(CallScriptEditFragment.createIntent(getContext(), classAdapter.getSelectedClass(), contacts), REQUEST_ADD_SCRIPT);
+                            startActivityForResult(CallScriptManagerFragment.newIntent(getContext(), classAdapter.getSelectedClass(), contacts), REQUEST_ADD_SCRIPT);
                             break;
                         default:
                             CallScript script = (CallScript) scriptAdapter.getItem(position);
@@ -288,7 +288,7 @@ public final class CallScriptFragment extends BaseFragment implements View.OnCli
         if(getContext() != null) {
             if(classAdapter == null) {
                 classAdapter = new ClassAdapter(getContext(), data);
-                classAdapter.onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+                classAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
                     @Override
                     public final void onItemClick(View view, int position, int extra) {
                         CallScriptClass clazz = (CallScriptClass) classAdapter.getItem(position);
@@ -350,7 +350,7 @@ public final class CallScriptFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final void onScriptsLoaded(ArrayList<CallScript> data) {
+    public final void showScripts(ArrayList<CallScript> data) {
         setScripts(data);
         // A null result on a later page means that page was not obtained. Stepping back makes the
         // next scroll ask for it again; page 0 stays 0.
@@ -360,7 +360,7 @@ public final class CallScriptFragment extends BaseFragment implements View.OnCli
     }
 
     @Override
-    public final void onScriptsLoadFailed(String error) {
+    public final void showError(String error) {
         if (pageIndex > 0) { //加载失败恢复页索引
             pageIndex--;
         }

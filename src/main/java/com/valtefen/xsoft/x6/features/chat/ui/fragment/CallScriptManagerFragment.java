@@ -172,7 +172,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
         recyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
             public void onLoadMore() {
-                // currentPage is advanced before the request. onDataLoaded and onLoadFailed step
+                // currentPage is advanced before the request. showScripts and showError step
                 // it back when the page brings nothing, so the next scroll asks for the same page
                 // again.
                 loadPage(++currentPage);
@@ -329,7 +329,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
         CallScript script = (CallScript) adapter.getItem(position);
         switch (v.getId()) {
             case R.id.btn_tool_delete:// 删除
-                // The position is kept so onDeleteResult can remove that row once the presenter
+                // The position is kept so showResult can remove that row once the presenter
                 // answers.
                 pendingDeletePosition = position;
                 deletePresenter.deleteScript(script.getId());
@@ -342,7 +342,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onDataLoaded(ArrayList<CallScript> data) {
+    public void showScripts(ArrayList<CallScript> data) {
         setData(data);
 
         // A null result for a later page means no page was added, so the counter is rolled back.
@@ -352,7 +352,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onLoadFailed(String errorMsg) {
+    public void showError(String errorMsg) {
         ToastUtil.showMessage(getContext(), errorMsg, Toast.LENGTH_SHORT);
         if (currentPage > 0) {
             --currentPage;
@@ -380,7 +380,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
     private int pendingDeletePosition = -1;
 
     @Override
-    public void onDeleteResult(boolean success, String message) {
+    public void showResult(boolean success, String message) {
         // When success is true, action mode ends and RESULT_OK tells the caller the list changed.
         if (pendingDeletePosition >= 0) {
             adapter.remove(pendingDeletePosition);
@@ -395,7 +395,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
     }
 
     @Override
-    public void onSaveResult(boolean success, String message) {
+    public void showSortResult(boolean success, String message) {
         ToastUtil.showMessage(getContext(), message, Toast.LENGTH_SHORT);
         if (success) {
             if (actionMode != null) {
@@ -493,7 +493,7 @@ public class CallScriptManagerFragment extends BaseFragment implements
                     public void onClick(View v) {
                         // Forwarded as an item click carrying this button's id, which onItemClick
                         // routes to delete.
-                        performItemClick(v, getAdapterPosition(), getItemViewType());
+                        onItemClick(v, getAdapterPosition(), getItemViewType());
                     }
                 });
             }

@@ -330,15 +330,15 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
         bottomToolbar = (ChatBottomToolbar) inputLayout.findViewById(R.id.chat_toolbar);
         // 初始化发送监听
         bottomToolbar.fragmentManager = getChildFragmentManager();
-        bottomToolbar.contact = contact;
-        bottomToolbar.messageSender = presenter;
-        // A ChatPanelFragment already in the child manager, for example one restored after
+        bottomToolbar.contacts = contact;
+        bottomToolbar.sendListener = presenter;
+        // A ChatMoreMenuFragment already in the child manager, for example one restored after
         // recreation, gets the same sender as the toolbar.
         List<Fragment> fragments = bottomToolbar.fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                if (fragment instanceof ChatPanelFragment) {
-                    ((ChatPanelFragment) fragment).messageSender = bottomToolbar.messageSender;
+                if (fragment instanceof ChatMoreMenuFragment) {
+                    ((ChatMoreMenuFragment) fragment).listener = bottomToolbar.sendListener;
                 }
             }
         }
@@ -526,13 +526,13 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
 
         bottomToolbar = (ChatBottomToolbar) inputLayout.findViewById(R.id.chat_toolbar);
         bottomToolbar.fragmentManager = getChildFragmentManager();
-        bottomToolbar.contact = contact;
-        bottomToolbar.messageSender = presenter;
+        bottomToolbar.contacts = contact;
+        bottomToolbar.sendListener = presenter;
         List<Fragment> fragments = bottomToolbar.fragmentManager.getFragments();
         if (fragments != null) {
             for (Fragment fragment : fragments) {
-                if (fragment instanceof ChatPanelFragment) {
-                    ((ChatPanelFragment) fragment).messageSender = bottomToolbar.messageSender;
+                if (fragment instanceof ChatMoreMenuFragment) {
+                    ((ChatMoreMenuFragment) fragment).listener = bottomToolbar.sendListener;
                 }
             }
         }
@@ -716,10 +716,10 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
     public void onPause() {
         super.onPause();
         if (adapter != null) {
-            if (adapter.voicePlayer != null) {
-                VoicePlayer voicePlayer = adapter.voicePlayer;
-                voicePlayer.stop();
-                voicePlayer.resetView(voicePlayer.playingView);
+            if (adapter.presenter != null) {
+                VoicePlayer voicePlayer = adapter.presenter;
+                voicePlayer.releasePlayer();
+                voicePlayer.refreshItem(voicePlayer.position);
             }
         }
 
@@ -800,7 +800,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                 // Tools are enabled only for text-message rows, whose bindings the copy branch
                 // casts to.
                 toolsBinding.setShowTools(viewHolder instanceof TextMessageHolder2);
-                final View tipView = toolsBinding.toolsLayout;
+                final View tipView = toolsBinding.getRoot();
                 toolsBinding.executePendingBindings();
                 tipView.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED),
                         (int) getResources().getDimension(R.dimen.default_height));

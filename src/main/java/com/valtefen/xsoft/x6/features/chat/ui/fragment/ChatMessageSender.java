@@ -62,11 +62,11 @@ public final class ChatMessageSender implements AppActionCallback {
 
         // Pending mention ids are attached as "remindEId" and then cleared, so only this message
         // carries them.
-        if (view.chatActivity.alertData != null) {
-            String remindEMId = view.chatActivity.alertData.get("alertIds");
+        if (view.chatActivity.parameters != null) {
+            String remindEMId = view.chatActivity.parameters.get("alertIds");
             if (!TextUtils.isEmpty(remindEMId)) {
                 message.setAttribute("remindEId", remindEMId);
-                view.chatActivity.alertData.clear();
+                view.chatActivity.parameters.clear();
             }
         }
 

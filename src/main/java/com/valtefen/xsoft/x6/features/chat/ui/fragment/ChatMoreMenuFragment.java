@@ -135,7 +135,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
         items.add(new ChatMoreMenuItem(ITEM_ID_LOCATION, "定位", R.drawable.ic_chat_tool_gps));
         if(adapter == null) {
             adapter = new ChatMoreMenuAdapter(getContext(), items);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             menuList.setAdapter(adapter);
         } else {
             adapter.replaceAll(items);
@@ -162,7 +162,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
         items.add(new ChatMoreMenuItem(ITEM_ID_LOCATION, "定位", R.drawable.ic_chat_tool_gps));
         if(adapter == null) {
             adapter = new ChatMoreMenuAdapter(getContext(), items);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             menuList.setAdapter(adapter);
         } else {
             adapter.replaceAll(items);

@@ -232,7 +232,7 @@ public class EmojiPageFragment extends BaseFragment implements BaseRecyclerAdapt
         // sublist, so the emoji must be read from that page's adapter.
         RecyclerView recyclerView = (RecyclerView) itemView.getParent();
         EmojiAdapter pageAdapter = (EmojiAdapter) recyclerView.getAdapter();
-        EmojiIcon emojiIcon = pageAdapter.getEmoji(position);
+        EmojiIcon emojiIcon = pageAdapter.getItem(position);
         // With no focused view in the activity, the click does nothing.
         View currentFocus = getActivity().getCurrentFocus();
         if (currentFocus != null) {

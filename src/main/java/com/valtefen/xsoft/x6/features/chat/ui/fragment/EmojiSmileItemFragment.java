@@ -5,7 +5,7 @@ import com.valtefen.xsoft.x6.util.EmojiHelper;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class EmojiSmileItemFragment extends EmojiBaseFragment {
+public class EmojiSmileItemFragment extends EmojiPageFragment {
 
     private final static String TAG = "EmojiItemFragment";
 
@@ -14,7 +14,7 @@ public class EmojiSmileItemFragment extends EmojiBaseFragment {
      */
     @Override
     public final void onContentReady() {
-        EmojiPageParams params = new EmojiPageParams(EmojiHelper.smileIcons,
+        EmojiPagerAdapter params = new EmojiPagerAdapter(EmojiHelper.smileIcons,
                 20, 7);
         setPagerAdapter(params);
     }

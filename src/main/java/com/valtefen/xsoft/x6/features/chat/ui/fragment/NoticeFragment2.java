@@ -184,7 +184,7 @@ public final class NoticeFragment2 extends BaseListFragment<EMMessage> {
                     notificationManager.cancel(0);
                 }
 
-                adapter.insert(0, message);
+                adapter.add(0, message);
                 if (mLayoutManager.findFirstVisibleItemPosition() == 0) {
                     mLayoutManager.scrollToPositionWithOffset(0, 0);
                 }

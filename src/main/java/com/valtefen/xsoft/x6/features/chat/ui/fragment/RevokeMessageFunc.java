@@ -47,7 +47,7 @@ final class RevokeMessageFunc implements rx.functions.Func1 {
             cmdMsg.setAttribute("msgId", message.getMsgId());
             cmdMsg.setAcked(true);
             cmdMsg.setUnread(false);
-            fragment.presenter.sendMessage3(cmdMsg, false);
+            fragment.presenter.sendMessage(cmdMsg, false);
 
             EMMessage revokeMsg = ChatNotifier.createRevokeMessage(fromName, toName, "你", fragment.chatType, fragment.contact);
             fragment.conversation.insertMessage(revokeMsg);

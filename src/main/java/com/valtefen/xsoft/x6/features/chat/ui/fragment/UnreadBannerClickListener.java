@@ -43,7 +43,7 @@ final class UnreadBannerClickListener implements View.OnClickListener {
             } else {
                 // All unread messages are already loaded. Example: 5 unread out of 20 gives index
                 // 15, just above the last 5 messages.
-                fragment.adapter.add2(-oldCount, message);
+                fragment.adapter.add(-oldCount, message);
                 fragment.layoutManager.scrollToPositionWithOffset(-oldCount, 0);
             }
         }

@@ -8,7 +8,7 @@ import com.android.common.presenter.ProgressView;
  */
 public interface CallScriptClassView extends ProgressView {
 
-    void showEmpty();
+    void onReloadRequested();
 
-    void showClasses(CallScriptClassResponse response);
+    void setCallScriptData(CallScriptClassResponse response);
 }

@@ -7,8 +7,8 @@ import com.android.common.presenter.ProgressView;
  * View for loading, failing on, and saving a single call script.
  */
 public interface CallScriptView extends ProgressView {
-    void showCallScript(CallScript script);
+    void onAddSuccess(CallScript script);
     void showError(String error);
 
-    void showSaveResult(boolean ok, String message);
+    void showResult(boolean ok, String message);
 }

@@ -7,8 +7,8 @@ import com.valtefen.xsoft.x6.entity.contacts.Group;
  * Callback for picking a user or a group, failing, or cancelling.
  */
 public interface ContactSelectListener {
-    void onUserSelected(User user);
-    void onGroupSelected(Group group);
-    void onFailure(String code);
-    void onCancel();
+    void onUserLoaded(User user);
+    void onGroupLoaded(Group group);
+    void showToast(String msg);
+    void onGroupRemoved();
 }

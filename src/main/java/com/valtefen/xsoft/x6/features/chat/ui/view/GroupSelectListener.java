@@ -6,7 +6,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Group;
  * Callback for a group pick; onFailure receives a code string.
  */
 public interface GroupSelectListener {
-    void onGroupSelected(Group group);
+    void setGroup(Group group);
 
-    void onFailure(String code);
+    void onLoadError(String message);
 }

@@ -7,6 +7,6 @@ import com.android.common.presenter.ProgressView;
  */
 public interface ResultView extends ProgressView {
     void showResult(boolean ok, String message);
-    void setSubmitEnabled(boolean enabled);
-    void showMessage(boolean ok, String message);
+    void showProgress(boolean show);
+    void showSortResult(boolean ok, String message);
 }

@@ -113,7 +113,7 @@ public class AddFriendActivity extends AppBaseActivity
     private void bindContacts(List<Contacts> items) {
         if (adapter == null) {
             adapter = new ContactsAdapter2(this, items);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.replaceAll(items);
@@ -261,13 +261,12 @@ public class AddFriendActivity extends AppBaseActivity
     }
 
     @Override
-    public final void setLoading(boolean loading) {
+    public final void onLoadingChanged(boolean loading) {
         if (!isFinishing()) {
             loadingView.setProgressVisible(loading);
         }
     }
 
-    @Override
     public final void showFailure(String error) {
         if (!isFinishing()) {
             showToast(error, 0);
@@ -277,7 +276,7 @@ public class AddFriendActivity extends AppBaseActivity
     @Override
     protected void onDestroy() {
         // setLoading does nothing once the activity is finishing.
-        setLoading(false);
+        onLoadingChanged(false);
         if (presenter != null) {
             presenter.release();
             presenter = null;

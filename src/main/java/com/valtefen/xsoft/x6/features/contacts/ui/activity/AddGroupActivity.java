@@ -196,7 +196,7 @@ public class AddGroupActivity extends AppBaseActivity
                                 group.setName("");
                                 group.setDesc("");
                                 group.setUsers(userIds);
-                                groupPresenter.createGroup(group);
+                                groupPresenter.loadGroupDetail(group);
                             } else {
                                 ToastUtil.showToast(this, "还未添加联系人", Toast.LENGTH_SHORT);
                             }
@@ -229,7 +229,7 @@ public class AddGroupActivity extends AppBaseActivity
                 group.setId(groupId);
                 group.setUsers(userIds);
                 memberPresenter = new GroupPresenter(this);
-                memberPresenter.saveGroup(group);
+                memberPresenter.addMember(group);
             } else {
                 ToastUtil.showToast(this, "还未添加联系人", Toast.LENGTH_SHORT);
             }
@@ -296,7 +296,7 @@ public class AddGroupActivity extends AppBaseActivity
     }
 
     @Override
-    public final void setLoading(boolean loading) {
+    public final void onLoadingChanged(boolean loading) {
         if (!isFinishing()) {
             if (loading) {
                 if (progressDialog == null) {
@@ -329,8 +329,8 @@ public class AddGroupActivity extends AppBaseActivity
                     fragment.bindViews();
                     // Below the first level the title shows the selected user's name; at the top
                     // level it reads "联系人".
-                    if (fragment.selectedUser != null && count > 1) {
-                        fragment.setTitle((CharSequence) fragment.selectedUser.getName());
+                    if (fragment.selected != null && count > 1) {
+                        fragment.setTitle((CharSequence) fragment.selected.getName());
                     } else {
                         fragment.setTitle((CharSequence) "联系人");
                     }

@@ -20,7 +20,6 @@ import com.valtefen.xsoft.x6.entity.contacts.PhoneContact;
 import com.valtefen.xsoft.x6.features.contacts.adapter.AddFriendAdapter;
 import com.valtefen.xsoft.x6.features.contacts.presenter.ContactOperationView;
 import com.valtefen.xsoft.x6.features.contacts.presenter.ContactsPresenter;
-import com.valtefen.xsoft.x6.features.contacts.presenter.IPhoneContactPresenter;
 import com.valtefen.xsoft.x6.features.contacts.presenter.PhoneContactPresenter;
 import com.valtefen.xsoft.x6.features.contacts.ui.ContactItemDecoration;
 import com.valtefen.xsoft.x6.features.contacts.ui.view.FriendListView;
@@ -44,7 +43,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
     private ProgressDialog progressDialog;
     private CustomSearchView searchView;
     private ContactOperationView searchPresenter;
-    private IPhoneContactPresenter contactPresenter;
+    private com.valtefen.xsoft.x6.features.contacts.presenter.PhoneContactView contactPresenter;
     private AddFriendAdapter adapter;
     private Bundle savedState;
     private boolean searchWebUser = false;
@@ -80,7 +79,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
         if (adapter == null) {
             adapter = new AddFriendAdapter(this, data);
             binding.recyclerView.setAdapter(adapter);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
         } else {
             adapter.replaceAll(data);
         }
@@ -188,7 +187,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
         if (!isFinishing()) {
             // A null list means no user matched the phone number.
             if (friends == null) {
-                super.showMessage(getString(R.string.not_find_user), 0);
+                showToast(getString(R.string.not_find_user), 0);
             } else {
                 // With the flag set by the search button, the whole list goes to
                 // SearchWebUserActivity. Otherwise only the first entry is checked: already a
@@ -198,10 +197,10 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
                 } else {
                     Friend user = friends.get(0);
                     if (user.getIsContact() == 1) {
-                        super.showMessage("已是联系人", 0);
+                        showToast("已是联系人", 0);
                     } else {
                         if (user.getActivated() == 0) {
-                            super.showMessage("当前用户未激活", 1);
+                            showToast("当前用户未激活", 1);
                         } else {
                             startActivityForResult(AddFriendActivity.newIntent(this, user), 1);
                         }
@@ -254,7 +253,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
             if (searchWebUser) {
                 searchWebUser = false;
             }
-            super.showMessage(error, 1);
+            showToast(error, 1);
         }
     }
 
@@ -281,7 +280,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
     }
 
     @Override
-    public void setLoading2(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
         // The inline loading view appears only if loading lasts more than 1000 ms. Stopping
         // removes the pending post, so a fast result never flashes it. The same Runnable instance
         // is reused so removeCallbacks matches it.
@@ -290,14 +289,14 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
                 loadingRunnable = new Runnable() {
                     @Override
                     public void run() {
-                        binding.loadingView.setLoading(true);
+                        binding.loadingView.setProgressVisible(true);
                     }
                 };
             }
             binding.loadingView.postDelayed(loadingRunnable, 1000);
         } else {
             binding.loadingView.removeCallbacks(loadingRunnable);
-            binding.loadingView.setLoading(false);
+            binding.loadingView.setProgressVisible(false);
         }
     }
 
@@ -326,7 +325,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
     @Override
     protected void onDestroy() {
         // Cancels any pending delayed loading post before the presenter is released and nulled.
-        setLoading2(false);
+        onLoadingChanged(false);
         if (searchPresenter != null) {
             searchPresenter.release();
             searchPresenter = null;

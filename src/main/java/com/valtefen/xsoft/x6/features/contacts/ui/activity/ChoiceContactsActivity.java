@@ -14,7 +14,7 @@ import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
 import com.valtefen.xsoft.x6.entity.contacts.PhoneContact;
-import com.valtefen.xsoft.x6.features.contacts.ui.choice.ChoiceContactsItemFragment;
+import com.valtefen.xsoft.x6.features.contacts.ui.choice.ChoiceContactsFragment;
 import com.valtefen.xsoft.x6.features.contacts.ui.choice.ChoiceContactsListFragment;
 import com.android.common.activity.BaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -25,7 +25,7 @@ import java.util.List;
 /**
  * 功能：选择联系人
  */
-public class ChoiceContactsActivity extends BaseActivity implements ChoiceContactsItemFragment.SelectionCallback {
+public class ChoiceContactsActivity extends BaseActivity implements ChoiceContactsListFragment.SelectionCallback {
     /**
      * With this type, the item fragment is shown and the OK menu is hidden. Any other type shows
      * the list fragment and menu_ok.
@@ -87,7 +87,7 @@ public class ChoiceContactsActivity extends BaseActivity implements ChoiceContac
                     // The initial selection is read only for TYPE_CONTACTS. Other types start
                     // empty.
                     selectedUsers = getIntent().getParcelableArrayListExtra("data");
-                    ft.replace(R.id.v_content, ChoiceContactsItemFragment.newInstance(),
+                    ft.replace(R.id.v_content, new ChoiceContactsFragment(),
                             "ChoiceContactsItemFragment");
                     break;
                 default:

@@ -16,7 +16,7 @@ import com.android.common.activity.AppBaseActivity;
  */
 public class ContactsItemActivity extends AppBaseActivity {
 
-    public static Intent newIntent(Context context, Contacts selectedUser) {
+    public static Intent createIntent(Context context, Contacts selectedUser) {
         Intent intent = new Intent(context, ContactsItemActivity.class);
         intent.putExtra("contact", selectedUser);
         return intent;

@@ -80,7 +80,7 @@ public class EditGroupInfoActivity extends AppBaseActivity {
                 if (!text.equals(originalValue)) {
                     if (text.isEmpty()) {
                         editText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_error));
-                        super.showMessage("没有输入" + title + "，请重新填写", 0);
+                        showToast("没有输入" + title + "，请重新填写", 0);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("data", text);

@@ -290,7 +290,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
     }
 
     private void loadGroup() {
-        presenter.loadGroupDetail(groupId);
+        presenter.hideGroupOperate(groupId);
     }
 
 
@@ -322,7 +322,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
     }
 
     @Override
-    public final void onGroupUpdated(String message) {
+    public final void showSuccess(String message) {
         if(isFinishing())
             return;
 
@@ -345,7 +345,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
     }
 
     @Override
-    public final void showSuccess() {
+    public final void showEmpty() {
         if(isFinishing())
             return;
         ToastUtil.showToast(GroupOperationActivity.this, "修改备注成功", Toast.LENGTH_SHORT);
@@ -409,7 +409,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
             if (this.group.getMembers() != null) {
                 // The group is stored locally before the view is filled, and only when it has a
                 // member list.
-                DaoProvider.getUserGroupDao().save(group);
+                DaoProvider.getUserGroupDao().save(group.getGroupInfo());
                 String memberCount = this.group.getMembers().size() + "人  ";
                 String groupName = this.group.getGroupInfo().getName();
                 memberCountText.setText(memberCount);
@@ -418,7 +418,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                 if (this.group.getMembers().size() > 0) {
                     // Ownership is decided only here, by comparing the group's owner id with the
                     // logged-in user's id. Nothing is decided while the member list is empty.
-                    if (this.group.getGroupInfo().getOwnerId() == loginUser.getId()) {
+                    if (this.group.getLordId() == loginUser.getId()) {
                         isonwner = true;
                         dismissLayout.setVisibility(View.VISIBLE);
                         transferLayout.setVisibility(View.VISIBLE);
@@ -460,7 +460,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                     tvGroupType.setText(qunType);
                     groupTypeText1.setText(qunType);
                     for (int i = 0; i < this.group.getMembers().size(); i++) {
-                        if (this.group.getMembers().get(i).getId() == this.group.getGroupInfo().getOwnerId()) {
+                        if (this.group.getMembers().get(i).getId() == this.group.getLordId()) {
                             ownerMember = this.group.getMembers().get(i);
                         }
                         // The current user's member entry is matched by phone number to fetch the
@@ -529,10 +529,10 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                     public void onClick(DialogInterface dialogInterface, int i) {
                         switch (type) {
                             case "dismiss":
-                                presenter.dismissGroup(group.getGroupInfo().getId());
+                                presenter.showGroupOperate(group.getGroupInfo().getId());
                                 break;
                             case "quit":
-                                presenter.quitGroup(group.getGroupInfo().getId(), loginUser.getUid(), "mGroupOperateView");
+                                presenter.removeMember(group.getGroupInfo().getId(), loginUser.getUid(), "mGroupOperateView");
                                 break;
                         }
                     }
@@ -634,7 +634,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
         // The presenter is released and nulled when the activity is destroyed. Callbacks that
         // still arrive check isFinishing first.
         if(presenter != null) {
-            presenter.destroy();
+            presenter.release();
             presenter = null;
         }
     }
@@ -653,9 +653,9 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                         groupInfo.setId(this.group.getGroupInfo().getId());
                         // The new name is sent in a fresh Group that carries only the id,
                         // description and name.
-                        groupInfo.setDesc(this.group.getGroupInfo().getGroupDesc() + "213");
+                        groupInfo.setDesc(this.group.getDesc() + "213");
                         groupInfo.setName(extras.getString("data"));
-                        presenter.updateGroup(groupInfo);
+                        presenter.updateGroupInfo2(groupInfo);
                     }
                     break;
                 case REQUEST_EDIT_NICKNAME:
@@ -664,7 +664,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                         nickName = extras.getString("data");
                         // An empty or null nickname is ignored and no request is sent.
                         if (nickName != null && !nickName.equals("")) {
-                            presenter.updateNickname(this.group.getGroupInfo().getId(), nickName, "mGroupOperateView", 0L);
+                            presenter.updateMemberRemark(this.group.getGroupInfo().getId(), nickName, "mGroupOperateView", 0L);
                         }
                     }
                     break;

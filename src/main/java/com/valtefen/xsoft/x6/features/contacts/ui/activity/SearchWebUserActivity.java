@@ -78,7 +78,7 @@ public class SearchWebUserActivity extends AppBaseActivity implements BaseRecycl
         // only if loads repeat.
         if (adapter == null) {
             adapter = new AddFriendAdapter(this, list);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.replaceAll(list);
@@ -88,7 +88,7 @@ public class SearchWebUserActivity extends AppBaseActivity implements BaseRecycl
     private void bindUsers(ArrayList<? extends BaseUser> list) {
         if (adapter == null) {
             adapter = new AddFriendAdapter(this, list);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.replaceAll(list);
@@ -99,14 +99,14 @@ public class SearchWebUserActivity extends AppBaseActivity implements BaseRecycl
 
     @Override
     public void onItemClick(View view, int position, int viewType) {
-        BaseUser user = adapter.getItem(position);
+        BaseUser user = (BaseUser) adapter.getItem(position);
         switch (view.getId()) {
             case R.id.btn_item_add:
                 // The request code is not checked in onActivityResult.
-                startActivityForResult(AddFriendActivity.createIntent(this, user), 1);
+                startActivityForResult(AddFriendActivity.newIntent(this, user), 1);
                 break;
             default:
-                startActivity(UserDetailActivity.createIntent(this, user.getUid()));
+                startActivity(UserDetailActivity.newIntent(this, user.getUid()));
                 break;
         }
     }

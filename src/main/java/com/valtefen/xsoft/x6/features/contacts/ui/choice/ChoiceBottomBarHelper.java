@@ -67,7 +67,7 @@ public final class ChoiceBottomBarHelper {
                 // Checking asks the callback to select all. If it refuses, the box is unchecked
                 // again and the list is not redrawn.
                 if (allCheckBox.isChecked()) {
-                    boolean selectAll = selectionCallback.selectAll(adapter.items);
+                    boolean selectAll = selectionCallback.addUsers(adapter.items);
                     allCheckBox.setChecked(selectAll);
                     if (selectAll) {
                         allCheckBox.setText(R.string.cancel_all_selected);
@@ -75,7 +75,7 @@ public final class ChoiceBottomBarHelper {
                     }
                 } else {
                     // Unchecking always deselects the whole list and redraws it.
-                    selectionCallback.deselectAll(adapter.items);
+                    selectionCallback.removeUsers(adapter.items);
                     adapter.notifyDataSetChanged();
                     allCheckBox.setText(R.string.all_selected);
                 }
@@ -121,8 +121,8 @@ public final class ChoiceBottomBarHelper {
             for (Contacts item : dataList) {
                 if (item instanceof BaseUser) {
                     BaseUser u = (BaseUser) item;
-                    if (selectionCallback.isSelected(u)) {
-                        int selectedIndex = selectionCallback.getSelectedIndex(u);
+                    if (selectionCallback.isSelectable(u)) {
+                        int selectedIndex = selectionCallback.indexOfUser(u);
                         if (selectedIndex >= 0) {
                             count++;
                             continue;
@@ -155,14 +155,14 @@ public final class ChoiceBottomBarHelper {
      */
     public void onBackAction() {
         if (hasSelection) {
-            selectionCallback.onConfirm();
+            selectionCallback.finishWithResult();
         } else {
             fragment.getActivity().onBackPressed();
         }
     }
 
     public void onConfirm() {
-        selectionCallback.onConfirm();
+        selectionCallback.finishWithResult();
     }
 
     /**
@@ -170,7 +170,7 @@ public final class ChoiceBottomBarHelper {
      * state.
      */
     public void toggleItem(int position) {
-        selectionCallback.toggleItem(adapter, position);
+        selectionCallback.onItemChecked(adapter, position);
         adapter.notifyItemChanged(position);
         updateSelectedToast();
         updateState();

@@ -56,7 +56,7 @@ public final class ChoiceContactsFragment extends ContactsListFragment {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    protected View createListView(LayoutInflater inflater, @Nullable ViewGroup container) {
         final View view = inflater.inflate(R.layout.fragment_choice_contacts_list, container, false);
         selectedToast = (TextView) view.findViewById(R.id.tv_selected_toast);
         toolbar = (Toolbar) view.findViewById(R.id.toolbar);
@@ -69,7 +69,7 @@ public final class ChoiceContactsFragment extends ContactsListFragment {
         toolbar.setOnMenuItemClickListener(new Toolbar.OnMenuItemClickListener() {
             @Override
             public boolean onMenuItemClick(MenuItem item) {
-                ChoiceContactsFragment.this.selectionCallback.onConfirm();
+                ChoiceContactsFragment.this.selectionCallback.finishWithResult();
                 return true;
             }
         });
@@ -83,13 +83,13 @@ public final class ChoiceContactsFragment extends ContactsListFragment {
     }
 
     @Override
-    protected ContactsAdapter createContactsAdapter(ArrayList<Contacts> list) {
+    protected ContactsAdapter createAdapter(ArrayList<Contacts> list) {
         return new ContactsListAdapter(getContext(), list);
     }
 
     @Override
-    public void onContactsLoaded(ContactResponse response) {
-        super.onContactsLoaded(response);
+    public void showResponse(ContactResponse response) {
+        super.showResponse(response);
         // Appended after the base class adds the loaded contacts, and only when a response exists.
         if (choosePhoneContacts && response != null) {
             adapter.add(new ContactsPhone("手机通讯录", R.drawable.ic_phone_contacts));
@@ -97,7 +97,7 @@ public final class ChoiceContactsFragment extends ContactsListFragment {
     }
 
     @Override
-    protected TextView getSpinnerView() {
+    protected TextView findSpinnerView() {
         return (TextView) getActivity().findViewById(R.id.tv_spinner);
     }
 
@@ -105,7 +105,7 @@ public final class ChoiceContactsFragment extends ContactsListFragment {
     public void onResume() {
         super.onResume();
         // Active only while resumed; onPause sets it back to false.
-        setActive(true);
+        setUserVisibleHint(true);
         // The count line shows only when at least one user is selected, and is GONE otherwise.
         int size = selectionCallback.getSelectedUsers().size();
         selectedToast.setVisibility(size > 0 ? View.VISIBLE : View.GONE);
@@ -169,6 +169,6 @@ public final class ChoiceContactsFragment extends ContactsListFragment {
     @Override
     public void onPause() {
         super.onPause();
-        setActive(false);
+        setUserVisibleHint(false);
     }
 }

@@ -40,28 +40,28 @@ public final class ChoiceContactsListFragment extends ContactsBaseFragment imple
 
         ArrayList<BaseUser> getSelectedUsers();
 
-        boolean isSelected(BaseUser user);
+        boolean isSelectable(BaseUser user);
 
         /**
          * @return 成员在已选成员中的序号 start with 0
          */
-        int getSelectedIndex(BaseUser baseUser);
+        int indexOfUser(BaseUser baseUser);
 
-        boolean isMultiSelect();
+        boolean allowsEmptyPhone();
 
-        ArrayList<BaseUser> toggleItem(BaseRecyclerAdapter adapter, int position);
+        ArrayList<BaseUser> onItemChecked(BaseRecyclerAdapter adapter, int position);
 
         /**
          * Returns whether everything was selected. The select-all box stays checked only when this
          * is true.
          */
-        boolean selectAll(List<? extends Contacts> dataList);
+        boolean addUsers(List<? extends Contacts> dataList);
 
-        ArrayList<BaseUser> deselectAll(List<? extends Contacts> dataList);
+        ArrayList<BaseUser> removeUsers(List<? extends Contacts> dataList);
 
         void setSelectedUsers(ArrayList<BaseUser> selectedUsers);
 
-        void onConfirm();
+        void finishWithResult();
     }
 
     /**
@@ -113,7 +113,7 @@ public final class ChoiceContactsListFragment extends ContactsBaseFragment imple
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.activity_selected_friends_list, container, false);
     }
 
@@ -157,9 +157,9 @@ public final class ChoiceContactsListFragment extends ContactsBaseFragment imple
     }
 
     @Override
-    protected void onDataLoaded(List<? extends Contacts> list) {
+    protected void showContacts(List<? extends Contacts> list) {
         // The base class loads the items first, so updateState counts the new list.
-        super.onDataLoaded(list);
+        super.showContacts(list);
         bottomBarHelper.updateState();
     }
 
@@ -178,7 +178,7 @@ public final class ChoiceContactsListFragment extends ContactsBaseFragment imple
     }
 
     @Override
-    protected void onToolbarAction() {
+    public void onToolbarAction() {
         bottomBarHelper.onConfirm();
     }
 
@@ -190,7 +190,7 @@ public final class ChoiceContactsListFragment extends ContactsBaseFragment imple
                 recyclerView.findViewHolderForAdapterPosition(position)).getItemViewType();
         switch (itemViewType) {
             case R.layout.list_department_item:
-                Contacts item = contactsAdapter.getItem(position);
+                Contacts item = (Contacts) contactsAdapter.getItem(position);
                 getFragmentManager().beginTransaction()
                         .replace(R.id.v_content, ChoiceContactsListFragment.newInstance(item), "ChoiceContactsListFragment")
                         .addToBackStack(null)

@@ -136,7 +136,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
     }
 
     @Override
-    protected final void afterViewCreated() {
+    public final void afterViewCreated() {
         // Creates the adapter with no data first, so every later showContacts call goes through
         // replaceAll and updates the empty state.
         showContacts(null);
@@ -179,7 +179,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
 
     @Override
     public boolean onQueryTextSubmit(String query) {
-        presenter.search(query);
+        presenter.searchFriends(query);
         return super.onQueryTextSubmit(query);
     }
 
@@ -220,7 +220,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
     }
 
     @Override
-    public final void onEmployeesLoaded(ArrayList<Employee> employees) {
+    public final void showEmployees(ArrayList<Employee> employees) {
         if (getActivity() == null) {
             return;
         }
@@ -243,7 +243,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
     }
 
     @Override
-    public final void onEmployeesError(String message) {
+    public final void showEmployeeError(String message) {
         if (getActivity() != null) {
             showEmptyState(R.drawable.ic_loading_data_failed, message);
             // With items on screen the loading view is hidden, so a toast is the only place the
@@ -255,7 +255,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
     }
 
     @Override
-    public final void onClassesLoaded(ArrayList<ContactsClass> contacts) {
+    public final void showContactClasses(ArrayList<ContactsClass> contacts) {
         if (getActivity() != null && contacts != null) {
             // Caches the loaded classes, then reads back only those under the current contact's
             // id. This requires contact to be non-null.
@@ -266,13 +266,12 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
     }
 
     @Override
-    public final void onCustomersLoaded(ArrayList<Customer> customers) {
+    public final void showCustomers(ArrayList<Customer> customers) {
         if (getActivity() != null) {
             showContacts(customers);
         }
     }
 
-    @Override
     public final void onClassesError(String message) {
         if (getActivity() != null) {
             // Unlike onEmployeesError, this always toasts, even when the list is empty.
@@ -282,17 +281,17 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
     }
 
     @Override
-    public void onLoadResult(boolean isRefresh, String message) {
+    public void showResult(boolean isRefresh, String message) {
 
     }
 
     @Override
-    public void onBusyChanged(boolean isBusy) {
+    public void setLoading(boolean isBusy) {
 
     }
 
     @Override
-    public final void showLoading(boolean show) {
+    public final void onLoadingChanged(boolean show) {
         if (getActivity() == null) {
             return;
         }

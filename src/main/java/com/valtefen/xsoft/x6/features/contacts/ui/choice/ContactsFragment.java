@@ -21,7 +21,6 @@ import com.valtefen.xsoft.x6.entity.contacts.Friend;
 import com.valtefen.xsoft.x6.entity.contacts.PhoneContact;
 import com.valtefen.xsoft.x6.features.contacts.presenter.ContactOperationView;
 import com.valtefen.xsoft.x6.features.contacts.presenter.ContactsPresenter;
-import com.valtefen.xsoft.x6.features.contacts.presenter.IPhoneContactPresenter;
 import com.valtefen.xsoft.x6.features.contacts.presenter.PhoneContactPresenter;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.AddFriendActivity;
 import com.valtefen.xsoft.x6.features.contacts.ui.view.FriendListView;
@@ -52,7 +51,7 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
     public RecyclerView recyclerView;
     FastIndexerView indexerView;
 
-    IPhoneContactPresenter phoneView;
+    com.valtefen.xsoft.x6.features.contacts.presenter.PhoneContactView phoneView;
     ContactOperationView operationView;
 
     BaseRecyclerAdapter<PhoneContact, ?> adapter;
@@ -75,12 +74,12 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.fragment_phone_contacts, container, false);
     }
 
     @Override
-    protected final void afterViewCreated() { // 获取读取通讯录的运行时权限
+    public final void afterViewCreated() { // 获取读取通讯录的运行时权限
         // Final, so subclasses cannot skip the READ_CONTACTS request made once the view exists.
         requestPermission(new String[]{ Manifest.permission.READ_CONTACTS });
     }
@@ -214,7 +213,7 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
     }
 
     @Override
-    protected void clearQuery() {
+    public void clearQuery() {
         // Restores the empty list and drops the index letters before the base class clears the
         // query.
         onDataLoaded(null);
@@ -330,7 +329,7 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
                 SearchViewBinding binding = DataBindingUtil.inflate(LayoutInflater.from(getContext()), R.layout.layout_search_view, recyclerView, false);
                 binding.setQuery(getString(R.string.hint_query_contact));
                 binding.setClickListener(this);
-                adapter.setHeaderView(binding.root);
+                adapter.setHeaderView(binding.getRoot());
             }
             // Row clicks come to onItemClick. Clicks on the header's search view come to onClick.
             adapter.itemClickListener = this;
@@ -341,7 +340,7 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
     }
 
     @Override
-    public final void showContacts(ArrayList<PhoneContact> list) {
+    public final void showNewContacts(ArrayList<PhoneContact> list) {
         if (getActivity() != null) {
             onDataLoaded(list);
         }

@@ -42,9 +42,9 @@ import java.util.List;
  * Top-level contacts screen. It merges locally stored classes into the server response and appends
  * fixed group-chat and phone-contacts entries.
  */
-public class ContactsListFragment extends BaseContactsListFragment {
+public class ContactsListFragment extends ContactsListFragment3 {
     @Override
-    protected ContactsAdapter onCreateAdapter(ArrayList data) {
+    protected ContactsAdapter createAdapter(ArrayList<Contacts> data) {
         return new ContactsArrayAdapter(getContext(), data);
     }
 
@@ -91,7 +91,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
             setTitle((CharSequence) getString(R.string.title_start_chat));
         } else {
             setHasOptionsMenu(true);
-            setTitleRes(R.string.contacts);
+            setTitle(R.string.contacts);
         }
     }
 
@@ -105,8 +105,8 @@ public class ContactsListFragment extends BaseContactsListFragment {
         // The first resume is skipped; later ones reload the cached response
         if (!firstResumeDone) {
             firstResumeDone = true;
-        } else if (savedState == null && contactResponse != null) {
-            onLoadData(contactResponse);
+        } else if (savedState == null && response != null) {
+            showContactResponse(response);
         }
     }
 
@@ -130,7 +130,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
     private Handler handler = new Handler(new Handler.Callback() {
         @Override
         public boolean handleMessage(Message msg) {
-            ContactResponse response = contactResponse;
+            ContactResponse response = ContactsListFragment.this.response;
             ArrayList<UserGroup> userGroups = response.getGroup();
             if (userGroups != null) {
                 for (UserGroup group : userGroups) {
@@ -140,7 +140,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
                         // The loop breaks right after the removal. Continuing the for-each over
                         // the changed list would throw ConcurrentModificationException.
                         userGroups.remove(group);
-                        onLoadData(response);
+                        showContactResponse(response);
                         break;
                     }
                 }
@@ -163,7 +163,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
     }
 
     @Override
-    public void openContactsItem() {
+    public void onSearchClick() {
         startActivity(new Intent(getContext(), ContactsItemActivity.class));
     }
 
@@ -172,7 +172,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
     }
 
     @Override
-    protected void onLoadData(ContactResponse response) {
+    protected void showContactResponse(ContactResponse response) {
         // Locally stored classes replace the server's lists: type 2 fills contact and type 1 fills
         // customerContact. A null DAO result leaves the response's own list. A null response
         // passes through to onDataReady.
@@ -185,7 +185,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
         if (response != null && customerClasses != null) {
             response.setCustomerContact(new ArrayList<>(customerClasses));
         }
-        onDataReady(response);
+        showResponse(response);
     }
 
     private void confirmDeleteClass(int position) {
@@ -278,13 +278,13 @@ public class ContactsListFragment extends BaseContactsListFragment {
     }
 
     @Override
-    protected void setupItemTouch(RecyclerView recyclerView) {
+    protected void onRecyclerReady(RecyclerView recyclerView) {
         // Overrides the base setup, so only a RecyclerItemTouchListener is added.
         recyclerView.addOnItemTouchListener(new ItemTouchListener());
     }
 
     @Override
-    public void onDeleteResult(boolean result, String msg) {
+    public void showResult(boolean result, String msg) {
         if (result) {
             // Position 0 is never deleted here. After removal the row above is redrawn, e.g.
             // deleting row 3 refreshes row 2.
@@ -302,8 +302,8 @@ public class ContactsListFragment extends BaseContactsListFragment {
     }
 
     @Override
-    public void onDataReady(ContactResponse response) {
-        super.onDataReady(response);
+    public void showResponse(ContactResponse response) {
+        super.showResponse(response);
         if (response != null) {
             // Count of locally stored user groups, narrowed from long to int.
             int groupCount = (int) DaoProvider.getUserGroupDao().count();
@@ -316,7 +316,7 @@ public class ContactsListFragment extends BaseContactsListFragment {
     }
 
     @Override
-    public void onRenamed(String newName) {
+    public void showWarning(String newName) {
         // Ignored once detached.
         if (getActivity() != null) {
             ((ContactsClass) adapter.getItem(classPosition)).setName(newName);

@@ -182,7 +182,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
             // lookups add nothing.
             if (selected instanceof Business) {
                 departments = DaoProvider.getDepartmentDao()
-                        .queryByBusinessId(selected.getId());
+                        .queryRootsByBusiness(selected.getId());
                 if (departments != null && !departments.isEmpty())
                     this.contactList.addAll(departments);
             } else if (selected instanceof Department) {
@@ -357,20 +357,20 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
             //初始化界面
             UserPreferences s = UserPreferences.instance;
             // No selection means the root view: load everything for the stored businessId.
-            presenter.loadContacts(s.getLong("businessId"));
+            presenter.loadGroup(s.getLong("businessId"));
         } else {
             if (selected instanceof Business) {
                 // 0L as the department id requests the whole business.
-                presenter.loadEmployees(selected.getId(), 0L);
+                presenter.loadEmployeesInRange(selected.getId(), 0L);
             } else if (selected instanceof Department) {
                 Department d = (Department) selected;
-                presenter.loadEmployees(d.getBusinessId(), d.getId());
+                presenter.loadEmployeesInRange(d.getBusinessId(), d.getId());
             } else if (selected instanceof ContactsClass) {
                 // Stored for showContactClasses, which filters the saved friends by this id.
                 classId = selected.getId();
-                presenter.loadContactClasses();
+                presenter.loadAllEmployees();
             } else if (selected instanceof CustomerStatus) {
-                presenter.loadCustomers(selected.getName());
+                presenter.searchEmployees(selected.getName());
             } else if (selected instanceof ContactsMyGroup) {
                 // Groups are read from the local DB, not through the presenter, so this branch
                 // stops the refresh spinner itself.
@@ -389,7 +389,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
     public void onDetach() {
         super.onDetach();
         if (presenter != null) {
-            presenter.detachView();
+            presenter.release();
         }
 
         // Empties the same list instance that was handed to showContactList.

@@ -201,7 +201,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
     private void showContacts(ArrayList<Contacts> contacts) {
         if (adapter == null) {
             adapter = createAdapter(contacts);
-            adapter.setHeaderView(binding.searchHeader);
+            adapter.setHeaderView(binding.getRoot());
             adapter.itemClickListener = this;
         } else {
             adapter.replaceAll(contacts);
@@ -404,7 +404,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
     }
 
     @Override
-    public final void onRefreshStateChanged(boolean refreshing) {
+    public final void onLoadingChanged(boolean refreshing) {
         if (getActivity() == null) {
             return;
         }

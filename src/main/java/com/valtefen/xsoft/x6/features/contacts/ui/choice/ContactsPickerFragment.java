@@ -56,7 +56,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
     }
 
     @Override
-    protected final void loadData() {
+    public final void loadData() {
         float strokeWidth = getResources().getDimension(R.dimen.add_group_divider);
         int lineColor = ContextCompat.getColor(getContext(), R.color.d9d9d9);
         recyclerView.addItemDecoration(new ContactsGroupDecoration(getContext(), strokeWidth, lineColor));
@@ -79,7 +79,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
     }
 
     @Override
-    protected final void setupRecyclerView() {
+    public final void setupRecyclerView() {
         // The host must be an AddGroupActivity; the click handlers use this field without a null
         // check.
         activity = (AddGroupActivity) getActivity();
@@ -100,19 +100,19 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
             searchView.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.ll_search).setOnClickListener(this);
             Long businessId = UserPreferences.instance.getLong("businessId");
-            presenter.loadContacts(businessId);
+            presenter.loadGroup(businessId);
         } else if (currentState.equals("!firstPage")) {
             if (selected instanceof Business) {
-                presenter.loadDepartments(selected.getId(), 0L);
+                presenter.loadEmployeesInRange(selected.getId(), 0L);
             } else if (selected instanceof ContactsClass) {
                 classId = selected.getId();
-                presenter.loadClassContacts();
+                presenter.loadAllEmployees();
                 onLoadState("!firstPage");
             } else if (selected instanceof Department) {
                 Department tempDepartment = (Department) selected;
-                presenter.loadDepartments(tempDepartment.getBusinessId(), tempDepartment.getId());
+                presenter.loadEmployeesInRange(tempDepartment.getBusinessId(), tempDepartment.getId());
             } else if (selected instanceof CustomerStatus) {
-                presenter.loadCustomersByStatus(selected.getName());
+                presenter.searchEmployees(selected.getName());
             }
         }
         if (activity != null) {
@@ -123,7 +123,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
     }
 
     @Override
-    protected final void onLoadState(String currentState) {
+    public final void onLoadState(String currentState) {
         adapter.mode = currentState;
     }
 
@@ -178,7 +178,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
     }
 
     @Override
-    protected final void showContactList(ArrayList<Contacts> items) {
+    public final void showContactList(ArrayList<Contacts> items) {
         bindViews();
         if (activity != null) {
             // 是否从添加成员过来的
@@ -207,38 +207,38 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
             adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
-            adapter.setSelectedUsers(items);
+            adapter.replaceAll(items);
             refreshSelectedCount();
         }
         String text = getString(R.string.toast_empty_data);
         if (adapter == null || adapter.isEmpty()) {
-            loadingView.showEmpty(text);
+            loadingView.setMessage(text);
         } else {
             // A list holding only one title counts as empty.
             if (adapter.items.size() == 1 && adapter.items.get(0) instanceof ContactsTitle) {
-                loadingView.showEmpty(text);
+                loadingView.setMessage(text);
             } else {
-                loadingView.hideEmpty();
+                loadingView.hide();
             }
         }
     }
 
     @Override
-    public final void setLoadingState(boolean loading) {
+    public final void onLoadingChanged(boolean loading) {
         // Guards against callbacks after the fragment has left its activity.
         if (getActivity() != null) {
             if (loading) {
-                loadingView.hideEmpty();
+                loadingView.hide();
                 // The full-screen loader shows only when nothing is listed and no pull-to-refresh
                 // is already running.
                 if (adapter == null || adapter.isEmpty()) {
                     if (!refreshLayout.isRefreshing()) {
-                        loadingView.showLoading(true);
+                        loadingView.setProgressVisible(true);
                     }
                 }
                 refreshLayout.setRefreshing(true);
             } else {
-                loadingView.showLoading(false);
+                loadingView.setProgressVisible(false);
                 refreshLayout.setRefreshing(false);
             }
         }
@@ -249,18 +249,18 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
      */
     private void showEmptyToast(String text) {
         if (adapter == null || adapter.isEmpty()) {
-            loadingView.showEmpty(text);
+            loadingView.setMessage(text);
         } else {
             if (adapter.items.size() == 1 && adapter.items.get(0) instanceof ContactsTitle) {
-                loadingView.showEmpty(text);
+                loadingView.setMessage(text);
             } else {
-                loadingView.hideEmpty();
+                loadingView.hide();
             }
         }
     }
 
     @Override
-    protected final void showDepartmentsAndEmployees(List<Department> remoteDepartments, List<Employee> remoteEmployees) {
+    public final void showDepartmentsAndEmployees(List<Department> remoteDepartments, List<Employee> remoteEmployees) {
         // Select-all is shown if any department has children or any employee is present; this
         // method never hides it.
         if (remoteDepartments != null) {

@@ -16,7 +16,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Contacts;
 import com.valtefen.xsoft.x6.entity.contacts.ContactsClass;
 import com.valtefen.xsoft.x6.entity.contacts.Friend;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
-import com.valtefen.xsoft.x6.features.contacts.adapter.FriendAdapter;
+import com.valtefen.xsoft.x6.features.contacts.adapter.ContactsAdapter3;
 import com.valtefen.xsoft.x6.features.contacts.presenter.ContactListView;
 import com.valtefen.xsoft.x6.features.contacts.ui.ListDividerDecoration;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.ContactsItemActivity;
@@ -80,17 +80,17 @@ public final class FriendListFragment extends ContactsBaseFragment implements Cu
 
     @Override
     public BaseRecyclerAdapter<Contacts, ?> createAdapter(List<? extends Contacts> data) {
-        return new FriendAdapter(getContext(), data);
+        return new ContactsAdapter3(getContext(), data);
     }
 
     @Override
-    protected View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.fragment_contacts_item_list, container, false);
     }
 
     @Override
-    public void setupList() {
-        super.setupList();
+    public void setupMode() {
+        super.setupMode();
         recyclerView.addItemDecoration(new ListDividerDecoration(
                 getContext(), getResources().getDimension(R.dimen.contact_item_line_margin_left)));
     }
@@ -128,7 +128,7 @@ public final class FriendListFragment extends ContactsBaseFragment implements Cu
                     }
 
                     default:
-                        startActivity(UserDetailActivity.createIntent(getContext(), friend.getUid()));
+                        startActivity(UserDetailActivity.newIntent(getContext(), friend.getUid()));
                         break;
                 }
             }

@@ -548,7 +548,7 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
      * checks getActivity().
      */
     @Override
-    public void onDeleteMemberSuccess() {
+    public void hideLoading() {
         if (getActivity() != null) {
             ToastUtil.showToast(getActivity(), "删除该成员成功", 0);
             // The member is removed from both lists so the source list and the displayed list stay
@@ -561,14 +561,14 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
     }
 
     @Override
-    public void onDeleteMemberFailed(String msg) {
+    public void showError(String msg) {
         if (getActivity() != null) {
             ToastUtil.showToast(getActivity(), msg, 0);
         }
     }
 
     @Override
-    public void onTransferOwnerSuccess(String msg) {
+    public void showMessage(String msg) {
         if (getActivity() != null) {
             ToastUtil.showToast(getContext(), msg, 0);
             GroupOperationActivity act = (GroupOperationActivity) getActivity();
@@ -578,7 +578,7 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
     }
 
     @Override
-    public void onTransferOwnerFailed(String msg) {
+    public void showWarning(String msg) {
         if (getActivity() != null) {
             ToastUtil.showToast(getContext(), msg, 0);
         }
@@ -622,9 +622,9 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
                         public void onClick(DialogInterface dialog, int which) {
                             // Type 4 groups use a separate transfer call.
                             if (type == 4) {
-                                presenter.transferTypedGroupOwner(groupInfo.getId(), item.getId());
+                                presenter.changeServerOwner(groupInfo.getId(), item.getId());
                             }else {
-                                presenter.transferGroupOwner(groupInfo.getId(), item.getId());
+                                presenter.changeOwner2(groupInfo.getId(), item.getId());
                             }
                             dialog.dismiss();
                         }
@@ -680,9 +680,9 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         if (type == 4) {
-                            presenter.transferTypedGroupOwner(groupInfo.getId(), item.getId());
+                            presenter.changeServerOwner(groupInfo.getId(), item.getId());
                         }else {
-                            presenter.transferGroupOwner(groupInfo.getId(), item.getId());
+                            presenter.changeOwner2(groupInfo.getId(), item.getId());
                         }
                         dialog.dismiss();
                     }
@@ -729,7 +729,7 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
         dialogView.findViewById(R.id.btn_ok).setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {
-                presenter.deleteGroupMember(groupInfo.getId(), selectedMember.getId(), "mGroupMemberView");
+                presenter.removeMember(groupInfo.getId(), selectedMember.getId(), "mGroupMemberView");
                 dialog.dismiss();
             }
         });
@@ -800,7 +800,7 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
     @Override
     public void onDetach() {
         if (presenter != null) {
-            presenter.detach();
+            presenter.release();
         }
         super.onDetach();
     }

@@ -18,7 +18,7 @@ import com.android.common.adapter.BaseRecyclerAdapter;
 import java.util.ArrayList;
 
 /**
- * Lists phone contacts for picking. Selection and results are handled by PhoneChoicePresenter, and
+ * Lists phone contacts for picking. Selection and results are handled by ChoiceBottomBarHelper, and
  * this class forwards lifecycle and UI events to it.
  */
 public final class PhoneChoiceFragment extends ContactsFragment {
@@ -32,7 +32,7 @@ public final class PhoneChoiceFragment extends ContactsFragment {
         return fragment;
     }
 
-    private PhoneChoicePresenter presenter;
+    private ChoiceBottomBarHelper presenter;
     private User user;
 
     @Override
@@ -42,61 +42,61 @@ public final class PhoneChoiceFragment extends ContactsFragment {
         // The mode comes from the host activity's intent and falls back to 1 when the extra is
         // absent.
         final int mode = getActivity().getIntent().getIntExtra("choiceMode", 1);
-        presenter = new PhoneChoicePresenter(this, mode);
+        presenter = new ChoiceBottomBarHelper(this, mode);
 
-        // The host context must implement ChoiceFragment.SelectionCallback, or this cast throws
+        // The host context must implement ChoiceContactsListFragment.SelectionCallback, or this cast throws
         // ClassCastException.
-        presenter.callback = (ChoiceFragment.SelectionCallback) context;
+        presenter.selectionCallback = (ChoiceContactsListFragment.SelectionCallback) context;
     }
 
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         user = DaoProvider.getUserDao().loadCurrentUser();
-        presenter.user = user;
+        presenter.loginUser = user;
     }
 
     @Override
     public void onResume() {
         super.onResume();
-        presenter.resumedOnce = true;
+        presenter.pendingRefresh = true;
     }
 
     @Override
     public void onPause() {
         super.onPause();
-        presenter.resumedOnce = true;
+        presenter.pendingRefresh = true;
     }
 
     @Override
     public void onDestroy() {
         // The presenter is released and then dropped, so nothing reaches it after destroy.
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
             presenter = null;
         }
         super.onDestroy();
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.fragment_choice_phone_contacts, container, false);
     }
 
     @Override
     public void setupMode() {
         // The presenter gets the view before the base class sets up the mode.
-        presenter.attach(choiceView);
+        presenter.bind(rootView);
         super.setupMode();
 
-        listView.addItemDecoration(new ListDividerDecoration(
+        recyclerView.addItemDecoration(new ListDividerDecoration(
                 getContext(), getResources().getDimension(R.dimen.choice_contact_item_line_margin_left)));
     }
 
     @Override
     void onDataLoaded(ArrayList<PhoneContact> data) {
         super.onDataLoaded(data);
-        presenter.onDataLoaded();
+        presenter.updateState();
     }
 
     @Override
@@ -109,7 +109,7 @@ public final class PhoneChoiceFragment extends ContactsFragment {
 
     @Override
     public void onItemClick(View view, int position, int viewType) {
-        presenter.onItemClick(position);
+        presenter.toggleItem(position);
     }
 
     @Override
@@ -123,20 +123,20 @@ public final class PhoneChoiceFragment extends ContactsFragment {
     }
 
     @Override
-    protected void clearQuery() {
+    public void clearQuery() {
         super.clearQuery();
-        presenter.onQueryCleared();
+        presenter.hideBottomBar();
     }
 
     @Override
-    protected void onToolbarAction() {
+    public void onToolbarAction() {
         super.onToolbarAction();
-        presenter.onToolbarAction();
+        presenter.onConfirm();
     }
 
     @Override
-    protected void finishActivity() {
+    public void finishActivity() {
         // The presenter closes the screen instead of the base implementation.
-        presenter.finish();
+        presenter.onBackAction();
     }
 }

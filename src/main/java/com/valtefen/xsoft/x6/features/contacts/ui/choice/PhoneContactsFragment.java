@@ -39,10 +39,10 @@ public final class PhoneContactsFragment extends ContactsFragment {
     }
 
     @Override
-    public final void setupRecyclerView() {
-        super.setupRecyclerView();
-        contactRecyclerView.addOnItemTouchListener(new ItemTouchListener());
-        contactRecyclerView.addItemDecoration(new ContactItemDecoration(getContext()));
+    public final void setupMode() {
+        super.setupMode();
+        recyclerView.addOnItemTouchListener(new ItemTouchListener());
+        recyclerView.addItemDecoration(new ContactItemDecoration(getContext()));
     }
 
     @Override
@@ -65,7 +65,7 @@ public final class PhoneContactsFragment extends ContactsFragment {
                     case R.layout.list_phone_contact_item:
                         // Only rows using list_phone_contact_item report a selected phone; other
                         // view types are ignored.
-                        EmojiBaseFragment.onPhoneSelected(data.getPhone());
+                        operationView.searchByPhone(data.getPhone());
                         break;
                     default:
                         break;

@@ -53,8 +53,8 @@ public final class PhoneContactsFragment2 extends ContactsFragment {
     }
 
     @Override
-    public final void setupRecyclerView() {
-        super.setupRecyclerView();
+    public final void setupMode() {
+        super.setupMode();
         // Added after the base setup creates the list. ContactItemDecoration casts the adapter to
         // BaseRecyclerAdapter, which createAdapter satisfies.
         recyclerView.addItemDecoration(new ContactItemDecoration(getContext()));// 分割线
@@ -67,15 +67,15 @@ public final class PhoneContactsFragment2 extends ContactsFragment {
         // the add; other views are ignored.
         switch (type) {
             case 0:
-                presenter.addByPhone(item.getPhone());
+                operationView.searchByPhone(item.getPhone());
                 break;
             default:
                 switch (v.getId()) {
                     case R.id.btn_item_add:
-                        presenter.addByPhone(item.getPhone());
+                        operationView.searchByPhone(item.getPhone());
                         break;
                     case R.id.v_item_content:
-                        presenter.addByPhone(item.getPhone());
+                        operationView.searchByPhone(item.getPhone());
                         break;
                     default:
                         break;

@@ -66,7 +66,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
         binding.recyclerView.addItemDecoration(new DividerDecoration(this));
         ((SimpleItemAnimator) binding.recyclerView.getItemAnimator()).setSupportsChangeAnimations(false);
 
-        // Scrolling to the load-more point reuses loadMessages; the adapter's loadingMore flag
+        // Scrolling to the load-more point reuses loadMessages; the adapter's loading flag
         // decides whether a page is prepended or the list is replaced.
         binding.recyclerView.addOnScrollListener(new OnLoadMoreListener() {
             @Override
@@ -76,7 +76,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
         });
 
         // Creates the adapter before any load starts, because loadMessages reads
-        // adapter.loadingMore inside its task and would fail on a null adapter.
+        // adapter.loading inside its task and would fail on a null adapter.
         showMessages(null);
 
         // The conversation may be null; loadMessages then emits null instead of reading it.
@@ -150,19 +150,19 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
                 // A load-more converts only the newly fetched page; otherwise the full cached
                 // list, now including any page just loaded, replaces the display. If nothing older
                 // was fetched, the page is null.
-                subscriber.onNext(convertMessages(adapter.loadingMore ? loaded : conversation.getAllMessages()));
+                subscriber.onNext(convertMessages(adapter.loading ? loaded : conversation.getAllMessages()));
                 subscriber.onCompleted();
             }
         }).subscribeOn(rx.schedulers.Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(new Action1<List<DynamicMessage>>() {
             @Override
             public void call(List<DynamicMessage> messages) {
-                if (adapter.loadingMore) {
+                if (adapter.loading) {
                     adapter.addAll(0, messages);
                 } else {
                     showMessages(messages);
                 }
                 // Cleared on both paths so the next scroll can trigger another load.
-                adapter.setLoadingMore(false);
+                adapter.setLoading(false);
             }
         });
     }
@@ -202,7 +202,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
      */
     private void showEmptyHint(String xiaoxi) {
         if (adapter == null || adapter.isEmpty()) {
-            binding.loadingView.showEmpty(xiaoxi);
+            binding.loadingView.setMessage(xiaoxi);
         } else {
             binding.loadingView.hide();
         }
@@ -222,7 +222,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
 
             // 显示空白视图
             if (adapter == null || adapter.isEmpty()) {
-                binding.loadingView.showEmpty("没有通知");
+                binding.loadingView.setMessage("没有通知");
             } else {
                 binding.loadingView.hide();
             }
@@ -263,7 +263,7 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
                             @Override
                             public DynamicMessage call(EMMessage message) {
                                 DynamicMessage dynamicMessage = null;
-                                if (ChatNotifier.getConversationId(message).equals("admin_dynamic")) {
+                                if (ChatNotifier.getConversationUsername(message).equals("admin_dynamic")) {
                                     dynamicMessage = convertMessage(message);
                                 } else {
                                     // 其他会话的消息通知

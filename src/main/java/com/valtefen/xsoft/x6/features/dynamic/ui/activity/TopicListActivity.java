@@ -22,7 +22,6 @@ import com.valtefen.xsoft.x6.binding.SearchViewBinding;
 import com.valtefen.xsoft.x6.entity.dynamic.Topic;
 import com.valtefen.xsoft.x6.features.dynamic.adapter.TopicAdapter;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.TopicSearchPresenter;
-import com.valtefen.xsoft.x6.features.dynamic.presenter.TopicSearchPresenterImpl;
 import com.valtefen.xsoft.x6.features.dynamic.ui.view.TopicView;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.valtefen.xsoft.x6.widget.CustomSearchView;
@@ -121,7 +120,7 @@ public class TopicListActivity extends AppBaseActivity implements SwipeRefreshLa
         // nothing before that.
         updateAdapter(null);
         if (type == TYPE_LIST) {
-            presenter = new TopicSearchPresenterImpl(this);
+            presenter = new TopicSearchPresenter(this);
             onRefresh();
         }
     }
@@ -149,7 +148,7 @@ public class TopicListActivity extends AppBaseActivity implements SwipeRefreshLa
         if (adapter == null) {
             adapter = new TopicAdapter(this, dataList, type);
             if (TopicListActivity.this.searchViewBinding != null) {
-                adapter.setHeaderView(TopicListActivity.this.searchViewBinding.layoutSearch);
+                adapter.setHeaderView(TopicListActivity.this.searchViewBinding.container);
             }
             adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
@@ -222,7 +221,7 @@ public class TopicListActivity extends AppBaseActivity implements SwipeRefreshLa
                     // created lazily here.
                     page = 0;
                     if (presenter == null) {
-                        presenter = new TopicSearchPresenterImpl(TopicListActivity.this);
+                        presenter = new TopicSearchPresenter(TopicListActivity.this);
                     }
                     adapter.clear();
                     presenter.searchTopics(query, page);

@@ -35,7 +35,7 @@ public final class TopicDynamicFragment extends DynamicListFragment {
         numberView = (TextView) headerView.findViewById(R.id.tv_number);
         // The count shows 0 until the first response arrives.
         numberView.setText(getString(R.string.format_topic_number, 0));
-        adapter.addHeaderView(headerView);
+        adapter.setHeaderView(headerView);
     }
 
     @Override

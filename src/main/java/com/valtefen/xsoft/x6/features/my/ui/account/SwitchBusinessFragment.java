@@ -97,9 +97,9 @@ public class SwitchBusinessFragment extends BaseFragment
         // The failure view covers the pager only when nothing is listed; if businesses are already
         // shown, they stay and the loading view is just dismissed.
         if (adapter == null || adapter.getCount() == 0) {
-            binding.vLoading.showFailed(R.drawable.ic_loading_data_failed, msg);
+            binding.vLoading.setMessageWithIcon(R.drawable.ic_loading_data_failed, msg);
         } else {
-            binding.vLoading.dismiss();
+            binding.vLoading.hide();
         }
     }
 
@@ -122,7 +122,7 @@ public class SwitchBusinessFragment extends BaseFragment
 
     @Override
     public void onRefresh() {
-        presenter.loadBusinesses();
+        presenter.loadBusinessList();
     }
 
     @Override
@@ -183,14 +183,14 @@ public class SwitchBusinessFragment extends BaseFragment
                 // If the pull-to-refresh spinner is already showing, the loading view is hidden so
                 // only one indicator shows.
                 if (!binding.refreshLayout.isRefreshing()) {
-                    binding.vLoading.showLoading(true);
+                    binding.vLoading.setProgressVisible(true);
                 } else {
                     binding.vLoading.setVisibility(View.GONE); // 已经显示提示
                 }
             } else {
                 // Both indicators are reset, whichever one started the load.
                 binding.refreshLayout.setRefreshing(false);
-                binding.vLoading.showLoading(false);
+                binding.vLoading.setProgressVisible(false);
             }
         }
     }
@@ -200,7 +200,7 @@ public class SwitchBusinessFragment extends BaseFragment
         // The dialog is dismissed before teardown so it does not outlive the fragment.
         setButtonEnabled(false);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
 
         presenter = null;
@@ -211,7 +211,7 @@ public class SwitchBusinessFragment extends BaseFragment
      * Pages fade to alpha 0.8 and shrink to scale 0.95 as they move one page from the centre; the
      * centred page is drawn at full size.
      */
-    private final class PageTransformer implements ViewPager.PageTransformer {
+    private static final class PageTransformer implements ViewPager.PageTransformer {
         private static final float MIN_ALPHA = 0.8f;
         private static final float MIN_SCALE = 0.95f;
         private static final String TAG = "MPageTransformer";

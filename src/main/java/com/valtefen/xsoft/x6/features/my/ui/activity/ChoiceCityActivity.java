@@ -146,7 +146,7 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
                 View child = recyclerView.findChildViewUnder(dx, dx);
                 if (child != null) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
-                    City city = cityAdapter.getItem(layoutParams.getViewAdapterPosition());
+                    City city = (City) cityAdapter.getItem(layoutParams.getViewAdapterPosition());
                     if (city != null) {
                         // The upper-cased first pinyin letter picks the index entry. Anything
                         // outside A-Z, for example a digit, maps to "*".
@@ -217,7 +217,7 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         // 保存
-        presenter.searchCities(cityAdapter.getSelectedItem().getName());
+        presenter.searchCities(cityAdapter.getSelectedCity().getName());
         return super.onOptionsItemSelected(item);
     }
 
@@ -225,9 +225,9 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
         // The empty or error view appears only when there is nothing to show. Otherwise it is
         // hidden so it cannot cover loaded cities.
         if (cityAdapter == null || cityAdapter.isEmpty()) {
-            binding.loadingView.showEmpty(imageResId, text);
+            binding.loadingView.setMessageWithIcon(imageResId, text);
         } else {
-            binding.loadingView.hideEmpty();
+            binding.loadingView.hide();
         }
     }
 
@@ -256,7 +256,7 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
             headerAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(final View view, final int position, final int viewType) {
-                    presenter.searchCities(headerAdapter.getItem(position).getName());
+                    presenter.searchCities(((City) headerAdapter.getItem(position)).getName());
                 }
             };
             headerBinding.popularList.setAdapter(headerAdapter);
@@ -303,9 +303,9 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
             if (loading) {
                 // The full-screen loader shows only when pull-to-refresh isn't already spinning,
                 // so two spinners never show together.
-                binding.loadingView.setLoading(!binding.refreshLayout.isRefreshing());
+                binding.loadingView.setProgressVisible(!binding.refreshLayout.isRefreshing());
             } else {
-                binding.loadingView.setLoading(false);
+                binding.loadingView.setProgressVisible(false);
                 binding.refreshLayout.setRefreshing(false);
             }
         }
@@ -354,7 +354,7 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
             cityAdapter.notifyItemChanged(position);
         }
         // Confirm is enabled only while some row is selected.
-        okMenuItem.setEnabled(cityAdapter.getSelectedItem() != null);
+        okMenuItem.setEnabled(cityAdapter.getSelectedCity() != null);
     }
 
     @Override

@@ -159,7 +159,7 @@ public class EditGenderActivity extends AppBaseActivity implements RadioGroup.On
         super.onDestroy();
 
         if (presenter != null) {
-            presenter.detachView();
+            presenter.release();
         }
 
         // Dismisses any open dialog so it does not stay on screen after the activity is gone.

@@ -122,7 +122,7 @@ public class EditMyInfoActivity extends AppBaseActivity implements DynamicPresen
     protected void onResume() {
         super.onResume();
         // 显示资料
-        user = DaoProvider.provider().getUser();
+        user = DaoProvider.getUserDao().loadCurrentUser();
         // The user is re-read from storage on every resume, not taken from result intents, so
         // edits made in child screens show up when they return.
         binding.itemUsername.setValue(user.getNameOrNickname());
@@ -156,7 +156,7 @@ public class EditMyInfoActivity extends AppBaseActivity implements DynamicPresen
         // Step1 保存新的头像地址
         user.setLogo(url);
         // Save first so the next onResume, which reloads the user, shows the new logo URL.
-        DaoProvider.provider().saveUser(user);
+        DaoProvider.getUserDao().update(user);
         // Step2 显示本地头像
         Uri uri = Uri.fromFile(new File(filePath));
         // Evict before displaying so that, if a file at this path was shown before, the pipeline
@@ -234,7 +234,7 @@ public class EditMyInfoActivity extends AppBaseActivity implements DynamicPresen
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
         // Dropped after release so the destroyed presenter is not reused.
         presenter = null;

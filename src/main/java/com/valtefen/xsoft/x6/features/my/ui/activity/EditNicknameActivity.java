@@ -171,7 +171,7 @@ public class EditNicknameActivity extends AppBaseActivity implements ActionView 
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
         super.onDestroy();
     }

@@ -180,7 +180,7 @@ public class EditUsernameActivity extends AppBaseActivity implements RefreshView
     @Override
     protected void onDestroy() {
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
         }
         // Cleared so the released presenter is not reused.
         presenter = null;

@@ -33,10 +33,10 @@ public class SettingNotificationActivity extends AppBaseActivity implements Comp
 
         // Listeners are attached only after the initial states are set, so loading does not write
         // back to preferences.
-        binding.switchReceive.switchButton.setOnCheckedChangeListener(this);
-        binding.switchDetail.switchButton.setOnCheckedChangeListener(this);
-        binding.switchSound.switchButton.setOnCheckedChangeListener(this);
-        binding.switchVibrate.switchButton.setOnCheckedChangeListener(this);
+        binding.switchReceive.switchView.setOnCheckedChangeListener(this);
+        binding.switchDetail.switchView.setOnCheckedChangeListener(this);
+        binding.switchSound.switchView.setOnCheckedChangeListener(this);
+        binding.switchVibrate.switchView.setOnCheckedChangeListener(this);
 
         // Detail, sound, vibrate and the hint show only while receiving is on.
         setDetailVisibility(isNotification);
@@ -50,10 +50,10 @@ public class SettingNotificationActivity extends AppBaseActivity implements Comp
         binding.switchSound.setChecked(preferences.getBoolean("isSound", true));
         binding.switchVibrate.setChecked(preferences.getBoolean("vibrate", true));
 
-        binding.switchReceive.switchButton.setOnCheckedChangeListener(this);
-        binding.switchDetail.switchButton.setOnCheckedChangeListener(this);
-        binding.switchSound.switchButton.setOnCheckedChangeListener(this);
-        binding.switchVibrate.switchButton.setOnCheckedChangeListener(this);
+        binding.switchReceive.switchView.setOnCheckedChangeListener(this);
+        binding.switchDetail.switchView.setOnCheckedChangeListener(this);
+        binding.switchSound.switchView.setOnCheckedChangeListener(this);
+        binding.switchVibrate.switchView.setOnCheckedChangeListener(this);
 
         setDetailVisibility(isNotification);
     }
@@ -61,26 +61,26 @@ public class SettingNotificationActivity extends AppBaseActivity implements Comp
     private void setDetailVisibility(boolean isVisible) {
         // GONE rather than INVISIBLE, so the hidden rows take no space.
         int visibility = isVisible ? View.VISIBLE : View.GONE;
-        binding.switchDetail.itemLayout.setVisibility(visibility);
-        binding.switchSound.itemLayout.setVisibility(visibility);
-        binding.switchVibrate.itemLayout.setVisibility(visibility);
+        binding.switchDetail.getRoot().setVisibility(visibility);
+        binding.switchSound.getRoot().setVisibility(visibility);
+        binding.switchVibrate.getRoot().setVisibility(visibility);
         binding.tvHint.setVisibility(visibility);
     }
 
     @Override
     public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
         UserPreferences preferences = UserPreferences.instance;
-        // Match on the inner switchButton, since that is where the listener was registered.
-        if (buttonView == binding.switchReceive.switchButton) {
+        // Match on the inner switchView, since that is where the listener was registered.
+        if (buttonView == binding.switchReceive.switchView) {
             preferences.putBoolean("isNotification", isChecked);
             // Turning receiving off only hides the other rows; their stored values stay as they
             // are.
             setDetailVisibility(isChecked);
-        } else if (buttonView == binding.switchDetail.switchButton) {
+        } else if (buttonView == binding.switchDetail.switchView) {
             preferences.putBoolean("isShowNotificationDetail", isChecked);
-        } else if (buttonView == binding.switchSound.switchButton) {
+        } else if (buttonView == binding.switchSound.switchView) {
             preferences.putBoolean("isSound", isChecked);
-        } else if (buttonView == binding.switchVibrate.switchButton) {
+        } else if (buttonView == binding.switchVibrate.switchView) {
             preferences.putBoolean("vibrate", isChecked);
         }
     }

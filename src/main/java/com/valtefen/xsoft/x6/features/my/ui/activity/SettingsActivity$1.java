@@ -13,6 +13,6 @@ final class SettingsActivity$1 implements Action1<String> {
     @Override
     public void call(String size) {
         // Writes the given size text to the clean-cache row.
-        settingsActivity.binding.cleanCacheItem.setValue(size);
+        settingsActivity.binding.cleanCacheItem.setSubtitle(size);
     }
 }

@@ -16,6 +16,6 @@ final class SettingsActivity$3 implements Action1<Void> {
     public void call(Void aVoid) {
         settingsActivity.showToast("已清空", Toast.LENGTH_SHORT);
         // An empty string clears the shown size.
-        settingsActivity.binding.cleanCacheItem.setValue("");
+        settingsActivity.binding.cleanCacheItem.setSubtitle("");
     }
 }

@@ -60,7 +60,7 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
                 .subscribe(new SettingsActivity$1(this));
 
         // 刷新是否加密
-        User users = DaoProvider.provider().getUser();
+        User users = DaoProvider.getUserDao().loadCurrentUser();
         // The lock shows as on only for status 1; any other value shows off.
         binding.setProtectedStatus(users.getDeviceLockStatus() == 1);
     }

@@ -26,7 +26,7 @@ import com.valtefen.xsoft.x6.features.share.adapter.ContactsAdapter2;
 import com.valtefen.xsoft.x6.features.share.ui.ShareItemDecoration;
 import com.valtefen.xsoft.x6.features.share.ui.activity.SearchShareChatActivity;
 import com.valtefen.xsoft.x6.features.share.ui.activity.ShareToChatActivity;
-import com.valtefen.xsoft.x6.features.share.ui.view.SharePostList.Callback2;
+import com.valtefen.xsoft.x6.features.share.ui.contract.ShareView.Callback2;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.util.ToastUtil;
 

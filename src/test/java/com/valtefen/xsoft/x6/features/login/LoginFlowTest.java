@@ -1,0 +1,258 @@
+package com.valtefen.xsoft.x6.features.login;
+
+import android.app.Activity;
+import android.app.Application;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+import android.support.v4.app.FragmentActivity;
+import android.support.v7.app.AlertDialog;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valtefen.xsoft.x6.MainApplication;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.features.login.ui.LoginActivity;
+import com.valtefen.xsoft.x6.features.login.ui.RegisterActivity;
+import com.valtefen.xsoft.x6.features.main.MainActivity;
+import com.valtefen.xsoft.x6.widget.ClearEditText;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import java.io.ByteArrayOutputStream;
+import java.io.PrintStream;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.Callable;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import localserver.LocalServer;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The start, login, registration and logout through the real screens, against the server
+ * replacement (stubs/localserver) on the address of the server_base_url setting.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LoginFlowTest {
+    private static final String PHONE = "13800000001";
+    private static final String PASSWORD = "a123456";
+
+    private final Application app = RuntimeEnvironment.getApplication();
+    private final ByteArrayOutputStream serverLog = new ByteArrayOutputStream();
+    private PrintStream stdout;
+
+    @Before
+    public void startServer() throws Exception {
+        LocalServer.start(LocalServer.DEFAULT_PORT);
+        // The server logs the codes it sends; the test reads them there as a user reads a text.
+        stdout = System.out;
+        System.setOut(new PrintStream(serverLog, true, "UTF-8"));
+    }
+
+    @After
+    public void restoreOut() {
+        System.setOut(stdout);
+    }
+
+    @Test
+    public void launcherShowsTheLoginPage() {
+        Activity login = start();
+        assertEquals(LoginActivity.class, login.getClass());
+        assertNotNull(login.findViewById(R.id.btn_login));
+        assertNotNull(login.findViewById(R.id.et_password));
+    }
+
+    @Test
+    public void passwordLoginOpensTheMainScreen() throws Exception {
+        logIn(start(), PHONE, PASSWORD);
+        nextStarted(MainActivity.class);
+        assertTrue(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void wrongPasswordShowsTheServersMessage() throws Exception {
+        logIn(start(), PHONE, "wrong-password");
+        waitUntil(() -> "手机号或密码错误".equals(ShadowToast.getTextOfLatestToast()));
+        assertFalse(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void registerANewPhoneThenSetThePassword() throws Exception {
+        start().findViewById(R.id.tv_register).performClick();
+        final Activity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class))
+                .setup().get();
+        String phone = "1350000" + (1000 + (int) (Math.random() * 9000));
+        ((ClearEditText) register.findViewById(R.id.et_mobile_number)).setText(phone);
+        register.findViewById(R.id.btn_next).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+
+        String code = sentCode("register", phone);
+        waitUntil(() -> register.findViewById(R.id.et_code) != null);
+        ((EditText) register.findViewById(R.id.et_code)).setText(code);
+        register.findViewById(R.id.btn_next).performClick();
+
+        waitUntil(() -> register.findViewById(R.id.btn_go_in) != null);
+        List<EditText> fields = editTexts(register.findViewById(R.id.btn_go_in).getRootView());
+        fields.get(1).setText("b123456");
+        fields.get(2).setText("b123456");
+        register.findViewById(R.id.btn_go_in).performClick();
+
+        nextStarted(MainActivity.class);
+        assertTrue(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void codeLoginShowsTheMessageOfAWrongCodeThenSkipsThePassword() throws Exception {
+        start().findViewById(R.id.tv_code_login).performClick();
+        final Activity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class))
+                .setup().get();
+        String phone = "13800000002";
+        ((ClearEditText) register.findViewById(R.id.et_mobile_number)).setText(phone);
+        register.findViewById(R.id.btn_next).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String code = sentCode("login", phone);
+
+        waitUntil(() -> register.findViewById(R.id.et_code) != null);
+        EditText codeInput = (EditText) register.findViewById(R.id.et_code);
+        codeInput.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
+        register.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog().findViewById(android.R.id.message) != null
+                && "验证码错误或已过期".contentEquals(((TextView) ShadowDialog.getLatestDialog()
+                .findViewById(android.R.id.message)).getText()));
+
+        codeInput.setText(code);
+        register.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> register.findViewById(R.id.btn_go_in) != null);
+        shadowOf(register).clickMenuItem(R.id.menu_jump);
+        nextStarted(MainActivity.class);
+        assertTrue(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void experienceLoginWithAnApprovedTrialOpensTheMainScreen() throws Exception {
+        final Activity login = start();
+        login.findViewById(R.id.btn_experience_login).performClick();
+        waitUntil(() -> login.findViewById(R.id.et_phone) != null);
+        String phone = "13700000007";
+        ((EditText) login.findViewById(R.id.et_phone)).setText(phone);
+        login.findViewById(R.id.btn_send_code).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        String code = sentCode("probation", phone);
+
+        waitUntil(() -> !login.findViewById(R.id.btn_send_code).isEnabled());
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        // The login page stays under this one, with a login button of its own.
+        ((FragmentActivity) login).getSupportFragmentManager().findFragmentByTag("experience").getView()
+                .findViewById(R.id.btn_login).performClick();
+        nextStarted(MainActivity.class);
+        assertTrue(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void loggedInStartShowsTheMainScreenAndLogoutReturnsToLogin() throws Exception {
+        logIn(start(), PHONE, PASSWORD);
+        nextStarted(MainActivity.class);
+
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup();
+        assertFalse(main.get().isFinishing());
+        assertEquals(5, ((ViewGroup) main.get().findViewById(R.id.main_tabs)).getChildCount());
+
+        // What a logout or a session timeout does: the launcher, the main screen, is brought back.
+        MainApplication.setReady(true);
+        main.newIntent(nextStarted(MainActivity.class));
+        nextStarted(LoginActivity.class);
+        assertTrue(main.get().isFinishing());
+        assertFalse(UserPreferences.instance.isLoggedIn());
+    }
+
+    private Intent launchIntent() {
+        return app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+    }
+
+    /** The launcher without a login hands over to the login screen, which is returned. */
+    private Activity start() {
+        Activity launcher = Robolectric.buildActivity(MainActivity.class, launchIntent()).setup().get();
+        assertTrue(launcher.isFinishing());
+        return Robolectric.buildActivity(LoginActivity.class, nextStarted(LoginActivity.class)).setup().get();
+    }
+
+    private void logIn(Activity login, String phone, String password) {
+        List<EditText> fields = editTexts(login.getWindow().getDecorView());
+        fields.get(0).setText(phone);
+        ((EditText) login.findViewById(R.id.et_password)).setText(password);
+        login.findViewById(R.id.btn_login).performClick();
+    }
+
+    private Intent nextStarted(Class<? extends Activity> type) {
+        final Intent[] found = new Intent[1];
+        waitUntil(() -> {
+            Intent intent = shadowOf(app).getNextStartedActivity();
+            // Other starts (the permission requests) are passed over.
+            while (intent != null && (intent.getComponent() == null
+                    || !type.getName().equals(intent.getComponent().getClassName()))) {
+                intent = shadowOf(app).getNextStartedActivity();
+            }
+            found[0] = intent;
+            return intent != null;
+        });
+        return found[0];
+    }
+
+    private String sentCode(String purpose, String phone) {
+        Pattern pattern = Pattern.compile(purpose + " code for " + phone + ": (\\d+)");
+        final String[] code = new String[1];
+        waitUntil(() -> {
+            Matcher matcher = pattern.matcher(new String(serverLog.toByteArray(), "UTF-8"));
+            boolean found = matcher.find();
+            code[0] = found ? matcher.group(1) : null;
+            return found;
+        });
+        return code[0];
+    }
+
+    private static List<EditText> editTexts(View view) {
+        List<EditText> found = new ArrayList<>();
+        if (view instanceof EditText && view.isShown()) {
+            found.add((EditText) view);
+        } else if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                found.addAll(editTexts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return found;
+    }
+
+    /** Runs the main thread until the condition holds; the requests answer on their own threads. */
+    private static void waitUntil(Callable<Boolean> condition) {
+        long end = System.currentTimeMillis() + 10000;
+        try {
+            while (!condition.call()) {
+                assertTrue("timed out", System.currentTimeMillis() < end);
+                Thread.sleep(10);
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+            }
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+}

@@ -1,0 +1,51 @@
+package com.valtefen.xsoft.x6.features.my;
+
+import android.databinding.DataBindingUtil;
+import android.support.v7.widget.RecyclerView;
+import android.view.ViewGroup;
+
+import com.valtefen.xsoft.x6.binding.ActivityAccountProtectedBinding;
+import com.valtefen.xsoft.x6.dao.DaoProvider;
+import com.valtefen.xsoft.x6.features.my.ui.activity.AccountProtectedActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * Account protection: the signed-in devices are listed, and turning the device lock on is stored
+ * for the current user once the server agrees.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class AccountProtectedTest {
+
+    @Before
+    public void start() throws Exception {
+        MyServer.start();
+        MyServer.login("13800000002");
+    }
+
+    @After
+    public void stop() {
+        MyServer.stop();
+    }
+
+    @Test
+    public void devicesAndDeviceLock() throws Exception {
+        AccountProtectedActivity activity = Robolectric.buildActivity(AccountProtectedActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) activity.findViewById(com.android.common.R.id.abc_base_layout);
+        ActivityAccountProtectedBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        final RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
+
+        MyServer.waitUntil(() -> adapter.getItemCount() == 1);
+        binding.listSettingsSwitchItem.switchView.performClick();
+        MyServer.waitUntil(() -> DaoProvider.getUserDao().loadCurrentUser().getDeviceLockStatus() == 1);
+
+        assertEquals(1, adapter.getItemCount());
+    }
+}

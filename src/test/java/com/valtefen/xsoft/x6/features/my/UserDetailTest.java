@@ -1,0 +1,63 @@
+package com.valtefen.xsoft.x6.features.my;
+
+import android.app.Dialog;
+import android.databinding.DataBindingUtil;
+import android.view.View;
+
+import com.valtefen.xsoft.x6.binding.ActivityUserDetailBinding;
+import com.valtefen.xsoft.x6.features.my.adapter.UserDetailAdapter;
+import com.valtefen.xsoft.x6.features.my.ui.activity.UserDetailActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A user's detail: name and businesses come from the server, and "不看TA的动态" is kept by the
+ * server for the next visit.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class UserDetailTest {
+
+    @Before
+    public void start() throws Exception {
+        MyServer.start();
+        MyServer.login("13800000002");
+    }
+
+    @After
+    public void stop() {
+        MyServer.stop();
+    }
+
+    private static ActivityUserDetailBinding open() throws Exception {
+        UserDetailActivity activity = Robolectric.buildActivity(UserDetailActivity.class,
+                UserDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        View root = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
+        final ActivityUserDetailBinding binding = DataBindingUtil.getBinding(root);
+        MyServer.waitUntil(() -> "林晓".contentEquals(binding.nameText.getText()));
+        return binding;
+    }
+
+    @Test
+    public void detailAndNotLookingAtTheirDynamics() throws Exception {
+        ActivityUserDetailBinding binding = open();
+        final UserDetailAdapter adapter = (UserDetailAdapter) binding.recyclerView.getAdapter();
+        // the activated row, one business, the dynamic row
+        assertEquals(3, adapter.getItemCount());
+
+        adapter.footerBinding.lookSwitch.performClick();
+        final Dialog progress = ShadowDialog.getLatestDialog();
+        MyServer.waitUntil(() -> !progress.isShowing());
+
+        final UserDetailAdapter again = (UserDetailAdapter) open().recyclerView.getAdapter();
+        MyServer.waitUntil(() -> again.footerBinding.lookSwitch.isChecked());
+    }
+}
