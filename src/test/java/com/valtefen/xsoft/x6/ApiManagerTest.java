@@ -1,7 +1,5 @@
 package com.valtefen.xsoft.x6;
 
-import android.content.res.Resources;
-
 import com.android.common.entity.HttpResponse;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
@@ -12,8 +10,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -30,37 +26,17 @@ import retrofit2.Response;
 import static org.junit.Assert.assertEquals;
 
 /**
- * One request through ApiManager to a server on this machine. The application's
- * server_base_url setting is pointed at the test's server, which listens on a free port.
+ * One request through ApiManager to a server on this machine, listening where the
+ * server_base_url setting points.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(application = ApiManagerTest.LocalServerApplication.class)
 public class ApiManagerTest {
     private HttpServer server;
     private final List<String> requests = new CopyOnWriteArrayList<>();
 
-    public static class LocalServerApplication extends MainApplication {
-        static String serverUrl;
-        private Resources resources;
-
-        @Override
-        public Resources getResources() {
-            if (resources == null) {
-                Resources base = super.getResources();
-                resources = new Resources(base.getAssets(), base.getDisplayMetrics(), base.getConfiguration()) {
-                    @Override
-                    public String getString(int id) {
-                        return id == R.string.server_base_url ? serverUrl : super.getString(id);
-                    }
-                };
-            }
-            return resources;
-        }
-    }
-
     @Before
     public void startServer() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server = HttpServer.create(new InetSocketAddress("127.0.0.1", AppConstants.HttpClients.baseUrl.port()), 0);
         server.createContext("/", new HttpHandler() {
             @Override
             public void handle(HttpExchange exchange) throws IOException {
@@ -76,8 +52,6 @@ public class ApiManagerTest {
             }
         });
         server.start();
-        LocalServerApplication.serverUrl = "http://127.0.0.1:" + server.getAddress().getPort() + "/";
-        UserPreferences.init(RuntimeEnvironment.getApplication());
     }
 
     @After

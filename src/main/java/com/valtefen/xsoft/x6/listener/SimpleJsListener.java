@@ -37,6 +37,7 @@ import com.valtefen.xsoft.x6.entity.project.MessageKnowledge;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatMessageSender;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.ChoiceContactsActivity;
+import com.valtefen.xsoft.x6.features.crm.RunOnUiThreadAspect;
 import com.valtefen.xsoft.x6.features.crm.adapter.WebMenuAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerRecordActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.UploadPictureActivity;
@@ -65,6 +66,11 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -82,6 +88,45 @@ public class SimpleJsListener implements AppJsCallback {
     private final Customer customer;
     private User loginUser;
     private List<CrmPermissions> crmPermissions;
+
+    // Join points of the bridge methods, which RunOnUiThreadAspect runs on the main thread.
+    private static JoinPoint.StaticPart ajc$tjp_0, ajc$tjp_1, ajc$tjp_2, ajc$tjp_3, ajc$tjp_4, ajc$tjp_5, ajc$tjp_6, ajc$tjp_7, ajc$tjp_8, ajc$tjp_9, ajc$tjp_10, ajc$tjp_11, ajc$tjp_12, ajc$tjp_13, ajc$tjp_14, ajc$tjp_15, ajc$tjp_16, ajc$tjp_17;
+
+    static {
+        Factory factory = new Factory("SimpleJsListener.java", SimpleJsListener.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppCancel", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "", "", "", "void"), 105);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppLoaded", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "", "", "", "void"), 119);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppPhoto", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "obj", "", "void"), 123);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppSetNaviBar", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "s", "", "void"), 137);
+        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppSessionTimeout", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "", "", "", "void"), 208);
+        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppSubmitSuccess", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "", "", "", "void"), 216);
+        ajc$tjp_6 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppSubmitSuccess", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "customer", "", "void"), 221);
+        ajc$tjp_7 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppGetData", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String:java.lang.String", "type:callback", "", "void"), 234);
+        ajc$tjp_8 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppCallPhone", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "phoneNum", "", "void"), 256);
+        ajc$tjp_9 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onSendMessage", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String:long:java.lang.String:java.lang.String", "hxUser:uid:uName:logo", "", "void"), 262);
+        ajc$tjp_10 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppPreviewImage", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "obj", "", "void"), 275);
+        ajc$tjp_11 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppReCorder", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "", "", "", "void"), 286);
+        ajc$tjp_12 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppSendMessage", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "data", "", "void"), 295);
+        ajc$tjp_13 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppContactPerson", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "obj", "", "void"), 334);
+        ajc$tjp_14 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppKnowlegeLibShare", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "obj", "", "void"), 349);
+        ajc$tjp_15 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppShare", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "obj", "", "void"), 361);
+        ajc$tjp_16 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "onAppGroupChat", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "java.lang.String", "obj", "", "void"), 372);
+        ajc$tjp_17 = factory.makeSJP("method-call", factory.makeMethodSig("1", "onAppCancel", "com.valtefen.xsoft.x6.listener.SimpleJsListener", "", "", "", "void"), 327);
+    }
+
+    /**
+     * The woven around advice of a bridge method: the aspect runs the closure (the method's body)
+     * on the main thread.
+     */
+    private static void runOnUiThread(ProceedingJoinPoint joinPoint, JoinPoint.StaticPart staticPart) {
+        try {
+            JavascriptInterface annotation = ((MethodSignature) staticPart.getSignature()).getMethod()
+                    .getAnnotation(JavascriptInterface.class);
+            RunOnUiThreadAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
     public SimpleJsListener(BaseActivity baseActivity) {
         this(baseActivity, null);
@@ -103,30 +148,45 @@ public class SimpleJsListener implements AppJsCallback {
     @Override
     @JavascriptInterface
     public void onAppCancel() {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this);
+        runOnUiThread(new AppCancelClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_0);
+    }
+
+    static final void onAppCancel_aroundBody0(SimpleJsListener ajc$this, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
-            if (popupWindow != null) {
-                popupWindow.dismiss();
-                popupWindow = null;
+            if (ajc$this.popupWindow != null) {
+                ajc$this.popupWindow.dismiss();
+                ajc$this.popupWindow = null;
             }
             activity.finish();
-            activityRef.clear();
+            ajc$this.activityRef.clear();
         }
     }
 
     @Override
     @JavascriptInterface
     public void onAppLoaded() {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        runOnUiThread(new OnAppLoadedClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_1);
+    }
+
+    static final void onAppLoaded_aroundBody2(SimpleJsListener ajc$this, JoinPoint joinPoint) {
     }
 
     @JavascriptInterface
     public void onAppPhoto(String obj) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this, obj);
+        runOnUiThread(new AppPhotoClosure(new Object[]{this, obj, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_2);
+    }
+
+    static final void onAppPhoto_aroundBody4(SimpleJsListener ajc$this, String obj, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
             WebPhoto webPhoto = JsonUtil.fromJson(obj, WebPhoto.class);
-            pendingCallback = webPhoto;
+            ajc$this.pendingCallback = webPhoto;
             if (webPhoto != null)
-                startActivityForResult(
+                ajc$this.startActivityForResult(
                         UploadPictureActivity.createIntentWithWatermark(activity, webPhoto.isWaterMarker(), webPhoto.getPhotos(), webPhoto.getMaxCount()),
                         PHOTO_REQUEST_CODE);
         }
@@ -135,10 +195,15 @@ public class SimpleJsListener implements AppJsCallback {
     @Override
     @JavascriptInterface
     public void onAppSetNaviBar(String s) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this, s);
+        runOnUiThread(new AppSetNaviBarClosure(new Object[]{this, s, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_3);
+    }
+
+    static final void onAppSetNaviBar_aroundBody6(SimpleJsListener ajc$this, String s, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null && !TextUtils.isEmpty(s)) {
             WebActionbar webActionbar = JsonUtil.fromJson(s, WebActionbar.class);
-            BaseActivity activity1 = getActivity();
+            BaseActivity activity1 = ajc$this.getActivity();
             if (activity1 != null && webActionbar != null) {
                 if (!TextUtils.isEmpty(webActionbar.getTitle())) {
                     activity1.setTitle(webActionbar.getTitle());
@@ -166,7 +231,7 @@ public class SimpleJsListener implements AppJsCallback {
                     String textContent = right.getTextContent();
                     int iconResId = 0;
                     if (!TextUtils.isEmpty(right.getIcon())) {
-                        iconResId = getActivity().getResources().getIdentifier("ic_menu_" + right.getIcon(), "drawable", getActivity().getPackageName());
+                        iconResId = ajc$this.getActivity().getResources().getIdentifier("ic_menu_" + right.getIcon(), "drawable", ajc$this.getActivity().getPackageName());
                     }
 
                     if ("menu".equals(type)) {
@@ -176,8 +241,8 @@ public class SimpleJsListener implements AppJsCallback {
                                     .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                         @Override
                                         public boolean onMenuItemClick(MenuItem item) {
-                                            View v = getActivity().getToolbar();
-                                            showPopupMenu(v, right.getSub());
+                                            View v = ajc$this.getActivity().getToolbar();
+                                            ajc$this.showPopupMenu(v, right.getSub());
                                             return true;
                                         }
                                     });
@@ -191,8 +256,8 @@ public class SimpleJsListener implements AppJsCallback {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
                                 String callback = right.getCallback();
-                                onExecuteCallback(TextHelper.isBlank(callback) ? "onSubmit" : callback);
-                                getActivity().hideSoftInput();
+                                ajc$this.onExecuteCallback(TextHelper.isBlank(callback) ? "onSubmit" : callback);
+                                ajc$this.getActivity().hideSoftInput();
                                 return true;
                             }
                         });
@@ -206,7 +271,12 @@ public class SimpleJsListener implements AppJsCallback {
     @JavascriptInterface
     @Override
     public void onAppSessionTimeout() {
-        if (getActivity() != null) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_4, this, this);
+        runOnUiThread(new AppSessionTimeoutClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_4);
+    }
+
+    static final void onAppSessionTimeout_aroundBody8(SimpleJsListener ajc$this, JoinPoint joinPoint) {
+        if (ajc$this.getActivity() != null) {
             MainApplication.setReady(true);
         }
     }
@@ -214,12 +284,22 @@ public class SimpleJsListener implements AppJsCallback {
     @Override
     @JavascriptInterface
     public void onAppSubmitSuccess() {
-        submitSuccess();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_5, this, this);
+        runOnUiThread(new AppSubmitSuccessClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_5);
+    }
+
+    static final void onAppSubmitSuccess_aroundBody10(SimpleJsListener ajc$this, JoinPoint joinPoint) {
+        ajc$this.submitSuccess();
     }
 
     @JavascriptInterface
     public void onAppSubmitSuccess(String customer) {
-        submitSuccess();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_6, this, this, customer);
+        runOnUiThread(new AppSubmitSuccessWithDataClosure(new Object[]{this, customer, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_6);
+    }
+
+    static final void onAppSubmitSuccess_aroundBody12(SimpleJsListener ajc$this, String customer, JoinPoint joinPoint) {
+        ajc$this.submitSuccess();
     }
 
     private void submitSuccess() {
@@ -232,48 +312,68 @@ public class SimpleJsListener implements AppJsCallback {
 
     @JavascriptInterface
     public void onAppGetData(String type, final String callback) {
-        if (getActivity() != null) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_7, this, this, type, callback);
+        runOnUiThread(new AppGetDataClosure(new Object[]{this, type, callback, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_7);
+    }
+
+    static final void onAppGetData_aroundBody14(SimpleJsListener ajc$this, String type, String callback, JoinPoint joinPoint) {
+        if (ajc$this.getActivity() != null) {
             if ("employee".equals(type)) {
-                final String version = AppInfo.getVersionName(getActivity());
+                final String version = AppInfo.getVersionName(ajc$this.getActivity());
                 try {
-                    final JSONObject jsonObject = new JSONObject(JsonUtil.toJson(loginUser));
+                    final JSONObject jsonObject = new JSONObject(JsonUtil.toJson(ajc$this.loginUser));
                     jsonObject.put("version", version);
-                    onExecuteCallback(callback, jsonObject.toString());
+                    ajc$this.onExecuteCallback(callback, jsonObject.toString());
                 } catch (JSONException e) {
                     e.printStackTrace();
                 }
             } else if ("customer".equals(type)) {
-                onExecuteCallback(callback, JsonUtil.toJson(customer));
+                ajc$this.onExecuteCallback(callback, JsonUtil.toJson(ajc$this.customer));
             } else if ("auth".equals(type)) {
-                onExecuteCallback(callback, JsonUtil.toJson((Object) crmPermissions));
+                ajc$this.onExecuteCallback(callback, JsonUtil.toJson((Object) ajc$this.crmPermissions));
             } else if ("refresh".equals(type)) {
-                onRefreshEnabled("on".equals(callback));
+                ajc$this.onRefreshEnabled("on".equals(callback));
             }
         }
     }
 
     @JavascriptInterface
     public void onAppCallPhone(String phoneNum) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_8, this, this, phoneNum);
+        runOnUiThread(new AppCallPhoneClosure(new Object[]{this, phoneNum, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_8);
+    }
+
+    static final void onAppCallPhone_aroundBody16(SimpleJsListener ajc$this, String phoneNum, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) AppUtils.dialPhone(activity, phoneNum);
     }
 
     @JavascriptInterface
     public void onSendMessage(String hxUser, long uid, String uName, String logo) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_9, this, this, new Object[]{hxUser, Conversions.longObject(uid), uName, logo});
+        runOnUiThread(new SendMessageClosure(new Object[]{this, hxUser, Conversions.longObject(uid), uName, logo, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_9);
+    }
+
+    static final void onSendMessage_aroundBody18(SimpleJsListener ajc$this, String hxUser, long uid, String uName, String logo, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
             Customer customer = new Customer();
             customer.setUid(uid);
             customer.setEmUsername(hxUser);
             customer.setLogo(logo);
             customer.setName(uName);
-            getActivity().startActivity(ChatActivity.createIntent(activity, customer, 1));
+            ajc$this.getActivity().startActivity(ChatActivity.createIntent(activity, customer, 1));
         }
     }
 
     @JavascriptInterface
     public void onAppPreviewImage(String obj) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_10, this, this, obj);
+        runOnUiThread(new AppPreviewImageClosure(new Object[]{this, obj, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_10);
+    }
+
+    static final void onAppPreviewImage_aroundBody20(SimpleJsListener ajc$this, String obj, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
             CrmWebPicturesUrl crmWebPicturesUrl = JsonUtil.fromJson(obj, CrmWebPicturesUrl.class);
             if (crmWebPicturesUrl != null) {
@@ -284,24 +384,38 @@ public class SimpleJsListener implements AppJsCallback {
 
     @JavascriptInterface
     public void onAppReCorder() {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_11, this, this);
+        runOnUiThread(new OnAppReCorderClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_11);
+    }
+
+    static final void onAppReCorder_aroundBody22(SimpleJsListener ajc$this, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
-            activity.startActivity(CustomerRecordActivity.newIntent(activity, customer.getId()));
+            activity.startActivity(CustomerRecordActivity.newIntent(activity, ajc$this.customer.getId()));
         }
+    }
+
+    static final void onAppCancel_aroundBody24(SimpleJsListener ajc$this, SimpleJsListener target, JoinPoint joinPoint) {
+        target.onAppCancel();
     }
 
 
     @JavascriptInterface
     public void onAppSendMessage(String data) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_12, this, this, data);
+        runOnUiThread(new OnAppSendMessageClosure(new Object[]{this, data, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_12);
+    }
+
+    static final void onAppSendMessage_aroundBody26(SimpleJsListener ajc$this, String data, JoinPoint joinPoint) {
         try {
             JSONObject object = new JSONObject(data);
-            String content = getJsonString(object, "msg");
+            String content = ajc$this.getJsonString(object, "msg");
             EMMessage emMessage = null;
             if (!object.isNull("toHx")) {
-                emMessage = EMMessage.createTxtSendMessage(content, getJsonString(object, "toHx"));
+                emMessage = EMMessage.createTxtSendMessage(content, ajc$this.getJsonString(object, "toHx"));
                 emMessage.setChatType(EMMessage.ChatType.Chat);
             } else if (!object.isNull("hxGroupId")) {
-                String groupId = getActivity().getIntent().getStringExtra("hxGroupId");
+                String groupId = ajc$this.getActivity().getIntent().getStringExtra("hxGroupId");
                 object.put("hxGroupId", groupId);
                 emMessage = EMMessage.createTxtSendMessage(content, groupId);
                 emMessage.setChatType(EMMessage.ChatType.GroupChat);
@@ -323,8 +437,9 @@ public class SimpleJsListener implements AppJsCallback {
             }
 
             EMClient.getInstance().chatManager().sendMessage(emMessage);
-            ChatMessageSender.forwardMessage(getActivity(), emMessage);
-            onAppCancel();
+            ChatMessageSender.forwardMessage(ajc$this.getActivity(), emMessage);
+            JoinPoint cancelJoinPoint = Factory.makeJP(ajc$tjp_17, ajc$this, ajc$this);
+            runOnUiThread(new OnAppCancelClosure(new Object[]{ajc$this, ajc$this, cancelJoinPoint}).linkClosureAndJoinPoint(4112), ajc$tjp_17);
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -332,22 +447,32 @@ public class SimpleJsListener implements AppJsCallback {
 
     @JavascriptInterface
     public void onAppContactPerson(String obj) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_13, this, this, obj);
+        runOnUiThread(new OnAppContactPersonClosure(new Object[]{this, obj, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_13);
+    }
+
+    static final void onAppContactPerson_aroundBody28(SimpleJsListener ajc$this, String obj, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
             JsChoiceContacts webChoiceContacts = JsonUtil.fromJson(obj, JsChoiceContacts.class);
             if (webChoiceContacts != null) {
-                pendingCallback = webChoiceContacts;
+                ajc$this.pendingCallback = webChoiceContacts;
                 ChoiceContactsActivity.ChoiceContactsBuilder builder = new ChoiceContactsActivity.ChoiceContactsBuilder(activity);
                 builder.onlySystemContact = true;
                 builder.choiceMode = webChoiceContacts.getChoiceMode();
-                startActivityForResult(builder.build(), CONTACT_REQUEST_CODE);
+                ajc$this.startActivityForResult(builder.build(), CONTACT_REQUEST_CODE);
             }
         }
     }
 
     @JavascriptInterface
     public void onAppKnowlegeLibShare(String obj) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_14, this, this, obj);
+        runOnUiThread(new OnAppKnowlegeLibShareClosure(new Object[]{this, obj, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_14);
+    }
+
+    static final void onAppKnowlegeLibShare_aroundBody30(SimpleJsListener ajc$this, String obj, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
             Dynamic dynamic = JsonUtil.fromJson(obj, Dynamic.class);
             if (dynamic != null) {
@@ -359,7 +484,12 @@ public class SimpleJsListener implements AppJsCallback {
 
     @JavascriptInterface
     public void onAppShare(String obj) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_15, this, this, obj);
+        runOnUiThread(new OnAppShareClosure(new Object[]{this, obj, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_15);
+    }
+
+    static final void onAppShare_aroundBody32(SimpleJsListener ajc$this, String obj, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
             Dynamic dynamic = JsonUtil.fromJson(obj, Dynamic.class);
             if (dynamic != null) {
@@ -370,10 +500,15 @@ public class SimpleJsListener implements AppJsCallback {
 
     @JavascriptInterface
     public void onAppGroupChat(String obj) {
-        BaseActivity activity = getActivity();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_16, this, this, obj);
+        runOnUiThread(new OnAppGroupChatClosure(new Object[]{this, obj, joinPoint}).linkClosureAndJoinPoint(69648), ajc$tjp_16);
+    }
+
+    static final void onAppGroupChat_aroundBody34(SimpleJsListener ajc$this, String obj, JoinPoint joinPoint) {
+        BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
             UserGroup userGroup = JsonUtil.fromJson(obj, UserGroup.class);
-            getActivity().startActivity(ChatActivity.createIntent(activity, userGroup, 2));
+            ajc$this.getActivity().startActivity(ChatActivity.createIntent(activity, userGroup, 2));
         }
     }
 
@@ -402,24 +537,24 @@ public class SimpleJsListener implements AppJsCallback {
             menuAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
                 @Override
                 public void onItemClick(View view, int position, int id) {
-                    WebMenuItem webMenuItem = menuAdapter.getItem(position);
+                    WebMenuItem webMenuItem = (WebMenuItem) menuAdapter.getItem(position);
                     onExecuteCallback(webMenuItem.getCallback());
                     popupWindow.dismiss();
                 }
             };
             binding.recyclerView.setAdapter(menuAdapter);
-            AppUtils.measureView(binding.menuContainer);
-            int measuredWidth = binding.menuContainer.getMeasuredWidth();
+            AppUtils.measureView(binding.recyclerView);
+            int measuredWidth = binding.recyclerView.getMeasuredWidth();
             int minWidth = background.getIntrinsicWidth();
             if (measuredWidth < minWidth) measuredWidth = minWidth;
             popupWindow = new PopupWindow(measuredWidth, ViewGroup.LayoutParams.WRAP_CONTENT);
-            popupWindow.setContentView(binding.menuContainer);
+            popupWindow.setContentView(binding.recyclerView);
             popupWindow.setBackgroundDrawable(background);
             popupWindow.setOutsideTouchable(true);
             popupWindow.setFocusable(true);
             popupWindow.setAnimationStyle(R.style.Animation_Crm_PopupMenu);
         } else {
-            menuAdapter.setItems(menuItemList);
+            menuAdapter.replaceAll(menuItemList);
         }
 
         int[] location = new int[2];

@@ -27,7 +27,7 @@ import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
-import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerIntents;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerWebFragment;
 import com.valtefen.xsoft.x6.widget.ColorClickableSpan;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.util.AppFileConfig;
@@ -549,7 +549,7 @@ public final class AppUtils {
         serviceAgreement.setSpan(new ColorClickableSpan(color) { // 服务协议
             @Override
             public void onClick(View widget) {
-                context.startActivity(CustomerIntents.pageIntent(
+                context.startActivity(CustomerWebFragment.pageIntent(
                         context,
                         context.getString(R.string.label_activity_service_agreement),
                         "static/H5/service_agreement.html"));

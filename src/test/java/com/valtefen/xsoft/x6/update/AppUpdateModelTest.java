@@ -2,6 +2,7 @@ package com.valtefen.xsoft.x6.update;
 
 import android.app.DownloadManager;
 import android.content.Context;
+import android.content.Intent;
 
 import com.valtefen.xsoft.x6.AppConstants;
 import com.valtefen.xsoft.x6.UserPreferences;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The update check against the local server with a newer release in its static folder: the
- * release is offered, and downloading it hands it to DownloadManager and records the download.
+ * release is offered, downloading it hands it to DownloadManager and records the download, and
+ * the finished download opens the installer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateModelTest {
@@ -86,5 +88,14 @@ public class AppUpdateModelTest {
         DownloadManager downloads = (DownloadManager) RuntimeEnvironment.getApplication().getSystemService(Context.DOWNLOAD_SERVICE);
         assertEquals(AppConstants.HttpClients.baseUrl + "static/x6-999-9.9.9.apk",
                 shadowOf(shadowOf(downloads).getRequest(stored.downloadId)).getUri().toString());
+
+        // DownloadManager reports it done: the receiver opens the installer on the file.
+        shadowOf(shadowOf(downloads).getRequest(stored.downloadId)).setStatus(DownloadManager.STATUS_SUCCESSFUL);
+        RuntimeEnvironment.getApplication().sendBroadcast(new Intent(DownloadManager.ACTION_DOWNLOAD_COMPLETE)
+                .putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, stored.downloadId));
+        ShadowLooper.idleMainLooper();
+        Intent install = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
     }
 }

@@ -9,6 +9,7 @@ import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.android.common.BaseApplication;
 import com.android.common.util.ToastUtil;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -22,6 +23,25 @@ import rx.schedulers.Schedulers;
 
 @Aspect
 public class PermissionActivityAspect {
+
+    // Woven aspect: the single instance that the woven call sites reach through aspectOf().
+    private static Throwable ajc$initFailureCause;
+    public static PermissionActivityAspect ajc$perSingletonInstance;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new PermissionActivityAspect();
+        } catch (Throwable throwable) {
+            ajc$initFailureCause = throwable;
+        }
+    }
+
+    public static PermissionActivityAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.valtefen.xsoft.x6.features.crm.PermissionActivityAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
 
     private static final String POINTCUT_METHOD_PERMISSION_CHECK = "@annotation(permissionActivityCheck)";
 

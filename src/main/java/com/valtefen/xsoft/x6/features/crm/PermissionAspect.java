@@ -6,6 +6,7 @@ import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.android.common.BaseApplication;
 import com.android.common.util.ToastUtil;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -19,6 +20,25 @@ import rx.schedulers.Schedulers;
 
 @Aspect
 public class PermissionAspect {
+
+    // Woven aspect: the single instance that the woven call sites reach through aspectOf().
+    private static Throwable ajc$initFailureCause;
+    public static PermissionAspect ajc$perSingletonInstance;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new PermissionAspect();
+        } catch (Throwable throwable) {
+            ajc$initFailureCause = throwable;
+        }
+    }
+
+    public static PermissionAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.valtefen.xsoft.x6.features.crm.PermissionAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
 
     private static final String POINTCUT_METHOD_PERMISSION_CHECK = "@annotation(permissionCheck)";
 

@@ -2,6 +2,7 @@ package com.valtefen.xsoft.x6.features.crm;
 
 import android.webkit.JavascriptInterface;
 
+import org.aspectj.lang.NoAspectBoundException;
 import org.aspectj.lang.ProceedingJoinPoint;
 import org.aspectj.lang.annotation.Around;
 import org.aspectj.lang.annotation.Aspect;
@@ -13,6 +14,25 @@ import rx.android.schedulers.AndroidSchedulers;
 
 @Aspect
 public class RunOnUiThreadAspect {
+
+    // Woven aspect: the single instance that the woven call sites reach through aspectOf().
+    private static Throwable ajc$initFailureCause;
+    public static RunOnUiThreadAspect ajc$perSingletonInstance;
+
+    static {
+        try {
+            ajc$perSingletonInstance = new RunOnUiThreadAspect();
+        } catch (Throwable throwable) {
+            ajc$initFailureCause = throwable;
+        }
+    }
+
+    public static RunOnUiThreadAspect aspectOf() {
+        if (ajc$perSingletonInstance == null) {
+            throw new NoAspectBoundException("com.valtefen.xsoft.x6.features.crm.RunOnUiThreadAspect", ajc$initFailureCause);
+        }
+        return ajc$perSingletonInstance;
+    }
 
     private static final String POINTCUT_RUN_ON_UI_THREAD = "@annotation(javascriptInterface)";
 

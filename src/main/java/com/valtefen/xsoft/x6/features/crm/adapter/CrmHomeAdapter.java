@@ -164,7 +164,7 @@ public final class CrmHomeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding binding;
         switch (viewType) {
             case R.layout.layout_crm_top_ads:
@@ -189,7 +189,7 @@ public final class CrmHomeAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case R.layout.layout_crm_top_ads:
                 AdsViewHolder adsViewHolder = (AdsViewHolder) holder;

@@ -34,7 +34,7 @@ public final class WebMenuAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public void bindItem(BaseViewHolder holder, int position) {
+    public void bindItemViewHolder(BaseViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         WebMenuItem item = (WebMenuItem) getItem(position);
         viewHolder.binding.title.setText(item.getTitle());

@@ -69,9 +69,9 @@ public final class ApproveCheckPresenter implements ApplyActionModel {
                     // Only the first detail is shown, and its details are replaced by the merged
                     // list.
                     applyDetail.setDetails(applyPersons);
-                    view.showApplyDetail(applyDetail);
+                    view.showDetail(applyDetail);
                 } else {
-                    view.showApplyDetail(null);
+                    view.showDetail(null);
                 }
             }
         });
@@ -84,12 +84,12 @@ public final class ApproveCheckPresenter implements ApplyActionModel {
         call.enqueue(new HttpCallback<Object>() {
             @Override
             public void onResult(Object data, String tip) {
-                view.onSubmitSuccess();
+                view.showEmpty();
             }
 
             @Override
             public void onStateChanged(String tip, boolean networkError, int respCode) {
-                view.onSubmitError(tip);
+                view.showMessage(tip);
             }
         });
     }
@@ -101,12 +101,12 @@ public final class ApproveCheckPresenter implements ApplyActionModel {
         call.enqueue(new HttpCallback<Object>() {
             @Override
             public void onResult(Object data, String tip) {
-                view.onCancelSuccess();
+                view.clearForm();
             }
 
             @Override
             public void onStateChanged(String tip, boolean networkError, int respCode) {
-                view.onCancelError(tip);
+                view.showWarning(tip);
             }
         });
     }
@@ -118,12 +118,12 @@ public final class ApproveCheckPresenter implements ApplyActionModel {
         call.enqueue(new HttpCallback<Object>() {
             @Override
             public void onResult(Object data, String tip) {
-                view.onReviewSuccess();
+                view.resetForm();
             }
 
             @Override
             public void onStateChanged(String tip, boolean networkError, int respCode) {
-                view.onReviewError(tip);
+                view.showNotice(tip);
             }
         });
     }

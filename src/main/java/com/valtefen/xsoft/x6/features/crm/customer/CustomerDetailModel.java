@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.crm.customer;
 
+import android.os.Parcelable;
 import android.text.TextUtils;
 
 import com.valtefen.xsoft.x6.ApiManager;
@@ -144,7 +145,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
                             group.setType(data.getGroupType());
 
                             // Flattened as: class header, its members, then an "add member" entry
-                            ArrayList<Object> unionList = new ArrayList<>();
+                            ArrayList<Parcelable> unionList = new ArrayList<>();
                             ArrayList<TeamMemberClass> classList = data.getMembers();
                             // Example: class A with members a1 and a2, and class B with none,
                             // gives [A, a1, a2, add(A), B, add(B)], six entries. A null class list
@@ -184,7 +185,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
             }
 
             private void showTeam(TeamList data) {
-                view.showTeam(data);
+                view.showTeamList(data);
             }
 
             @Override
@@ -293,7 +294,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
     }
 
     @Override
-    public void setDepartment(long customerId, String teamClass, long departmentId) {
+    public void sendTeamNotice(long customerId, String teamClass, long departmentId) {
         Map<String, Object> map = new HashMap<>(3);
         map.put("customer_id", customerId);
         map.put("class", teamClass);
@@ -315,7 +316,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
     }
 
     @Override
-    public void addTeamMember2(long customerId, long positionId, long departmentId, long uid, String teamClass) {
+    public void updateTeamMember(long customerId, long positionId, long departmentId, long uid, String teamClass) {
         Map<String, Object> map = new HashMap<>(5);
         map.put("customer_id", customerId);
         map.put("position_id", positionId);
@@ -339,7 +340,7 @@ public final class CustomerDetailModel extends CancellablePresenter implements T
     }
 
     @Override
-    public void updateTeamMember(long customerId, long uid, long positionId) {
+    public void updateTeam(long customerId, long uid, long positionId) {
         Map<String, Object> map = new HashMap<>(3);
         map.put("customer_id", customerId);
         map.put("uid", uid);

@@ -2,7 +2,7 @@ package com.valtefen.xsoft.x6.features.crm.customer;
 
 import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.callback.HttpCallback;
-import com.valtefen.xsoft.x6.features.crm.presenter.TransferResultView;
+import com.valtefen.xsoft.x6.features.crm.presenter.CustomerTransferView.TransferResultView;
 import com.android.common.entity.HttpResponse;
 import com.android.common.presenter.CancellablePresenter;
 

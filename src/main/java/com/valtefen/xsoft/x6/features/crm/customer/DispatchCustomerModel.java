@@ -46,12 +46,12 @@ public final class DispatchCustomerModel extends CancellablePresenter implements
             }
 
             private void showContactSchema(ContactResponse data) {
-                view.showContactSchema(data);
+                view.showContacts(data);
             }
 
             @Override
             public void onStateChanged(String code, boolean success, int position) {
-                view.showSchemaError(code);
+                view.showLoadError(code);
             }
         }));
     }

@@ -46,7 +46,7 @@ public final class EscapeApplyPresenter implements CustomerSeaListContract {
 
     @Override
     public void loadSeaSelect() {
-        Map<String, Object> params = new HashMap<>(1);
+        Map<String, String[]> params = new HashMap<>(1);
         // The server takes a list of class codes; only "violation_type" is asked for, and the
         // reply is read back under that same key.
         params.put("class_code_list", new String[]{"violation_type"});

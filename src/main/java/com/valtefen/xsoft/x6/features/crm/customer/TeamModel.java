@@ -21,7 +21,7 @@ public interface TeamModel extends Releasable{
      */
     void setTeamStatus(long id, byte status);
 
-    void addTeamMember2(long id, long params, long aLong);
+    void updateTeam(long id, long params, long aLong);
 
     void updateTeamMember(long id, long params, long params1, long id2, String name);
 

@@ -2,7 +2,7 @@ package com.valtefen.xsoft.x6.features.crm.presenter;
 
 import com.valtefen.xsoft.x6.entity.ApplyDetail;
 import com.valtefen.xsoft.x6.features.crm.customer.ApplyActionModel;
-import com.valtefen.xsoft.x6.features.crm.customer.ApprovalCheckPresenter;
+import com.valtefen.xsoft.x6.features.crm.customer.ApproveCheckPresenter;
 import com.valtefen.xsoft.x6.features.crm.ui.view.ApplyDetailView;
 
 import java.util.Map;
@@ -17,7 +17,7 @@ public final class ApplyDetailPresenter implements CustomerListView,ApplyContrac
     public ApplyDetailPresenter(ApplyDetailView view) {
 
         this.view = view;
-        model = new ApprovalCheckPresenter(this);
+        model = new ApproveCheckPresenter(this);
     }
 
     @Override
@@ -25,7 +25,7 @@ public final class ApplyDetailPresenter implements CustomerListView,ApplyContrac
 
         // Only approve turns loading on. submit, cancel and review leave it unchanged.
         model.approve(id,status);
-        view.setLoading(true);
+        view.onLoadingChanged(true);
     }
 
     @Override
@@ -62,20 +62,20 @@ public final class ApplyDetailPresenter implements CustomerListView,ApplyContrac
      */
     @Override
     public void showDetail(ApplyDetail detail) {
-        view.setLoading(false);
+        view.onLoadingChanged(false);
         view.showDetail(detail);
     }
 
     @Override
     public void showError(String message) {
-        view.setLoading(false);
-        view.showError(message);
+        view.onLoadingChanged(false);
+        view.showText(message);
     }
 
 
     @Override
     public void showEmpty() {
-        view.showEmpty();
+        view.submitDetail();
     }
 
     @Override
@@ -85,22 +85,22 @@ public final class ApplyDetailPresenter implements CustomerListView,ApplyContrac
 
     @Override
     public void clearForm() {
-        view.clearForm();
+        view.cancelDetail();
     }
 
     @Override
     public void showWarning(String warning) {
-        view.showWarning(warning);
+        view.showCancelResult(warning);
     }
 
     @Override
     public void resetForm() {
-        view.resetForm();
+        view.clearDetail();
     }
 
     @Override
     public void showNotice(String result) {
-        view.showNotice(result);
+        view.showSubmitResult(result);
     }
 
 }

@@ -19,7 +19,7 @@ public final class ApplySubmitPresenter implements CustomerTransferView,Customer
 
     @Override
     public  void transferCustomer(long teamId, long customerId,String title,String content) {
-        view.setLoading(true);
+        view.onLoadingChanged(true);
         model.assignTeamMember(teamId,customerId,title,content);
     }
 
@@ -27,8 +27,8 @@ public final class ApplySubmitPresenter implements CustomerTransferView,Customer
     @Override
     public void showTransferResult(boolean result, String message) {
         // Clears the loading state set in transferCustomer before handing over the result.
-        view.setLoading(false);
-        view.showTransferResult(result,message);
+        view.onLoadingChanged(false);
+        view.showResult(result,message);
     }
 
 

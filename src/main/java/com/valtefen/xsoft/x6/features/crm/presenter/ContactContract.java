@@ -10,12 +10,12 @@ import java.util.ArrayList;
  */
 public interface ContactContract {
 
-    void showContact(ContactResponse person);
+    void showContacts(ContactResponse person);
 
-    void showError(String message);
+    void showLoadError(String message);
 
     void showEmployees(ArrayList<Employee> employees);
 
-    void showMessage(String message);
+    void showEmployeeError(String message);
 
 }

@@ -7,7 +7,6 @@ import com.valtefen.xsoft.x6.entity.crm.MyCustomerPermission;
 import com.valtefen.xsoft.x6.entity.crm.OperationLog;
 import com.valtefen.xsoft.x6.entity.crm.TeamList;
 import com.valtefen.xsoft.x6.features.crm.customer.CustomerDetailModel;
-import com.valtefen.xsoft.x6.features.crm.customer.CustomerDetailModelImpl;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CrmDepartmentView;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CrmMemberView;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CrmOperationView;
@@ -34,32 +33,32 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
         this.departmentView = crmDepartmentView;
         // The model receives this presenter as its result callback and reports through the
         // CrmResultView methods.
-        this.model = new CustomerDetailModelImpl(this);
+        this.model = new CustomerDetailModel(this);
     }
 
     public CrmPresenter(CrmMemberView crmMemberView) {
         this.memberView = crmMemberView;
-        this.model = new CustomerDetailModelImpl(this);
+        this.model = new CustomerDetailModel(this);
     }
 
     public CrmPresenter(CrmOperationView crmOperationView) {
         this.operationView = crmOperationView;
-        this.model = new CustomerDetailModelImpl(this);
+        this.model = new CustomerDetailModel(this);
     }
 
     public CrmPresenter(CrmPositionView crmPositionView) {
         this.positionView = crmPositionView;
-        this.model = new CustomerDetailModelImpl(this);
+        this.model = new CustomerDetailModel(this);
     }
 
     public CrmPresenter(CrmTeamView crmTeamView) {
         this.teamView = crmTeamView;
-        this.model = new CustomerDetailModelImpl(this);
+        this.model = new CustomerDetailModel(this);
     }
 
     public CrmPresenter(CustomerDetailView customerDetailView) {
         this.customerView = customerDetailView;
-        this.model = new CustomerDetailModelImpl(this);
+        this.model = new CustomerDetailModel(this);
     }
 
     /**

@@ -24,13 +24,13 @@ public final class CustomerListPresenter implements CustomerFormView,SearchContr
 
     @Override
     public void saveCustomerSea(Map<String, Object> params) {
-        view.setLoading(true);
+        view.onLoadingChanged(true);
         model.createCustomerSea(params);
     }
 
     @Override
     public void resetForm() {
-        view.setLoading(true);
+        view.onLoadingChanged(true);
         model.loadSeaSelect();
     }
 
@@ -49,28 +49,28 @@ public final class CustomerListPresenter implements CustomerFormView,SearchContr
      */
     @Override
     public void dismiss() {
-        view.setLoading(false);
-        view.dismiss();
+        view.onLoadingChanged(false);
+        view.onApprovalCreated();
     }
 
     @Override
     public void showTip(String message) {
-        view.setLoading(false);
-        view.showTip(message);
+        view.onLoadingChanged(false);
+        view.showToast(message);
     }
 
 
     @Override
     public void showResults(ArrayList<String> name) {
 
-        view.setLoading(false);
-        view.showResults(name);
+        view.onLoadingChanged(false);
+        view.onApplyTypesLoaded(name);
     }
 
     @Override
     public void showError(String message) {
-        view.setLoading(false);
-        view.showError(message);
+        view.onLoadingChanged(false);
+        view.showErrorToast(message);
     }
 
 }

@@ -8,7 +8,7 @@ import java.util.Map;
  * Customer list requests: load a page, search, add or update.
  */
 public interface CustomerListView extends Clearable {
-    void loadPage(long id, long pageIndex);
+    void approve(long id, long status);
     void searchCustomers(Map<String, Object> data);
 
     void addCustomerRecord(Map<String, Object> data);

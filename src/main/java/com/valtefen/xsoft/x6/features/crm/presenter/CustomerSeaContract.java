@@ -12,28 +12,28 @@ import java.util.Map;
  */
 public interface CustomerSeaContract {
 
-    void submitRecord(Map<String, Object> parametersMap);
+    void showSeaSelect(Map<String, Object> parametersMap);
 
-    void showSeas(ArrayList<CustomerSea> seas);
+    void showCustomerSea(ArrayList<CustomerSea> seas);
 
-    void showEmpty();
+    void showDepartmentError();
 
-    void showMessage(String message, boolean isDebug);
+    void showCustomerSeaState(String message, boolean isDebug);
 
-    void showTip(String message);
+    void showSeaError(String message);
 
-    void showWarning(String message);
+    void showTransferError(String message);
 
-    void showError(String message);
+    void showDeleteError(String message);
 
-    void showNotice(String message);
+    void showDisableError(String message);
 
     void showDepartments(ArrayList<Department> departments);
 
-    void resetForm();
+    void showTransferSuccess();
 
-    void clearForm();
+    void showDeleteSuccess();
 
-    void dismiss();
+    void showDisableSuccess();
 
 }

@@ -3,14 +3,13 @@ package com.valtefen.xsoft.x6.features.crm.presenter;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
 import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.features.crm.customer.CustomerSeaModel;
-import com.valtefen.xsoft.x6.features.crm.customer.CustomerSeaModelImpl;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerSeaListView;
 
 import java.util.ArrayList;
 import java.util.Map;
 
 /**
- * Forwards customer-sea requests to CustomerSeaModelImpl and sends its results to the list view.
+ * Forwards customer-sea requests to CustomerSeaModel and sends its results to the list view.
  */
 public final class CustomerSeaPresenter implements CustomerSeaView, CustomerSeaContract {
     private CustomerSeaModel model;
@@ -18,7 +17,7 @@ public final class CustomerSeaPresenter implements CustomerSeaView, CustomerSeaC
 
     public CustomerSeaPresenter(CustomerSeaListView customerSeaListView) {
         this.view = customerSeaListView;
-        this.model = new CustomerSeaModelImpl(this);
+        this.model = new CustomerSeaModel(this);
     }
 
     @Override
@@ -38,7 +37,7 @@ public final class CustomerSeaPresenter implements CustomerSeaView, CustomerSeaC
 
     @Override
     public final void loadCustomerSeaPage(Map<String, Object> map) {
-        // Loading turns on here. Only showCustomerSeas and showSeaResult turn it off. The other
+        // Loading turns on here. Only showCustomerSea and showCustomerSeaState turn it off. The other
         // error callbacks leave it as it is.
         this.view.onLoadingChanged(true);
         this.model.importContacts(map);
@@ -69,68 +68,68 @@ public final class CustomerSeaPresenter implements CustomerSeaView, CustomerSeaC
     }
 
     @Override
-    public final void showCustomerSeas(ArrayList<CustomerSea> arrayList) {
+    public final void showCustomerSea(ArrayList<CustomerSea> arrayList) {
         this.view.onLoadingChanged(false);
-        this.view.showCustomerSeas(arrayList);
+        this.view.onSeasLoaded(arrayList);
     }
 
     @Override
-    public final void showDepartmentEmpty() {
-        this.view.showDepartmentEmpty();
+    public final void showDepartmentError() {
+        this.view.getWebView();
     }
 
     @Override
     public final void showDepartments(ArrayList<Department> arrayList) {
-        this.view.showDepartments(arrayList);
+        this.view.onDepartmentsLoaded(arrayList);
     }
 
     @Override
-    public final void showEmptyState() {
-        this.view.showEmptyState();
+    public final void showTransferSuccess() {
+        this.view.onClaimSuccess();
     }
 
     @Override
-    public final void showLoadError(String str) {
-        this.view.showLoadError(str);
+    public final void showTransferError(String str) {
+        this.view.showError(str);
     }
 
     @Override
-    public final void showSaveError(String str) {
-        this.view.showSaveError(str);
+    public final void showDeleteError(String str) {
+        this.view.onDeleteFailed(str);
     }
 
     @Override
-    public final void showSaveSuccess() {
-        this.view.showSaveSuccess();
+    public final void showDeleteSuccess() {
+        this.view.setupRefresh();
     }
 
     @Override
-    public final void showSearchError(String str) {
-        this.view.showSearchError(str);
+    public final void showDisableError(String str) {
+        this.view.onDistributeFailed(str);
     }
 
     @Override
-    public final void showSearchResult(Map<String, Object> map) {
-        this.view.showSearchResult(map);
+    public final void showSeaSelect(Map<String, Object> map) {
+        this.view.onDataLoaded(map);
     }
 
     @Override
     public final void showSeaError(String str) {
-        this.view.showSeaError(str);
+        this.view.onDistributeFailed2(str);
     }
 
     /**
-     * This and showCustomerSeas are the only callbacks that clear loading.
+     * This and showCustomerSea are the only callbacks that clear loading.
      */
     @Override
-    public final void showSeaResult(String str, boolean z) {
+    public final void showCustomerSeaState(String str, boolean z) {
         this.view.onLoadingChanged(false);
-        this.view.showSeaResult(str, z);
+        this.view.onStatusChanged(str, z);
     }
 
     @Override
-    public final void showSeaSuccess() {
-        this.view.showSeaSuccess();
+    public final void showDisableSuccess() {
+        this.view.initWebView();
     }
 
     @Override

@@ -3,13 +3,12 @@ package com.valtefen.xsoft.x6.features.crm.presenter;
 import com.valtefen.xsoft.x6.entity.contacts.ContactResponse;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.features.crm.customer.DispatchCustomerModel;
-import com.valtefen.xsoft.x6.features.crm.customer.DispatchCustomerModelImpl;
 import com.valtefen.xsoft.x6.features.crm.ui.view.EmployeeListView;
 
 import java.util.ArrayList;
 
 /**
- * Forwards employee requests to DispatchCustomerModelImpl and sends results to EmployeeListView.
+ * Forwards employee requests to DispatchCustomerModel and sends results to EmployeeListView.
  */
 public final class EmployeePresenter implements EmployeeView, ContactContract {
     private DispatchCustomerModel model;
@@ -17,7 +16,7 @@ public final class EmployeePresenter implements EmployeeView, ContactContract {
 
     public EmployeePresenter(EmployeeListView employeeListView) {
         this.view = employeeListView;
-        this.model = new DispatchCustomerModelImpl(this);
+        this.model = new DispatchCustomerModel(this);
     }
 
     @Override
@@ -53,7 +52,7 @@ public final class EmployeePresenter implements EmployeeView, ContactContract {
     @Override
     public final void showEmployeeError(String str) {
         this.view.onLoadingChanged(false);
-        this.view.showEmployeeError(str);
+        this.view.showText(str);
     }
 
     @Override
@@ -67,6 +66,6 @@ public final class EmployeePresenter implements EmployeeView, ContactContract {
      */
     @Override
     public final void showLoadError(String str) {
-        this.view.showLoadError(str);
+        this.view.showMessage(str);
     }
 }

@@ -87,9 +87,9 @@ public final class PublishImageAdapter extends BaseRecyclerAdapter {
             case TYPE_IMAGE:
                 PublishImageItemBinding binding = (PublishImageItemBinding) holder.binding;
                 MediaImage dto = (MediaImage) getItem(position);
-                // displayName is read as a local file path. The image is decoded at 100×100 to
+                // path is a local file path. The image is decoded at 100×100 to
                 // keep memory low.
-                ImageLoader.showResizedImage(Uri.fromFile(new File(dto.displayName)), binding.ivPicture, 100, 100);
+                ImageLoader.showResizedImage(Uri.fromFile(new File(dto.path)), binding.ivPicture, 100, 100);
                 break;
             default:
                 break;

@@ -312,9 +312,9 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		File file;
 		if(images != null){
 			for(MediaImage image : images){
-				// displayName is used as a file path. Files that do not exist are skipped. A null
+				// Files that do not exist are skipped. A null
 				// or empty list yields a form with no "file" parts.
-				file = new File(image.displayName);
+				file = new File(image.path);
 				if(file.exists())
 					builder.addFormDataPart("file", file.getName(), new BitmapRequestBody(file));
 			}

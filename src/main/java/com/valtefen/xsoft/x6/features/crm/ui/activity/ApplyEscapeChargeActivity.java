@@ -509,7 +509,7 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
     }
 
     @Override
-    public final void showProgress(boolean isShow) {
+    public final void onLoadingChanged(boolean isShow) {
         if (!isFinishing()) {
             if (isShow) {
                 if (progressDialog == null) {

@@ -85,7 +85,7 @@ public final class CrmListFragment extends BaseFragment implements
             adsViewHolder.startAutoScroll();
             if (adsViewHolder.viewPager != null) {
                 adsViewHolder.applyPaletteForPage(adsViewHolder.viewPager.getCurrentItem()
-                        % adsViewHolder.adsAdapter.items.length);
+                        % adsViewHolder.adsAdapter.adImageIds.length);
             }
         }
     }
@@ -129,7 +129,7 @@ public final class CrmListFragment extends BaseFragment implements
     private void setItems(List<CrmItem> items) {
         if (adapter == null) {
             adapter = new CrmHomeAdapter(getContext(), items);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.replaceAll(items);
@@ -161,7 +161,7 @@ public final class CrmListFragment extends BaseFragment implements
      */
     @Override
     public void onItemClick(View view, int position, int viewType) {
-        CrmItem crmItem = adapter.getCrmItem(position);
+        CrmItem crmItem = adapter.getItem(position);
         if (crmItem != null) {
             Class<?> fragment = crmItem.getClazz();
             if (fragment != null) {
@@ -174,7 +174,7 @@ public final class CrmListFragment extends BaseFragment implements
                     startActivity(NoActionBarFragmentActivity.createIntent(getContext(), fragment));
                 }
             } else if (crmItem.getPath() != null) {
-                startActivity(CustomerIntents.pageIntent(getContext(),
+                startActivity(CustomerWebFragment.pageIntent(getContext(),
                         crmItem.getName(), crmItem.getPath()));
             }
         }
@@ -184,7 +184,7 @@ public final class CrmListFragment extends BaseFragment implements
      * Presenter callback. Results arriving after the fragment has lost its context are dropped.
      */
     @Override
-    public void setItems(ArrayList<CrmItem> list) {
+    public void showCrmItems(ArrayList<CrmItem> list) {
         if (getContext() != null) {
             setItems((List<CrmItem>) list);
         }
@@ -207,7 +207,7 @@ public final class CrmListFragment extends BaseFragment implements
     }
 
     @Override
-    public void setLoading(boolean active) {
+    public void onLoadingChanged(boolean active) {
         if (getContext() != null) {
             // During pull-to-refresh the swipe spinner is the only indicator, so the loading view
             // is hidden. Whenever loading ends, the swipe spinner is stopped.

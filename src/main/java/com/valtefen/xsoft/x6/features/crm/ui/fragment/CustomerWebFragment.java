@@ -122,7 +122,7 @@ public class CustomerWebFragment extends WebViewFragment {
         super.onCreate(savedInstanceState);
 
         String title = getArguments().getString("title");
-        showError(title);
+        setTitle(title);
     }
 
     @Override

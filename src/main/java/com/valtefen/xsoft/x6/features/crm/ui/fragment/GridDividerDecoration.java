@@ -108,7 +108,7 @@ final class GridDividerDecoration extends RecyclerView.ItemDecoration {
         final int position = layoutParams.getViewAdapterPosition();
         // Position 0 and removed views (-1) get no offset.
         if (position > 0) {
-            CrmItem item = adapter.getCrmItem(position);
+            CrmItem item = adapter.getItem(position);
             if (item != null) {
                 // 获取业务模块菜单项的Layout
                 int layout = item.getLayout();

@@ -20,7 +20,7 @@ final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
      */
     @Override
     public int getSpanSize(int position) {
-        CrmItem item = fragment.adapter.getCrmItem(position);
+        CrmItem item = fragment.adapter.getItem(position);
         if (position == 0 || item.getLayout() == R.layout.list_crm_customer_related_item
                 || item.getLayout() == R.layout.list_crm_customer_related_margin_top_item) {
             return fragment.layoutManager.getSpanCount();

@@ -23,11 +23,10 @@ import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaPresenter;
-import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaPresenterImpl;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.DispatchCustomerFromSeaListActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.SelectDepartmentActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.WebViewBrowserActivity;
-import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaView;
+import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerSeaListView;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.android.common.util.ToastUtil;
 
@@ -38,7 +37,7 @@ import java.util.Map;
 /**
  * A simple {@link Fragment} subclass.
  */
-public class SeaCustomerInfoFragment extends CustomerInfoFragment implements CustomerSeaView {
+public class SeaCustomerInfoFragment extends CustomerInfoFragment implements CustomerSeaListView {
 
     //展示给部门和员工分配客户
     private static int DISPATCH_REQUEST = 1;
@@ -83,7 +82,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
-        presenter = new CustomerSeaPresenterImpl(this);
+        presenter = new CustomerSeaPresenter(this);
     }
 
     @Override
@@ -133,7 +132,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/update")
     private void editCustomer() {
-        Intent intent = CustomerIntents.addCrmIntent(getContext(),
+        Intent intent = CustomerWebFragment.addCrmIntent(getContext(),
                 getString(R.string.title_activity_edit_customer),
                 customer.getId(), TYPE);
         startActivityForResult(intent, EDIT_REQUEST);

@@ -75,11 +75,11 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             initWebView();
             onWebViewReady();
         }
-        return binding.rootView;
+        return binding.getRoot();
     }
 
     private void setupRefresh() {
-        binding.loadingView.setLoading(true);
+        binding.loadingView.setProgressVisible(true);
         binding.refreshLayout.setOnRefreshListener(this);
     }
 

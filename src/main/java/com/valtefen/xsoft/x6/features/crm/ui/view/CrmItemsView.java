@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Receives a list of CrmItem to display, or a text message instead.
  */
 public interface CrmItemsView extends ProgressView {
-    void showText(String msg);
+    void showError(String msg);
 
-    void showItems(ArrayList<CrmItem> data);
+    void showCrmItems(ArrayList<CrmItem> data);
 }

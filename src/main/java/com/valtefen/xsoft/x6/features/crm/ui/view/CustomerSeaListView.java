@@ -12,7 +12,7 @@ import java.util.Map;
  * distribute outcomes.
  */
 public interface CustomerSeaListView extends ProgressView {
-    void callJs(String s);
+    void onDistributeFailed2(String s);
 
     void getWebView();
 

@@ -261,7 +261,7 @@ public class ShareDialogFragment extends AppCompatDialogFragment implements View
                 break;
 
             case R.id.tv_chat:
-                intent = ShareToChatActivity.newIntent(getContext(), dynamic);
+                intent = ShareToChatActivity.createDynamicIntent(getContext(), dynamic);
                 startActivity(intent);
                 break;
 
