@@ -31,6 +31,7 @@ import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.Map;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public final class LocalServer {
@@ -44,6 +45,7 @@ public final class LocalServer {
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
     private static HttpServer server;
+    private static ExecutorService executor;
     static Store store;
     static File home;
     private static final Map<String, Route> ROUTES = new LinkedHashMap<>();
@@ -97,7 +99,8 @@ public final class LocalServer {
         CrmRoutes.register();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", LocalServer::exchange);
-        server.setExecutor(Executors.newFixedThreadPool(4));
+        executor = Executors.newFixedThreadPool(4);
+        server.setExecutor(executor);
         server.start();
     }
 
@@ -109,6 +112,7 @@ public final class LocalServer {
     public static synchronized void stop() {
         if (server != null) {
             server.stop(0);
+            executor.shutdown();
             server = null;
         }
     }

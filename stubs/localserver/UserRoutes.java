@@ -94,8 +94,8 @@ final class UserRoutes {
         });
         route("pub/um/pwd/set", r -> {
             String pwd = r.need("pwd", "密码");
-            if (r.has("code") && !r.str("code").equals(str(r.user, "_pwd"))
-                    && !db().checkCode("register", str(r.user, "phone"), r.str("code"))) {
+            // At registration the code of the registration comes along; it is used up here.
+            if (r.has("code") && !db().checkCode("register", str(r.user, "phone"), r.str("code"))) {
                 throw fail("验证失败，请重新验证");
             }
             db().dropCode("register", str(r.user, "phone"));

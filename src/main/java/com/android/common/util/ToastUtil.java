@@ -63,10 +63,13 @@ public final class ToastUtil {
         // The application context keeps this static field from holding an Activity.
         lastToast = Toast.makeText(context.getApplicationContext(), message, duration);
         //实现自己的需要的内容
-        lastToast.getView().setBackgroundResource(R.drawable.bg_toast);
-        // The cast assumes the toast's view contains a TextView with id android.R.id.message.
-        TextView textMsg = (TextView) lastToast.getView().findViewById(android.R.id.message);
-        textMsg.setTextColor(context.getResources().getColor(R.color.withe));
+        // Where the system draws text toasts itself (Android 11 on) the toast has no view to style.
+        if (lastToast.getView() != null) {
+            lastToast.getView().setBackgroundResource(R.drawable.bg_toast);
+            // The cast assumes the toast's view contains a TextView with id android.R.id.message.
+            TextView textMsg = (TextView) lastToast.getView().findViewById(android.R.id.message);
+            textMsg.setTextColor(context.getResources().getColor(R.color.withe));
+        }
         // 设置toast的位置
         lastToast.setGravity(Gravity.CENTER,0,0);
         // The returned toast is the one stored in lastToast, so the next call cancels it.

@@ -39,7 +39,7 @@ import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatMessageSender;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.ChoiceContactsActivity;
 import com.valtefen.xsoft.x6.features.crm.RunOnUiThreadAspect;
 import com.valtefen.xsoft.x6.features.crm.adapter.WebMenuAdapter;
-import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerRecordActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.AddCustomerRecordActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.UploadPictureActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.WebViewBrowserActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.fragment.UriListFragment;
@@ -391,7 +391,7 @@ public class SimpleJsListener implements AppJsCallback {
     static final void onAppReCorder_aroundBody22(SimpleJsListener ajc$this, JoinPoint joinPoint) {
         BaseActivity activity = ajc$this.getActivity();
         if (activity != null) {
-            activity.startActivity(CustomerRecordActivity.newIntent(activity, ajc$this.customer.getId()));
+            activity.startActivity(AddCustomerRecordActivity.newIntent(activity, ajc$this.customer.getId()));
         }
     }
 

@@ -57,6 +57,10 @@ public class CustomerSea extends Customer {
         return checked;
     }
 
+    public void setChecked(boolean checked) {
+        this.checked = checked;
+    }
+
     @Override
     public int describeContents() {
         return 0;

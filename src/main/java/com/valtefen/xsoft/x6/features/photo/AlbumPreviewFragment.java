@@ -233,11 +233,11 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
      * 加载数据入口
      */
     @Override
-    public final void onLoadData() {
+    public final void onReload() {
         // Saved state wins over the launch arguments, so a selection made before recreation is not
         // replaced by the initial one. setMediaData(null) must come first because it creates
         // mediaAdapter, which setSelectedData below relies on. The items themselves arrive later
-        // through onAlbumsLoaded and onMediaListLoaded. An unknown mediaType loads nothing and
+        // through onAlbumsLoaded and onMediaItemsLoaded. An unknown mediaType loads nothing and
         // sets no title.
         Bundle savedInstanceState = this.savedInstanceState;
         ArrayList<? extends MediaItem> selectedData = savedInstanceState == null ? getArguments().getParcelableArrayList(SELECTED_DATA) : savedInstanceState.getParcelableArrayList(SELECTED_DATA);
@@ -282,7 +282,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
     private void setMediaData(ArrayList<? extends MediaItem> data) {
         if (mediaAdapter == null) {
             mediaAdapter = new MediaAdapter(getContext(), data, maxChoiceNumber);
-            mediaAdapter.onItemClickListener = this;
+            mediaAdapter.itemClickListener = this;
             photoList.setAdapter(mediaAdapter);
         } else {
             mediaAdapter.replaceAll(data);
@@ -308,7 +308,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
     private void setAlbumData(ArrayList<Album> data) {
         if (albumAdapter == null) {
             albumAdapter = new AlbumAdapter(getContext(), data);
-            albumAdapter.onItemClickListener = albumClickListener;
+            albumAdapter.itemClickListener = albumClickListener;
             albumList.setAdapter(albumAdapter);
         } else {
             albumAdapter.replaceAll(data);
@@ -361,7 +361,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
 
 
     @Override
-    public final void onMediaListLoaded(ArrayList<? extends MediaItem> data) {
+    public final void onMediaItemsLoaded(ArrayList<? extends MediaItem> data) {
         if (getContext() != null) {
             setMediaData(data);
         }
@@ -381,7 +381,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
             //1。加载相册目录
             if (albumAdapter == null) {
                 albumAdapter = new AlbumAdapter(getContext(), albums);
-                albumAdapter.onItemClickListener = albumClickListener;
+                albumAdapter.itemClickListener = albumClickListener;
                 albumList.setAdapter(albumAdapter);
             } else {
                 albumAdapter.replaceAll(albums);
@@ -413,7 +413,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
     }
 
     @Override
-    public final void onVideoRecorded(MediaVideo video) {
+    public final void onVideoLoaded(MediaVideo video) {
         if (getContext() != null) {
             finishWithItem(video);
         }
@@ -423,7 +423,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
      * One dialog is reused across calls. Back cancels it; a touch outside does not.
      */
     @Override
-    public final void showProgress(boolean show) {
+    public final void showLoading(boolean show) {
         if (show) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(getContext());
@@ -765,7 +765,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
             switch (requestCode) {
                 case 1: // 录像返回
                     if (data != null) {
-                        presenter.loadRecordedVideo(data.getData());
+                        presenter.loadVideo(data.getData());
                         new StringBuilder(" data ").append(data.getData());
                     }
                     break;
@@ -800,10 +800,10 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
      */
     @Override
     public void onDestroy() {
-        showProgress(false);
+        showLoading(false);
         handler.removeCallbacksAndMessages(null);
         if (presenter != null) {
-            presenter.destroy();
+            presenter.release();
             presenter = null;
         }
         super.onDestroy();

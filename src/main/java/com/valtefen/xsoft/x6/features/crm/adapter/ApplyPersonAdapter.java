@@ -71,7 +71,7 @@ public final class ApplyPersonAdapter extends BaseRecyclerAdapter {
         }
         viewHolder.binding.setSubtitle(person.getApproverName());
         // Despite the setter's name, this field shows the approval time.
-        viewHolder.binding.setName(DateUtils2.formatDateWithPattern("yyyy-MM-dd HH:mm", person.getApprovalTime()).toString());
+        viewHolder.binding.setName(DateUtils2.formatParsedDate("yyyy-MM-dd HH:mm", person.getApprovalTime()).toString());
 
         String aapprovalComment;
         if (!TextUtils.isEmpty(person.getAapprovalComment())) {
@@ -108,7 +108,7 @@ public final class ApplyPersonAdapter extends BaseRecyclerAdapter {
             case 3://已拒绝
                 statusStr = "已拒绝" + aapprovalComment;
                 viewHolder.binding.statusIcon.setImageResource(R.drawable.ic_escape_refuse);
-                viewHolder.binding.setName(DateUtils2.formatDateWithPattern("yyyy-MM-dd HH:mm", person.getApprovalTime()).toString());
+                viewHolder.binding.setName(DateUtils2.formatParsedDate("yyyy-MM-dd HH:mm", person.getApprovalTime()).toString());
                 builder = new SpannableStringBuilder(statusStr);
                 builder.setSpan(new ForegroundColorSpan(context.getResources().getColor(R.color.c_eb4657)), 0, 3, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
                 break;

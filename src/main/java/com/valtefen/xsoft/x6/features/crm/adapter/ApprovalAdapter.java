@@ -46,12 +46,12 @@ public final class ApprovalAdapter extends LoadMoreRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         return new ApprovalHolder(inflater.inflate(R.layout.list_approval_item, parent, false));
     }
 
     @Override
-    public final void onBindItemViewHolder(BaseViewHolder viewHolder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         ApprovalHolder holder = (ApprovalHolder) viewHolder;
         Approval entity = (Approval) getItem(position);
         holder.nameView.setText(entity.getCustomerName());

@@ -29,14 +29,14 @@ public final class ApprovalPersonAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ApprovalPersonItemBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.list_approval_person_item, parent, false);
         return new PersonHolder(binding);
     }
 
     @Override
-    public final void onBindItemViewHolder(BaseViewHolder viewHolder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         PersonHolder holder = (PersonHolder) viewHolder;
         Employee entity = (Employee) getItem(position);
         String iconUrl = entity.getLogo();

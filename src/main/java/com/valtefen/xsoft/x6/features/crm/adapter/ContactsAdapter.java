@@ -11,7 +11,7 @@ import android.view.ViewGroup;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.binding.ContactItemBinding;
-import com.valtefen.xsoft.x6.binding.DepartmentItemBinding;
+import com.valtefen.xsoft.x6.binding.DepartmentItemBinding2;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
 import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
@@ -67,7 +67,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
 
         switch (viewHolder.getItemViewType()) {
             case TYPE_DEPARTMENT:
-                bindDepartmentItem((DepartmentItemBinding) viewHolder.binding, contacts);
+                bindDepartmentItem((DepartmentItemBinding2) viewHolder.binding, contacts);
                 break;
             case TYPE_EMPLOYEE:
                 bindEmployeeItem((ContactItemBinding) viewHolder.binding, (Employee) contacts);
@@ -75,7 +75,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private static void bindDepartmentItem(DepartmentItemBinding binding, Contacts contacts) {
+    private static void bindDepartmentItem(DepartmentItemBinding2 binding, Contacts contacts) {
         binding.setName(contacts.getName());
         // The subtitle is just the child count as text, e.g. 5 children shows "5".
         binding.setSubtitle(String.valueOf(contacts.getChildCount()));

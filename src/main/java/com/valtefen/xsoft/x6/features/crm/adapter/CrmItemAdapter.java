@@ -41,7 +41,7 @@ public final class CrmItemAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         CrmItem item = getCrmItem(position);
         // Padding cells have no item and are left unbound.

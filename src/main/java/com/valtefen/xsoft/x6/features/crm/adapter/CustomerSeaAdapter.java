@@ -42,7 +42,7 @@ public final class CustomerSeaAdapter extends LoadMoreRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, final int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, final int position) {
         SeaViewHolder seaHolder = (SeaViewHolder) holder;
         CustomerSea sea = (CustomerSea) getItem(position);
 

@@ -27,7 +27,7 @@ public final class CustomerSeaSelectAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         SelectViewHolder selectHolder = (SelectViewHolder) holder;
         selectHolder.binding.setTitle((String) getItem(position));
         // The last row drops its divider; every other row must set VISIBLE again because holders

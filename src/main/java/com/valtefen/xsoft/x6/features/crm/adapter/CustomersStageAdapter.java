@@ -28,7 +28,7 @@ public final class CustomersStageAdapter extends LoadMoreRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Customer customer = (Customer) getItem(position);
         viewHolder.binding.tvName.setText(customer.getName());

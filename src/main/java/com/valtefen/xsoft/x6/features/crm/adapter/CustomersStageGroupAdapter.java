@@ -71,7 +71,7 @@ public final class CustomersStageGroupAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         Customer customer = getCustomer(position);
         switch (viewHolder.getItemViewType()) {

@@ -16,7 +16,7 @@ import java.util.List;
 /**
  * 部门列表适配器
  */
-public final class DepartmentAdapter extends BaseRecyclerAdapter {
+public final class DepartmentAdapter extends BaseRecyclerAdapter<Department, BaseRecyclerAdapter.BaseViewHolder> {
     /**
      * -1 means no department is selected.
      */
@@ -81,7 +81,7 @@ public final class DepartmentAdapter extends BaseRecyclerAdapter {
             binding.setVariable(44, new ViewClickListener() {
                 @Override
                 public final void onClick(View view) {
-                    onItemClick2(view, getAdapterPosition(), getItemViewType());
+                    onItemClick(view, getAdapterPosition(), getItemViewType());
                 }
             });
             binding.executePendingBindings();

@@ -16,14 +16,14 @@ public final class DepartmentSelectAdapter extends SelectableAdapter {
     }
 
     @Override
-    public final BaseRecyclerAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+    public final BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ListSelectDepartmentItemBinding binding =
                 DataBindingUtil.inflate(inflater, R.layout.list_select_department_item, parent, false);
         return new DepartmentHolder(binding);
     }
 
     @Override
-    public final void onBindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
+    public final void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder viewHolder, int position) {
         DepartmentHolder holder = (DepartmentHolder) viewHolder;
         holder.binding.checkedTextView.setText((CharSequence) getItem(position));
         holder.binding.checkedTextView.setChecked(selectedPosition == position);

@@ -20,13 +20,13 @@ public final class StringChoiceAdapter extends SelectableAdapter {
     }
 
     @Override
-    public final BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ChoiceTeamPositionItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_choice_team_position_item, parent, false);
         return new StringChoiceViewHolder(binding);
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         StringChoiceViewHolder convertHolder = (StringChoiceViewHolder) holder;
         // The item is used directly as the row text.
         convertHolder.binding.nameView.setText((CharSequence) getItem(position));

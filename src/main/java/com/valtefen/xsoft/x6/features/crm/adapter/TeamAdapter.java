@@ -65,7 +65,7 @@ public final class TeamAdapter extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         ViewHolder viewHolder = (ViewHolder) holder;
         // The add-member row has nothing to bind.
         switch (viewHolder.getItemViewType()) {

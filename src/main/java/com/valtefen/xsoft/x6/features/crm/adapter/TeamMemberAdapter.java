@@ -167,7 +167,7 @@ public final class TeamMemberAdapter extends BaseRecyclerAdapter {
                 public final void onClick(View view) {
                     // Passes the view type so the click handler can tell header rows from plain
                     // member rows.
-                    onItemClick2(view, getAdapterPosition(), getItemViewType());
+                    onItemClick(view, getAdapterPosition(), getItemViewType());
                 }
             });
         }

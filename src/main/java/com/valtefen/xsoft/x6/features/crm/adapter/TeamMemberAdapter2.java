@@ -23,7 +23,7 @@ import java.util.List;
  * Alphabetical team-member list with single selection. A row whose letter differs from the row
  * above is drawn as a letter header that also contains that member.
  */
-public final class TeamMemberAdapter2 extends BaseRecyclerAdapter {
+public final class TeamMemberAdapter2 extends BaseRecyclerAdapter<TeamMember, BaseRecyclerAdapter.BaseViewHolder> {
     private static final int LETTER_VIEW_TYPE = 0;
     private static final int MEMBER_VIEW_TYPE = 1;
 
@@ -61,7 +61,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         ViewDataBinding binding;
         switch (viewType) {
             case LETTER_VIEW_TYPE:
@@ -77,7 +77,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter {
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         switch (holder.getItemViewType()) {
             case LETTER_VIEW_TYPE:
                 bindLetterViewHolder(holder, position);

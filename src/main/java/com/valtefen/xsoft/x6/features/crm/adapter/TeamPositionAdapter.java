@@ -20,14 +20,14 @@ public final class TeamPositionAdapter extends SelectableAdapter {
     }
 
     @Override
-    public final BaseViewHolder createBaseViewHolder(ViewGroup parent, int viewType) {
+    public final BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
         // Uses the same row layout as StringChoiceAdapter.
         ChoiceTeamPositionItemBinding binding = DataBindingUtil.inflate(inflater, R.layout.list_choice_team_position_item, parent, false);
         return new TeamPositionViewHolder(binding);
     }
 
     @Override
-    public final void bindViewHolder(BaseViewHolder holder, int position) {
+    public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         TeamPositionViewHolder convertHolder = (TeamPositionViewHolder) holder;
         TeamUserDepartment item = (TeamUserDepartment) getItem(position);
         convertHolder.binding.nameView.setText(item.getName());

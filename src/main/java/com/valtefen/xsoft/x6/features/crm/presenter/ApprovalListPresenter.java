@@ -33,7 +33,7 @@ public final class ApprovalListPresenter  extends CancellablePresenter{
         // ends it.
         rx.Observable observable = ApiManager.getApi().getApprovalList(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .doOnSubscribe((rx.functions.Action0) () -> view.setLoading(true))
+                .doOnSubscribe((rx.functions.Action0) () -> view.onLoadingChanged(true))
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
@@ -41,13 +41,13 @@ public final class ApprovalListPresenter  extends CancellablePresenter{
 
             @Override
             public void onStateChanged(String message, boolean success, int status) {
-                view.setLoading(false);
+                view.onLoadingChanged(false);
                 view.showError(message);
             }
 
             @Override
             public void onResult(ApprovalList data, String message) {
-                view.setLoading(false);
+                view.onLoadingChanged(false);
                 view.showApprovals(data);
             }
         }));

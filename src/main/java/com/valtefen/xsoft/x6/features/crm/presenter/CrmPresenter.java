@@ -75,8 +75,8 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
      */
     @Override
     public final void clearCustomers() {
-        this.customerView.finishLoadingLogs();
-        this.customerView.showNoLogs();
+        this.customerView.hideProgress();
+        this.customerView.clearOperationLogs();
     }
 
     /**
@@ -139,13 +139,13 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
     @Override
     public final void showCustomerError(String str) {
         this.customerView.onLoadingChanged(false);
-        this.customerView.showError(str);
+        this.customerView.showToast(str);
     }
 
     @Override
     public final void showCustomerPermission(MyCustomerPermission myCustomerPermission) {
         this.customerView.onLoadingChanged(false);
-        this.customerView.showPermission(myCustomerPermission);
+        this.customerView.onPermissionLoaded(myCustomerPermission);
     }
 
     /**
@@ -154,20 +154,20 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
      */
     @Override
     public final void showCustomerResult(boolean z, String str) {
-        this.customerView.onUpdatingChanged(false);
-        this.customerView.showUpdateResult(z, str);
+        this.customerView.showLoading(false);
+        this.customerView.onConcernedResult(z, str);
     }
 
     @Override
     public final void showDepartmentError(String str) {
         this.departmentView.onLoadingChanged(false);
-        this.departmentView.showError(str);
+        this.departmentView.showText(str);
     }
 
     @Override
     public final void showDepartmentResult(boolean z, String str) {
-        this.departmentView.onUpdatingChanged(false);
-        this.departmentView.showUpdateResult(z, str);
+        this.departmentView.showLoading(false);
+        this.departmentView.showResult(z, str);
     }
 
     @Override
@@ -193,14 +193,14 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
      */
     @Override
     public final void showOperationLog(OperationLog operationLog) {
-        this.customerView.finishLoadingLogs();
+        this.customerView.hideProgress();
         this.customerView.showOperationLog(operationLog);
     }
 
     @Override
     public final void showOperationResult(boolean z, String str) {
         this.operationView.onLoadingChanged(false);
-        this.operationView.showUpdateResult(z, str);
+        this.operationView.showResult(z, str);
     }
 
     @Override
@@ -245,7 +245,7 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
      */
     @Override
     public final void transferCustomer(long j, String str, long j2) {
-        this.departmentView.onUpdatingChanged(true);
+        this.departmentView.showLoading(true);
         this.model.sendTeamNotice(j, str, j2);
     }
 
@@ -254,7 +254,7 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
      */
     @Override
     public final void updateCustomerPermission(long j, byte b) {
-        this.customerView.onUpdatingChanged(true);
+        this.customerView.showLoading(true);
         this.model.setTeamStatus(j, b);
     }
 

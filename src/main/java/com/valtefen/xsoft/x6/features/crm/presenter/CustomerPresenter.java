@@ -77,13 +77,13 @@ public final class CustomerPresenter implements CustomerContract, CustomerContra
 
     @Override
     public final void updateCustomer(long customerId, String message) {
-        detailView.showLoading(true);
+        detailView.onLoadingChanged(true);
         model.returnCustomer(customerId, message);
     }
 
     @Override
     public final void deleteCustomer(long customerId) {
-        editView.showProgress(true);
+        editView.showLoading(true);
         model.deleteCustomer(customerId);
     }
 
@@ -96,7 +96,7 @@ public final class CustomerPresenter implements CustomerContract, CustomerContra
     @Override
     public final void showMessage(String message, boolean pullToRefresh) {
         listView.showLoading(false);
-        listView.showMessage(message, pullToRefresh);
+        listView.showTextWithFlag(message, pullToRefresh);
     }
 
     @Override
@@ -111,14 +111,14 @@ public final class CustomerPresenter implements CustomerContract, CustomerContra
 
     @Override
     public final void showDetailResult(boolean succeeded, String message) {
-        detailView.showLoading(false);
-        detailView.showDetailResult(succeeded, message);
+        detailView.onLoadingChanged(false);
+        detailView.showResult(succeeded, message);
     }
 
     @Override
     public final void showEditResult(boolean succeeded, String message) {
-        editView.showProgress(false);
-        editView.showEditResult(succeeded, message);
+        editView.showLoading(false);
+        editView.showResult(succeeded, message);
     }
 
     //-----* 以上为实现 *-----

@@ -36,7 +36,7 @@ public final class CustomerStagePresenter extends CancellablePresenter {
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<ArrayList<String>>() {
             @Override
             public final void onResult(ArrayList<String> arrayList, String str) {
-                CustomerStagePresenter.this.view.showStages(arrayList);
+                CustomerStagePresenter.this.view.onDataUpdated(arrayList);
                 CustomerStagePresenter.this.view.onLoadingChanged(false);
             }
 
@@ -49,7 +49,7 @@ public final class CustomerStagePresenter extends CancellablePresenter {
     }
 
     /**
-     * Sends customer id j with the new stage str. Success and failure both go to showUpdateResult,
+     * Sends customer id j with the new stage str. Success and failure both go to finishWithResult,
      * carrying the server result or the error message.
      */
     public final void updateCustomerStage(long j, String str) {
@@ -64,13 +64,13 @@ public final class CustomerStagePresenter extends CancellablePresenter {
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe(new HttpSubscriber<String>() {
             @Override
             public final void onResult(String result, String msg) {
-                CustomerStagePresenter.this.view.showUpdateResult(true, result);
+                CustomerStagePresenter.this.view.finishWithResult(true, result);
                 CustomerStagePresenter.this.view.onLoadingChanged(false);
             }
 
             @Override
             public final void onStateChanged(String msg, boolean z, int i) {
-                CustomerStagePresenter.this.view.showUpdateResult(false, msg);
+                CustomerStagePresenter.this.view.finishWithResult(false, msg);
                 CustomerStagePresenter.this.view.onLoadingChanged(false);
             }
         }));

@@ -49,14 +49,14 @@ public final class GroupPresenter extends CancellablePresenter {
 
             @Override
             public void onStateChanged(String message, boolean success, int status) {
-                view.showError(message);
-                view.setLoading(false);
+                view.showText(message);
+                view.onLoadingChanged(false);
             }
 
             @Override
             public void onResult(ArrayList<String> data, String message) {
-                view.showLetters(data);
-                view.setLoading(false);
+                view.showList(data);
+                view.onLoadingChanged(false);
             }
         }));
     }
@@ -137,7 +137,7 @@ public final class GroupPresenter extends CancellablePresenter {
         rx.Observable observable = ApiManager.getApi()
                 .changeTeamLord(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .doOnSubscribe((rx.functions.Action0) () -> view.setSaving(true))
+                .doOnSubscribe((rx.functions.Action0) () -> view.showLoading(true))
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
@@ -149,7 +149,7 @@ public final class GroupPresenter extends CancellablePresenter {
             public void onStateChanged(String message,boolean success,int status) {
                 // Failure passes the message on. Success below shows an empty one.
                 view.showResult(false,message);
-                view.setSaving(false);
+                view.showLoading(false);
             }
 
 
@@ -157,7 +157,7 @@ public final class GroupPresenter extends CancellablePresenter {
             public void onResult(Object result,String message) {
                 // Success shows an empty message, while changeOwner3 shows a fixed text.
                 view.showResult(true, "");
-                view.setSaving(false);
+                view.showLoading(false);
             }
         }));
 
@@ -172,7 +172,7 @@ public final class GroupPresenter extends CancellablePresenter {
         params.put("groupid", id);
         params.put("newowner", uid);
         rx.Observable observable = ApiManager.getApi().changeOwner(params).subscribeOn(rx.schedulers.Schedulers.io())
-                .doOnSubscribe((rx.functions.Action0) () -> view.setSaving(true))
+                .doOnSubscribe((rx.functions.Action0) () -> view.showLoading(true))
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
 
 
@@ -182,14 +182,14 @@ public final class GroupPresenter extends CancellablePresenter {
             public void onStateChanged(String message, boolean success, int status) {
 
                 view.showResult(false, message);
-                view.setSaving(false);
+                view.showLoading(false);
             }
 
 
             @Override
             public void onResult(Object result,String message) {
                 view.showResult(true, "转让群主成功");
-                view.setSaving(false);
+                view.showLoading(false);
             }
         }));
     }

@@ -114,7 +114,7 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
             @Override
             public final void onResult(ArrayList<WebPhoto.PhotoItem> photoItems, String message) {
                 showProgress(false);
-                view.showPhotos(photoItems);
+                view.onUploadFinished(photoItems);
             }
 
             @Override

@@ -55,21 +55,21 @@ public final class StagePresenter extends CancellablePresenter {
         rx.Observable observable = ApiManager.getApi()
                 .getCustomerByStage(params)
                 .subscribeOn(rx.schedulers.Schedulers.io())
-                .doOnSubscribe((rx.functions.Action0) () -> view.setLoading(true))
+                .doOnSubscribe((rx.functions.Action0) () -> view.onLoadingChanged(true))
                 .subscribeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
                 .observeOn(rx.android.schedulers.AndroidSchedulers.mainThread());
         observable.subscribe(new HttpSubscriber<CustomersDoStatus>() {
 
             @Override
             public void onStateChanged(String message, boolean success, int status) {
-                view.setLoading(false);
-                view.showError(message);
+                view.onLoadingChanged(false);
+                view.onLoadFailed(message);
             }
 
             @Override
             public void onResult(CustomersDoStatus result, String message) {
-                view.setLoading(false);
-                view.showCustomers(result);
+                view.onLoadingChanged(false);
+                view.onCustomersLoaded(result);
             }
         });
 

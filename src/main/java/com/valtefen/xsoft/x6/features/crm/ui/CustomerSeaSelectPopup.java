@@ -62,7 +62,7 @@ public final class CustomerSeaSelectPopup implements BaseRecyclerAdapter.OnItemC
     }
 
     private String getItem(int position) {
-        return adapter.getItem(position);
+        return (String) adapter.getItem(position);
     }
 
     /**
@@ -97,7 +97,7 @@ public final class CustomerSeaSelectPopup implements BaseRecyclerAdapter.OnItemC
     @Override
     public void onItemClick(View view, int position, int id) {
         // The listener runs before the popup closes.
-        stagePopup.onItemSelected(adapter.getItem(position), position);
+        stagePopup.onItemSelected((String) adapter.getItem(position), position);
         popup.dismiss();
     }
 

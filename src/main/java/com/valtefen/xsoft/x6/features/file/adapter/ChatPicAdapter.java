@@ -33,7 +33,7 @@ public final class ChatPicAdapter extends BaseRecyclerAdapter<ArrayList<FileInfo
   }
 
   @Override
-  public final void onBindViewHolder(ChatPicViewHolder holder, int rowIndex) {
+  public final void bindItemViewHolder(ChatPicViewHolder holder, int rowIndex) {
     ArrayList<FileInfo> filesRow = items.get(rowIndex);
     ChatPicItemBinding binding = holder.binding;
 

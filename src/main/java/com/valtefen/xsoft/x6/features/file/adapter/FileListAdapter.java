@@ -48,7 +48,7 @@ public final class FileListAdapter extends BaseRecyclerAdapter<FileInfo, FileLis
   }
 
   @Override
-  public final void onBindViewHolder(FileViewHolder holder, int position) {
+  public final void bindItemViewHolder(FileViewHolder holder, int position) {
     FileInfo fileInfo = items.get(position);
     FileItemBinding binding = (FileItemBinding) holder.binding;
     ImageLoader.loadImage(fileInfo.getLogo(), binding.avatar);

@@ -84,14 +84,14 @@ public final class LocationAdapter extends LoadMoreRecyclerAdapter {
 	}
 	
 	@Override
-	public BaseRecyclerAdapter.BaseViewHolder onCreateItemViewHolder(ViewGroup parent, int viewType) {
+	public BaseRecyclerAdapter.BaseViewHolder createItemViewHolder(ViewGroup parent, int viewType) {
 		View itemView = inflater.inflate(R.layout.list_chat_location_item, parent, false);
 		
 		return new ItemViewHolder(itemView);
 	}
 	
 	@Override
-	public void onBindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder2, int position) {
+	public void bindItemViewHolder(BaseRecyclerAdapter.BaseViewHolder holder2, int position) {
 		ItemViewHolder holder = (ItemViewHolder)holder2;
 		
 		PoiInfo contextBean = (PoiInfo)getItem(position);

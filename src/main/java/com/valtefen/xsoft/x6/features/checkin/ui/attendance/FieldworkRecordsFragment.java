@@ -122,11 +122,11 @@ public class FieldworkRecordsFragment extends BaseFragment implements SwipeRefre
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 0) {
-                adapter.fieldworkRecord = result;
-                adapter.setItems(result.getRecordList());
+                adapter.record = result;
+                adapter.replaceAll(result.getRecordList());
             } else if (result != null) {
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
-                adapter.addItems(result.getRecordList());
+                adapter.addAll(result.getRecordList());
             }
             showStatus(R.drawable.ic_empty_data, getString(R.string.toast_empty_data));
         }
@@ -146,7 +146,7 @@ public class FieldworkRecordsFragment extends BaseFragment implements SwipeRefre
     public final void onLoadingChanged(boolean loading) {
         if (loading) {
             loadingView.setVisibility(View.GONE);
-            if (refreshLayout.isRefreshing() || adapter.loadingMore) {
+            if (refreshLayout.isRefreshing() || adapter.loading) {
                 loadingView.setProgressVisible(false);
             } else {
                 loadingView.setProgressVisible(true);
@@ -154,7 +154,7 @@ public class FieldworkRecordsFragment extends BaseFragment implements SwipeRefre
         } else {
             refreshLayout.setRefreshing(false);
             loadingView.setProgressVisible(false);
-            adapter.setLoadingMore(false);
+            adapter.setLoading(false);
         }
     }
 

@@ -39,7 +39,7 @@ public class PictureDetailFragment extends PictureViewerFragment<WebPictureDetai
         return new ImagePagerAdapter<WebPictureDetail>(this, pictures) {
 
             @Override
-            public final Uri toUri(WebPictureDetail webPictureDetail) {
+            public final Uri getUri(WebPictureDetail webPictureDetail) {
                 return pictureUri(webPictureDetail);
             }
         };

@@ -122,7 +122,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
 
     /**
      * Prefers the saved state over the intent. The savedInstanceState field is kept, so later
-     * calls from onGroupUpdated and onActivityResult re-read that first bundle. A groupId of -1
+     * calls from showSuccess and onActivityResult re-read that first bundle. A groupId of -1
      * means none was given, and then nothing is loaded.
      */
     public final void bindViews() {

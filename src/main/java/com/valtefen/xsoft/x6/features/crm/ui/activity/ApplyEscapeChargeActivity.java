@@ -27,6 +27,7 @@ import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.features.crm.ActivityPermissionCheck;
+import com.valtefen.xsoft.x6.features.crm.PermissionActivityAspect;
 import com.valtefen.xsoft.x6.features.crm.adapter.ApprovalPersonAdapter;
 import com.valtefen.xsoft.x6.features.crm.adapter.DepartmentSelectAdapter;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerFormView;
@@ -48,6 +49,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 申请逃单
@@ -110,6 +115,33 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
     @ActivityPermissionCheck(permission = "/m/customer/approval/create")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        try {
+            ActivityPermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
+                    .getAnnotation(ActivityPermissionCheck.class);
+            PermissionActivityAspect.aspectOf().permissionCheckMethod(
+                    new ApplyEscapeChargeClosure(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648),
+                    annotation);
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    // Join point of onCreate, which PermissionActivityAspect checks.
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("ApplyEscapeChargeActivity.java", ApplyEscapeChargeActivity.class);
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate",
+                "com.valtefen.xsoft.x6.features.crm.ui.activity.ApplyEscapeChargeActivity", "android.os.Bundle",
+                "savedInstanceState", "", "void"), 112);
+    }
+
+    static final void setupActivity(ApplyEscapeChargeActivity activity, Bundle savedInstanceState) {
+        activity.setupActivity(savedInstanceState);
+    }
+
+    private void setupActivity(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_apply_escape_charge);
 
@@ -307,7 +339,7 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
 
         // A new adapter is created on every refresh and takes over the item click handling.
         employeeAdapter = new ApprovalPersonAdapter(this, employeeList);
-        employeeAdapter.onItemClickListener = this;
+        employeeAdapter.itemClickListener = this;
         recyclerView.setAdapter(employeeAdapter);
     }
 
@@ -315,16 +347,16 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
         if (applyTypeAdapter == null) {
             applyTypeAdapter = new DepartmentSelectAdapter(this, applyTypes);
         }else {
-            applyTypeAdapter.setData(applyTypes);
+            applyTypeAdapter.replaceAll(applyTypes);
         }
-        applyTypeAdapter.setSelected(applyTypeIndex, true);
+        applyTypeAdapter.toggleSelection(applyTypeIndex, false);
         // Reassigned on every setup call. A tap on the already confirmed row leaves the highlight
         // unchanged.
-        applyTypeAdapter.onItemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
+        applyTypeAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, int viewType) {
                 if (position != applyTypeIndex)
-                    applyTypeAdapter.setSelected(position, true);
+                    applyTypeAdapter.toggleSelection(position, false);
             }
         };
     }
@@ -383,7 +415,7 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
                             // If nothing was ever confirmed, the tentative highlight is cleared so
                             // the next opening starts with no selection.
                             if (applyTypeIndex == -1)
-                                applyTypeAdapter.setSelected(-1, true);
+                                applyTypeAdapter.toggleSelection(-1, false);
                         }
                     });
             applyTypeDialog = builder.create();
@@ -454,7 +486,7 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
         if (position == employeeAdapter.getItemCount() - 2) {
             //添加审批人
             Business business = new Business(Long.valueOf(UserPreferences.instance.getLong("businessId")),
-                    UserPreferences.instance.getString("businessName"));
+                    UserPreferences.instance.getString("businessName"), null, null);
             Intent staffIntent = DispatchCustomerFromSeaListActivity.createIntent(this, business, approvers, null, REQUEST_CODE);
             startActivityForResult(staffIntent, REQUEST_CODE);
         }else if (position == employeeAdapter.getItemCount() - 1){

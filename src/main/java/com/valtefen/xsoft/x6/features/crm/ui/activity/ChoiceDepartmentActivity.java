@@ -258,7 +258,7 @@ public class ChoiceDepartmentActivity extends AppBaseActivity implements CrmDepa
         // Dismissing the dialog here keeps it from outliving the activity window.
         showLoading(false);
         if (this.presenter != null) {
-            this.presenter.destroy();
+            this.presenter.release();
         }
         super.onDestroy();
     }

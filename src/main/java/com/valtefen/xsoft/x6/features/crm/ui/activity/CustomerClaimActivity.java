@@ -25,7 +25,7 @@ public class CustomerClaimActivity extends WebViewActivity {
 
     private WebView webView;
 
-    private static Intent newIntent(Context context, CustomerSea customer) {
+    static Intent newIntent(Context context, CustomerSea customer) {
         Intent intent = new Intent(context, CustomerClaimActivity.class);
 
         intent.putExtra("data", customer);

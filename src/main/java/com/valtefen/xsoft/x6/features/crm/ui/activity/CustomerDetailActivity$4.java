@@ -2,6 +2,9 @@ package com.valtefen.xsoft.x6.features.crm.ui.activity;
 
 import android.content.DialogInterface;
 
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.runtime.reflect.Factory;
+
 /**
  * Positive-button handler for the return-to-sea dialogs; confirming opens the return screen.
  */
@@ -14,6 +17,21 @@ class CustomerDetailActivity$4 implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.returnCustomerSea();
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this.activity);
+        CustomerDetailActivity.checkPermission(new CustomerDetailPublicSeaClosure(new Object[]{this, this.activity, joinPoint})
+                .linkClosureAndJoinPoint(4112));
+    }
+
+    static final void invokePublicSea(CustomerDetailActivity activity) {
+        activity.returnCustomerSea();
+    }
+
+    // The permission-checked call of returnCustomerSea above.
+    private static JoinPoint.StaticPart ajc$tjp_0;
+
+    static {
+        Factory factory = new Factory("CustomerDetailActivity.java", CustomerDetailActivity$4.class);
+        ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "returnCustomerSea",
+                "com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailActivity", "", "", "", "void"), 23);
     }
 }

@@ -39,6 +39,8 @@ import com.valtefen.xsoft.x6.entity.crm.MyCustomerPermission;
 import com.valtefen.xsoft.x6.entity.crm.OperationLog;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.crm.ActivityPermissionCheck;
+import com.valtefen.xsoft.x6.features.crm.PermissionActivityAspect;
+import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmPresenter;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmView;
@@ -54,6 +56,11 @@ import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.valtefen.xsoft.x6.util.AppUtils;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.android.common.activity.BaseActivity;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.reflect.Factory;
 
 public class CustomerDetailActivity extends BaseActivity implements
         AppBarLayout.OnOffsetChangedListener,
@@ -113,6 +120,56 @@ public class CustomerDetailActivity extends BaseActivity implements
     @Nullable
     private CustomerPagerAdapter pagerAdapter;
 
+    // Join points of the permission-checked methods: their executions, then the calls of them.
+    private static JoinPoint.StaticPart ajc$tjp_0, ajc$tjp_1, ajc$tjp_2, ajc$tjp_3, ajc$tjp_4, ajc$tjp_5, ajc$tjp_6;
+
+    static {
+        Factory factory = new Factory("CustomerDetailActivity.java", CustomerDetailActivity.class);
+        String type = "com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailActivity";
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("4", "onCreate", type,
+                "android.os.Bundle", "savedInstanceState", "", "void"), 129);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "showDeleteAlert", type,
+                "", "", "", "void"), 287);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "returnCustomerSea", type,
+                "", "", "", "void"), 333);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "startCustomerRecordActivity", type,
+                "", "", "", "void"), 342);
+        ajc$tjp_4 = factory.makeSJP("method-call", factory.makeMethodSig("1", "returnCustomerSea", type,
+                "", "", "", "void"), 374);
+        ajc$tjp_5 = factory.makeSJP("method-call", factory.makeMethodSig("2", "showDeleteAlert", type,
+                "", "", "", "void"), 395);
+        ajc$tjp_6 = factory.makeSJP("method-call", factory.makeMethodSig("2", "startCustomerRecordActivity", type,
+                "", "", "", "void"), 418);
+    }
+
+    /**
+     * The woven PermissionAspect advice: the closure (the method's body) runs once the user's role
+     * grants the method's permission.
+     */
+    static void checkPermission(ProceedingJoinPoint joinPoint) {
+        try {
+            PermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
+                    .getAnnotation(PermissionCheck.class);
+            PermissionAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
+    /**
+     * The woven PermissionActivityAspect advice: the closure runs at once, and the screen closes
+     * when the user's role turns out not to grant the permission.
+     */
+    private static void checkActivityPermission(ProceedingJoinPoint joinPoint) {
+        try {
+            ActivityPermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
+                    .getAnnotation(ActivityPermissionCheck.class);
+            PermissionActivityAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
+
     /**
      * The customer travels under the "data" key, which loadData reads back with
      * getParcelableExtra, so both keys must stay the same.
@@ -125,8 +182,18 @@ public class CustomerDetailActivity extends BaseActivity implements
 
     // the customer module permission is checked before the screen is built
     @Override
-    @ActivityPermissionCheck(value = "/m/customer")
+    @ActivityPermissionCheck(permission = "/m/customer")
     protected void onCreate(Bundle savedInstanceState) {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
+        checkActivityPermission(new CustomerDetailBundleClosure(new Object[]{this, savedInstanceState, joinPoint})
+                .linkClosureAndJoinPoint(69648));
+    }
+
+    static final void setupActivity(CustomerDetailActivity activity, Bundle savedInstanceState) {
+        activity.setupActivity(savedInstanceState);
+    }
+
+    private void setupActivity(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setTranslucentStatus(true);
         // loadData must run before initViews, which reads the customer and calls onRefresh through
@@ -167,7 +234,7 @@ public class CustomerDetailActivity extends BaseActivity implements
             customerPresenter = null;
         }
         deletePresenter = null;
-        showProgress(false);
+        showLoading(false);
         if (alertDialog != null) {
             alertDialog.dismiss();
         }
@@ -180,7 +247,7 @@ public class CustomerDetailActivity extends BaseActivity implements
     }
 
     private void initViews() {
-        binding.header.title.setText(getTitle());
+        binding.toolbarTitle.title.setText(getTitle());
         // The pager adapter gets the same customer object the header shows.
         binding.viewPager.setOffscreenPageLimit(1);
         binding.viewPager.setPageMargin(1);
@@ -190,12 +257,12 @@ public class CustomerDetailActivity extends BaseActivity implements
         binding.setClickListener(this);
         binding.refreshLayout.setOnRefreshListener(this);
 
-        binding.toolbarTitle.name.setText(customer.getName());
-        binding.toolbarTitle.address.setText(customer.getAddress());
-        binding.toolbarTitle.stage.setText(customer.getStage());
-        ImageLoader.loadImage(customer.getLogo(), binding.toolbarTitle.logo);
+        binding.header.nameText.setText(customer.getName());
+        binding.header.addressText.setText(customer.getAddress());
+        binding.header.titleText.setText(customer.getStage());
+        ImageLoader.loadImage(customer.getLogo(), binding.header.avatar);
         // The chat user icon needs both a non-zero activated flag and a non-empty em username.
-        binding.toolbarTitle.emUserIcon.setVisibility(customer.getActivated() != 0 &&
+        binding.header.leftIcon.setVisibility(customer.getActivated() != 0 &&
                 !TextUtils.isEmpty(customer.getEmUsername()) ? View.VISIBLE : View.GONE);
 
         binding.toolbar.inflateMenu(R.menu.menu_customer_detail_more);
@@ -283,11 +350,24 @@ public class CustomerDetailActivity extends BaseActivity implements
      * escape application, an owner who is not the creator is offered a return to sea, and anyone
      * else gets a direct delete. currentUser must be non-null once the first two checks pass.
      */
-    @PermissionCheck(value = "/m/customer/delete")
+    @PermissionCheck(permission = "/m/customer/delete")
     private void showDeleteAlert() {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
+        checkPermission(new CustomerDetailDeleteClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void onDeleteClicked(CustomerDetailActivity activity) {
+        activity.onDeleteClicked();
+    }
+
+    static final void invokeShowDeleteAlert(CustomerDetailActivity activity) {
+        activity.showDeleteAlert();
+    }
+
+    private void onDeleteClicked() {
         if (permission != null) {
             if (permission.isApproving()) {
-                super.showToastMessage(getString(R.string.toast_approving_not_delete), Toast.LENGTH_LONG);
+                super.showToast(getString(R.string.toast_approving_not_delete), Toast.LENGTH_LONG);
             } else if (permission.isHaveData()) {
                 alertDialog = new AlertDialog.Builder(this)
                         .setTitle(getString(R.string.alert))
@@ -326,11 +406,24 @@ public class CustomerDetailActivity extends BaseActivity implements
     }
 
     public final void requestPermission() {
-        customerPresenter.loadCustomerPermission(this.customer.getId());
+        customerPresenter.loadCustomerLogs(this.customer.getId());
     }
 
-    @PermissionCheck(value = "/m/customer/return_to_sea")
+    @PermissionCheck(permission = "/m/customer/return_to_sea")
     public void returnCustomerSea() {
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
+        checkPermission(new CustomerDetailReturnCustomerClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void startReturnCustomer(CustomerDetailActivity activity) {
+        activity.startReturnCustomer();
+    }
+
+    static final void invokeReturnSea(CustomerDetailActivity activity) {
+        activity.returnCustomerSea();
+    }
+
+    private void startReturnCustomer() {
         // Only a RESULT_OK from this screen closes the detail screen; see onActivityResult.
         startActivityForResult(ReturnCustomerActivity.newIntent(
                 this.getApplicationContext(),
@@ -338,9 +431,22 @@ public class CustomerDetailActivity extends BaseActivity implements
                 ), REQUEST_RETURN_SEA);
     }
 
-    @PermissionCheck(value = "/m/customer/record")
+    @PermissionCheck(permission = "/m/customer/record")
     private void startCustomerRecordActivity() {
-        startActivityForResult(CustomerRecordActivity.newIntent(
+        JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
+        checkPermission(new CustomerDetailCustomerRecordClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void startCustomerRecord(CustomerDetailActivity activity) {
+        activity.startCustomerRecord();
+    }
+
+    static final void invokeStartCustomerRecord(CustomerDetailActivity activity) {
+        activity.startCustomerRecordActivity();
+    }
+
+    private void startCustomerRecord() {
+        startActivityForResult(AddCustomerRecordActivity.newIntent(
                 this, customer.getId()
                 ), REQUEST_CUSTOMER_RECORD);
     }
@@ -371,7 +477,9 @@ public class CustomerDetailActivity extends BaseActivity implements
         }
         switch (item.getItemId()) {
             case R.id.menu_return_customer_sea:
-                returnCustomerSea();
+                JoinPoint returnJoinPoint = Factory.makeJP(ajc$tjp_4, this, this);
+                checkPermission(new CustomerDetailReturnSeaClosure(new Object[]{this, this, returnJoinPoint})
+                        .linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_apply_escape:
                 // Confirmation is asked when there is no log yet or when the log has already
@@ -392,7 +500,9 @@ public class CustomerDetailActivity extends BaseActivity implements
                 }
                 break;
             case R.id.menu_delete:
-                showDeleteAlert();
+                JoinPoint deleteJoinPoint = Factory.makeJP(ajc$tjp_5, this, this);
+                checkPermission(new CustomerDetailDeleteAlertClosure(new Object[]{this, this, deleteJoinPoint})
+                        .linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_concerned:
                 // Sends 0 to clear the concern when the item is checked and 1 otherwise; the icon
@@ -415,7 +525,9 @@ public class CustomerDetailActivity extends BaseActivity implements
                 ), REQUEST_STAGE);
                 break;
             case R.id.tv_operation_log:
-                startCustomerRecordActivity();
+                JoinPoint recordJoinPoint = Factory.makeJP(ajc$tjp_6, this, this);
+                checkPermission(new CustomerDetailInvokeRecordClosure(new Object[]{this, this, recordJoinPoint})
+                        .linkClosureAndJoinPoint(4112));
                 break;
             case R.id.btn_send_message:
                 startActivity(ChatActivity.createIntent(this, customer, 1));
@@ -439,9 +551,9 @@ public class CustomerDetailActivity extends BaseActivity implements
             total = TextUtils.isEmpty(duration.getTotal()) ? "0" : duration.getTotal();
             percent = (int) duration.getRate();
         }
-        binding.toolbarTitle.durationLabel.setText(Html.fromHtml(getString(R.string.customer_detail_duration, num, total)));
-        binding.toolbarTitle.durationPercent.setText(getString(R.string.format_percent, percent));
-        binding.toolbarTitle.durationProgress.setProgress(percent);
+        binding.header.durationLabel.setText(Html.fromHtml(getString(R.string.customer_detail_duration, num, total)));
+        binding.header.durationPercentText.setText(getString(R.string.format_percent, percent));
+        binding.header.durationProgress.setProgress(percent);
     }
 
     /**
@@ -456,16 +568,16 @@ public class CustomerDetailActivity extends BaseActivity implements
             total = TextUtils.isEmpty(funds.getTotal()) ? "0" : funds.getTotal();
             percent = (int) funds.getRate();
         }
-        binding.toolbarTitle.fundsLabel.setText(Html.fromHtml(getString(R.string.customer_detail_funds, num, total)));
-        binding.toolbarTitle.fundsPercent.setText(getString(R.string.format_percent, percent));
-        binding.toolbarTitle.fundsProgress.setProgress(percent);
+        binding.header.fundsLabel.setText(Html.fromHtml(getString(R.string.customer_detail_funds, num, total)));
+        binding.header.fundsPercentText.setText(getString(R.string.format_percent, percent));
+        binding.header.fundsProgress.setProgress(percent);
     }
 
     /**
      * Only stops the spinner; starting it is done in initViews and by the pull gesture.
      */
     @Override
-    public final void setLoading(boolean isLoading) {
+    public final void onLoadingChanged(boolean isLoading) {
         if (!isLoading) {
             binding.refreshLayout.setRefreshing(false);
         }
@@ -531,7 +643,7 @@ public class CustomerDetailActivity extends BaseActivity implements
 
     @Override
     public final void showToast(String msg) {
-        super.showToastMessage(msg, Toast.LENGTH_LONG);
+        super.showToast(msg, Toast.LENGTH_LONG);
     }
 
     @Override
@@ -542,7 +654,7 @@ public class CustomerDetailActivity extends BaseActivity implements
     }
 
     @Override
-    public final void onDeleteResult(boolean isOk, String msg) {
+    public final void showResult(boolean isOk, String msg) {
         if (isFinishing()) {
             return;
         }
@@ -552,7 +664,7 @@ public class CustomerDetailActivity extends BaseActivity implements
             setResult(RESULT_OK, intent);
             finish();
         } else {
-            super.showToastMessage(msg, Toast.LENGTH_SHORT);
+            super.showToast(msg, Toast.LENGTH_SHORT);
         }
     }
 
@@ -568,12 +680,12 @@ public class CustomerDetailActivity extends BaseActivity implements
             intent.putExtra(RESULT_ACTION, RESULT_CONCERNED_CHANGED);
             setResult(RESULT_OK, intent);
         } else {
-            super.showToastMessage(msg, Toast.LENGTH_LONG);
+            super.showToast(msg, Toast.LENGTH_LONG);
         }
     }
 
     @Override
-    public final void showProgress(boolean isLoading) {
+    public final void showLoading(boolean isLoading) {
         if (isLoading) {
             if (progressDialog == null) {
                 progressDialog = new ProgressDialog(this);
@@ -608,7 +720,7 @@ public class CustomerDetailActivity extends BaseActivity implements
                     // "data" extra and the same intent is passed back to the caller.
                     String stage = data.getStringExtra("data");
                     customer.setStage(stage);
-                    binding.toolbarTitle.stage.setText(stage);
+                    binding.header.titleText.setText(stage);
                     Intent backIntent = new Intent();
                     backIntent.putExtra("data", stage);
                     setResult(Activity.RESULT_OK, data);

@@ -292,7 +292,7 @@ public class UploadPictureActivity extends BaseActivity
     private void updateAdapter(ArrayList<MediaImage> images) {
         if (adapter == null) {
             adapter = new PictureAdapter(this, images);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.replaceAll(images);
@@ -422,11 +422,11 @@ public class UploadPictureActivity extends BaseActivity
     }
 
     @Override
-    public final void onCancelSelection() {
+    public final void onReset() {
     }
 
     @Override
-    public final void returnSelectedPhotos(ArrayList<WebPhoto.PhotoItem> data) {
+    public final void onUploadFinished(ArrayList<WebPhoto.PhotoItem> data) {
 
         // 模拟总的图片选择
         Intent intent = new Intent();

@@ -278,7 +278,7 @@ public class ApprovalListFragment extends BaseFragment implements SwipeRefreshLa
                         R.layout.layout_search_view, recyclerView, false);
                 searchBinding.setQuery(getString(R.string.hint_approval_search));
                 searchBinding.setClickListener(this);
-                adapter.setHeaderView(searchBinding.searchLayout);
+                adapter.setHeaderView(searchBinding.getRoot());
             }
 
             // Position selects the item layout the adapter inflates.
@@ -349,7 +349,7 @@ public class ApprovalListFragment extends BaseFragment implements SwipeRefreshLa
                     new Object[]{view, Conversions.intObject(pos), Conversions.intObject(viewType)});
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] closureState = {this, view, Conversions.intObject(pos), Conversions.intObject(viewType), joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new ApprovalListFragmentItemClickClosure(closureState).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new FilterPanelCallB(closureState).linkClosureAndJoinPoint(69648);
             // If two first clicks race, both look up the annotation and store the same value.
             Annotation annotation = itemClickAnnotation;
             if (annotation == null) {
@@ -376,7 +376,7 @@ public class ApprovalListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onApprovalListLoaded(ApprovalList approvalList) {
+    public void showApprovals(ApprovalList approvalList) {
         // Responses can arrive after detach. Without an activity they are dropped.
         if (getActivity() != null) {
             ArrayList<Approval> approvals = approvalList != null ? approvalList.getApprovalList() : null;
@@ -386,7 +386,7 @@ public class ApprovalListFragment extends BaseFragment implements SwipeRefreshLa
             if (position == 1 && approvalList != null) {
                 //更新待审批模式未读数
                 ApprovalListActivity activity = (ApprovalListActivity) getActivity();
-                activity.setUnreadCount(0, approvalList.getCount());
+                activity.updateTabTitle(0, approvalList.getCount());
             }
 
             //非第一页没数据则减1回退当前页码
@@ -397,7 +397,7 @@ public class ApprovalListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void onLoadFailed(final String error) {
+    public void showError(final String error) {
         // On failure the page index is decremented so a retry requests the same page. At page 0
         // this leaves it at -1.
         if (getActivity() != null) {
@@ -413,7 +413,7 @@ public class ApprovalListFragment extends BaseFragment implements SwipeRefreshLa
     }
 
     @Override
-    public void showLoading(boolean pullToRefresh) {
+    public void onLoadingChanged(boolean pullToRefresh) {
         // True means a load is starting. The centre progress shows only when neither the swipe
         // spinner nor the load-more spinner is active. False means done, and all three indicators
         // are cleared.

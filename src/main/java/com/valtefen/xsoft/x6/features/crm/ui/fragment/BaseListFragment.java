@@ -56,6 +56,10 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
      * replaces the list instead of being appended.
      */
     long pageIndex = 0L;
+    /**
+     * Id of the last customer shown; the next page starts after it. 0 loads from the start.
+     */
+    long maxId;
     // activity
     MyCustomersActivity activity;
     RecyclerView recyclerView;
@@ -224,10 +228,10 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         // the content on page 0 and append on any other page.
         if (adapter == null) {
             adapter = new MyCustomerAdapter(getContext(), customers);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             // The adapter mode follows the "type" argument, which is 0 when no arguments were
             // given.
-            adapter.mode = listType;
+            adapter.displayMode = listType;
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 0) {
@@ -257,9 +261,9 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         if (morePopup == null) {
             morePopup = new BottomToolsPopup(getContext());
             morePopup.callback = new PopupDismissCallback(this);
-            morePopup.popupWindow.setOnDismissListener(this);
+            morePopup.popup.setOnDismissListener(this);
         }
-        morePopup.popupWindow.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
+        morePopup.popup.showAtLocation(anchor, Gravity.BOTTOM, 0, 0);
     }
 
     // 确认删除提醒对话框
@@ -301,9 +305,9 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
                 if (morePopup == null) {
                     morePopup = new BottomToolsPopup(getContext());
                     morePopup.callback = new PopupDismissCallback(this);
-                    morePopup.popupWindow.setOnDismissListener(this);
+                    morePopup.popup.setOnDismissListener(this);
                 }
-                morePopup.popupWindow.showAtLocation(view, Gravity.BOTTOM, 0, 0);
+                morePopup.popup.showAtLocation(view, Gravity.BOTTOM, 0, 0);
                 break;
             default:
                 // Started from the host activity, so the detail result is delivered to the
@@ -323,6 +327,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
     public void onRefresh() {
         // Resetting to 0 makes the next result replace the list instead of appending to it.
         pageIndex = 0;
+        maxId = 0;
         loadData(20);
     }
 
@@ -334,6 +339,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         if (getActivity() != null) {
             refreshLayout.setRefreshing(true);
             pageIndex = 0;
+            maxId = 0;
             loadData(adapter.items.size());
         }
     }
@@ -349,6 +355,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         // on the same page.
         if (data != null && !data.isEmpty()) {
             pageIndex++;
+            maxId = data.get(data.size() - 1).getId();
         }
     }
 
@@ -413,7 +420,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
         if (loading) {
             // The centre progress shows only for a plain load, not while the pull-to-refresh
             // spinner or load-more is active.
-            if (refreshLayout.isRefreshing() || adapter == null || adapter.loadingMore) {
+            if (refreshLayout.isRefreshing() || adapter == null || adapter.loading) {
                 loadingView.setProgressVisible(false);
             } else {
                 loadingView.setProgressVisible(true);
@@ -423,7 +430,7 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
             refreshLayout.setRefreshing(false);
             loadingView.setProgressVisible(false);
             if (adapter != null) {
-                adapter.setLoadingMore(false);
+                adapter.setLoading(false);
             }
         }
     }

@@ -159,7 +159,7 @@ public class ChoiceMemberPositionFragment<T> extends BaseFragment implements Swi
      * Does nothing once detached from the activity. During a pull-to-refresh the loading view is
      * hidden so only one spinner shows.
      */
-    public final void setLoading(boolean loading) {
+    public final void onLoadingChanged(boolean loading) {
         BaseActivity activity = (BaseActivity) getActivity();
         if (activity != null) {
             if (loading) {

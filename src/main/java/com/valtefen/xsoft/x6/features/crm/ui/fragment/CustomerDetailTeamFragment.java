@@ -146,7 +146,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     }
 
     @Override
-    public final void showProgress(boolean show) {
+    public final void onUpdatingChanged(boolean show) {
         // Does nothing while detached. The dialog is created once and reused; back cancels it, an
         // outside touch does not.
         if (((BaseActivity) getActivity()) != null) {
@@ -276,7 +276,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
         // The claimer header is attached only when there are rows, so an empty team shows just the
         // status view.
         if (!this.adapter.isEmpty()) {
-            this.adapter.setHeaderView(this.headerBinding.headerLayout);
+            this.adapter.setHeaderView(this.headerBinding.getRoot());
         }
         // A non-null team must carry a claimer and a group, since both are dereferenced without
         // checks.
@@ -309,7 +309,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                 this.headerBinding.teamHeaderTitle.setVisibility(0);
             }
             // The lord row is the adapter's last item
-            this.adapter.lord = team.getLord();
+            this.adapter.teamLord = team.getLord();
             this.adapter.notifyItemChanged(this.adapter.getItemCount() - 1);
         }
     }
@@ -343,7 +343,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     }
 
     @Override // com.valtefen.xsoft.x6.features.crm.ui.view.CrmTeamView
-    public final void onTeamLoaded(TeamList team) {
+    public final void showTeamList(TeamList team) {
         // Results arriving after the fragment is detached are dropped.
         if (getActivity() != null) {
             // Stored for onSaveInstanceState and for the group, claimer and lord lookups made by
@@ -354,14 +354,14 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     }
 
     @Override // com.valtefen.xsoft.x6.features.crm.ui.view.CrmTeamView
-    public final void onTeamLoadFailed(String message) {
+    public final void showError(String message) {
         if (getActivity() != null) {
             showStatus(R.drawable.ic_loading_data_failed, message);
         }
     }
 
     @Override // com.valtefen.xsoft.x6.features.crm.ui.view.CrmTeamView
-    public final void onMemberActionResult(boolean success, String errorString) {
+    public final void showUpdateResult(boolean success, String errorString) {
         // On success, removes the row at position, which onItemClick set before the delete was
         // requested. Permissions are then reloaded because team changes can alter them.
         if (((BaseActivity) getActivity()) != null) {
@@ -375,7 +375,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     }
 
     @Override
-    public final void setLoadingVisible(boolean visible) {
+    public final void onLoadingChanged(boolean visible) {
         this.loadingView.setProgressVisible(visible);
     }
 
@@ -398,7 +398,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
         } else {
             // Request 1 comes back in onActivityResult, which renames the TeamMemberClass row at
             // position.
-            fragment.startActivityForResult(ChoiceDepartmentActivity.createIntent(fragment.getContext(), fragment.customer.getId(), tmc.getTeamClass()),
+            fragment.startActivityForResult(ChoiceDepartmentActivity.newIntent(fragment.getContext(), fragment.customer.getId(), tmc.getTeamClass()),
                     1);
         }
     }
@@ -411,7 +411,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
             JoinPoint joinPoint = Factory.makeJP(setDepartmentExecution, this, this, tmc);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, tmc, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new SetDepartmentClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TeamMemberRemoveClosure(args).linkClosureAndJoinPoint(69648);
             // The annotation is looked up by reflection once, then cached. A race only repeats the
             // lookup of the same annotation.
             Annotation annotation = setDepartmentAnnotation;
@@ -435,13 +435,13 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     static final void addTeamMemberBody(CustomerDetailTeamFragment fragment, TeamAddMember item) {
         TeamMember claimer = fragment.teamList.getClaimer();
         TeamMember lord = fragment.teamList.getLord();
-        MyCustomerPermission permission = fragment.activity.customerPermission;
+        MyCustomerPermission permission = fragment.activity.permission;
         boolean ownerInTeam = permission.getOwnerId() == claimer.getUid();
         if (!ownerInTeam) {
             ownerInTeam = permission.getOwnerId() == lord.getUid();
         }
         if (!ownerInTeam) {
-            for (Parcelable parcelable : fragment.adapter.items) {
+            for (Object parcelable : fragment.adapter.items) {
                 if (parcelable instanceof TeamMember) {
                     ownerInTeam = permission.getOwnerId() == ((TeamMember) parcelable).getUid();
                     if (ownerInTeam) {
@@ -451,8 +451,8 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
             }
         }
         // Request 2 triggers a full team reload in onActivityResult.
-        fragment.startActivityForResult(AddTeamMemberActivity.createIntent(fragment.getContext(), fragment.customer.getId(),
-                item.getTeamClass(), ownerInTeam, fragment.activity.customerPermission), 2);
+        fragment.startActivityForResult(AddTeamMemberActivity.newIntent(fragment.getContext(), fragment.customer.getId(),
+                item.getTeamClass(), ownerInTeam, fragment.activity.permission), 2);
     }
 
     @PermissionCheck(permission = "/m/customer/team/add")
@@ -461,7 +461,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
             JoinPoint joinPoint = Factory.makeJP(addTeamMemberExecution, this, this, item);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, item, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new AddTeamMemberClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TeamFragmentAddMemberClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = addTeamMemberAnnotation;
             if (annotation == null) {
                 annotation = CustomerDetailTeamFragment.class.getDeclaredMethod("addTeamMember", TeamAddMember.class)
@@ -475,9 +475,9 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     }
 
     static final void deleteTeamMemberBody(CustomerDetailTeamFragment fragment, TeamMember baseUser) {
-        // The outcome arrives asynchronously in onMemberActionResult, which removes the row at
+        // The outcome arrives asynchronously in showUpdateResult, which removes the row at
         // position.
-        fragment.presenter.deleteMember(fragment.customer.getId(), baseUser.getUid(), baseUser.getPositionId());
+        fragment.presenter.updateTeam(fragment.customer.getId(), baseUser.getUid(), baseUser.getPositionId());
     }
 
     @PermissionCheck(permission = "/m/customer/team/delete")
@@ -486,7 +486,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
             JoinPoint joinPoint = Factory.makeJP(deleteTeamMemberExecution, this, this, baseUser);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, baseUser, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new DeleteTeamMemberClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TeamFragmentRemoveMemberClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = deleteTeamMemberAnnotation;
             if (annotation == null) {
                 annotation = CustomerDetailTeamFragment.class.getDeclaredMethod("deleteTeamMember", TeamMember.class)
@@ -501,7 +501,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
 
     static final void onChangeLordBody(CustomerDetailTeamFragment fragment) {
         // Request 3 reloads the team and permissions only when the picker returns data.
-        fragment.startActivityForResult(GroupMemberSelector.createIntent(fragment.getContext(), fragment.teamList.getGroup().getId(), 4), 3);
+        fragment.startActivityForResult(GroupPickerActivity.newIntent(fragment.getContext(), fragment.teamList.getGroup().getId(), 4), 3);
     }
 
     @PermissionCheck(permission = "/m/customer/team/set_owner")
@@ -510,7 +510,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
             JoinPoint joinPoint = Factory.makeJP(onChangeLordExecution, this, this);
             PermissionAspect aspect = PermissionAspect.aspectOf();
             Object[] args = {this, joinPoint};
-            ProceedingJoinPoint proceedingJoinPoint = new ChangeLordClosure(args).linkClosureAndJoinPoint(69648);
+            ProceedingJoinPoint proceedingJoinPoint = new TeamFragmentGroupPickerClosure(args).linkClosureAndJoinPoint(69648);
             Annotation annotation = onChangeLordAnnotation;
             if (annotation == null) {
                 annotation = CustomerDetailTeamFragment.class.getDeclaredMethod("onChangeLord").getAnnotation(PermissionCheck.class);
@@ -527,7 +527,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
         try {
             // Stored first so that picker and delete results act on the clicked row.
             this.position = position;
-            MyCustomerPermission permission = this.activity.customerPermission;
+            MyCustomerPermission permission = this.activity.permission;
             User user = this.activity.currentUser;
             // View types handled here: 0 is a department row, 2 adds a member, 3 changes the lord.
             // Every other type is a member row, where only the delete button acts.
@@ -548,7 +548,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                         JoinPoint joinPoint = Factory.makeJP(setDepartmentCall, this, this, tmc);
                         PermissionAspect aspect = PermissionAspect.aspectOf();
                         Object[] args = {this, this, tmc, joinPoint};
-                        ProceedingJoinPoint proceedingJoinPoint = new SetDepartmentCallClosure(args).linkClosureAndJoinPoint(4112);
+                        ProceedingJoinPoint proceedingJoinPoint = new TeamFragmentSetDepartmentClosure(args).linkClosureAndJoinPoint(4112);
                         Annotation annotation = setDepartmentMenuAnnotation;
                         if (annotation == null) {
                             annotation = CustomerDetailTeamFragment.class.getDeclaredMethod("setDepartment", TeamMemberClass.class)
@@ -564,7 +564,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                     JoinPoint joinPoint = Factory.makeJP(addTeamMemberCall, this, this, item);
                     PermissionAspect aspect = PermissionAspect.aspectOf();
                     Object[] args = {this, this, item, joinPoint};
-                    ProceedingJoinPoint proceedingJoinPoint = new AddTeamMemberCallClosure(args).linkClosureAndJoinPoint(4112);
+                    ProceedingJoinPoint proceedingJoinPoint = new TeamMemberAddClosure(args).linkClosureAndJoinPoint(4112);
                     Annotation annotation = addTeamMemberMenuAnnotation;
                     if (annotation == null) {
                         annotation = CustomerDetailTeamFragment.class.getDeclaredMethod("addTeamMember", TeamAddMember.class)
@@ -578,7 +578,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                     JoinPoint joinPoint = Factory.makeJP(onChangeLordCall, this, this);
                     PermissionAspect aspect = PermissionAspect.aspectOf();
                     Object[] args = {this, this, joinPoint};
-                    ProceedingJoinPoint proceedingJoinPoint = new ChangeLordCallClosure(args).linkClosureAndJoinPoint(4112);
+                    ProceedingJoinPoint proceedingJoinPoint = new TeamFragmentChangeLordClosure(args).linkClosureAndJoinPoint(4112);
                     Annotation annotation = onChangeLordMenuAnnotation;
                     if (annotation == null) {
                         annotation = CustomerDetailTeamFragment.class.getDeclaredMethod("onChangeLord")
@@ -604,7 +604,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                             JoinPoint joinPoint = Factory.makeJP(deleteTeamMemberCall, this, this, member);
                             PermissionAspect aspect = PermissionAspect.aspectOf();
                             Object[] args = {this, this, member, joinPoint};
-                            ProceedingJoinPoint proceedingJoinPoint = new DeleteTeamMemberCallClosure(args).linkClosureAndJoinPoint(4112);
+                            ProceedingJoinPoint proceedingJoinPoint = new TeamFragmentDeleteMemberClosure(args).linkClosureAndJoinPoint(4112);
                             Annotation annotation = deleteTeamMemberMenuAnnotation;
                             if (annotation == null) {
                                 annotation = CustomerDetailTeamFragment.class.getDeclaredMethod("deleteTeamMember", TeamMember.class)

@@ -15,7 +15,7 @@ import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.entity.crm.CrmItem;
 import com.valtefen.xsoft.x6.features.crm.adapter.CrmItemAdapter;
-import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerRecordActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.AddCustomerRecordActivity;
 import com.android.common.activity.BaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.fragment.BaseFragment;
@@ -105,10 +105,10 @@ public final class CustomerRelatedFragment extends BaseFragment implements BaseR
                     createWebIntent("文件", "H5-client/#/file"), "/m/customer/application/file"));
             // The record entry is built with an int argument in place of a function path.
             items.add(new CrmItem("客户记录", R.drawable.ic_customer_detail_record,
-                    CustomerRecordActivity.createIntent(getContext(), customer.getId()), 1));
+                    AddCustomerRecordActivity.newIntent(getContext(), customer.getId()), 1));
 
             adapter = new CrmItemAdapter(getContext(), items, layoutManager.getSpanCount());
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         }
         return rootView;
@@ -157,10 +157,10 @@ public final class CustomerRelatedFragment extends BaseFragment implements BaseR
         items.add(new CrmItem("文件", R.drawable.ic_customer_detail_file,
                 createWebIntent("文件", "H5-client/#/file"), "/m/customer/application/file"));
         items.add(new CrmItem("客户记录", R.drawable.ic_customer_detail_record,
-                CustomerRecordActivity.createIntent(getContext(), customer.getId()), 1));
+                AddCustomerRecordActivity.newIntent(getContext(), customer.getId()), 1));
 
         adapter = new CrmItemAdapter(getContext(), items, layoutManager.getSpanCount());
-        adapter.onItemClickListener = this;
+        adapter.itemClickListener = this;
         recyclerView.setAdapter(adapter);
     }
 

@@ -18,13 +18,13 @@ import com.android.common.adapter.BaseRecyclerAdapter;
 /**
  * 客户搜索界面
  */
-public class CustomerSearchFragment extends CustomersBaseFragment
+public class CustomerSearchFragment extends BaseListFragment
         implements SwipeRefreshLayout.OnRefreshListener, BaseRecyclerAdapter.OnItemClickListener {
 
 
     @Nullable
     @Override
-    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.fragment_my_cusotmers_search, container, false);
     }
 
@@ -36,18 +36,18 @@ public class CustomerSearchFragment extends CustomersBaseFragment
     @Override
     public void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-        // The query survives recreation and is read back in onActivityCreated.
+        // The query survives recreation and is read back in initData.
         outState.putString(KEY_SEARCH_TEXT, queryText);
     }
 
     @Override
-    public final void onActivityCreated() {
+    public final void initData() {
         // Restored before the superclass call, so whatever that call triggers sees the saved
         // query.
         if (savedState != null) {
             queryText = savedState.getString(KEY_SEARCH_TEXT);
         }
-        super.onActivityCreated();
+        super.initData();
 
         // The keyboard opens only if initViews gave the text field focus. It is posted so it runs
         // after the current pass of work.
@@ -64,7 +64,7 @@ public class CustomerSearchFragment extends CustomersBaseFragment
     @Override
     public final void initViews() {
         super.initViews();
-        // Pull-to-refresh stays off. Paging stays off until the first search, when onLoadPage
+        // Pull-to-refresh stays off. Paging stays off until the first search, when loadData
         // turns it on.
         refreshLayout.setEnabled(false);
         adapter.setLoadMoreEnabled(false);
@@ -108,8 +108,8 @@ public class CustomerSearchFragment extends CustomersBaseFragment
 
 
     @Override
-    public final void onLoadPage(int type) {
-        super.onLoadPage(type);
+    public final void loadData(int type) {
+        super.loadData(type);
         if (searchView != null) {
             // The query always comes from the view's current text. Focus is cleared once a search
             // starts.
@@ -120,7 +120,7 @@ public class CustomerSearchFragment extends CustomersBaseFragment
         if (maxId == 0) {
             adapter.clear();
         }
-        presenter.loadCustomers(queryText, maxId);
+        presenter.loadCustomerByCode(queryText, maxId);
         adapter.setLoadMoreEnabled(true);
     }
 }

@@ -67,7 +67,7 @@ public class CustomerStageFragment extends ChoiceMemberPositionFragment<String> 
     public void onCreateOptionsMenu(Menu menu, MenuInflater inflater) {
         super.onCreateOptionsMenu(menu, inflater);
         inflater.inflate(R.menu.menu_ok, menu);
-        setMenuItem(menu.findItem(R.id.menu_ok));
+        bindMenuItem(menu.findItem(R.id.menu_ok));
     }
 
     @Override

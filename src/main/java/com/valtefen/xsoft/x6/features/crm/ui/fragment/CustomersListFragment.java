@@ -90,7 +90,7 @@ public final class CustomersListFragment extends BaseFragment implements
             // 初始化数据（加载数据）
             loadInitialData();
         }
-        return binding.mRoot;
+        return binding.getRoot();
     }
 
     @Override
@@ -212,7 +212,7 @@ public final class CustomersListFragment extends BaseFragment implements
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
         if (getContext() == null) return;
 
         if (loading) {

@@ -184,7 +184,7 @@ public final class CustomersSearchFragment extends BaseFragment
     }
 
     @Override
-    public void setLoading(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
         if (getActivity() == null) return;
         loadingView.setProgressVisible(loading);
     }

@@ -57,7 +57,7 @@ public final class CustomersStageFragment extends BaseFragment implements ViewCl
             // 初始化视图和事件
             setUpViews();
         }
-        return binding.mRoot;
+        return binding.getRoot();
     }
 
     private void setUpViews() {
@@ -68,8 +68,8 @@ public final class CustomersStageFragment extends BaseFragment implements ViewCl
                 getActivity().finish();
             }
         });
-        binding.searchView.setQueryHint(getString(R.string.hint_customers_stage_search));
-        binding.searchView.setViewClickListener(this);
+        binding.searchView.setQuery(getString(R.string.hint_customers_stage_search));
+        binding.searchView.setClickListener(this);
 
         // TabLayout
         binding.viewPager.setPageMargin(1);

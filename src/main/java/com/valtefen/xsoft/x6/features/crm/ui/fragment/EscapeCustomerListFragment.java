@@ -234,7 +234,7 @@ public class EscapeCustomerListFragment extends BaseFragment implements SwipeRef
                         R.layout.layout_search_view, recyclerView, false);
                 searchViewBinding.setQuery(getString(R.string.hint_escape_customers_search));
                 searchViewBinding.setClickListener(this);
-                adapter.setHeaderView(searchViewBinding.searchBar);
+                adapter.setHeaderView(searchViewBinding.getRoot());
             }
             adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);

@@ -181,7 +181,7 @@ public class GroupPickerActivity extends BaseFragment implements SwipeRefreshLay
         // status overlay.
         if (adapter == null) {
             adapter = new TeamMemberAdapter(getContext(), group);
-            adapter.onItemClickListener = this;
+            adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
         } else {
             adapter.setGroup(group);
@@ -208,10 +208,10 @@ public class GroupPickerActivity extends BaseFragment implements SwipeRefreshLay
                             case 4:
                                 // member is captured at tap time, so the change applies to that
                                 // member even if the list reloads before OK is pressed.
-                                presenter.changeTeamLord(groupId, member.getUid());
+                                presenter.changeTeamLord2(groupId, member.getUid());
                                 break;
                             default:
-                                presenter.changeGroupOwner(groupId, member.getUid());
+                                presenter.changeOwner3(groupId, member.getUid());
                                 break;
                         }
                     }

@@ -19,8 +19,8 @@ public class MediaSelectFragment extends BaseMediaFragment implements PhotoView 
     private PhotoUploadPresenter uploader;
 
     @Override
-    public final void upload() {
-        ArrayList<MediaItem> result = getSelectedData();
+    public final void finishWithResult() {
+        ArrayList<MediaItem> result = getCheckedItems();
         if (result == null) {
             ((BaseActivity) getActivity()).showToast("请选择图片", Toast.LENGTH_SHORT);
         } else {

@@ -28,11 +28,11 @@ import java.util.ArrayList;
  * <li>{@link MyCustomersMenuListener}</li>
  * </ul>
  */
-public class MyCustomersFragment extends CustomersBaseFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener
+public class MyCustomersFragment extends BaseListFragment implements SwipeRefreshLayout.OnRefreshListener, View.OnClickListener
         , BaseRecyclerAdapter.OnItemClickListener {
 
     /**
-     * Created in onActivityCreated and null until then; onLoadPage and showCustomerStatuses both
+     * Created in initData and null until then; loadData and showStatuses both
      * check for that.
      */
     private CustomerStagePopup filterPanel;
@@ -45,16 +45,16 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
 
     @Nullable
     @Override
-    public final View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public final View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.fragment_my_cusotmers, container, false);
     }
 
     @Override
     public final void initViews() {
         super.initViews();
-        // Inflated against listView only for layout params, not attached; onActivityCreated adds
+        // Inflated against listView only for layout params, not attached; initData adds
         // it as the list header.
-        searchView = LayoutInflater.from(getContext()).inflate(R.layout.layout_search_view, listView, false);
+        searchView = LayoutInflater.from(getContext()).inflate(R.layout.layout_search_view, recyclerView, false);
         searchView.findViewById(R.id.v_search).setOnClickListener(this);
         ((TextView) searchView.findViewById(R.id.tv_search_hint)).setText(R.string.hint_my_customer_search);
 
@@ -84,8 +84,8 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
 
 
     @Override
-    public final void onActivityCreated() {
-        super.onActivityCreated();
+    public final void initData() {
+        super.initData();
 
         // Must exist before the onRefresh below, so the first load already passes the panel's
         // filters to the presenter.
@@ -112,7 +112,7 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
         };
 
 
-        adapter.addHeaderView(searchView);
+        adapter.setHeaderView(searchView);
     }
 
 
@@ -120,14 +120,14 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
      * 请求获取数据
      */
     @Override
-    public final void onLoadPage(int type) {
+    public final void loadData(int type) {
         // With no presenter nothing loads. Without the panel, customers load unfiltered.
-        super.onLoadPage(type);
+        super.loadData(type);
         if (presenter != null) {
             if (filterPanel != null) {
-                presenter.loadCustomers(filterPanel.statusItems, filterPanel.flexSelected, maxId);
+                presenter.saveStatuses(filterPanel.statusItems, filterPanel.flexSelected, maxId);
             } else {
-                presenter.loadCustomers(maxId);
+                presenter.loadCustomer(maxId);
             }
         }
     }
@@ -149,11 +149,11 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
                 // Statuses are requested only while the panel has none, so reopening it does not
                 // fetch them again.
                 if (popup.stageItems == null || popup.stageItems.isEmpty()) {
-                    popup.stageLoader.loadCustomerStatuses();
+                    popup.stageLoader.refresh();
                 }
                 break;
             case R.id.v_search:
-                MyCustomersActivity searchActivity = customersActivity;
+                MyCustomersActivity searchActivity = activity;
                 String searchTag  = CustomerSearchFragment.class.getName();
                 Fragment searchFragment = searchActivity.getSupportFragmentManager().findFragmentByTag(searchTag);
                 FragmentTransaction trans = searchActivity.getSupportFragmentManager().beginTransaction();
@@ -185,13 +185,13 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
 
 
     @Override
-    public final void onEmpty() {
+    public final void hideLoading() {
 
     }
 
 
     @Override
-    public final void showCustomerStatuses(ArrayList<CustomerStatus> statuses) {
+    public final void showStatuses(ArrayList<CustomerStatus> statuses) {
         // Statuses that arrive after the fragment has lost its context, or before the panel
         // exists, are dropped.
         if (getContext() != null && filterPanel != null) {
@@ -200,9 +200,9 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
             int size = statuses.size();
             int margin = (int) popup.resources.getDimension(R.dimen.marginLeft);
             // Old status views are removed first, so loading again does not duplicate them.
-            popup.flexLayout.removeAllViews();
+            popup.stageFlexLayout.removeAllViews();
             // 每行四项，之间三个间距
-            int itemWidth = (popup.flexLayout.getWidth() - margin * 3) / 4;
+            int itemWidth = (popup.stageFlexLayout.getWidth() - margin * 3) / 4;
             for (int index = 0; index < size; index++) {
                 CustomerStatusView view = new CustomerStatusView(popup.context);
                 FlexboxLayout.LayoutParams params = new FlexboxLayout.LayoutParams();
@@ -212,8 +212,8 @@ public class MyCustomersFragment extends CustomersBaseFragment implements SwipeR
                 view.setGravity(Gravity.CENTER);
                 view.setLayoutParams(params);
                 view.setStatus(statuses.get(index));
-                view.setOnSelectedListener(popup.statusSelectedListener);
-                popup.flexLayout.addView(view, params);
+                view.setOnSelectedListener(popup.statusSelectListener);
+                popup.stageFlexLayout.addView(view, params);
             }
         }
     }

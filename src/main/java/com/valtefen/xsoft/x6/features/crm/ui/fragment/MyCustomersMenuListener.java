@@ -56,7 +56,7 @@ class MyCustomersMenuListener implements Toolbar.OnMenuItemClickListener {
     static final boolean handleMenuItem(MyCustomersMenuListener thisJoinPoint, MenuItem item) {
         if (item.getItemId() == R.id.menu_add/*添加客户*/) {
             // The result comes back to the fragment's onActivityResult with request code 4099.
-            thisJoinPoint.fragment.startActivityForResult(CrmIntentFactory.addCrmIntent(thisJoinPoint.fragment.getContext()
+            thisJoinPoint.fragment.startActivityForResult(CustomerWebFragment.addCrmIntent(thisJoinPoint.fragment.getContext()
                     , thisJoinPoint.fragment.getString(R.string.title_activity_add_customer)
                     , 0L
                     , "customer")

@@ -162,7 +162,7 @@ public class PictureUploadFragment extends BaseFragment implements View.OnClickL
                 builder.mediaType = 2;
                 builder.maxChoiceNumber = 9;
                 builder.addWatermark = getArguments().getBoolean(KEY_ADD_WATERMARK);
-                builder.targetFragmentClass = PhotoSelectFragment.class;
+                builder.fragmentClass = PhotoSelectFragment.class;
                 startActivityForResult(builder.build(), REQUEST_PICK);
                 break;
         }

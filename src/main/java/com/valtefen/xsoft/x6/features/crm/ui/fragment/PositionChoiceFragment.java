@@ -91,7 +91,7 @@ public final class PositionChoiceFragment
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_next) {
-            listener.onPositionChosen(adapter.getSelected());
+            listener.selectPosition(adapter.getSelectedItem());
         }
         return super.onOptionsItemSelected(item);
     }
@@ -140,7 +140,7 @@ public final class PositionChoiceFragment
     }
 
     @Override
-    public void onPositionsLoaded(ArrayList<UserPosition> userPositions) {
+    public void showPositions(ArrayList<UserPosition> userPositions) {
         // Results can arrive after the fragment has left its activity; they are dropped then.
         if (getActivity() != null) {
             setListData(userPositions);
@@ -148,7 +148,7 @@ public final class PositionChoiceFragment
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void showError(String message) {
         if (getActivity() != null) {
             ((BaseActivity) getActivity()).showToast(message, Toast.LENGTH_SHORT);
         }
@@ -159,7 +159,7 @@ public final class PositionChoiceFragment
         if (presenter != null) {
             // Detaching the presenter keeps late results from calling back into a detached
             // fragment.
-            presenter.detach();
+            presenter.release();
         }
         super.onDetach();
     }

@@ -21,6 +21,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
 import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
+import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaPresenter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.DispatchCustomerFromSeaListActivity;
@@ -33,6 +34,12 @@ import com.android.common.util.ToastUtil;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
+
+import org.aspectj.lang.JoinPoint;
+import org.aspectj.lang.ProceedingJoinPoint;
+import org.aspectj.lang.reflect.MethodSignature;
+import org.aspectj.runtime.internal.Conversions;
+import org.aspectj.runtime.reflect.Factory;
 
 /**
  * A simple {@link Fragment} subclass.
@@ -48,6 +55,48 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
     private static int EDIT_REQUEST = 3;
 
     private MenuItem moreMenuItem;
+
+    // Join points of the permission-checked methods: their executions, then the calls of them.
+    private static JoinPoint.StaticPart ajc$tjp_0, ajc$tjp_1, ajc$tjp_2, ajc$tjp_3, ajc$tjp_4, ajc$tjp_5, ajc$tjp_6,
+            ajc$tjp_7, ajc$tjp_8, ajc$tjp_9, ajc$tjp_10, ajc$tjp_11, ajc$tjp_12;
+
+    static {
+        Factory factory = new Factory("SeaCustomerInfoFragment.java", SeaCustomerInfoFragment.class);
+        String type = "com.valtefen.xsoft.x6.features.crm.ui.fragment.SeaCustomerInfoFragment";
+        String employee = "com.valtefen.xsoft.x6.entity.contacts.Employee";
+        ajc$tjp_0 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "editCustomer", type, "", "", "", "void"), 135);
+        ajc$tjp_1 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "disCustomer", type, "", "", "", "void"), 143);
+        ajc$tjp_2 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "claimCustomer", type, "", "", "", "void"), 168);
+        ajc$tjp_3 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "delCustomer", type, "", "", "", "void"), 185);
+        ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "getCustomerFromSea", type, "long",
+                "departmentId", "", "void"), 276);
+        ajc$tjp_5 = factory.makeSJP("method-execution", factory.makeMethodSig("2", "disCustomer", type, employee,
+                "employee", "", "void"), 327);
+        ajc$tjp_6 = factory.makeSJP("method-call", factory.makeMethodSig("2", "editCustomer", type, "", "", "", "void"), 106);
+        ajc$tjp_7 = factory.makeSJP("method-call", factory.makeMethodSig("1", "delCustomer", type, "", "", "", "void"), 109);
+        ajc$tjp_8 = factory.makeSJP("method-call", factory.makeMethodSig("2", "disCustomer", type, "", "", "", "void"), 112);
+        ajc$tjp_9 = factory.makeSJP("method-call", factory.makeMethodSig("2", "claimCustomer", type, "", "", "", "void"), 115);
+        ajc$tjp_10 = factory.makeSJP("method-call", factory.makeMethodSig("1", "getCustomerFromSea", type, "long",
+                "departmentId", "", "void"), 242);
+        ajc$tjp_11 = factory.makeSJP("method-call", factory.makeMethodSig("1", "getCustomerFromSea", type, "long",
+                "departmentId", "", "void"), 313);
+        ajc$tjp_12 = factory.makeSJP("method-call", factory.makeMethodSig("2", "disCustomer", type, employee,
+                "employee", "", "void"), 306);
+    }
+
+    /**
+     * The woven PermissionAspect advice: the closure runs once the user's role grants the method's
+     * permission.
+     */
+    private static void checkPermission(ProceedingJoinPoint joinPoint) {
+        try {
+            PermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
+                    .getAnnotation(PermissionCheck.class);
+            PermissionAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
+        } catch (Throwable throwable) {
+            throw new RuntimeException(throwable);
+        }
+    }
 
     CustomerSeaPresenter presenter;
 
@@ -103,16 +152,16 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_edit:
-                editCustomer();
+                checkPermission(new PresenterCallB(new Object[]{this, this, Factory.makeJP(ajc$tjp_6, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_delete:
-                delCustomer();
+                checkPermission(new PresenterCallC(new Object[]{this, this, Factory.makeJP(ajc$tjp_7, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_dis:
-                disCustomer();
+                checkPermission(new PresenterCallD(new Object[]{this, this, Factory.makeJP(ajc$tjp_8, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_claim:
-                claimCustomer();
+                checkPermission(new PresenterCallE(new Object[]{this, this, Factory.makeJP(ajc$tjp_9, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             default:
                 break;
@@ -132,6 +181,18 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/update")
     private void editCustomer() {
+        checkPermission(new PresenterCallF(new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void startEditActivity(SeaCustomerInfoFragment fragment) {
+        fragment.startEditActivity();
+    }
+
+    static final void invokeEditCustomer(SeaCustomerInfoFragment fragment) {
+        fragment.editCustomer();
+    }
+
+    private void startEditActivity() {
         Intent intent = CustomerWebFragment.addCrmIntent(getContext(),
                 getString(R.string.title_activity_edit_customer),
                 customer.getId(), TYPE);
@@ -140,10 +201,22 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/distribute")
     private void disCustomer() {
+        checkPermission(new PresenterCallG(new Object[]{this, Factory.makeJP(ajc$tjp_1, this, this)}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void startDispatchActivity(SeaCustomerInfoFragment fragment) {
+        fragment.startDispatchActivity();
+    }
+
+    static final void invokeDisCustomer(SeaCustomerInfoFragment fragment) {
+        fragment.disCustomer();
+    }
+
+    private void startDispatchActivity() {
         // The business is built from the id and name stored in preferences.
         final Business business = new Business(
                 Long.valueOf(UserPreferences.instance.getLong("businessId")),
-                UserPreferences.instance.getString("businessName")
+                UserPreferences.instance.getString("businessName"), null, null
         );
 
         Intent intent = DispatchCustomerFromSeaListActivity
@@ -165,6 +238,18 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/claim")
     private void claimCustomer() {
+        checkPermission(new PresenterCallH(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void claimFromSea(SeaCustomerInfoFragment fragment) {
+        fragment.claimFromSea();
+    }
+
+    static final void invokeClaimCustomer(SeaCustomerInfoFragment fragment) {
+        fragment.claimCustomer();
+    }
+
+    private void claimFromSea() {
         User user = DaoProvider.getUserDao().loadCurrentUser();
         presenter.loadCustomerSea(user.getUid());
         this.setLoading(true);
@@ -182,7 +267,15 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/delete")
     public void delCustomer() {
-        this.showDeleteConfirm();
+        checkPermission(new PresenterCallI(new Object[]{this, Factory.makeJP(ajc$tjp_3, this, this)}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void showDeleteConfirm(SeaCustomerInfoFragment fragment) {
+        fragment.showDeleteConfirm();
+    }
+
+    static final void invokeDelCustomer(SeaCustomerInfoFragment fragment) {
+        fragment.delCustomer();
     }
 
     @Override
@@ -239,7 +332,8 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
             this.setLoading(false);
         } else {
             long departmentId = data.get(0).getId();
-            this.getCustomerFromSea(departmentId);
+            checkPermission(new PresenterCallLongB(new Object[]{this, this, Conversions.longObject(departmentId),
+                    Factory.makeJP(ajc$tjp_10, this, this, Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(4112));
         }
     }
 
@@ -273,7 +367,20 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
      */
     @PermissionCheck(permission = "/m/customer_sea/claim")
     public void getCustomerFromSea(long departmentId) {
-        this.transferToDepartment(departmentId);
+        checkPermission(new PresenterCallLongA(new Object[]{this, Conversions.longObject(departmentId),
+                Factory.makeJP(ajc$tjp_4, this, this, Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(69648));
+    }
+
+    static final void transferToDepartment(SeaCustomerInfoFragment fragment, long departmentId) {
+        fragment.transferToDepartment(departmentId);
+    }
+
+    static final void invokeGetFromSea(SeaCustomerInfoFragment fragment, long departmentId) {
+        fragment.getCustomerFromSea(departmentId);
+    }
+
+    static final void invokeGetFromSeaById(SeaCustomerInfoFragment fragment, long departmentId) {
+        fragment.getCustomerFromSea(departmentId);
     }
 
     @Override
@@ -303,14 +410,16 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
             Employee employee = data.getParcelableExtra("contact");
             // This calls the Employee overload, which sends the dispatch. The no-argument version
             // would open the picker again.
-            disCustomer(employee);
+            checkPermission(new PresenterCallEmployeeB(new Object[]{this, this, employee,
+                    Factory.makeJP(ajc$tjp_12, this, this, employee)}).linkClosureAndJoinPoint(4112));
         }
 
         if (requestCode == DEPARTMENT_REQUEST && resultCode == RESULT_OK) {
             // -1 is the fallback for a missing extra, and no transfer is started then.
             long departmentId = data.getLongExtra("data", -1);
             if (departmentId != -1) {
-                getCustomerFromSea(departmentId);
+                checkPermission(new PresenterCallLongC(new Object[]{this, this, Conversions.longObject(departmentId),
+                        Factory.makeJP(ajc$tjp_11, this, this, Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(4112));
             }
         }
 
@@ -324,7 +433,16 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/distribute")
     private void disCustomer(Employee employee) {
-        this.dispatchToEmployee(employee);
+        checkPermission(new PresenterCallEmployeeA(new Object[]{this, employee, Factory.makeJP(ajc$tjp_5, this, this, employee)})
+                .linkClosureAndJoinPoint(69648));
+    }
+
+    static final void dispatchToEmployee(SeaCustomerInfoFragment fragment, Employee employee) {
+        fragment.dispatchToEmployee(employee);
+    }
+
+    static final void invokeDisEmployee(SeaCustomerInfoFragment fragment, Employee employee) {
+        fragment.disCustomer(employee);
     }
 
     /**

@@ -5,7 +5,7 @@ import com.valtefen.xsoft.x6.entity.crm.TeamAddMember;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Proceeds into openAddMemberPage with the fragment from slot 0 and the TeamAddMember from slot 1.
+ * Proceeds into addTeamMemberBody with the fragment from slot 0 and the TeamAddMember from slot 1.
  */
 public final class TeamFragmentAddMemberClosure extends AroundClosure {
 
@@ -14,7 +14,7 @@ public TeamFragmentAddMemberClosure(Object[] state) {
 }
 @Override
 public Object run(Object[] args) {
-TeamFragment.openAddMemberPage((TeamFragment) this.state[0], (TeamAddMember) this.state[1]);
+CustomerDetailTeamFragment.addTeamMemberBody((CustomerDetailTeamFragment) this.state[0], (TeamAddMember) this.state[1]);
 return null;}
 
 }

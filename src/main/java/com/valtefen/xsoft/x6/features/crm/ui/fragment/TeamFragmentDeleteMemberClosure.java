@@ -5,7 +5,7 @@ import com.valtefen.xsoft.x6.entity.contacts.TeamMember;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Proceeds into invokeDeleteTeamMember with the fragment from slot 1 and the TeamMember from slot
+ * Proceeds into callDeleteTeamMember with the fragment from slot 1 and the TeamMember from slot
  * 2.
  */
 public final class TeamFragmentDeleteMemberClosure extends AroundClosure {
@@ -15,7 +15,7 @@ public TeamFragmentDeleteMemberClosure(Object[] state) {
 }
 @Override
 public Object run(Object[] args) {
-TeamFragment.invokeDeleteTeamMember((TeamFragment) this.state[1], (TeamMember) this.state[2]);
+CustomerDetailTeamFragment.callDeleteTeamMember((CustomerDetailTeamFragment) this.state[1], (TeamMember) this.state[2]);
 return null;}
 
 }

@@ -3,7 +3,7 @@ package com.valtefen.xsoft.x6.features.crm.ui.fragment;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Proceeds into openGroupPicker with the fragment held in state slot 0. It always returns null.
+ * Proceeds into onChangeLordBody with the fragment held in state slot 0. It always returns null.
  */
 public final class TeamFragmentGroupPickerClosure extends AroundClosure {
 
@@ -12,7 +12,7 @@ public TeamFragmentGroupPickerClosure(Object[] state) {
 }
 @Override
 public Object run(Object[] args) {
-TeamFragment.openGroupPicker((TeamFragment) this.state[0]);
+CustomerDetailTeamFragment.onChangeLordBody((CustomerDetailTeamFragment) this.state[0]);
 return null;}
 
 }

@@ -5,7 +5,7 @@ import com.valtefen.xsoft.x6.entity.contacts.TeamMember;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Proceeds into removeMember with the fragment from slot 0 and the TeamMember from slot 1.
+ * Proceeds into deleteTeamMemberBody with the fragment from slot 0 and the TeamMember from slot 1.
  */
 public final class TeamFragmentRemoveMemberClosure extends AroundClosure {
 
@@ -14,7 +14,7 @@ public TeamFragmentRemoveMemberClosure(Object[] state) {
 }
 @Override
 public Object run(Object[] args) {
-TeamFragment.removeMember((TeamFragment) this.state[0], (TeamMember) this.state[1]);
+CustomerDetailTeamFragment.deleteTeamMemberBody((CustomerDetailTeamFragment) this.state[0], (TeamMember) this.state[1]);
 return null;}
 
 }

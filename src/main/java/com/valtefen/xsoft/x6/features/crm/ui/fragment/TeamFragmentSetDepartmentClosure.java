@@ -5,7 +5,7 @@ import com.valtefen.xsoft.x6.entity.crm.TeamMemberClass;
 import org.aspectj.runtime.internal.AroundClosure;
 
 /**
- * Proceeds into invokeSetDepartment with the fragment from slot 1 and the TeamMemberClass from
+ * Proceeds into callSetDepartment with the fragment from slot 1 and the TeamMemberClass from
  * slot 2.
  */
 public final class TeamFragmentSetDepartmentClosure extends AroundClosure {
@@ -15,7 +15,7 @@ public TeamFragmentSetDepartmentClosure(Object[] state) {
 }
 @Override
 public Object run(Object[] args) {
-TeamFragment.invokeSetDepartment((TeamFragment) this.state[1], (TeamMemberClass) this.state[2]);
+CustomerDetailTeamFragment.callSetDepartment((CustomerDetailTeamFragment) this.state[1], (TeamMemberClass) this.state[2]);
 return null;}
 
 }

@@ -9,7 +9,7 @@ public final class TeamMemberAddClosure extends AroundClosure {
     @Override
     public final Object run(Object[] args) {
         Object[] state = this.state;
-        CustomerDetailTeamFragment.invokeAddTeamMember((CustomerDetailTeamFragment) state[1], (TeamAddMember) state[2]);
+        CustomerDetailTeamFragment.callAddTeamMember((CustomerDetailTeamFragment) state[1], (TeamAddMember) state[2]);
         return null;
     }
 }

@@ -131,7 +131,7 @@ public final class TeamMemberChoiceFragment extends BaseFragment
     public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == R.id.menu_ok) {
             // A negative selectedPosition means nothing is selected, and null is reported then.
-            listener.onMemberChosen(adapter.selectedPosition >= 0
+            listener.selectMember(adapter.selectedPosition >= 0
                     ? adapter.getItem(adapter.selectedPosition) : null);
         }
         return super.onOptionsItemSelected(item);
@@ -259,7 +259,7 @@ public final class TeamMemberChoiceFragment extends BaseFragment
     }
 
     @Override
-    public void onMembersLoaded(ArrayList<TeamMember> members) {
+    public void showMembers(ArrayList<TeamMember> members) {
         // Results arriving after the fragment has left its activity are dropped.
         if (getActivity() != null) {
             setMembers(members);
@@ -267,14 +267,14 @@ public final class TeamMemberChoiceFragment extends BaseFragment
     }
 
     @Override
-    public void onLoadFailed(String message) {
+    public void showError(String message) {
         if (getActivity() != null) {
             showStatus(R.drawable.ic_loading_data_failed, message);
         }
     }
 
     @Override
-    public void onLettersLoaded(ArrayList<String> letters) {
+    public void showMemberNames(ArrayList<String> letters) {
         if (getActivity() != null) {
             // An array of exactly the list's size is filled in place by toArray, so letters keep
             // their order.
@@ -284,7 +284,7 @@ public final class TeamMemberChoiceFragment extends BaseFragment
     }
 
     @Override
-    public void showLoading(boolean loading) {
+    public void onLoadingChanged(boolean loading) {
         if (((BaseActivity) getActivity()) != null) {
             if (loading) {
                 // During pull-to-refresh the layout's own spinner is shown, so the loading view is
@@ -307,7 +307,7 @@ public final class TeamMemberChoiceFragment extends BaseFragment
         if (presenter != null) {
             // Detaching the presenter keeps late results from calling back into a detached
             // fragment.
-            presenter.detach();
+            presenter.release();
         }
         super.onDetach();
     }

@@ -9,7 +9,7 @@ public final class TeamMemberRemoveClosure extends AroundClosure {
     @Override
     public final Object run(Object[] args) {
         Object[] state = this.state;
-        CustomerDetailTeamFragment.chooseDepartment((CustomerDetailTeamFragment) state[0], (TeamMemberClass) state[1]);
+        CustomerDetailTeamFragment.setDepartmentBody((CustomerDetailTeamFragment) state[0], (TeamMemberClass) state[1]);
         return null;
     }
 }

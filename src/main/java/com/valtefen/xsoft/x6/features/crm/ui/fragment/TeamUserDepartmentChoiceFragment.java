@@ -64,7 +64,7 @@ public final class TeamUserDepartmentChoiceFragment
         if (item.getItemId() == R.id.menu_ok) {
             // Reports the adapter's selection; the super call still runs, so other handlers see
             // the item too.
-            listener.onDepartmentChosen(adapter.getSelected());
+            listener.selectDepartment(adapter.getSelectedItem());
         }
         return super.onOptionsItemSelected(item);
     }

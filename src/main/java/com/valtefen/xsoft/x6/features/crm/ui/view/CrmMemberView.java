@@ -6,12 +6,12 @@ import com.android.common.presenter.ProgressView;
 import java.util.ArrayList;
 
 public interface CrmMemberView extends ProgressView {
-    void showText(String msg);
+    void showError(String msg);
 
     void showMembers(ArrayList<TeamMember> data);
 
     /**
-     * Takes the ids of members to drop from the shown list, not member objects.
+     * Takes the index letters of the shown members, in list order.
      */
-    void removeMembers(ArrayList<String> ids);
+    void showMemberNames(ArrayList<String> ids);
 }

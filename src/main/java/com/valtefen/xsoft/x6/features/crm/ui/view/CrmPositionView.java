@@ -9,7 +9,7 @@ import java.util.ArrayList;
  * Receives the UserPosition list to display; showText carries any other message.
  */
 public interface CrmPositionView extends ProgressView {
-    void showText(String text);
+    void showError(String text);
 
     void showPositions(ArrayList<UserPosition> list);
 }

@@ -7,11 +7,11 @@ import com.android.common.presenter.ProgressView;
  * Team screen: TeamList data, text messages, operation results and a loading toggle.
  */
 public interface CrmTeamView extends ProgressView {
-    void showText(String text);
+    void showError(String text);
 
-    void showTeams(TeamList data);
+    void showTeamList(TeamList data);
 
-    void showResult(boolean success, String error);
+    void showUpdateResult(boolean success, String error);
 
-    void showLoading(boolean isActive);
+    void onUpdatingChanged(boolean isActive);
 }

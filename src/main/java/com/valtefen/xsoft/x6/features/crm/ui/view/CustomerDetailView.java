@@ -5,21 +5,21 @@ import com.valtefen.xsoft.x6.entity.crm.OperationLog;
 import com.android.common.presenter.ProgressView;
 
 /**
- * Customer detail callbacks: permission and log data, result text, list refresh and closing the
- * screen.
+ * Customer detail callbacks: permission and log data, the concern result, messages and the
+ * progress dialog.
  */
 public interface CustomerDetailView extends ProgressView {
     void showLoading(boolean active);
 
-    void showResult(boolean success, String error);
+    void onConcernedResult(boolean success, String error);
 
-    void showText(String text);
+    void showToast(String text);
 
-    void showPermission(MyCustomerPermission data);
+    void onPermissionLoaded(MyCustomerPermission data);
 
-    void showLog(OperationLog data);
+    void showOperationLog(OperationLog data);
 
-    void refreshList();
+    void hideProgress();
 
-    void finishView();
+    void clearOperationLogs();
 }

@@ -5,14 +5,14 @@ import com.android.common.presenter.ProgressView;
 import java.util.ArrayList;
 
 public interface CustomerStageView extends ProgressView {
-    void refresh();
+    void dismissProgress();
 
-    void showResult(boolean success, String msg);
+    void finishWithResult(boolean success, String msg);
 
-    void showText(String text);
+    void showError(String text);
 
     /**
-     * Items are removed by string id rather than by position or object.
+     * The stages to show, as the server lists them.
      */
-    void deleteItems(ArrayList<String> list);
+    void onDataUpdated(ArrayList<String> list);
 }

@@ -7,7 +7,7 @@ import com.android.common.presenter.ProgressView;
  * Receives one CustomersDoStatus result, or a text message in its place.
  */
 public interface CustomersByStageView extends ProgressView {
-    void showText(String msg);
+    void onLoadFailed(String msg);
 
-    void showStatus(CustomersDoStatus data);
+    void onCustomersLoaded(CustomersDoStatus data);
 }

@@ -8,7 +8,7 @@ import java.util.ArrayList;
  * Unlike the other views here, this does not extend ProgressView and has no loading callback.
  */
 public interface PhotoView {
-    void showPhotos(ArrayList<WebPhoto.PhotoItem> photos);
+    void onUploadFinished(ArrayList<WebPhoto.PhotoItem> photos);
 
-    void clearPhotos();
+    void onReset();
 }

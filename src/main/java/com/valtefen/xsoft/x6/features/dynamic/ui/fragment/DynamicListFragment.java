@@ -1,6 +1,8 @@
 package com.valtefen.xsoft.x6.features.dynamic.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
+import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -26,7 +28,6 @@ import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicActionPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicListPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.ui.DynamicMoreDialog;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.DynamicDetailActivity;
-import com.valtefen.xsoft.x6.features.dynamic.ui.activity.DynamicMessagesActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PublishDynamicActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.TopicDetailActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.TopicListActivity;
@@ -142,19 +143,16 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
                 startActivityForResult(PublishDynamicActivity.newIntent(getContext(), null), REQUEST_PUBLISH);
                 return true;
             case R.id.menu_topic:
-                startActivity(new android.content.Intent(getContext(), TopicListActivity.class));
-                return true;
-            case R.id.menu_notify:
-                startActivity(new android.content.Intent(getContext(), DynamicMessagesActivity.class));
+                startActivity(new Intent(getContext(), TopicListActivity.class));
                 return true;
         }
         return super.onOptionsItemSelected(item);
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, android.content.Intent data) {
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == REQUEST_PUBLISH && resultCode == android.app.Activity.RESULT_OK) {
+        if (requestCode == REQUEST_PUBLISH && resultCode == Activity.RESULT_OK) {
             onRefresh();
         }
     }
@@ -318,7 +316,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
         Object item = adapter.getItem(position);
         if (item instanceof Topic) {
             if (view.getId() == R.id.tv_title) {
-                startActivity(new android.content.Intent(getContext(), TopicListActivity.class));
+                startActivity(new Intent(getContext(), TopicListActivity.class));
             } else {
                 startActivity(TopicDetailActivity.newIntent(getContext(), ((Topic) item).getTopic()));
             }

@@ -1,4 +1,4 @@
-package com.valtefen.xsoft.x6.features.photo.a;
+package com.valtefen.xsoft.x6.features.photo.adapter;
 
 import android.content.Context;
 import android.net.Uri;
@@ -22,7 +22,7 @@ import java.util.ArrayList;
 /**
  * Photo list adapter
  */
-public final class MediaAdapter extends BaseRecyclerAdapter {
+public final class MediaAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewHolder> {
 
     /**
      * Types of views
@@ -36,7 +36,7 @@ public final class MediaAdapter extends BaseRecyclerAdapter {
     /**
      * Selection is matched with MediaItem.equals. setItems replaces its contents in place.
      */
-    public ArrayList<MediaItem> selectedItems = new ArrayList<>();
+    public ArrayList<MediaItem> selectedData = new ArrayList<>();
     private int choiceLimit;
 
     public MediaAdapter(Context context, ArrayList<? extends MediaItem> photos, int maxChoiceNumber) {
@@ -46,32 +46,32 @@ public final class MediaAdapter extends BaseRecyclerAdapter {
 
     private void addItem(MediaItem item) {
         if (item != null)
-            selectedItems.add(item);
+            selectedData.add(item);
     }
 
     private void removeItem(MediaItem item) {
-        selectedItems.remove(item);
+        selectedData.remove(item);
     }
 
     private void clearSelectedItems() {
-        selectedItems.clear();
+        selectedData.clear();
     }
 
     private ArrayList<MediaItem> getSelectedItems() {
-        return selectedItems;
+        return selectedData;
     }
 
     private int getSelectedCount() {
-        return selectedItems.size();
+        return selectedData.size();
     }
 
-    public final void setItems(ArrayList<MediaItem> items) {
+    public final void setSelectedData(ArrayList<? extends MediaItem> items) {
 
         // A null list leaves the selection untouched and does not refresh. Otherwise the selection
         // is cleared, refilled and redrawn.
         if (items != null) {
-            selectedItems.clear();
-            selectedItems.addAll(items);
+            selectedData.clear();
+            selectedData.addAll(items);
             notifyDataSetChanged();
         }
     }
@@ -133,10 +133,10 @@ public final class MediaAdapter extends BaseRecyclerAdapter {
         if (item instanceof MediaImage) {
             thumbnailPath = ((MediaImage) item).path;
         } else if (item instanceof MediaVideo) {
-            thumbnailPath = ((MediaVideo) item).thumbnailPath;
+            thumbnailPath = ((MediaVideo) item).title;
         }
         new StringBuilder().append("position ").append(position).append("thumbnails ").append(thumbnailPath);
-        holder.checkBox.setChecked(selectedItems.contains(item));
+        holder.checkBox.setChecked(selectedData.contains(item));
         Uri uri = Uri.fromFile(new File(thumbnailPath == null ? "" : thumbnailPath));
         // The check box is shown only when more than one choice is allowed.
         holder.checkBox.setVisibility(choiceLimit > 1 ? View.VISIBLE : View.GONE);

@@ -1,4 +1,4 @@
-package com.valtefen.xsoft.x6.features.photo.a;
+package com.valtefen.xsoft.x6.features.photo.adapter;
 
 import android.content.Context;
 import android.net.Uri;
@@ -21,7 +21,7 @@ import java.util.ArrayList;
 /**
  * Album list adapter
  */
-public final class AlbumAdapter extends BaseRecyclerAdapter {
+public final class AlbumAdapter extends BaseRecyclerAdapter<Album, BaseViewHolder> {
 
     /**
      * Albums go to the base adapter, and getItem is cast back to Album when binding.
@@ -53,10 +53,11 @@ public final class AlbumAdapter extends BaseRecyclerAdapter {
 
         // The album's checked flag is shown through the count view.
         holder.countView.setChecked(item.checked);
-        holder.nameView.setText(item.name);
+        holder.nameView.setText(item.coverPath);
         holder.countView.setText(String.valueOf(item.count));
-        String thumbnailPath = item.coverPath;
-        // A null or empty cover path becomes a Uri for File(""), so the loader always gets a Uri.
+        String thumbnailPath = item.path;
+        // The album's newest item is its cover. A null or empty path becomes a Uri for File(""), so
+        // the loader always gets a Uri.
         // Thumbnails are requested at 80 by 80.
         ImageLoader.showResizedImage(Uri.fromFile(new File(TextUtils.isEmpty(thumbnailPath) ? "" : thumbnailPath)), holder.thumbnailView, 80, 80);
     }

@@ -1,0 +1,43 @@
+package com.valtefen.xsoft.x6.features.dynamic;
+
+import android.support.v7.widget.RecyclerView;
+
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PersonalDynamicActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+
+/**
+ * A person's dynamics are only theirs: another's profile lists what the reader may see of it.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class PersonalDynamicTest {
+
+    @Before
+    public void start() throws Exception {
+        DynamicServer.start();
+        DynamicServer.login("13800000002");
+    }
+
+    @After
+    public void stop() {
+        DynamicServer.stop();
+    }
+
+    @Test
+    public void anothersDynamics() throws Exception {
+        PersonalDynamicActivity activity = Robolectric.buildActivity(PersonalDynamicActivity.class,
+                PersonalDynamicActivity.createIntent(RuntimeEnvironment.getApplication(), "王工", 4)).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        DynamicServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        assertEquals("王工的动态", activity.getTitle().toString());
+    }
+}

@@ -1,0 +1,48 @@
+package com.valtefen.xsoft.x6.features.location;
+
+import android.app.Activity;
+import android.view.View;
+import android.widget.ListView;
+
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.entity.LatLngAddress;
+import com.valtefen.xsoft.x6.features.location.ui.activity.LocationActivity;
+import com.baidu.location.LocationClient;
+
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Choosing a location: the places around the first fix are listed, and the one tapped is sent back.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class LocationPickTest {
+
+    @After
+    public void clear() {
+        System.clearProperty(LocationClient.LOCATION_SETTING);
+    }
+
+    @Test
+    public void tappedPlaceSent() {
+        System.setProperty(LocationClient.LOCATION_SETTING, "30.2756,120.1402");
+        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+
+        ListView places = (ListView) activity.findViewById(R.id.list);
+        View row = places.getAdapter().getView(1, null, places);
+        row.findViewById(R.id.ll_address).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_send);
+
+        LatLngAddress sent = shadowOf(activity).getResultIntent().getParcelableExtra(LocationActivity.RESULT_DATA);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        assertEquals("杭州市西湖区桂香街8号", sent.getAddress());
+    }
+}
