@@ -60,6 +60,13 @@ public class EMChatManager {
         return conversation;
     }
 
+    /**
+     * Every kept conversation by its id.
+     */
+    public synchronized Map<String, EMConversation> getAllConversations() {
+        return new HashMap<>(conversations);
+    }
+
     public synchronized EMMessage getMessage(String msgId) {
         for (EMConversation conversation : conversations.values()) {
             EMMessage message = conversation.getMessage(msgId);

@@ -1,11 +1,14 @@
 package com.android.common;
 
+import android.os.Environment;
+
 import com.android.common.util.AppFileConfig;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -28,6 +31,7 @@ public class CrashHandlerTest {
 
     @Test
     public void exceptionAndCauseLogged() throws Exception {
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandler.init(RuntimeEnvironment.getApplication());
         Thread.setDefaultUncaughtExceptionHandler(previous);

@@ -2,10 +2,15 @@ package com.valtefen.xsoft.x6.features.crm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.EscapeChat;
+import com.valtefen.xsoft.x6.entity.contacts.Employee;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.ApplyEscapeChargeActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.ApplySuggestionActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.fragment.CrmEscapeApprovalFragment;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
@@ -25,8 +30,9 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * An escape application waiting for its approvers: the approver whose turn it is agrees with a
- * comment; the applicant, whose role may not agree, is stopped by the permission check.
+ * Escape charges: the owner of a customer applies, with an approver; the approver whose turn it
+ * is agrees with a comment; the applicant, whose role may not agree, is stopped by the permission
+ * check.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EscapeApprovalTest {
@@ -79,5 +85,29 @@ public class EscapeApprovalTest {
         final String denied = activity.getString(R.string.dont_permission_perform_operation);
         CrmServer.waitUntil(() -> denied.equals(ShadowToast.getTextOfLatestToast()));
         assertNull(shadowOf(activity).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void ownerAppliesWithApprover() throws Exception {
+        CrmServer.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyEscapeChargeActivity.class)
+                .putExtra("data", 2L);
+        final ApplyEscapeChargeActivity activity = Robolectric.buildActivity(ApplyEscapeChargeActivity.class, intent)
+                .setup().get();
+        final TextView type = (TextView) activity.findViewById(R.id.tv_type);
+        CrmServer.waitUntil(() -> type.getText().length() > 0);
+        ((EditText) activity.findViewById(R.id.et_desc)).setText("客户私下与他司签单");
+
+        // The entry before the last one adds an approver.
+        RecyclerView approvers = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        activity.onItemClick(approvers, approvers.getAdapter().getItemCount() - 2, 0);
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        Employee boss = new Employee();
+        boss.setUid(1);
+        boss.setName("林晓");
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().putExtra("contact", boss));
+
+        ((Toolbar) activity.findViewById(R.id.v_toolbar)).getMenu().performIdentifierAction(R.id.menu_submit, 0);
+        CrmServer.waitUntil(activity::isFinishing);
     }
 }

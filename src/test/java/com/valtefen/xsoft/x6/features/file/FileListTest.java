@@ -1,23 +1,17 @@
 package com.valtefen.xsoft.x6.features.file;
 
 import android.Manifest;
-import android.content.ContentProvider;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
-import android.net.Uri;
-import android.provider.MediaStore;
+import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
 
+import com.valtefen.xsoft.x6.MediaStoreFake;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.FileItemBinding;
 import com.valtefen.xsoft.x6.features.file.adapter.FileListAdapter;
 import com.valtefen.xsoft.x6.features.file.ui.activity.FileListActivity;
 import com.android.common.util.AppFileConfig;
-
-import android.databinding.DataBindingUtil;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,53 +34,15 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
 
-    /** The media store's files table, in memory. */
-    public static final class MediaFiles extends ContentProvider {
-        private SQLiteDatabase db;
-
-        @Override
-        public boolean onCreate() {
-            db = SQLiteDatabase.create(null);
-            db.execSQL("CREATE TABLE files (_data TEXT, date_modified INTEGER)");
-            return true;
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
-            return db.query("files", projection, selection, args, null, null, order);
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            db.insert("files", null, values);
-            return uri;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String selection, String[] args) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues values, String selection, String[] args) {
-            return 0;
-        }
-    }
-
     @Test
     public void chatDocumentsByDayAndOpened() throws Exception {
-        MediaFiles media = Robolectric.setupContentProvider(MediaFiles.class, MediaStore.AUTHORITY);
+        MediaStoreFake media = MediaStoreFake.install();
         String chat = new File(AppFileConfig.getDownloadDir(), "7").getAbsolutePath();
         long today = System.currentTimeMillis() / 1000;
-        add(media, chat + "/合同.pdf", today);
-        add(media, chat + "/报价.docx", today - 86400);
-        add(media, chat + "/现场.jpg", today);
-        add(media, new File(AppFileConfig.getDownloadDir(), "8") + "/别的群.pdf", today);
+        media.add(chat + "/合同.pdf", "7", today);
+        media.add(chat + "/报价.docx", "7", today - 86400);
+        media.add(chat + "/现场.jpg", "7", today);
+        media.add(new File(AppFileConfig.getDownloadDir(), "8") + "/别的群.pdf", "8", today);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
@@ -110,13 +66,6 @@ public class FileListTest {
         binding.llFile.performClick();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
-        assertTrue(open.getData().toString().endsWith("/7/合同.pdf"));
-    }
-
-    private static void add(MediaFiles media, String path, long modified) {
-        ContentValues values = new ContentValues();
-        values.put(MediaStore.MediaColumns.DATA, path);
-        values.put(MediaStore.MediaColumns.DATE_MODIFIED, modified);
-        media.insert(MediaStore.Files.getContentUri("external"), values);
+        assertTrue(open.getData().getPath().endsWith("/7/合同.pdf"));
     }
 }

@@ -14,6 +14,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
@@ -33,7 +35,12 @@ public class LocationPickTest {
     @Test
     public void tappedPlaceSent() {
         System.setProperty(LocationClient.LOCATION_SETTING, "30.2756,120.1402");
-        LocationActivity activity = Robolectric.buildActivity(LocationActivity.class).setup().get();
+        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class).create();
+        LocationActivity activity = controller.get();
+        // As on a device, the menu is built before the first fix arrives (the stand-in reports as
+        // soon as it is started, before the screen's first frame).
+        activity.onCreateOptionsMenu(new RoboMenu(activity));
+        controller.start().postCreate(null).resume().visible();
         ShadowLooper.idleMainLooper();
 
         ListView places = (ListView) activity.findViewById(R.id.list);

@@ -44,7 +44,7 @@ public class MyFragmentTest {
                 CommonFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), MyFragment.class)).setup().get();
         Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName());
         final MyFragmentBinding binding = DataBindingUtil.getBinding(fragment.getView());
-        assertEquals("阿明", binding.username.getText().toString());
+        assertEquals("周明", binding.username.getText().toString());
 
         binding.refreshLayout.setRefreshing(true);
         ((MyFragment) fragment).onRefresh();

@@ -122,7 +122,7 @@ public final class TeamMemberAdapter extends BaseRecyclerAdapter {
         binding.setText(formatMemberName(member.getName(), member.getNickname()));
         binding.executePendingBindings();
         // The lord badge shows only on the member whose uid equals the group's lord id.
-        binding.lordName.setVisibility(group.getLordId() == member.getUid() ? View.VISIBLE : View.GONE);
+        binding.lord.setVisibility(group.getLordId() == member.getUid() ? View.VISIBLE : View.GONE);
     }
 
     private void bindLetterItem(MemberViewHolder holder, int position) {
@@ -133,7 +133,7 @@ public final class TeamMemberAdapter extends BaseRecyclerAdapter {
         binding.lordItem.setText(formatMemberName(member.getName(), member.getNickname()));
         // A header row also shows a member, so it needs the same name text and badge as a plain
         // member row.
-        binding.lordItem.lordName.setVisibility(group.getLordId() == member.getUid() ? View.VISIBLE : View.GONE);
+        binding.lordItem.lord.setVisibility(group.getLordId() == member.getUid() ? View.VISIBLE : View.GONE);
         binding.executePendingBindings();
     }
 

@@ -34,7 +34,7 @@ public final class MediaAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewH
     private static final int VIEW_TYPE_ITEM = 0x01;
     private static final String TAG = "PhotoSelectorAdapter";
     /**
-     * Selection is matched with MediaItem.equals. setItems replaces its contents in place.
+     * Selection is matched with MediaItem.equals. setSelectedData replaces its contents in place.
      */
     public ArrayList<MediaItem> selectedData = new ArrayList<>();
     private int choiceLimit;
@@ -128,8 +128,8 @@ public final class MediaAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewH
                 return;
         }
 
-        // Images use their own file as the thumbnail and videos their thumbnailPath. Other
-        // subclasses fall back to an empty path.
+        // Images use their own file as the thumbnail and videos their title (the thumbnail's
+        // path). Other subclasses fall back to an empty path.
         if (item instanceof MediaImage) {
             thumbnailPath = ((MediaImage) item).path;
         } else if (item instanceof MediaVideo) {

@@ -9,7 +9,7 @@ import android.view.ViewGroup;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.ContactsSearchTitleItemBinding;
-import com.valtefen.xsoft.x6.binding.DepartmentItemBinding;
+import com.valtefen.xsoft.x6.binding.DepartmentItemBinding2;
 import com.valtefen.xsoft.x6.binding.FriendItemBinding;
 import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
@@ -96,7 +96,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
         // createItemViewHolder.
         switch (_holder.getItemViewType()) {
             case TYPE_DEPARTMENT:
-                bindDepartment((DepartmentItemBinding) _holder.binding, position);
+                bindDepartment((DepartmentItemBinding2) _holder.binding, position);
                 break;
             case TYPE_TITLE:
                 bindTitle((ContactsSearchTitleItemBinding) _holder.binding, position);
@@ -131,7 +131,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
         }
     }
 
-    private void bindDepartment(DepartmentItemBinding binding, int position) {
+    private void bindDepartment(DepartmentItemBinding2 binding, int position) {
         Contacts contacts = ((Contacts) getItem(position));
         binding.setName(contacts.getName());
         // The child count is shown as plain text, so 12 becomes "12".

@@ -267,8 +267,8 @@ public final class ContactsAdapter2 extends BaseRecyclerAdapter {
         int c = position - 1;
         c %= avatarColors.length;
         gradientDrawable.setColor(Color.parseColor(avatarColors[c]));
-        binding.contentItem.avatarText.setBackgroundDrawable(gradientDrawable);
-        binding.contentItem.avatarText.setText(contacts.getName());
+        binding.contentItem.iconView.setBackgroundDrawable(gradientDrawable);
+        binding.contentItem.iconView.setText(contacts.getName());
         binding.setName(contacts.getName());
         // The subtitle shows the child count as plain digits.
         binding.setTitle(String.valueOf(contacts.getChildCount()));

@@ -57,7 +57,7 @@ public class AlertChatActivity extends BaseActivity
     /**
      * Stores the user under "data", the key initData reads back.
      */
-    private static Intent createIntent(Context context, Parcelable user) {
+    public static Intent createIntent(Context context, Parcelable user) {
         Intent intent = new Intent(context, AlertChatActivity.class);
         intent.putExtra("data", user);
         return intent;

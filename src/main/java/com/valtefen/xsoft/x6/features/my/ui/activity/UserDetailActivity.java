@@ -71,6 +71,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailScreen
 
         binding.setClickCallback(this);
 
+        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         footerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.list_user_detail_dynamic_item, binding.recyclerView, false);
         footerBinding.lookSwitch.setOnCheckedChangeListener(this);
 
@@ -80,7 +81,6 @@ public class UserDetailActivity extends BaseActivity implements UserDetailScreen
         adapter = new UserDetailAdapter(this, null, readOnly);
         // The footer row reuses this binding, so it is set before the adapter makes any row.
         adapter.footerBinding = footerBinding;
-        binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         binding.recyclerView.setAdapter(adapter);
 
         presenter = new UserDetailPresenter(this);

@@ -310,8 +310,8 @@ public class ShareToChatActivity extends AppBaseActivity implements ShareTargetF
                 if (shareTargetFragment != null) {
                     // The revealed fragment shows its contact's name when it is below the root,
                     // and the fixed title when it is the root (count 2).
-                    if (shareTargetFragment.currentContacts != null && count > 2) {
-                        shareTargetFragment.setTitle((CharSequence) shareTargetFragment.currentContacts.getName());
+                    if (shareTargetFragment.selected != null && count > 2) {
+                        shareTargetFragment.setTitle((CharSequence) shareTargetFragment.selected.getName());
                     } else {
                         shareTargetFragment.setTitle((CharSequence) "\u8054\u7cfb\u4eba");
                     }

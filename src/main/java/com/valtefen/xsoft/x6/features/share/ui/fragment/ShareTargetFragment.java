@@ -85,7 +85,7 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
     }
 
     @Override
-    protected void loadData() {
+    public void loadData() {
         float dividerHeight = getResources().getDimension(R.dimen.add_group_divider);
         int dividerColor = ContextCompat.getColor(getContext(), R.color.d9d9d9);
         // Makes ShareTargetFragment depend on ContactsAdapter2, because ShareItemDecoration casts
@@ -108,7 +108,7 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
     }
 
     @Override
-    protected void setupRecyclerView() {
+    public void setupRecyclerView() {
         // The host activity must be a ShareToChatActivity; it also receives the chosen target.
         chatActivity = (ShareToChatActivity) getActivity();
 
@@ -136,40 +136,40 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
             searchView.setVisibility(View.VISIBLE);
             rootView.findViewById(R.id.ll_search).setOnClickListener(this);
 
-            presenter.load(UserPreferences.instance.getLong("businessId"));
+            presenter.loadGroup(UserPreferences.instance.getLong("businessId"));
         } else if (currentState.equals("!firstPage")) {
 
             if (selected instanceof Business) {
                 // 0L as the second argument loads the business from its top level.
-                presenter.load(selected.getId(), 0L);
+                presenter.loadEmployeesInRange(selected.getId(), 0L);
             } else if (selected instanceof ContactsClass) {
                 this.classId = selected.getId();       // 班级
 
-                presenter.loadClasses();
+                presenter.loadAllEmployees();
                 onLoadState("!firstPage");
             } else if (selected instanceof Department) {
                 Department department = (Department) selected;
-                presenter.load(department.getBusinessId(), department.getId());
+                presenter.loadEmployeesInRange(department.getBusinessId(), department.getId());
             } else if (selected instanceof ContactsMyGroup) {
                 ArrayList<Contacts> data = new ArrayList<>();
                 data.addAll(DaoProvider.getUserGroupDao().loadAll());
                 onLoadState("!firstPage");
                 showContactList(data);
             } else if (selected instanceof CustomerStatus) {
-                presenter.load(selected.getName());
+                presenter.searchEmployees(selected.getName());
                 onLoadState("!firstPage");
             }
         }
     }
 
     @Override
-    protected void onLoadState(String state) {
+    public void onLoadState(String state) {
         adapter.mode = state;
     }
 
 
     @Override
-    protected void showContactList(ArrayList<Contacts> data) {
+    public void showContactList(ArrayList<Contacts> data) {
 
         // The adapter is created once, so the click listener and decoration survive reloads.
         if (adapter == null) {
@@ -183,12 +183,12 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
         String emptyMessage = getString(R.string.toast_empty_data);
 
         if (adapter == null || adapter.isEmpty()) {
-            loadingView.showEmpty(emptyMessage);
+            loadingView.setMessage(emptyMessage);
         } else {
             if (adapter.items.size() == 1 && adapter.items.get(0) instanceof ContactsTitle) {  // 只有一个标题时视为空
-                loadingView.showEmpty(emptyMessage);
+                loadingView.setMessage(emptyMessage);
             } else {
-                loadingView.showContent();      // 显示 recyclerView
+                loadingView.hide();      // 显示 recyclerView
             }
         }
     }
@@ -202,20 +202,20 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
             return;
 
         if (loading) {
-            loadingView.showContent();    // 显示 recyclerView
+            loadingView.hide();    // 显示 recyclerView
             // 列表为空且未在刷新时, 显示加载中
             if ((adapter == null || adapter.isEmpty()) && !refreshLayout.isRefreshing()) {
-                loadingView.showLoading(true);
+                loadingView.setProgressVisible(true);
             }
             refreshLayout.setRefreshing(true);
         } else {
-            loadingView.showLoading(false);
+            loadingView.setProgressVisible(false);
             refreshLayout.setRefreshing(false);
         }
     }
 
     @Override
-    protected void showDepartmentsAndEmployees(List<Department> departmentList, List<Employee> employeeList) {
+    public void showDepartmentsAndEmployees(List<Department> departmentList, List<Employee> employeeList) {
 
     }
 
@@ -273,12 +273,12 @@ public final class ShareTargetFragment extends ContactsListFragment2 implements 
 
     private void showEmptyMessage(String emptyMessage) {
         if (adapter == null || adapter.isEmpty()) {
-            loadingView.showEmpty(emptyMessage);
+            loadingView.setMessage(emptyMessage);
         } else {
             if (adapter.items.size() == 1 && adapter.items.get(0) instanceof ContactsTitle) {  // 只有一个标题时视为空
-                loadingView.showEmpty(emptyMessage);
+                loadingView.setMessage(emptyMessage);
             } else {
-                loadingView.showContent();      // 显示 recyclerView
+                loadingView.hide();      // 显示 recyclerView
             }
         }
     }
