@@ -20,11 +20,13 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 
+import localserver.LocalServer;
+
 /**
  * The program's start on Robolectric, its host here (not a test: run it with
  * {@code mvn test -Dtest=StartApp}). It creates MainApplication and the manifest's launcher
- * activity (or the screen the launcher hands over to), prints the view tree with its texts and
- * writes a screenshot to target/start.png.
+ * activity (or the screen the launcher hands over to), with the local server running, prints the
+ * view tree with its texts and writes a screenshot to target/start.png.
  */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -32,6 +34,15 @@ public class StartApp {
 
     @Test
     public void start() throws Exception {
+        LocalServer.start(AppConstants.HttpClients.baseUrl.port());
+        try {
+            show();
+        } finally {
+            LocalServer.stop();
+        }
+    }
+
+    private void show() throws Exception {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         Class<? extends Activity> launcher = Class.forName(launch.getComponent().getClassName()).asSubclass(Activity.class);

@@ -458,7 +458,7 @@ public class SimpleJsListener implements AppJsCallback {
             if (webChoiceContacts != null) {
                 ajc$this.pendingCallback = webChoiceContacts;
                 ChoiceContactsActivity.ChoiceContactsBuilder builder = new ChoiceContactsActivity.ChoiceContactsBuilder(activity);
-                builder.onlySystemContact = true;
+                builder.choicePhoneContacts = true;
                 builder.choiceMode = webChoiceContacts.getChoiceMode();
                 ajc$this.startActivityForResult(builder.build(), CONTACT_REQUEST_CODE);
             }

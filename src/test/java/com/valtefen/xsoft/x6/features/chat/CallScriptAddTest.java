@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.chat;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -32,13 +33,13 @@ public class CallScriptAddTest {
 
     @Before
     public void start() throws Exception {
-        ChatServer.start();
-        ChatServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        ChatServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -62,7 +63,7 @@ public class CallScriptAddTest {
         ((EditText) activity.findViewById(R.id.et_content)).setText("您好，{name}");
         // The fragment's only menu item is the save item; it has no id of its own.
         shadowOf(activity).clickMenuItem(0);
-        ChatServer.waitUntil(activity::isFinishing);
+        TestServer.waitUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         CallScript script = shadowOf(activity).getResultIntent().getParcelableExtra("resultData");

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.contacts;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.Manifest;
 import android.content.ContentProvider;
 import android.content.ContentValues;
@@ -73,14 +74,15 @@ public class AddPhoneContactsTest {
 
     @Before
     public void setUp() throws Exception {
-        ContactsServer.start("13800000001");
+        TestServer.start();
+        TestServer.login("13800000001");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_CONTACTS);
     }
 
     @After
     public void tearDown() {
-        ContactsServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -88,10 +90,10 @@ public class AddPhoneContactsTest {
         final AddPhoneContactsActivity activity = Robolectric.setupActivity(AddPhoneContactsActivity.class);
         final PhoneContactsFragment2 fragment = (PhoneContactsFragment2) activity.getSupportFragmentManager()
                 .findFragmentByTag("AddPhoneContactsFragment");
-        ContactsServer.waitUntil(() -> fragment.recyclerView.getAdapter().getItemCount() == 1);
+        TestServer.waitUntil(() -> fragment.recyclerView.getAdapter().getItemCount() == 1);
 
         fragment.onItemClick(fragment.recyclerView, 0, 0);
-        ContactsServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
+        TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.contacts;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.support.v7.app.AlertDialog;
@@ -33,12 +34,13 @@ public class GroupMemberTest {
 
     @Before
     public void setUp() throws Exception {
-        ContactsServer.start("13800000002"); // owner of group 1
+        TestServer.start();
+        TestServer.login("13800000002"); // owner of group 1
     }
 
     @After
     public void tearDown() {
-        ContactsServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -52,7 +54,7 @@ public class GroupMemberTest {
 
         activity.findViewById(R.id.btn_delete_member).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        ContactsServer.waitUntil(activity::isFinishing);
+        TestServer.waitUntil(activity::isFinishing);
 
         assertEquals("delMember", shadowOf(activity).getResultIntent().getStringExtra("result"));
         for (GroupMember left : ApiManager.getApi().getGroupDetail(Collections.singletonMap("groupid", 1L))

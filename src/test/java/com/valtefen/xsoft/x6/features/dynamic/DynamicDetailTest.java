@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.dynamic;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.support.v7.widget.RecyclerView;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -25,13 +26,13 @@ public class DynamicDetailTest {
 
     @Before
     public void start() throws Exception {
-        DynamicServer.start();
-        DynamicServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        DynamicServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -42,11 +43,11 @@ public class DynamicDetailTest {
         DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class,
                 DynamicDetailActivity.dynamic(RuntimeEnvironment.getApplication(), dynamic)).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        DynamicServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        TestServer.waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
 
         EditText comment = (EditText) activity.findViewById(R.id.et_comment);
         comment.setText("配色很舒服");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
-        DynamicServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
     }
 }

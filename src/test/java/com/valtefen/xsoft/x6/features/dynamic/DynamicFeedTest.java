@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.dynamic;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 
@@ -26,13 +27,13 @@ public class DynamicFeedTest {
 
     @Before
     public void start() throws Exception {
-        DynamicServer.start();
-        DynamicServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        DynamicServer.stop();
+        TestServer.stop();
     }
 
     private static RecyclerView.Adapter<?> openFeed() {
@@ -46,12 +47,12 @@ public class DynamicFeedTest {
     public void serverPageThenCachedPage() throws Exception {
         final RecyclerView.Adapter<?> adapter = openFeed();
         // the hot topic and the four dynamics of the seed this reader may see
-        DynamicServer.waitUntil(() -> adapter.getItemCount() == 5);
+        TestServer.waitUntil(() -> adapter.getItemCount() == 5);
         assertTrue(((com.android.common.adapter.BaseRecyclerAdapter<?, ?>) adapter).getItem(0) instanceof Topic);
 
-        DynamicServer.stop();
+        TestServer.stop();
         final RecyclerView.Adapter<?> offline = openFeed();
-        DynamicServer.waitUntil(() -> offline.getItemCount() == 5);
+        TestServer.waitUntil(() -> offline.getItemCount() == 5);
         assertEquals(5, offline.getItemCount());
     }
 }

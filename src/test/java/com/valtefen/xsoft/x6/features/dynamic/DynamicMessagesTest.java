@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.dynamic;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -37,7 +38,7 @@ public class DynamicMessagesTest {
 
         DynamicMessagesActivity activity = Robolectric.buildActivity(DynamicMessagesActivity.class).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        DynamicServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
 
         activity.onItemClick(list, 0, 0);
         Intent next = shadowOf(activity).getNextStartedActivity();

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.dynamic;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.support.v7.widget.RecyclerView;
 
 import com.valtefen.xsoft.x6.R;
@@ -23,13 +24,13 @@ public class PersonalDynamicTest {
 
     @Before
     public void start() throws Exception {
-        DynamicServer.start();
-        DynamicServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        DynamicServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -37,7 +38,7 @@ public class PersonalDynamicTest {
         PersonalDynamicActivity activity = Robolectric.buildActivity(PersonalDynamicActivity.class,
                 PersonalDynamicActivity.createIntent(RuntimeEnvironment.getApplication(), "王工", 4)).setup().get();
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        DynamicServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
+        TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("王工的动态", activity.getTitle().toString());
     }
 }

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.dynamic;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -32,13 +33,13 @@ public class PublishDynamicTest {
 
     @Before
     public void start() throws Exception {
-        DynamicServer.start();
-        DynamicServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        DynamicServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -47,7 +48,7 @@ public class PublishDynamicTest {
                 PublishDynamicActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
         ((EditText) activity.findViewById(R.id.et_content)).setText("样板间完工 #新房开工#");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send));
-        DynamicServer.waitUntil(activity::isFinishing);
+        TestServer.waitUntil(activity::isFinishing);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 
         Map<String, Object> params = new HashMap<>();

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.dynamic;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
@@ -26,13 +27,13 @@ public class TopicListTest {
 
     @Before
     public void start() throws Exception {
-        DynamicServer.start();
-        DynamicServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        DynamicServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -40,7 +41,7 @@ public class TopicListTest {
         TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class).setup().get();
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         final TopicAdapter adapter = (TopicAdapter) list.getAdapter();
-        DynamicServer.waitUntil(() -> !adapter.isEmpty());
+        TestServer.waitUntil(() -> !adapter.isEmpty());
         // the search box, then both topics of the seed
         assertEquals(3, adapter.getItemCount());
 

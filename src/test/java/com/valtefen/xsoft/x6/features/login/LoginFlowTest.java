@@ -5,6 +5,7 @@ import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
@@ -63,6 +64,9 @@ public class LoginFlowTest {
 
     @Before
     public void startServer() throws Exception {
+        // Every device has an Android id; the login sends the device id made from it.
+        Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
+                Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
         LocalServer.start(LocalServer.DEFAULT_PORT);
         // The server logs the codes it sends; the test reads them there as a user reads a text.
         stdout = System.out;

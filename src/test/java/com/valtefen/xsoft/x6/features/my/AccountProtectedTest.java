@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.my;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.databinding.DataBindingUtil;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
@@ -26,13 +27,13 @@ public class AccountProtectedTest {
 
     @Before
     public void start() throws Exception {
-        MyServer.start();
-        MyServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        MyServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -42,9 +43,9 @@ public class AccountProtectedTest {
         ActivityAccountProtectedBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
         final RecyclerView.Adapter adapter = binding.recyclerView.getAdapter();
 
-        MyServer.waitUntil(() -> adapter.getItemCount() == 1);
+        TestServer.waitUntil(() -> adapter.getItemCount() == 1);
         binding.listSettingsSwitchItem.switchView.performClick();
-        MyServer.waitUntil(() -> DaoProvider.getUserDao().loadCurrentUser().getDeviceLockStatus() == 1);
+        TestServer.waitUntil(() -> DaoProvider.getUserDao().loadCurrentUser().getDeviceLockStatus() == 1);
 
         assertEquals(1, adapter.getItemCount());
     }

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.my;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.app.Activity;
 import android.widget.EditText;
 
@@ -27,13 +28,13 @@ public class EditMyInfoTest {
 
     @Before
     public void start() throws Exception {
-        MyServer.start();
-        MyServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        MyServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -43,7 +44,7 @@ public class EditMyInfoTest {
 
         ((EditText) activity.findViewById(R.id.et_name)).setText("明哥");
         shadowOf(activity).clickMenuItem(R.id.menu_submit);
-        MyServer.waitUntil(activity::isFinishing);
+        TestServer.waitUntil(activity::isFinishing);
 
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("明哥", shadowOf(activity).getResultIntent().getStringExtra("data"));

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.my;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
@@ -29,13 +30,13 @@ public class MyFragmentTest {
 
     @Before
     public void start() throws Exception {
-        MyServer.start();
-        MyServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        MyServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -48,7 +49,7 @@ public class MyFragmentTest {
 
         binding.refreshLayout.setRefreshing(true);
         ((MyFragment) fragment).onRefresh();
-        MyServer.waitUntil(() -> "共1个公司".contentEquals(binding.businessCount.getText()));
+        TestServer.waitUntil(() -> "共1个公司".contentEquals(binding.businessCount.getText()));
 
         binding.myItemSetting.getRoot().performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();

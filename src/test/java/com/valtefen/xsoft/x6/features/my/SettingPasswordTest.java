@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.my;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 import android.widget.EditText;
@@ -27,13 +28,13 @@ public class SettingPasswordTest {
 
     @Before
     public void start() throws Exception {
-        MyServer.start();
-        MyServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        MyServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -44,16 +45,16 @@ public class SettingPasswordTest {
 
         ((EditText) activity.findViewById(R.id.et_password)).setText("a123456");
         oldBinding.submitButton.performClick();
-        MyServer.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("next") != null);
+        TestServer.waitUntil(() -> activity.getSupportFragmentManager().findFragmentByTag("next") != null);
 
         Fragment next = activity.getSupportFragmentManager().findFragmentByTag("next");
-        MyServer.waitUntil(() -> next.getView() != null);
+        TestServer.waitUntil(() -> next.getView() != null);
         MySettingPwdFragmentBinding newBinding = DataBindingUtil.getBinding(next.getView());
         newBinding.passwordItem.input.setText("b654321");
         newBinding.confirmPasswordItem.input.setText("b654321");
         shadowOf(activity).clickMenuItem(R.id.menu_ok);
-        MyServer.waitUntil(activity::isFinishing);
+        TestServer.waitUntil(activity::isFinishing);
 
-        MyServer.login("13800000002", "b654321");
+        TestServer.login("13800000002", "b654321");
     }
 }

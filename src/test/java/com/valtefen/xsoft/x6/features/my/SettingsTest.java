@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.my;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.databinding.DataBindingUtil;
 import android.view.ViewGroup;
 
@@ -23,13 +24,13 @@ public class SettingsTest {
 
     @Before
     public void start() throws Exception {
-        MyServer.start();
-        MyServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        MyServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -41,6 +42,6 @@ public class SettingsTest {
 
         binding.settingsButton.performClick();
 
-        MyServer.waitUntil(MainApplication::isReady);
+        TestServer.waitUntil(MainApplication::isReady);
     }
 }

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.my;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
 
@@ -28,13 +29,13 @@ public class SwitchBusinessTest {
 
     @Before
     public void start() throws Exception {
-        MyServer.start();
-        MyServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        MyServer.stop();
+        TestServer.stop();
     }
 
     @Test
@@ -44,12 +45,12 @@ public class SwitchBusinessTest {
         final Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(SwitchBusinessFragment.class.getName());
         final SwitchBusinessBinding binding = DataBindingUtil.getBinding(fragment.getView());
 
-        MyServer.waitUntil(() -> binding.vPager.getAdapter() != null && binding.vPager.getAdapter().getCount() == 1
+        TestServer.waitUntil(() -> binding.vPager.getAdapter() != null && binding.vPager.getAdapter().getCount() == 1
                 && !fragment.getChildFragmentManager().getFragments().isEmpty());
         Fragment page = fragment.getChildFragmentManager().getFragments().get(0);
         FragmentBusinessItemBinding pageBinding = DataBindingUtil.getBinding(page.getView());
         pageBinding.actionButton.performClick();
-        MyServer.waitUntil(activity::isFinishing);
+        TestServer.waitUntil(activity::isFinishing);
 
         assertEquals(1L, UserPreferences.instance.getLong("businessId"));
     }

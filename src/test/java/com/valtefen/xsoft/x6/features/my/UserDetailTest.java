@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.my;
 
+import com.valtefen.xsoft.x6.TestServer;
 import android.app.Dialog;
 import android.databinding.DataBindingUtil;
 import android.view.View;
@@ -28,13 +29,13 @@ public class UserDetailTest {
 
     @Before
     public void start() throws Exception {
-        MyServer.start();
-        MyServer.login("13800000002");
+        TestServer.start();
+        TestServer.login("13800000002");
     }
 
     @After
     public void stop() {
-        MyServer.stop();
+        TestServer.stop();
     }
 
     private static ActivityUserDetailBinding open() throws Exception {
@@ -42,7 +43,7 @@ public class UserDetailTest {
                 UserDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
         View root = ((android.view.ViewGroup) activity.findViewById(android.R.id.content)).getChildAt(0);
         final ActivityUserDetailBinding binding = DataBindingUtil.getBinding(root);
-        MyServer.waitUntil(() -> "林晓".contentEquals(binding.nameText.getText()));
+        TestServer.waitUntil(() -> "林晓".contentEquals(binding.nameText.getText()));
         return binding;
     }
 
@@ -55,9 +56,9 @@ public class UserDetailTest {
 
         adapter.footerBinding.lookSwitch.performClick();
         final Dialog progress = ShadowDialog.getLatestDialog();
-        MyServer.waitUntil(() -> !progress.isShowing());
+        TestServer.waitUntil(() -> !progress.isShowing());
 
         final UserDetailAdapter again = (UserDetailAdapter) open().recyclerView.getAdapter();
-        MyServer.waitUntil(() -> again.footerBinding.lookSwitch.isChecked());
+        TestServer.waitUntil(() -> again.footerBinding.lookSwitch.isChecked());
     }
 }

@@ -204,7 +204,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
         switch (item.getId()) {
             case ITEM_ID_GALLERY: //图库
                 AlbumPreviewFragment.Builder builder = new AlbumPreviewFragment.Builder(getContext());
-                builder.maxChoiceSize = 9;
+                builder.maxChoiceNumber = 9;
                 builder.mediaType = 1;
                 startActivityForResult(builder.build(), REQUEST_GALLERY);
                 break;
@@ -218,7 +218,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
             case ITEM_ID_VIDEO: //视频
                 AlbumPreviewFragment.Builder videoBuilder = new AlbumPreviewFragment.Builder(getContext());
                 videoBuilder.mediaType = 0;
-                videoBuilder.maxChoiceSize = 1;
+                videoBuilder.maxChoiceNumber = 1;
                 startActivityForResult(videoBuilder.build(), REQUEST_VIDEO);
                 break;
 
@@ -288,7 +288,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
                 case REQUEST_VIDEO: //视频
                     if(data != null) {
                         ArrayList<MediaItem> videos = data.getParcelableArrayListExtra("resultData");
-                        // Only the first video is used, matching maxChoiceSize 1.
+                        // Only the first video is used, matching maxChoiceNumber 1.
                         if (!videos.isEmpty()) {
                             MediaVideo video = (MediaVideo) videos.get(0);
                             listener.onItemPickedWithLabel(video.displayName, video.title, video.duration);

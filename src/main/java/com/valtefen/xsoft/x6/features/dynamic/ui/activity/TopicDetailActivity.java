@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.os.Bundle;
 
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.features.dynamic.ui.fragment.TopicDynamicFragment;
 import com.android.common.activity.BaseActivity;
 
 /**
@@ -28,5 +29,10 @@ public class TopicDetailActivity extends BaseActivity {
 
         String topic = getIntent().getStringExtra("topic");
         setTitle(topic);
+        // After recreation the fragment manager restores the existing fragment.
+        if (savedInstanceState == null) {
+            getSupportFragmentManager().beginTransaction().replace(R.id.content, TopicDynamicFragment.newInstance(topic))
+                    .commitAllowingStateLoss();
+        }
     }
 }

@@ -55,13 +55,13 @@ public final class ShareContactsFragment extends ContactsBaseFragment {
     }
 
     @Override
-    protected View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
+    public View createContentView(LayoutInflater inflater, @Nullable ViewGroup container) {
         return inflater.inflate(R.layout.fragment_contacts_item_list, container, false);
     }
 
     @Override
-    public void setupRecyclerView() {
-        super.setupRecyclerView();
+    public void setupMode() {
+        super.setupMode();
         // Indents the dividers by the same left margin that ShareItemDecoration uses.
         recyclerView.addItemDecoration(new ListDividerDecoration(getContext(), getResources().getDimension(R.dimen.contact_item_line_margin_left)));
     }

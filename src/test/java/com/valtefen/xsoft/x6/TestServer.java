@@ -1,9 +1,5 @@
-package com.valtefen.xsoft.x6.features.my;
+package com.valtefen.xsoft.x6;
 
-import com.valtefen.xsoft.x6.ApiManager;
-import com.valtefen.xsoft.x6.AppConstants;
-import com.valtefen.xsoft.x6.MainApplication;
-import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.callback.HttpSubscriber;
 import com.valtefen.xsoft.x6.entity.User;
 
@@ -20,28 +16,28 @@ import localserver.LocalServer;
 import static org.junit.Assert.assertTrue;
 
 /**
- * Test support for the my-page tests: the local server on the port of the app's base-URL setting,
- * a password login that stores the user as the app's login does, and waiting on the main looper.
+ * Test support: the local server on the port of the app's base-URL setting, a seeded user logged
+ * in as the app's login does, and waiting on the main looper.
  */
-final class MyServer {
-    private MyServer() {
+public final class TestServer {
+    private TestServer() {
     }
 
-    static void start() throws IOException {
+    public static void start() throws IOException {
         UserPreferences.init(RuntimeEnvironment.getApplication());
         LocalServer.start(AppConstants.HttpClients.baseUrl.port());
     }
 
-    static void stop() {
+    public static void stop() {
         LocalServer.stop();
     }
 
     /** Logs the seeded user of this phone in (password a123456) and stores it as the current user. */
-    static User login(String phone) {
+    public static User login(String phone) {
         return login(phone, "a123456");
     }
 
-    static User login(String phone, String pwd) {
+    public static User login(String phone, String pwd) {
         final User[] result = new User[1];
         Map<String, Object> params = new HashMap<>();
         params.put("phone", phone);
@@ -64,7 +60,7 @@ final class MyServer {
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */
-    static void waitUntil(Callable<Boolean> condition) throws Exception {
+    public static void waitUntil(Callable<Boolean> condition) throws Exception {
         for (int i = 0; i < 500 && !condition.call(); i++) {
             ShadowLooper.idleMainLooper();
             Thread.sleep(10);
