@@ -162,10 +162,15 @@ final class CrmRoutes {
 
     static JsonObject customerOut(JsonObject c) {
         JsonObject out = Store.copy(c);
+        // activated: 1 when the customer's phone belongs to a user of the app, else 0.
+        out.addProperty("activated", 0);
         if (lng(c, "uid") > 0) {
             JsonObject u = baseUser(lng(c, "uid"));
             out.add("hxuser", u.get("hxuser"));
             out.add("logo", u.get("logo"));
+            if (u.has("activated")) {
+                out.add("activated", u.get("activated"));
+            }
         }
         JsonObject owner = db().find("users", "uid", lng(c, "_owner"));
         out.addProperty("owner_name", owner == null ? "" : str(owner, "name"));

@@ -33,6 +33,7 @@ final class CrmServer {
     static User login(String phone) throws Exception {
         User user = TestServer.login(phone);
         UserPreferences.instance.putLong("businessId", 1);
+        UserPreferences.instance.setLoggedIn(true);
         final boolean[] loaded = new boolean[1];
         new CrmItemsPresenter(RuntimeEnvironment.getApplication(), new CrmItemsView() {
             @Override

@@ -129,6 +129,8 @@ public final class ApplyPersonAdapter extends BaseRecyclerAdapter {
         viewHolder.binding.getRoot().getViewTreeObserver().addOnPreDrawListener(new ViewTreeObserver.OnPreDrawListener() {
             @Override
             public boolean onPreDraw() {
+                // Once is enough: the new height asks for another layout, which would run this again.
+                viewHolder.binding.getRoot().getViewTreeObserver().removeOnPreDrawListener(this);
                 ViewGroup.LayoutParams params = viewHolder.binding.lineView.getLayoutParams();
                 // The line on the last row stops partway. Row 120, content 80 and icon 24 give 120
                 // - 40 - 12 = 68.
