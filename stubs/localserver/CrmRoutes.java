@@ -529,7 +529,7 @@ final class CrmRoutes {
             }
         }
         JsonObject out = new JsonObject();
-        out.add("customer_sea", Store.page(found, r.num("page", 1), r.num("size", 20)));
+        out.add("customer_sea", Store.page(found, r.num("page", 0), r.num("size", 20)));
         out.addProperty("count", found.size());
         return out;
     }
@@ -786,7 +786,7 @@ final class CrmRoutes {
             }
             JsonObject out = new JsonObject();
             out.addProperty("count", found.size());
-            out.add("customers", Store.page(found, r.num("page", 1), r.num("size", 20)));
+            out.add("customers", Store.page(found, r.num("page", 0), r.num("size", 20)));
             return out;
         });
         route("approval/detail", r -> {
@@ -904,7 +904,7 @@ final class CrmRoutes {
             JsonObject out = new JsonObject();
             int size = r.num("size", 20);
             out.addProperty("pagecount", size <= 0 ? 1 : (found.size() + size - 1) / size);
-            out.add("list", Store.page(found, r.num("page", 1), size));
+            out.add("list", Store.page(found, r.num("page", 0), size));
             return out;
         });
         // Escaped customers go back to the sea, kept for the department given.
@@ -1260,7 +1260,7 @@ final class CrmRoutes {
             List<JsonObject> mine = db().all("fieldwork", "_uid", r.uid());
             java.util.Collections.reverse(mine);
             JsonArray records = new JsonArray();
-            for (JsonElement e : Store.page(mine, r.num("page", 1), r.num("size", 20))) {
+            for (JsonElement e : Store.page(mine, r.num("page", 0), r.num("size", 20))) {
                 JsonObject o = Store.copy(e.getAsJsonObject());
                 JsonArray imgs = new JsonArray();
                 for (JsonElement token : e.getAsJsonObject().getAsJsonArray("_imgs")) {

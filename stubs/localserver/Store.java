@@ -234,10 +234,10 @@ final class Store {
         }
     }
 
-    /** The page of a list: page counts from 1; size 0 means all. */
+    /** The page of a list: page counts from 0, as the app sends it; size 0 means all. */
     static JsonArray page(List<? extends JsonElement> items, int page, int size) {
         JsonArray out = new JsonArray();
-        int from = size <= 0 ? 0 : Math.max(0, page - 1) * size;
+        int from = size <= 0 ? 0 : Math.max(0, page) * size;
         int to = size <= 0 ? items.size() : Math.min(items.size(), from + size);
         for (int i = from; i < to; i++) {
             out.add(items.get(i));

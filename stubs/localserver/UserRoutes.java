@@ -871,7 +871,7 @@ final class UserRoutes {
         route("dynamic/profile", r -> {
             long uid = "self".equals(r.str("type")) || r.lng("uid") == 0 ? r.uid() : r.lng("uid");
             JsonArray out = new JsonArray();
-            for (JsonElement d : Store.page(visibleDynamics(r, uid), r.num("page", 1), r.num("size", 20))) {
+            for (JsonElement d : Store.page(visibleDynamics(r, uid), r.num("page", 0), r.num("size", 20))) {
                 out.add(dynamicOut(r, d.getAsJsonObject()));
             }
             return out;
@@ -992,7 +992,7 @@ final class UserRoutes {
                     found.add(t);
                 }
             }
-            return Store.page(found, r.num("page", 1), r.num("size", 20));
+            return Store.page(found, r.num("page", 0), r.num("size", 20));
         });
         route("dynamic/topic/list", r -> {
             String topic = r.need("topic", "话题");
@@ -1004,7 +1004,7 @@ final class UserRoutes {
             }
             JsonObject out = new JsonObject();
             JsonArray page = new JsonArray();
-            for (JsonElement d : Store.page(found, r.num("page", 1), r.num("size", 20))) {
+            for (JsonElement d : Store.page(found, r.num("page", 0), r.num("size", 20))) {
                 page.add(dynamicOut(r, d.getAsJsonObject()));
             }
             out.add("dynamic", page);
@@ -1334,7 +1334,7 @@ final class UserRoutes {
             name = str(db().need("groups", "id", r.lng("groupid"), "群组"), "name");
         }
         JsonArray out = new JsonArray();
-        for (JsonElement e : Store.page(all, r.num("page", 1), r.num("size", 0))) {
+        for (JsonElement e : Store.page(all, r.num("page", 0), r.num("size", 0))) {
             JsonObject s = Store.copy(e.getAsJsonObject());
             s.addProperty("content", str(s, "content").replace("{name}", name.isEmpty() ? "您" : name)
                     .replace("{me}", str(r.user, "name")));

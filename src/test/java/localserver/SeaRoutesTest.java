@@ -36,7 +36,7 @@ public class SeaRoutesTest extends RouteTest {
         signIn("13800000005");
         CustomerSeaModel sea = new CustomerSeaModel(view(CustomerSeaContract.class));
         Map<String, Object> page = new HashMap<>();
-        page.put("page", 1);
+        page.put("page", 0);
         page.put("size", 20);
         sea.saveContact(page);
         List<?> seaCustomers = (List<?>) next("showCustomerSea").arg(0);
@@ -72,7 +72,7 @@ public class SeaRoutesTest extends RouteTest {
         next("dismiss");
 
         signIn("13800000002");
-        new ApprovalListPresenter(view(ApprovalListView.class)).loadApprovals(1, 0, null);
+        new ApprovalListPresenter(view(ApprovalListView.class)).loadApprovals(0, 0, null);
         ApprovalList waiting = (ApprovalList) next("showApprovals").arg(0);
         assertEquals(2, waiting.getCount());
         Approval newest = waiting.getApprovalList().get(0);
@@ -82,7 +82,7 @@ public class SeaRoutesTest extends RouteTest {
         agree.put("comment", "同意");
         new ApproveCheckPresenter(view(ApplyContract.class)).cancelApply(agree);
         next("clearForm");
-        new EscapeCustomerPresenter(view(EscapeCustomerPresenter.EscapeCustomerView.class)).loadEscapeCustomers("", 1);
+        new EscapeCustomerPresenter(view(EscapeCustomerPresenter.EscapeCustomerView.class)).loadEscapeCustomers("", 0);
         List<?> escaped = (List<?>) next("showCustomers").arg(0);
         assertEquals("郑洁", ((Customer) escaped.get(0)).getName());
         assertEquals("许亮", ((Customer) escaped.get(1)).getName());

@@ -68,7 +68,7 @@ public class SocialRoutesTest extends RouteTest {
         assertEquals(2, loaded.getCommentCount());
         assertEquals(1, loaded.getAcclaimed());
 
-        new TopicSearchRequest(view(TopicSearchView.TopicSearchCallback.class)).searchTopics("开工", 1);
+        new TopicSearchRequest(view(TopicSearchView.TopicSearchCallback.class)).searchTopics("开工", 0);
         assertEquals(2, ((Topic) ((List<?>) next("onTopicsLoaded").arg(0)).get(0)).getNum());
     }
 
@@ -83,12 +83,12 @@ public class SocialRoutesTest extends RouteTest {
         Friend customer = new Friend();
         customer.setUid(6);
         CallScriptListPresenter list = new CallScriptListPresenter(view(CallScriptListView.class));
-        list.loadPersonalList(1, personal, customer);
+        list.loadPersonalList(0, personal, customer);
         List<?> scripts = (List<?>) next("showScripts").arg(0);
         assertEquals("孙浩，预算大概多少？", ((CallScript) scripts.get(1)).getContent());
         new PersonalCallScriptPresenter(view(ResultView.class)).deleteScript(added.getId());
         assertEquals(true, next("showResult").arg(0));
-        list.loadPersonalList(1, personal, customer);
+        list.loadPersonalList(0, personal, customer);
         assertEquals(1, ((List<?>) next("showScripts").arg(0)).size());
     }
 
@@ -111,7 +111,7 @@ public class SocialRoutesTest extends RouteTest {
         assertEquals("青禾装饰总部", ((Attendance) next("showAttendance").arg(0)).getToWorkPointName());
         attendance.punchFieldCard(far, "上门量房", null);
         assertEquals(true, next("showResult").arg(0));
-        new FieldworkRecordsPresenter(view(FieldworkRecordView.class)).loadRecords(1);
+        new FieldworkRecordsPresenter(view(FieldworkRecordView.class)).loadRecords(0);
         FieldworkRecord records = (FieldworkRecord) next("showFieldworkRecord").arg(0);
         assertEquals(1, records.getCount());
         assertEquals("上门量房", records.getRecordList().get(0).getRemark());

@@ -123,7 +123,7 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
     @Override
     public void onRefresh() {
         Map<String, Object> params = new HashMap<>(3);
-        params.put("page", 1);
+        params.put("page", 0);
         params.put("size", 100);
         if (regional != null) {
             params.put("regional", regional);
