@@ -8,6 +8,7 @@ import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.MainApplication;
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.features.login.ui.BusinessChoiceDialog;
 import com.valtefen.xsoft.x6.features.login.ui.LoginActivity;
 import com.valtefen.xsoft.x6.features.login.ui.RegisterActivity;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
@@ -41,8 +44,6 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import localserver.LocalServer;
-
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -67,7 +68,7 @@ public class LoginFlowTest {
         // Every device has an Android id; the login sends the device id made from it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
-        LocalServer.start(LocalServer.DEFAULT_PORT);
+        TestServer.start();
         // The server logs the codes it sends; the test reads them there as a user reads a text.
         stdout = System.out;
         System.setOut(new PrintStream(serverLog, true, "UTF-8"));
@@ -76,6 +77,7 @@ public class LoginFlowTest {
     @After
     public void restoreOut() {
         System.setOut(stdout);
+        TestServer.stop();
     }
 
     @Test
@@ -90,6 +92,23 @@ public class LoginFlowTest {
     public void passwordLoginOpensTheMainScreen() throws Exception {
         logIn(start(), PHONE, PASSWORD);
         nextStarted(MainActivity.class);
+        assertTrue(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void aUserOfTwoBusinessesChoosesOneBeforeTheMainScreen() throws Exception {
+        final FragmentActivity login = (FragmentActivity) start();
+        logIn(login, "13800000003", PASSWORD);
+        waitUntil(() -> login.getSupportFragmentManager().findFragmentByTag("ChoiceBusinessDialog") != null);
+        BusinessChoiceDialog dialog = (BusinessChoiceDialog) login.getSupportFragmentManager()
+                .findFragmentByTag("ChoiceBusinessDialog");
+        RecyclerView list = (RecyclerView) dialog.getDialog().findViewById(R.id.recycler_view);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(1).itemView.performClick();
+        ((AlertDialog) dialog.getDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        nextStarted(MainActivity.class);
+        assertEquals(2L, UserPreferences.instance.getLong("businessId"));
         assertTrue(UserPreferences.instance.isLoggedIn());
     }
 
