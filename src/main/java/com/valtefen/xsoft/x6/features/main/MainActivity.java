@@ -37,8 +37,8 @@ import com.hyphenate.chat.EMMessage;
 
 /**
  * The app's launcher and main screen: five pages behind the tab bar at the bottom (conversations,
- * contacts, CRM, dynamics and the my page) under the toolbar they share, with the chat's unread
- * count on the conversations tab. Without a login, after the session has ended
+ * contacts, CRM, dynamics and the my page; the middle three under the toolbar they share), with
+ * the chat's unread count on the conversations tab. Without a login, after the session has ended
  * (MainApplication.setReady(true)) or started by newLogoutIntent it opens the login screen
  * instead.
  */
@@ -205,8 +205,8 @@ public class MainActivity extends BaseActivity {
         transaction.commitAllowingStateLoss();
         currentTab = index;
 
-        // The my page brings its own toolbar.
-        setToolbarEnabled(index != TAB_MY);
+        // The conversations and the my page bring their own toolbars.
+        setToolbarEnabled(index != TAB_CONVERSATIONS && index != TAB_MY);
         setTitle(TAB_TITLES[index]);
         supportInvalidateOptionsMenu();
     }

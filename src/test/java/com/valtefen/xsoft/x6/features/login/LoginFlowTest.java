@@ -14,9 +14,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtefen.xsoft.x6.AppConstants;
 import com.valtefen.xsoft.x6.MainApplication;
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.features.login.ui.BusinessChoiceDialog;
 import com.valtefen.xsoft.x6.features.login.ui.LoginActivity;
@@ -44,6 +44,8 @@ import java.util.concurrent.Callable;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import localserver.LocalServer;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
@@ -68,7 +70,7 @@ public class LoginFlowTest {
         // Every device has an Android id; the login sends the device id made from it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
-        TestServer.start();
+        LocalServer.start(AppConstants.HttpClients.baseUrl.port());
         // The server logs the codes it sends; the test reads them there as a user reads a text.
         stdout = System.out;
         System.setOut(new PrintStream(serverLog, true, "UTF-8"));
@@ -77,7 +79,7 @@ public class LoginFlowTest {
     @After
     public void restoreOut() {
         System.setOut(stdout);
-        TestServer.stop();
+        LocalServer.stop();
     }
 
     @Test

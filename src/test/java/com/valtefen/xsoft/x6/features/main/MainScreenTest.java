@@ -1,0 +1,136 @@
+package com.valtefen.xsoft.x6.features.main;
+
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hyphenate.EMCallBack;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
+import com.valtefen.xsoft.x6.UserPreferences;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * The main screen of a logged-in user: each tab shows its page with what the server (and the
+ * chat service) hold; and the main package's own small screens.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+
+    @Before
+    public void start() throws Exception {
+        TestServer.start();
+        TestServer.login("13800000002");
+        UserPreferences.instance.setBusinessId(1);
+        UserPreferences.instance.setLoggedIn(true);
+    }
+
+    @After
+    public void stop() {
+        EMClient.getInstance().logout(true, new Done());
+        TestServer.stop();
+    }
+
+    @Test
+    public void eachTabShowsItsPage() throws Exception {
+        // A message 林晓 sent to this user through the chat service.
+        EMClient.getInstance().login("u2", "hx-u2-pass", new Done());
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("u1");
+        message.addBody(new EMTextMessageBody("明天量房"));
+        message.setAttribute("fromName", "林晓");
+        message.setAttribute("fromId", "1");
+        EMClient.getInstance().chatManager().saveMessage(message);
+
+        final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+        String[][] shown = {
+                {"林晓", "明天量房"},      // conversations
+                {"销售部", "意向客户"},    // contacts: my departments, customers by stage
+                {"我负责的客户(4)"},       // CRM
+                {"#新房开工#", "浩子"},     // dynamics: a topic, a post's author
+                {"周明"},                   // my page
+        };
+        for (int i = 0; i < shown.length; i++) {
+            tabs.getChildAt(i).performClick();
+            for (final String text : shown[i]) {
+                TestServer.waitUntil(() -> shows(main.findViewById(R.id.main_container), text));
+            }
+            assertTrue(tabs.getChildAt(i).isSelected());
+            // The conversations and the my page show their own toolbars instead of the shared one.
+            assertEquals(i != 0 && i != 4, main.getSupportActionBar().isShowing());
+        }
+    }
+
+    @Test
+    public void lookForServicesOpensInTheCommonFragmentScreen() {
+        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class,
+                CommonFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), LookForServicesFragment.class))
+                .setup().get();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag(LookForServicesFragment.class.getName());
+        assertNotNull(page);
+        assertTrue(shows(page.getView(), "找服务"));
+    }
+
+    @Test
+    public void publishRequirementsClosesWithItsButton() {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        PublishRequirementsDialog dialog = new PublishRequirementsDialog();
+        dialog.show(main.getSupportFragmentManager(), "demand");
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertTrue(dialog.getDialog().isShowing());
+        assertTrue(shows(dialog.getDialog().getWindow().getDecorView(), "发布需求"));
+
+        dialog.getDialog().findViewById(R.id.btn_close).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        assertFalse(dialog.isAdded());
+        assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("demand"));
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view == null || !view.isShown()) {
+            return false;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+
+    private static final class Done implements EMCallBack {
+        @Override
+        public void onSuccess() {
+        }
+
+        @Override
+        public void onError(int code, String error) {
+        }
+
+        @Override
+        public void onProgress(int progress, String status) {
+        }
+    }
+}
