@@ -41,6 +41,8 @@ public final class LocalServer {
     static final int FAILED = 0;
     /** Status of an answer to a request without a live session (the app's session-timeout status). */
     static final int SESSION_TIMEOUT = -1;
+    /** Status of a password login refused by the device lock: the app asks for a login code instead. */
+    static final int VERIFY_BY_CODE = 2;
     static final String COOKIE = "JSESSIONID";
     static final Gson GSON = new GsonBuilder().serializeNulls().create();
 
@@ -57,13 +59,20 @@ public final class LocalServer {
 
     /** A refusal: answered with status FAILED and this message. */
     static final class Fail extends RuntimeException {
-        Fail(String message) {
+        final int status;
+
+        Fail(String message, int status) {
             super(message);
+            this.status = status;
         }
     }
 
     static Fail fail(String message) {
-        return new Fail(message);
+        return new Fail(message, FAILED);
+    }
+
+    static Fail fail(String message, int status) {
+        return new Fail(message, status);
     }
 
     /** Registers a route that needs a signed-in user. */
@@ -176,7 +185,7 @@ public final class LocalServer {
                     out.add("data", Store.pub(data instanceof JsonElement ? (JsonElement) data : GSON.toJsonTree(data)));
                 }
             } catch (Fail e) {
-                out.addProperty("status", FAILED);
+                out.addProperty("status", e.status);
                 out.addProperty("msg", e.getMessage());
             }
         }

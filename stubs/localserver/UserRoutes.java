@@ -42,7 +42,7 @@ final class UserRoutes {
                 throw fail("手机号或密码错误");
             }
             if (num(user, "device_lock_status") == 1 && findDevice(user, r.str("device")) == null) {
-                throw fail("账号已开启设备锁，请在常用设备上登录或用验证码登录");
+                throw fail("账号已开启设备锁，请在常用设备上登录或用验证码登录", LocalServer.VERIFY_BY_CODE);
             }
             return signIn(r, user);
         });

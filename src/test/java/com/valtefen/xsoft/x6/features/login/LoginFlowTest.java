@@ -14,9 +14,11 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.AppConstants;
 import com.valtefen.xsoft.x6.MainApplication;
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.features.login.ui.BusinessChoiceDialog;
 import com.valtefen.xsoft.x6.features.login.ui.LoginActivity;
@@ -171,6 +173,25 @@ public class LoginFlowTest {
         shadowOf(register).clickMenuItem(R.id.menu_jump);
         nextStarted(MainActivity.class);
         assertTrue(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void theDeviceLockAsksForALoginCodeOnANewDevice() throws Exception {
+        // The user turned the device lock on from another device.
+        TestServer.login("13800000004");
+        ApiManager.getApi().openProtection().subscribe();
+
+        final Activity login = start();
+        logIn(login, "13800000004", PASSWORD);
+        waitUntil(() -> login.findViewById(R.id.btn_resend_code) != null);
+        login.findViewById(R.id.btn_resend_code).performClick();
+        String code = sentCode("login", "13800000004");
+        ((EditText) login.findViewById(R.id.et_code)).setText(code);
+        login.findViewById(R.id.btn_next).performClick();
+
+        nextStarted(MainActivity.class);
+        assertTrue(UserPreferences.instance.isLoggedIn());
+        assertEquals(1L, UserPreferences.instance.getLong("businessId"));
     }
 
     @Test

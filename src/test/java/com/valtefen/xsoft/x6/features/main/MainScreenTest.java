@@ -1,17 +1,24 @@
 package com.valtefen.xsoft.x6.features.main;
 
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.TextView;
+
+import com.google.gson.Gson;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.valtefen.xsoft.x6.AppConstants;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerClaimActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -25,6 +32,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen of a logged-in user: each tab shows its page with what the server (and the
@@ -101,6 +109,20 @@ public class MainScreenTest {
         main.getSupportFragmentManager().executePendingTransactions();
         assertFalse(dialog.isAdded());
         assertEquals(null, main.getSupportFragmentManager().findFragmentByTag("demand"));
+    }
+
+    @Test
+    public void aWebScreenLoadsItsPageWithTheAppBridge() {
+        // A customer of the sea as the server sends it, opened to be claimed.
+        CustomerSea customer = new Gson().fromJson("{\"id\":3,\"name\":\"李娜\"}", CustomerSea.class);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), CustomerClaimActivity.class).putExtra("data", customer);
+        WebView web = (WebView) Robolectric.buildActivity(CustomerClaimActivity.class, intent).setup().get()
+                .findViewById(R.id.web_view);
+        assertEquals(AppConstants.HttpClients.H5.baseUrl + "static/H5/crm_customer_detail.html?customer_id=3&operate_type=claim",
+                shadowOf(web).getLastLoadedUrl());
+        assertTrue(web.getSettings().getJavaScriptEnabled());
+        assertTrue(web.getSettings().getUserAgentString().endsWith(" AndroidAPP"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("app"));
     }
 
     private static boolean shows(View view, String text) {
