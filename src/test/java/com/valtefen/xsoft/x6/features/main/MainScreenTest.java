@@ -9,7 +9,6 @@ import android.widget.TextView;
 
 import com.google.gson.Gson;
 
-import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
@@ -51,14 +50,13 @@ public class MainScreenTest {
 
     @After
     public void stop() {
-        EMClient.getInstance().logout(true, new Done());
+        EMClient.getInstance().chatManager().deleteConversation("u1", true);
         TestServer.stop();
     }
 
     @Test
     public void eachTabShowsItsPage() throws Exception {
         // A message 林晓 sent to this user through the chat service.
-        EMClient.getInstance().login("u2", "hx-u2-pass", new Done());
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom("u1");
         message.addBody(new EMTextMessageBody("明天量房"));
@@ -140,19 +138,5 @@ public class MainScreenTest {
             }
         }
         return false;
-    }
-
-    private static final class Done implements EMCallBack {
-        @Override
-        public void onSuccess() {
-        }
-
-        @Override
-        public void onError(int code, String error) {
-        }
-
-        @Override
-        public void onProgress(int progress, String status) {
-        }
     }
 }
