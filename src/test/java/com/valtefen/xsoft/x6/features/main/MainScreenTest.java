@@ -18,6 +18,8 @@ import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerClaimActivity;
+import com.valtefen.xsoft.x6.features.my.ui.activity.UserDetailActivity;
+import com.valtefen.xsoft.x6.widget.ButtonPhoneVerify;
 
 import org.junit.After;
 import org.junit.Before;
@@ -35,7 +37,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen of a logged-in user: each tab shows its page with what the server (and the
- * chat service) hold; and the main package's own small screens.
+ * chat service) hold; the main package's own small screens, the web screens' base and the phone
+ * button of a user's detail.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
@@ -121,6 +124,32 @@ public class MainScreenTest {
         assertTrue(web.getSettings().getJavaScriptEnabled());
         assertTrue(web.getSettings().getUserAgentString().endsWith(" AndroidAPP"));
         assertNotNull(shadowOf(web).getJavascriptInterface("app"));
+    }
+
+    @Test
+    public void thePhoneButtonOfAUsersDetailDialsTheirPhone() throws Exception {
+        final UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
+                UserDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
+        TestServer.waitUntil(() -> find(detail.getWindow().getDecorView(), ButtonPhoneVerify.class) != null);
+        find(detail.getWindow().getDecorView(), ButtonPhoneVerify.class).performClick();
+        Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel://13800000001", dial.getDataString());
+    }
+
+    private static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     private static boolean shows(View view, String text) {
