@@ -69,6 +69,9 @@ public class MainScreenTest {
 
         final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
         ViewGroup tabs = (ViewGroup) main.findViewById(R.id.main_tabs);
+        // The unread message is counted on the conversations tab.
+        final View conversationsTab = tabs.getChildAt(0);
+        TestServer.waitUntil(() -> shows(conversationsTab, "1"));
         String[][] shown = {
                 {"林晓", "明天量房"},      // conversations
                 {"销售部", "意向客户"},    // contacts: my departments, customers by stage
