@@ -57,7 +57,7 @@ public final class LocalServer {
         Object handle(Req req);
     }
 
-    /** A refusal: answered with status FAILED and this message. */
+    /** A refusal: answered with its status (FAILED unless another is given) and this message. */
     static final class Fail extends RuntimeException {
         final int status;
 
