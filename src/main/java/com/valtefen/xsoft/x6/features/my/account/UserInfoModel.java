@@ -117,7 +117,7 @@ public final class UserInfoModel implements UserInfoActions {
             public void onResult(Object o, String msg) {
                 UserDao dao = DaoProvider.getUserDao();
                 User user = dao.loadCurrentUser();
-                user.setNickname(username);
+                user.setName(username);
                 dao.update(user);
                 view.showEmptyTags();
 

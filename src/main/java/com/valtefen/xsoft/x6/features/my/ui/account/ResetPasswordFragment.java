@@ -1,6 +1,5 @@
 package com.valtefen.xsoft.x6.features.my.ui.account;
 
-import android.app.ProgressDialog;
 import android.databinding.DataBindingUtil;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -21,6 +20,7 @@ import com.valtefen.xsoft.x6.binding.MySettingPwdFragmentBinding;
 import com.valtefen.xsoft.x6.callback.HttpSubscriber;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.features.my.ui.WaitingDialog;
 import com.android.common.activity.BaseActivity;
 import com.android.common.fragment.BaseFragment;
 
@@ -38,12 +38,13 @@ public final class ResetPasswordFragment extends BaseFragment {
 
     private MySettingPwdFragmentBinding binding;
     private Subscription subscription;
-    private ProgressDialog progressDialog;
+    private WaitingDialog waitingDialog;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setHasOptionsMenu(true);
+        waitingDialog = new WaitingDialog(getContext());
     }
 
     @Nullable
@@ -121,14 +122,14 @@ public final class ResetPasswordFragment extends BaseFragment {
             subscription.unsubscribe();
         }
 
-        showProgress(true);
+        waitingDialog.show(true);
         subscription = ApiManager.getApi().setPassword(args)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new HttpSubscriber<User>() {
                     @Override
                     public void onResult(User data, String msg) {
-                        showProgress(false);
+                        waitingDialog.show(false);
                         if (getActivity() != null) {
                             ((BaseActivity) getActivity()).showToast("密码修改成功", Toast.LENGTH_SHORT);
                             getActivity().finish();
@@ -137,7 +138,7 @@ public final class ResetPasswordFragment extends BaseFragment {
 
                     @Override
                     public void onStateChanged(String msg, boolean succeed, int type) {
-                        showProgress(false);
+                        waitingDialog.show(false);
                         if (getActivity() != null) {
                             ((BaseActivity) getActivity()).showToast(msg, Toast.LENGTH_SHORT);
                         }
@@ -145,29 +146,12 @@ public final class ResetPasswordFragment extends BaseFragment {
                 });
     }
 
-    /**
-     * 显示或隐藏 ProgressDialog
-     */
-    void showProgress(boolean show) {
-        if (show) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(getContext());
-                progressDialog.setCancelable(true);
-                progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setMessage(getString(R.string.waiting));
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
-    }
-
     @Override
     public final void onDestroy() {
         if (subscription != null) {
             subscription.unsubscribe();
         }
-        showProgress(false);
+        waitingDialog.show(false);
         super.onDestroy();
     }
 }

@@ -1,14 +1,11 @@
 package com.valtefen.xsoft.x6.features.my.ui.activity;
 
-import android.content.ActivityNotFoundException;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.content.ServiceConnection;
-import android.net.Uri;
 import android.os.Bundle;
 import android.os.IBinder;
 import android.view.View;
-import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.AboutActivityBinding;
@@ -19,7 +16,7 @@ import com.android.common.activity.AppBaseActivity;
 import com.android.common.util.AppInfo;
 
 /**
- * 关于：版本号、检查更新、服务协议、去评分
+ * 关于：版本号、检查更新、服务协议
  */
 public class AboutActivity extends AppBaseActivity implements ViewClickListener {
 
@@ -42,7 +39,8 @@ public class AboutActivity extends AppBaseActivity implements ViewClickListener 
 
         binding.itemOneView.setText(R.string.label_check_update);
         binding.itemTwoView.setText(R.string.label_activity_service_agreement);
-        binding.itemThreeView.setText(R.string.label_rate_app);
+        // The code names no destination for the third item, so it stays hidden.
+        binding.itemThreeView.setVisibility(View.GONE);
         binding.versionView.setText(getString(R.string.format_version, AppInfo.getVersionName(this)));
     }
 
@@ -55,13 +53,6 @@ public class AboutActivity extends AppBaseActivity implements ViewClickListener 
             // 服务协议
             startActivity(CustomerWebFragment.pageIntent(this, getString(R.string.label_activity_service_agreement),
                     "static/H5/service_agreement.html"));
-        } else if (v == binding.itemThreeView) {
-            // 去评分
-            try {
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
-            } catch (ActivityNotFoundException e) {
-                showToast(getString(R.string.toast_no_market), Toast.LENGTH_SHORT);
-            }
         }
     }
 

@@ -1,6 +1,5 @@
 package com.valtefen.xsoft.x6.features.my.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.DialogInterface;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -19,6 +18,7 @@ import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.features.my.adapter.DeviceAdapter;
 import com.valtefen.xsoft.x6.features.my.presenter.DeviceContract;
 import com.valtefen.xsoft.x6.features.my.presenter.DevicePresenter;
+import com.valtefen.xsoft.x6.features.my.ui.WaitingDialog;
 import com.valtefen.xsoft.x6.features.my.ui.screen.DeviceScreen;
 import com.android.common.activity.AppBaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -38,7 +38,7 @@ public class AccountProtectedActivity extends AppBaseActivity implements DeviceS
 
     private DeviceContract presenter;
 
-    private ProgressDialog progressDialog;
+    private final WaitingDialog waitingDialog = new WaitingDialog(this);
 
     private AlertDialog deleteDialog;
 
@@ -208,17 +208,7 @@ public class AccountProtectedActivity extends AppBaseActivity implements DeviceS
 
     @Override
     public final void showProgress(boolean show) {
-        if (show) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-                progressDialog.setCancelable(true);
-                progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setMessage(getString(R.string.waiting));
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(show);
     }
 
     @Override

@@ -1,6 +1,5 @@
 package com.valtefen.xsoft.x6.features.my.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
@@ -19,6 +18,7 @@ import com.valtefen.xsoft.x6.entity.UserDetail;
 import com.valtefen.xsoft.x6.features.my.adapter.UserDetailAdapter;
 import com.valtefen.xsoft.x6.features.my.presenter.UserDetailContract;
 import com.valtefen.xsoft.x6.features.my.presenter.UserDetailPresenter;
+import com.valtefen.xsoft.x6.features.my.ui.WaitingDialog;
 import com.valtefen.xsoft.x6.features.my.ui.screen.UserDetailScreen;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.valtefen.xsoft.x6.util.ImageLoader;
@@ -41,7 +41,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailScreen
 
     private UserDetailContract presenter;
 
-    private ProgressDialog progressDialog;
+    private final WaitingDialog waitingDialog = new WaitingDialog(this);
 
     /**
      * The user whose detail is shown, taken from the "uid" extra.
@@ -159,17 +159,7 @@ public class UserDetailActivity extends BaseActivity implements UserDetailScreen
 
     @Override
     public final void showProgress(boolean show) {
-        if (show) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-                progressDialog.setCancelable(true);
-                progressDialog.setCanceledOnTouchOutside(false);
-                progressDialog.setMessage(getString(R.string.waiting));
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(show);
     }
 
     @Override
