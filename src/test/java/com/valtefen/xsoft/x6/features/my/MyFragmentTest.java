@@ -4,10 +4,18 @@ import com.valtefen.xsoft.x6.TestServer;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
 
+import com.valtefen.xsoft.x6.MainApplication;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.binding.MyFragmentBinding;
-import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
+import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PersonalDynamicActivity;
+import com.valtefen.xsoft.x6.features.main.MainActivity;
 import com.valtefen.xsoft.x6.features.my.ui.MyFragment;
+import com.valtefen.xsoft.x6.features.my.ui.account.SwitchBusinessFragment;
+import com.valtefen.xsoft.x6.features.my.ui.activity.EditMyInfoActivity;
 import com.valtefen.xsoft.x6.features.my.ui.activity.SettingsActivity;
 
 import org.junit.After;
@@ -16,14 +24,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The my page: my name, my businesses after a refresh from the server, and the way to the
- * settings.
+ * The my tab of the main screen: my name, my businesses after a refresh from the server, and the
+ * screens its rows open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -32,6 +39,9 @@ public class MyFragmentTest {
     public void start() throws Exception {
         TestServer.start();
         TestServer.login("13800000002");
+        // As the login's business choice leaves it.
+        UserPreferences.instance.setLoggedIn(true);
+        MainApplication.setReady(false);
     }
 
     @After
@@ -40,10 +50,11 @@ public class MyFragmentTest {
     }
 
     @Test
-    public void myPage() throws Exception {
-        CommonFragmentActivity activity = Robolectric.buildActivity(CommonFragmentActivity.class,
-                CommonFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), MyFragment.class)).setup().get();
-        Fragment fragment = activity.getSupportFragmentManager().findFragmentByTag(MyFragment.class.getName());
+    public void myTab() throws Exception {
+        MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ((ViewGroup) main.findViewById(R.id.main_tabs)).getChildAt(4).performClick();
+        main.getSupportFragmentManager().executePendingTransactions();
+        Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("main_tab_4");
         final MyFragmentBinding binding = DataBindingUtil.getBinding(fragment.getView());
         assertEquals("周明", binding.username.getText().toString());
 
@@ -51,8 +62,14 @@ public class MyFragmentTest {
         ((MyFragment) fragment).onRefresh();
         TestServer.waitUntil(() -> "共1个公司".contentEquals(binding.businessCount.getText()));
 
-        binding.myItemSetting.getRoot().performClick();
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(SettingsActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals(EditMyInfoActivity.class.getName(), opened(main, binding.header).getComponent().getClassName());
+        assertEquals(SwitchBusinessFragment.class, opened(main, binding.clickableRow).getSerializableExtra("fragment_class"));
+        assertEquals(PersonalDynamicActivity.class.getName(), opened(main, binding.myItemDynamic.getRoot()).getComponent().getClassName());
+        assertEquals(SettingsActivity.class.getName(), opened(main, binding.myItemSetting.getRoot()).getComponent().getClassName());
+    }
+
+    private static Intent opened(MainActivity main, View row) {
+        row.performClick();
+        return shadowOf(main).getNextStartedActivity();
     }
 }
