@@ -1,8 +1,11 @@
 package com.valtefen.xsoft.x6.features.my;
 
 import com.valtefen.xsoft.x6.TestServer;
+import android.content.DialogInterface;
 import android.databinding.DataBindingUtil;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.valtefen.xsoft.x6.binding.ActivityAccountProtectedBinding;
@@ -15,12 +18,13 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
 
 /**
- * Account protection: the signed-in devices are listed, and turning the device lock on is stored
- * for the current user once the server agrees.
+ * Account protection: the signed-in devices are listed, turning the device lock on is stored for
+ * the current user once the server agrees, and a device can be deleted.
  */
 @RunWith(RobolectricTestRunner.class)
 public class AccountProtectedTest {
@@ -48,5 +52,13 @@ public class AccountProtectedTest {
         TestServer.waitUntil(() -> DaoProvider.getUserDao().loadCurrentUser().getDeviceLockStatus() == 1);
 
         assertEquals(1, adapter.getItemCount());
+
+        // Tapping a device and confirming deletes it on the server.
+        RecyclerView list = binding.recyclerView;
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> adapter.getItemCount() == 0);
     }
 }
