@@ -6,6 +6,7 @@ import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -34,10 +35,12 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Map;
 
 import okhttp3.Request;
 
@@ -131,6 +134,10 @@ public class EditMyInfoTest {
 
     @Test
     public void avatar() throws Exception {
+        // FileProvider keeps the folders of the first test that used it (each test has its own).
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         File picked = new File(AppFileConfig.getImageDir(), "picked.jpg");
         Files.write(picked.toPath(), "picked".getBytes(StandardCharsets.UTF_8));
         info.get().findViewById(R.id.v_item_avatar).performClick();

@@ -56,6 +56,7 @@ public class MyFragmentTest {
         main.getSupportFragmentManager().executePendingTransactions();
         Fragment fragment = main.getSupportFragmentManager().findFragmentByTag("main_tab_4");
         final MyFragmentBinding binding = DataBindingUtil.getBinding(fragment.getView());
+        binding.executePendingBindings();
         assertEquals("周明", binding.username.getText().toString());
 
         binding.refreshLayout.setRefreshing(true);
