@@ -61,6 +61,7 @@ public class AppUpdateTest {
         AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
         ViewGroup content = (ViewGroup) about.findViewById(com.android.common.R.id.abc_base_layout);
         AboutActivityBinding binding = DataBindingUtil.getBinding(content.getChildAt(0));
+        assertEquals("版本 1.0", binding.versionView.getText().toString());
         assertEquals(View.GONE, binding.itemThreeView.getVisibility());
 
         // 检查更新 binds the service with the user's check; the service asks the server.
