@@ -83,7 +83,7 @@ final class CrmRoutes {
             JsonObject counts = new JsonObject();
             counts.addProperty("customer", visibleCustomers(r).size());
             counts.addProperty("sea", seaCustomers(r).size());
-            counts.addProperty("approval", approvalsOf(r, 0).size());
+            counts.addProperty("approval", approvalsOf(r, 1).size());
             counts.addProperty("escape", escaped(r).size());
             for (JsonElement s : db().list("stages")) {
                 counts.addProperty(s.getAsString(), customersInStage(r, s.getAsString()).size());
@@ -653,7 +653,7 @@ final class CrmRoutes {
         return null;
     }
 
-    /** 0: waiting for the caller, 1: decided by the caller, 2: applied for by the caller. */
+    /** The app's tabs: 1 waiting for the caller, 2 decided by the caller, 3 applied for by the caller. */
     private static List<JsonObject> approvalsOf(LocalServer.Req r, int stage) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject a : db().all("approvals", "business_id", businessOf(r))) {
@@ -662,8 +662,8 @@ final class CrmRoutes {
             for (JsonElement e : a.getAsJsonArray("flow")) {
                 decided |= lng(e.getAsJsonObject(), "uid") == r.uid() && num(e.getAsJsonObject(), "status") > 0;
             }
-            if (stage == 0 ? step != null && lng(step, "uid") == r.uid()
-                    : stage == 1 ? decided : lng(a, "applicant") == r.uid()) {
+            if (stage == 1 ? step != null && lng(step, "uid") == r.uid()
+                    : stage == 2 ? decided : stage == 3 && lng(a, "applicant") == r.uid()) {
                 out.add(a);
             }
         }
@@ -769,7 +769,7 @@ final class CrmRoutes {
         route("approval/pending/list", r -> {
             String q = r.str("name").trim();
             List<JsonObject> found = new ArrayList<>();
-            for (JsonObject a : approvalsOf(r, r.num("stage", 0))) {
+            for (JsonObject a : approvalsOf(r, r.num("stage", 1))) {
                 JsonObject c = db().find("customers", "id", lng(a, "customer_id"));
                 String customer = c == null ? "" : str(c, "name");
                 if (q.isEmpty() || customer.contains(q)) {

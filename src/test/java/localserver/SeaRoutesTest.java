@@ -72,7 +72,7 @@ public class SeaRoutesTest extends RouteTest {
         next("dismiss");
 
         signIn("13800000002");
-        new ApprovalListPresenter(view(ApprovalListView.class)).loadApprovals(0, 0, null);
+        new ApprovalListPresenter(view(ApprovalListView.class)).loadApprovals(0, 1, null);
         ApprovalList waiting = (ApprovalList) next("showApprovals").arg(0);
         assertEquals(2, waiting.getCount());
         Approval newest = waiting.getApprovalList().get(0);
