@@ -1,9 +1,13 @@
 package com.valtefen.xsoft.x6.features.crm;
 
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -12,8 +16,12 @@ import com.valtefen.xsoft.x6.entity.EscapeChat;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.ApplyEscapeChargeActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.ApplySuggestionActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.ApprovalListActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.ApprovalListFragment;
 import com.valtefen.xsoft.x6.features.crm.ui.fragment.CrmEscapeApprovalFragment;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.EscapeCustomerListFragment;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
+import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -23,6 +31,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import static org.junit.Assert.assertEquals;
@@ -31,8 +40,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Escape charges: the owner of a customer applies, with an approver; the approver whose turn it
- * is agrees with a comment; the applicant, whose role may not agree, is stopped by the permission
- * check.
+ * is opens it from the approval list and agrees with a comment; the applicant, whose role may not
+ * agree, is stopped by the permission check; the admin recovers an escaped customer.
  */
 @RunWith(RobolectricTestRunner.class)
 public class EscapeApprovalTest {
@@ -47,11 +56,7 @@ public class EscapeApprovalTest {
         CrmServer.stop();
     }
 
-    private static Activity openApplication() throws Exception {
-        EscapeChat chat = new EscapeChat();
-        chat.setApprovalId(1);
-        chat.setBusinessId(1);
-        Intent intent = CrmEscapeApprovalFragment.newIntent2(RuntimeEnvironment.getApplication(), chat);
+    private static Activity openApplication(Intent intent) throws Exception {
         final Activity activity = Robolectric.buildActivity(CommonFragmentActivity.class, intent).setup().get();
         CrmServer.waitUntil(() -> {
             TextView info = (TextView) activity.findViewById(R.id.tv_info);
@@ -60,18 +65,39 @@ public class EscapeApprovalTest {
         return activity;
     }
 
+    private static Activity openApplication() throws Exception {
+        EscapeChat chat = new EscapeChat();
+        chat.setApprovalId(1);
+        chat.setBusinessId(1);
+        return openApplication(CrmEscapeApprovalFragment.newIntent2(RuntimeEnvironment.getApplication(), chat));
+    }
+
+    /** The first row of a list once it has loaded one. */
+    private static View firstRow(final RecyclerView rows) throws Exception {
+        CrmServer.waitUntil(() -> rows.getAdapter() != null && rows.findViewHolderForAdapterPosition(1) != null);
+        return rows.findViewHolderForAdapterPosition(1).itemView;
+    }
+
     @Test
-    public void approverAgreesWithComment() throws Exception {
+    public void approverAgreesFromList() throws Exception {
         CrmServer.login("13800000002");
-        Activity activity = openApplication();
+        final ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
+        ApprovalListFragment waiting = (ApprovalListFragment) list.getSupportFragmentManager().getFragments().get(0);
+        firstRow((RecyclerView) waiting.getView().findViewById(R.id.recycler_view)).performClick();
+        assertEquals("待审批(1)", ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
+        CrmServer.waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
+        Activity activity = openApplication(shadowOf(list).getNextStartedActivityForResult().intent);
         final ShadowActivity shadow = shadowOf(activity);
 
         activity.findViewById(R.id.btn_agree).performClick();
         CrmServer.waitUntil(() -> shadow.peekNextStartedActivityForResult() != null);
         Intent suggestion = shadow.getNextStartedActivityForResult().intent;
-        assertEquals(ApplySuggestionActivity.class.getName(), suggestion.getComponent().getClassName());
+        ApplySuggestionActivity comment = Robolectric.buildActivity(ApplySuggestionActivity.class, suggestion).setup().get();
+        ((EditText) comment.findViewById(R.id.et_content)).setText(" 客户确已他签 ");
+        ((Toolbar) comment.findViewById(R.id.v_toolbar)).getMenu().performIdentifierAction(R.id.menu_ok, 0);
+        assertEquals("客户确已他签", shadowOf(comment).getResultIntent().getStringExtra("finish"));
 
-        shadow.receiveResult(suggestion, Activity.RESULT_OK, new Intent().putExtra("finish", "客户确已他签"));
+        shadow.receiveResult(suggestion, shadowOf(comment).getResultCode(), shadowOf(comment).getResultIntent());
         CrmServer.waitUntil(() -> "已同意".equals(ShadowToast.getTextOfLatestToast()));
         assertEquals(Activity.RESULT_OK, shadow.getResultCode());
     }
@@ -109,5 +135,19 @@ public class EscapeApprovalTest {
 
         ((Toolbar) activity.findViewById(R.id.v_toolbar)).getMenu().performIdentifierAction(R.id.menu_submit, 0);
         CrmServer.waitUntil(activity::isFinishing);
+    }
+
+    @Test
+    public void adminRecoversEscapedCustomer() throws Exception {
+        CrmServer.login("13800000001");
+        Activity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, NoActionBarFragmentActivity
+                .createIntent(RuntimeEnvironment.getApplication(), EscapeCustomerListFragment.class)).setup().get();
+        firstRow((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewById(R.id.cbtn_more).performClick();
+        View resume = activity.findViewById(R.id.btn_resume);
+        assertEquals(View.VISIBLE, resume.getVisibility());
+
+        resume.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        CrmServer.waitUntil(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
     }
 }
