@@ -22,6 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
 
 import java.util.Collections;
 
@@ -66,6 +67,8 @@ public class TeamTest {
                 AddTeamMemberActivity.newIntent(RuntimeEnvironment.getApplication(), 1, "设计", false, null)).setup().get();
         clickRow(add, 0);
         shadowOf(add).clickMenuItem(R.id.menu_next);
+        // The member list replaces the position list.
+        ShadowLooper.idleMainLooper();
         clickRow(add, 0);
         shadowOf(add).clickMenuItem(R.id.menu_ok);
         CrmServer.waitUntil(add::isFinishing);

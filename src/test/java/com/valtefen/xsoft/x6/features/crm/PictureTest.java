@@ -1,0 +1,143 @@
+package com.valtefen.xsoft.x6.features.crm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.graphics.BitmapFactory;
+import android.net.Uri;
+import android.provider.MediaStore;
+import android.support.v7.widget.RecyclerView;
+
+import com.android.common.util.AppFileConfig;
+import com.baidu.location.LocationClient;
+import com.valtefen.xsoft.x6.AppConstants;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.entity.contacts.Business;
+import com.valtefen.xsoft.x6.entity.crm.WebPhoto;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.UploadPictureActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.WatermarkActivity;
+import com.valtefen.xsoft.x6.features.login.presenter.BusinessView;
+import com.valtefen.xsoft.x6.features.login.remote.BusinessPresenter;
+import com.valtefen.xsoft.x6.features.photo.entity.MediaImage;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowMediaScannerConnection;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Collections;
+
+import javax.imageio.ImageIO;
+
+import okio.Okio;
+
+import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Pictures: one picked in the upload sheet goes to the server; a photo taken in the sheet with
+ * watermarking on gets its watermark where the device is.
+ */
+@RunWith(RobolectricTestRunner.class)
+// Real pictures: the upload reads the file's type as the device's decoder reports it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class PictureTest {
+
+    @Before
+    public void start() throws Exception {
+        CrmServer.start();
+        CrmServer.login("13800000002");
+        // The login's business step stores the user's businesses, whose names the watermark shows.
+        final boolean[] stored = new boolean[1];
+        new BusinessPresenter(new BusinessView.BusinessListView() {
+            @Override
+            public void showBusinesses(ArrayList<Business> data) {
+                stored[0] = true;
+            }
+
+            @Override
+            public void showBusinessError(String err) {
+                throw new AssertionError(err);
+            }
+
+            @Override
+            public void onBusinessSelected(Business business) {
+            }
+
+            @Override
+            public void showName(String name) {
+            }
+        }).loadBusinessList();
+        CrmServer.waitUntil(() -> stored[0]);
+        System.setProperty(LocationClient.LOCATION_SETTING, "30.2741,120.1551");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty(LocationClient.LOCATION_SETTING);
+        CrmServer.stop();
+    }
+
+    private static UploadPictureActivity openSheet(boolean watermark) throws Exception {
+        final UploadPictureActivity sheet = Robolectric.buildActivity(UploadPictureActivity.class, UploadPictureActivity
+                .createIntentWithWatermark(RuntimeEnvironment.getApplication(), watermark, new ArrayList<WebPhoto.PhotoItem>(), 9))
+                .setup().get();
+        CrmServer.waitUntil(() -> ((RecyclerView) sheet.findViewById(R.id.recycler_view)).getAdapter() != null);
+        return sheet;
+    }
+
+    @Test
+    public void galleryPictureIsUploaded() throws Exception {
+        UploadPictureActivity sheet = openSheet(false);
+        sheet.findViewById(R.id.btn_gallery).performClick();
+        Intent album = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        File picture = new File(AppFileConfig.getPictureDir(), "living-room.jpg");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        MediaImage image = new MediaImage(picture.getPath());
+        image.displayName = picture.getPath();
+        shadowOf(sheet).receiveResult(album, Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("resultData", new ArrayList<>(Collections.singletonList(image))));
+
+        CrmServer.waitUntil(sheet::isFinishing);
+        ArrayList<WebPhoto.PhotoItem> uploaded = shadowOf(sheet).getResultIntent().getParcelableArrayListExtra("resultData");
+        assertEquals(picture.getAbsolutePath(), uploaded.get(0).getLocal());
+        HttpURLConnection download = (HttpURLConnection) AppConstants.HttpClients.apiUrl
+                .resolve("pic/download/" + uploaded.get(0).getService()).url().openConnection();
+        try (InputStream in = download.getInputStream()) {
+            assertEquals(200, download.getResponseCode());
+            assertArrayEquals(Files.readAllBytes(picture.toPath()), Okio.buffer(Okio.source(in)).readByteArray());
+        }
+    }
+
+    @Test
+    public void cameraPhotoGetsWatermark() throws Exception {
+        UploadPictureActivity sheet = openSheet(true);
+        sheet.findViewById(R.id.btn_camera).performClick();
+
+        // The camera writes its photo where the sheet asked it to.
+        Intent camera = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        File shot = new File(AppFileConfig.getPictureDir(), ((Uri) camera.getParcelableExtra(MediaStore.EXTRA_OUTPUT)).getLastPathSegment());
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", shot);
+        shadowOf(sheet).receiveResult(camera, Activity.RESULT_OK, null);
+
+        Intent stamp = shadowOf(sheet).getNextStartedActivityForResult().intent;
+        assertEquals(WatermarkActivity.class.getName(), stamp.getComponent().getClassName());
+        Robolectric.buildActivity(WatermarkActivity.class, stamp).setup();
+        // The stamped copy is saved beside the app's images and handed to the media scanner.
+        CrmServer.waitUntil(() -> !ShadowMediaScannerConnection.getSavedPaths().isEmpty());
+        File stamped = new File(ShadowMediaScannerConnection.getSavedPaths().iterator().next());
+        assertEquals(AppFileConfig.getImageDir(), stamped.getParentFile());
+        assertEquals(400, BitmapFactory.decodeFile(stamped.getPath()).getWidth());
+    }
+}
