@@ -2,16 +2,22 @@ package com.valtefen.xsoft.x6.features.crm;
 
 import android.app.Activity;
 import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 
-import com.valtefen.xsoft.x6.ApiManager;
+import com.android.common.util.JsonUtil;
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.entity.contacts.GroupMember;
-import com.valtefen.xsoft.x6.entity.crm.TeamResponse;
+import com.valtefen.xsoft.x6.entity.contacts.TeamMember;
+import com.valtefen.xsoft.x6.entity.crm.TeamAddMember;
+import com.valtefen.xsoft.x6.features.crm.adapter.TeamAdapter;
 import com.valtefen.xsoft.x6.features.crm.adapter.TeamMemberAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.AddTeamMemberActivity;
-import com.valtefen.xsoft.x6.features.crm.ui.fragment.GroupPickerActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerDetailTeamFragment;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
 
 import org.junit.After;
@@ -24,14 +30,13 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.Collections;
+import java.util.function.Predicate;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A customer's team: its owner adds a designer by position and member, then makes the designer
- * the team's lord.
+ * A customer's team, from the team tab of its detail: its owner adds a designer by position and
+ * member, then makes the designer the team's lord.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
@@ -56,15 +61,32 @@ public class TeamTest {
         ((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(position).itemView.performClick();
     }
 
-    private static TeamResponse team() {
-        return ApiManager.getApi().getTeamDetail(Collections.<String, Object>singletonMap("customer_id", 1L))
-                .toBlocking().first().getData();
+    /** Clicks the team row whose item passes the check, or the lord row for a null check. */
+    private static Intent clickTeamRow(Activity detail, CustomerDetailTeamFragment tab, Predicate<Object> row) throws Exception {
+        TeamAdapter rows = (TeamAdapter) ((RecyclerView) tab.getView().findViewById(R.id.recycler_view)).getAdapter();
+        int position = rows.getItemCount() - 1;
+        for (int i = 0; row != null && i < rows.getItemCount(); i++) {
+            position = row.test(rows.getItemAt(i)) ? i : position;
+        }
+        tab.onItemClick(null, position, rows.getItemViewType(position));
+        CrmServer.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        return shadowOf(detail).getNextStartedActivityForResult().intent;
     }
 
     @Test
     public void addsDesignerAndMakesHimLord() throws Exception {
-        final AddTeamMemberActivity add = Robolectric.buildActivity(AddTeamMemberActivity.class,
-                AddTeamMemberActivity.newIntent(RuntimeEnvironment.getApplication(), 1, "设计", false, null)).setup().get();
+        Customer customer = JsonUtil.fromJson("{\"id\":1,\"business_id\":1,\"name\":\"孙浩\",\"activated\":1}", Customer.class);
+        final Activity detail = Robolectric.buildActivity(CustomerDetailActivity.class,
+                CustomerDetailActivity.newIntent(RuntimeEnvironment.getApplication(), customer)).setup().get();
+        CustomerDetailTeamFragment tab = null;
+        for (Fragment f : ((CustomerDetailActivity) detail).getSupportFragmentManager().getFragments()) {
+            tab = f instanceof CustomerDetailTeamFragment ? (CustomerDetailTeamFragment) f : tab;
+        }
+        final RecyclerView rows = (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
+        CrmServer.waitUntil(() -> rows.getAdapter().getItemCount() > 1 && ((TeamAdapter) rows.getAdapter()).teamLord != null);
+
+        Intent addIntent = clickTeamRow(detail, tab, item -> item instanceof TeamAddMember && "设计".equals(((TeamAddMember) item).getTeamClass()));
+        final AddTeamMemberActivity add = Robolectric.buildActivity(AddTeamMemberActivity.class, addIntent).setup().get();
         clickRow(add, 0);
         shadowOf(add).clickMenuItem(R.id.menu_next);
         // The member list replaces the position list.
@@ -72,19 +94,29 @@ public class TeamTest {
         clickRow(add, 0);
         shadowOf(add).clickMenuItem(R.id.menu_ok);
         CrmServer.waitUntil(add::isFinishing);
-        assertEquals(Activity.RESULT_OK, shadowOf(add).getResultCode());
-        assertEquals(2, team().getMemberCount());
+        shadowOf(detail).receiveResult(addIntent, shadowOf(add).getResultCode(), null);
+        CrmServer.waitUntil(() -> hasMember((TeamAdapter) rows.getAdapter(), "陈雨"));
 
-        final Activity picker = Robolectric.buildActivity(CommonFragmentActivity.class,
-                GroupPickerActivity.newIntent(RuntimeEnvironment.getApplication(), team().getGroupId(), 4)).setup().get();
+        Intent lordIntent = clickTeamRow(detail, tab, null);
+        final Activity picker = Robolectric.buildActivity(CommonFragmentActivity.class, lordIntent).setup().get();
         CrmServer.waitUntil(() -> {
-            RecyclerView rows = (RecyclerView) picker.findViewById(R.id.recycler_view);
-            return rows.getAdapter() != null && rows.getAdapter().getItemCount() == 2;
+            RecyclerView members = (RecyclerView) picker.findViewById(R.id.recycler_view);
+            return members.getAdapter() != null && members.getAdapter().getItemCount() == 2;
         });
         TeamMemberAdapter members = (TeamMemberAdapter) ((RecyclerView) picker.findViewById(R.id.recycler_view)).getAdapter();
         clickRow(picker, "陈雨".equals(((GroupMember) members.getItem(0)).getName()) ? 0 : 1);
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CrmServer.waitUntil(picker::isFinishing);
-        assertEquals("陈雨", team().getTeamLord().getName());
+        shadowOf(detail).receiveResult(lordIntent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        CrmServer.waitUntil(() -> "陈雨".equals(((TeamAdapter) rows.getAdapter()).teamLord.getName()));
+    }
+
+    private static boolean hasMember(TeamAdapter rows, String name) {
+        for (int i = 0; i < rows.getItemCount(); i++) {
+            if (rows.getItemAt(i) instanceof TeamMember && name.equals(((TeamMember) rows.getItemAt(i)).getName())) {
+                return true;
+            }
+        }
+        return false;
     }
 }
