@@ -7,6 +7,7 @@ import com.valtefen.xsoft.x6.entity.crm.CrmItem;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmItemsPresenter;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CrmItemsView;
 
+import org.junit.rules.ExternalResource;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
@@ -52,6 +53,22 @@ final class CrmServer {
         }).loadPermissions();
         waitUntil(() -> loaded[0]);
         return user;
+    }
+
+    /** A rule that starts the server before each test with this phone's user logged in, and stops it after. */
+    static ExternalResource loggedIn(final String phone) {
+        return new ExternalResource() {
+            @Override
+            protected void before() throws Throwable {
+                start();
+                login(phone);
+            }
+
+            @Override
+            protected void after() {
+                stop();
+            }
+        };
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {

@@ -21,7 +21,9 @@ import com.valtefen.xsoft.x6.features.photo.entity.MediaImage;
 
 import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -54,10 +56,11 @@ import static org.robolectric.Shadows.shadowOf;
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PictureTest {
 
+    @Rule
+    public final ExternalResource server = CrmServer.loggedIn("13800000002");
+
     @Before
     public void start() throws Exception {
-        CrmServer.start();
-        CrmServer.login("13800000002");
         // The login's business step stores the user's businesses, whose names the watermark shows.
         final boolean[] stored = new boolean[1];
         new BusinessPresenter(new BusinessView.BusinessListView() {
@@ -86,7 +89,6 @@ public class PictureTest {
     @After
     public void stop() {
         System.clearProperty(LocationClient.LOCATION_SETTING);
-        CrmServer.stop();
     }
 
     private static UploadPictureActivity openSheet(boolean watermark) throws Exception {

@@ -20,9 +20,9 @@ import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerDetailTeamFragment;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -41,16 +41,8 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class TeamTest {
 
-    @Before
-    public void start() throws Exception {
-        CrmServer.start();
-        CrmServer.login("13800000002");
-    }
-
-    @After
-    public void stop() {
-        CrmServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = CrmServer.loggedIn("13800000002");
 
     /** Clicks the row at this position once the list shows it. */
     private static void clickRow(final Activity activity, final int position) throws Exception {

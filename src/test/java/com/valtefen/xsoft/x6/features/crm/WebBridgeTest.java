@@ -23,9 +23,9 @@ import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerWebFragment;
 import com.valtefen.xsoft.x6.features.crm.ui.fragment.UriListFragment;
 import com.valtefen.xsoft.x6.listener.SimpleJsListener;
 
-import org.junit.After;
-import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.ExternalResource;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -51,16 +51,8 @@ public class WebBridgeTest {
     private WebView webView;
     private SimpleJsListener bridge;
 
-    @Before
-    public void start() throws Exception {
-        CrmServer.start();
-        CrmServer.login("13800000002");
-    }
-
-    @After
-    public void stop() {
-        CrmServer.stop();
-    }
+    @Rule
+    public final ExternalResource server = CrmServer.loggedIn("13800000002");
 
     /** Opens the page and waits until the web view loads its route. */
     private void open(Intent intent, final String route) throws Exception {
