@@ -3,6 +3,8 @@ package com.valtefen.xsoft.x6.features.dynamic;
 import com.valtefen.xsoft.x6.TestServer;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.features.dynamic.adapter.TopicAdapter;
@@ -15,12 +17,14 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The topic list comes from the server under its search box, and a topic opens its dynamics.
+ * The topic list comes from the server under its search box, and a topic opens its dynamics; the
+ * search screen lists the topics a word finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
@@ -49,5 +53,18 @@ public class TopicListTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(adapter.getItem(1).getTopic(), next.getStringExtra("topic"));
+    }
+
+    @Test
+    public void searchFindsATopic() throws Exception {
+        TopicListActivity activity = Robolectric.buildActivity(TopicListActivity.class,
+                TopicListActivity.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        SearchView search = (SearchView) activity.findViewById(R.id.v_search);
+        search.setQuery("设计", true);
+        final TopicAdapter adapter = (TopicAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        TestServer.waitUntil(() -> !adapter.isEmpty());
+        assertEquals(1, adapter.getItemCount());
+        assertEquals("#设计分享#", adapter.getItem(0).getTopic());
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_search_hint).getVisibility());
     }
 }
