@@ -253,12 +253,12 @@ public final class DynamicListAdapter extends LoadMoreRecyclerAdapter {
     }
 
     // 相册多图
-    private void bindImages(NineGridLayout gridLayout, ArrayList<DynamicImage> dynamicImages) {
+    public static void bindImages(NineGridLayout gridLayout, ArrayList<DynamicImage> dynamicImages) {
         int size = dynamicImages == null ? 0 : dynamicImages.size();
 
         final DynamicImageGridAdapter adapter;
         if (gridLayout.getAdapter() == null) {
-            adapter = new DynamicImageGridAdapter(context, dynamicImages);
+            adapter = new DynamicImageGridAdapter(gridLayout.getContext(), dynamicImages);
             gridLayout.setAdapter(adapter);
             gridLayout.setOnItemClickListener(new NineGridLayout.OnItemClickListener() {
                 @Override

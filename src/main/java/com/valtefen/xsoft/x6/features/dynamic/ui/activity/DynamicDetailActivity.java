@@ -1,6 +1,5 @@
 package com.valtefen.xsoft.x6.features.dynamic.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
@@ -16,18 +15,18 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.adapter.DynamicListAdapter;
 import com.valtefen.xsoft.x6.binding.ActivityDynamicDetailBinding;
 import com.valtefen.xsoft.x6.binding.DynamicDetailHeaderBinding;
 import com.valtefen.xsoft.x6.entity.dynamic.BaseDynamic;
 import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
 import com.valtefen.xsoft.x6.entity.dynamic.DynamicComment;
-import com.valtefen.xsoft.x6.entity.dynamic.DynamicImage;
 import com.valtefen.xsoft.x6.entity.dynamic.DynamicLike;
 import com.valtefen.xsoft.x6.entity.dynamic.DynamicMessageContent;
-import com.valtefen.xsoft.x6.features.dynamic.adapter.DynamicImageGridAdapter;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicActionPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicDetailPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.ui.DynamicMoreDialog;
+import com.valtefen.xsoft.x6.features.dynamic.ui.WaitingDialog;
 import com.valtefen.xsoft.x6.features.dynamic.ui.fragment.DynamicDetailFragment;
 import com.valtefen.xsoft.x6.features.dynamic.ui.fragment.ShareDialogFragment;
 import com.valtefen.xsoft.x6.features.dynamic.ui.view.ActionResultView;
@@ -38,7 +37,6 @@ import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.android.common.activity.AppBaseActivity;
 import com.android.common.util.ToastUtil;
-import com.android.common.widget.NineGridLayout;
 
 import java.util.ArrayList;
 
@@ -60,7 +58,7 @@ public class DynamicDetailActivity extends AppBaseActivity implements DynamicDet
     private DynamicActionPresenter actionPresenter;
     private ActivityDynamicDetailBinding binding;
     private DynamicDetailFragment fragment;
-    private ProgressDialog progressDialog;
+    private WaitingDialog waitingDialog;
     // The comment being answered; null for a plain comment on the dynamic.
     private DynamicComment replyTo;
 
@@ -91,6 +89,7 @@ public class DynamicDetailActivity extends AppBaseActivity implements DynamicDet
         dynamic = getIntent().getParcelableExtra("data");
         presenter = new DynamicDetailPresenter(this);
         actionPresenter = new DynamicActionPresenter(this);
+        waitingDialog = new WaitingDialog(this);
 
         binding.etComment.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
@@ -216,29 +215,11 @@ public class DynamicDetailActivity extends AppBaseActivity implements DynamicDet
         } else {
             header.knowledgeLayout.setVisibility(View.GONE);
         }
-        bindImages(header.imagesView, original != null ? original.getImgs() : dynamic.getImgs());
+        DynamicListAdapter.bindImages(header.imagesView, original != null ? original.getImgs() : dynamic.getImgs());
 
         binding.setLiked(dynamic.getAcclaimed() == 1);
         updateTabs();
         showTabItems(binding.tabInclude.tabLayout.getSelectedTabPosition());
-    }
-
-    private void bindImages(NineGridLayout gridLayout, ArrayList<DynamicImage> images) {
-        final DynamicImageGridAdapter adapter;
-        if (gridLayout.getAdapter() == null) {
-            adapter = new DynamicImageGridAdapter(this, images);
-            gridLayout.setAdapter(adapter);
-            gridLayout.setOnItemClickListener(new NineGridLayout.OnItemClickListener() {
-                @Override
-                public void onItemClick(View itemView, int position) {
-                    startActivity(PreviewDynamicImagesActivity.createIntent(DynamicDetailActivity.this, adapter.images, position));
-                }
-            });
-        } else {
-            adapter = (DynamicImageGridAdapter) gridLayout.getAdapter();
-            adapter.setImages(images);
-        }
-        gridLayout.setVisibility(images == null || images.isEmpty() ? View.GONE : View.VISIBLE);
     }
 
     private void updateTabs() {
@@ -351,16 +332,7 @@ public class DynamicDetailActivity extends AppBaseActivity implements DynamicDet
 
     @Override
     public void setLiked(boolean liked) {
-        if (liked) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-                progressDialog.setMessage(getString(R.string.waiting));
-                progressDialog.setCanceledOnTouchOutside(false);
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.setShown(liked);
     }
 
     /**
@@ -390,9 +362,7 @@ public class DynamicDetailActivity extends AppBaseActivity implements DynamicDet
             actionPresenter.release();
             actionPresenter = null;
         }
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.setShown(false);
         super.onDestroy();
     }
 }

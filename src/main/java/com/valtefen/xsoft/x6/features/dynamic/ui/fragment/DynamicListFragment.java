@@ -1,7 +1,6 @@
 package com.valtefen.xsoft.x6.features.dynamic.ui.fragment;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.annotation.Nullable;
@@ -27,6 +26,7 @@ import com.valtefen.xsoft.x6.entity.dynamic.TopicDynamicResponse;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicActionPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicListPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.ui.DynamicMoreDialog;
+import com.valtefen.xsoft.x6.features.dynamic.ui.WaitingDialog;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.DynamicDetailActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PublishDynamicActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.TopicDetailActivity;
@@ -69,7 +69,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
     RecyclerView recyclerView;
     DynamicListAdapter adapter;
     private LoadingView loadingView;
-    private ProgressDialog progressDialog;
+    private WaitingDialog waitingDialog;
     // The dynamic whose more-dialog action is running; a successful delete removes it.
     private Dynamic actionDynamic;
 
@@ -95,6 +95,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
         setHasOptionsMenu(type == TYPE_MAIN);
         presenter = new DynamicListPresenter(this);
         actionPresenter = new DynamicActionPresenter(this);
+        waitingDialog = new WaitingDialog(getContext());
     }
 
     @Nullable
@@ -353,16 +354,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
         if (getActivity() == null) {
             return;
         }
-        if (liked) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(getContext());
-                progressDialog.setMessage(getString(R.string.waiting));
-                progressDialog.setCanceledOnTouchOutside(false);
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.setShown(liked);
     }
 
     @Override
@@ -401,9 +393,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
             actionPresenter.release();
             actionPresenter = null;
         }
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.setShown(false);
         super.onDestroy();
     }
 }
