@@ -1,13 +1,20 @@
 package com.valtefen.xsoft.x6.features.dynamic;
 
 import com.valtefen.xsoft.x6.TestServer;
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.DynamicDetailActivity;
+import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PublishDynamicActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -16,10 +23,19 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.time.Duration;
+import java.util.HashMap;
+import java.util.Map;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A dynamic's detail lists its comments from the server, and a comment sent from the bar joins
- * them.
+ * them; its share sheet leads to a new dynamic sharing it, and its more-dialog deletes one's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
@@ -49,5 +65,35 @@ public class DynamicDetailTest {
         comment.setText("配色很舒服");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void shareSheetThenOwnDynamicDeleted() throws Exception {
+        Dynamic dynamic = new Dynamic();
+        dynamic.setId(3);
+        dynamic.setUid(2);
+        dynamic.setTimestamp(1714615200000L);
+        DynamicDetailActivity activity = Robolectric.buildActivity(DynamicDetailActivity.class,
+                DynamicDetailActivity.dynamic(RuntimeEnvironment.getApplication(), dynamic)).setup().get();
+
+        // the share sheet offers a new dynamic that shares this one
+        activity.findViewById(R.id.btn_retweet).performClick();
+        ShadowLooper.idleMainLooper();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dynamic).performClick();
+        Intent share = shadowOf(activity).getNextStartedActivity();
+        assertEquals(PublishDynamicActivity.class.getName(), share.getComponent().getClassName());
+        assertEquals(3, ((Dynamic) share.getParcelableExtra("data")).getId());
+
+        // the more-dialog of one's own dynamic deletes it on the server, and the screen closes
+        activity.findViewById(R.id.btn_more).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        Dialog more = ShadowDialog.getLatestDialog();
+        assertEquals(View.GONE, more.findViewById(R.id.btn_shield_dynamic).getVisibility());
+        more.findViewById(R.id.btn_delete).performClick();
+        TestServer.waitUntil(activity::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
+        Map<String, Long> id = new HashMap<>();
+        id.put("id", 3L);
+        assertEquals(0, ApiManager.getApi().getDynamicDetail(id).execute().body().getStatus());
     }
 }
