@@ -2,6 +2,7 @@ package com.valtefen.xsoft.x6.features.dynamic;
 
 import com.valtefen.xsoft.x6.TestServer;
 import android.support.v7.widget.RecyclerView;
+import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PersonalDynamicActivity;
@@ -17,7 +18,8 @@ import org.robolectric.RuntimeEnvironment;
 import static org.junit.Assert.assertEquals;
 
 /**
- * A person's dynamics are only theirs: another's profile lists what the reader may see of it.
+ * A person's dynamics are only theirs: another's profile lists what the reader may see of it, and
+ * one who wrote nothing gets the empty message.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalDynamicTest {
@@ -40,5 +42,12 @@ public class PersonalDynamicTest {
         final RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         assertEquals("王工的动态", activity.getTitle().toString());
+
+        // one who wrote nothing: the list's empty message
+        PersonalDynamicActivity none = Robolectric.buildActivity(PersonalDynamicActivity.class,
+                PersonalDynamicActivity.createIntent(RuntimeEnvironment.getApplication(), "婷婷", 5)).setup().get();
+        final TextView message = (TextView) none.findViewById(R.id.tv_response_message);
+        TestServer.waitUntil(() -> message.isShown());
+        assertEquals(none.getString(R.string.toast_empty_data), message.getText().toString());
     }
 }
