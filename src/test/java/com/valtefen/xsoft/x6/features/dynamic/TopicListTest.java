@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.SearchView;
 import android.view.View;
+import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.features.dynamic.adapter.TopicAdapter;
@@ -23,8 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The topic list comes from the server under its search box, and a topic opens its dynamics; the
- * search screen lists the topics a word finds.
+ * The topic list comes from the server under its search box, and a topic opens its dynamics under
+ * their number; the search screen lists the topics a word finds.
  */
 @RunWith(RobolectricTestRunner.class)
 public class TopicListTest {
@@ -53,6 +54,14 @@ public class TopicListTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(adapter.getItem(1).getTopic(), next.getStringExtra("topic"));
+
+        // the topic's screen: its number of dynamics over them
+        TopicDetailActivity topic = Robolectric.buildActivity(TopicDetailActivity.class,
+                TopicDetailActivity.newIntent(RuntimeEnvironment.getApplication(), "#新房开工#")).setup().get();
+        final RecyclerView dynamics = (RecyclerView) topic.findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> dynamics.getAdapter().getItemCount() == 3);
+        assertEquals(topic.getString(R.string.format_topic_number, 2),
+                ((TextView) topic.findViewById(R.id.tv_number)).getText().toString());
     }
 
     @Test
