@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.CheckBox;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
@@ -25,6 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 import java.util.HashMap;
@@ -34,8 +37,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A dynamic's detail lists its comments from the server, and a comment sent from the bar joins
- * them; its share sheet leads to a new dynamic sharing it, and its more-dialog deletes one's own.
+ * A dynamic's detail lists its comments from the server, a comment sent from the bar joins them,
+ * the like button takes the reader's like back and the more-dialog hides another's dynamics; its
+ * share sheet leads to a new dynamic sharing it, and the more-dialog deletes one's own.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicDetailTest {
@@ -65,6 +69,24 @@ public class DynamicDetailTest {
         comment.setText("配色很舒服");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+
+        // the reader likes it already; the like button takes the like back
+        final CheckBox like = (CheckBox) ((ViewGroup) activity.findViewById(R.id.btn_like)).getChildAt(0);
+        TestServer.waitUntil(() -> shownNow() && like.isChecked());
+        activity.findViewById(R.id.btn_like).performClick();
+        TestServer.waitUntil(() -> shownNow() && !like.isChecked());
+
+        // another's dynamic: the more-dialog hides the author's dynamics from the reader
+        activity.findViewById(R.id.btn_more).performClick();
+        shownNow();
+        ShadowDialog.getLatestDialog().findViewById(R.id.btn_shield_dynamic).performClick();
+        TestServer.waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Lets the screen draw its next frame. */
+    private static boolean shownNow() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+        return true;
     }
 
     @Test
@@ -86,7 +108,7 @@ public class DynamicDetailTest {
 
         // the more-dialog of one's own dynamic deletes it on the server, and the screen closes
         activity.findViewById(R.id.btn_more).performClick();
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
+        shownNow();
         Dialog more = ShadowDialog.getLatestDialog();
         assertEquals(View.GONE, more.findViewById(R.id.btn_shield_dynamic).getVisibility());
         more.findViewById(R.id.btn_delete).performClick();
