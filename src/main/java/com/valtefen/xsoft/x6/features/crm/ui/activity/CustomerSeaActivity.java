@@ -55,7 +55,7 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
     private static final int REQUEST_DISPATCH = 3;
 
     // Join points of the permission-checked methods: their executions, then the calls of them.
-    private static JoinPoint.StaticPart ajc$tjp_0, ajc$tjp_1, ajc$tjp_2, ajc$tjp_3, ajc$tjp_4, ajc$tjp_5, ajc$tjp_6;
+    private static JoinPoint.StaticPart ajc$tjp_0, ajc$tjp_1, ajc$tjp_2, ajc$tjp_3, ajc$tjp_4, ajc$tjp_5, ajc$tjp_6, ajc$tjp_7;
 
     static {
         Factory factory = new Factory("CustomerSeaActivity.java", CustomerSeaActivity.class);
@@ -73,6 +73,8 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
         ajc$tjp_5 = factory.makeSJP("method-call", factory.makeMethodSig("2", "claimCustomers", type,
                 "", "", "", "void"), 0);
         ajc$tjp_6 = factory.makeSJP("method-call", factory.makeMethodSig("2", "startSeaRecord", type,
+                "", "", "", "void"), 0);
+        ajc$tjp_7 = factory.makeSJP("method-call", factory.makeMethodSig("2", "startSeaVisit", type,
                 "", "", "", "void"), 0);
     }
 
@@ -174,6 +176,10 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
                 checkPermission(new CustomerSeaStartRecordClosure(new Object[]{activity, activity,
                         Factory.makeJP(ajc$tjp_6, activity, activity)}).linkClosureAndJoinPoint(4112));
                 return true;
+            case R.id.menu_visit:
+                checkPermission(new CustomerSeaStartVisitClosure(new Object[]{activity, activity,
+                        Factory.makeJP(ajc$tjp_7, activity, activity)}).linkClosureAndJoinPoint(4112));
+                return true;
             default:
                 return false;
         }
@@ -263,16 +269,29 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
      */
     @PermissionCheck(permission = "/m/customer_sea/record")
     private void startSeaRecord() {
-        List<CustomerSea> checked = checkedCustomers();
-        if (checked.size() != 1) {
-            showToast(getString(R.string.toast_choice_one_customer), Toast.LENGTH_SHORT);
-        } else {
-            startActivity(CustomerSeaRecordActivity.newIntent(this, checked.get(0).getId()));
+        CustomerSea checked = oneChecked();
+        if (checked != null) {
+            startActivity(CustomerSeaRecordActivity.newIntent(this, checked.getId()));
         }
     }
 
     static final void startSeaRecord(CustomerSeaActivity activity) {
         activity.startSeaRecord();
+    }
+
+    /**
+     * Opens the page of the one checked customer, where it can be claimed or distributed.
+     */
+    @PermissionCheck(permission = "/m/customer_sea/detail")
+    private void startSeaVisit() {
+        CustomerSea checked = oneChecked();
+        if (checked != null) {
+            startActivityForResult(CustomerDetailFromSeaActivity.newIntent(this, checked), REQUEST_DETAIL);
+        }
+    }
+
+    static final void startSeaVisit(CustomerSeaActivity activity) {
+        activity.startSeaVisit();
     }
 
     // ------------------------------ checked customers ------------------------------
@@ -295,6 +314,18 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
             }
         }
         return checked;
+    }
+
+    /**
+     * The one checked customer, or null, with a message, when not exactly one is checked.
+     */
+    private CustomerSea oneChecked() {
+        List<CustomerSea> checked = checkedCustomers();
+        if (checked.size() != 1) {
+            showToast(getString(R.string.toast_choice_one_customer), Toast.LENGTH_SHORT);
+            return null;
+        }
+        return checked.get(0);
     }
 
     /**
