@@ -165,7 +165,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
                 finish();
             }
         });
-        ((TextView) findViewById(R.id.tv_name)).setText(customer.getName());
+        ((TextView) findViewById(R.id.tv_name)).setText(customer.getCustomerName());
         ((TextView) findViewById(R.id.tv_phone)).setText(customer.getPhone());
         ((TextView) findViewById(R.id.tv_address)).setText(customer.getAddress());
         ((TextView) findViewById(R.id.tv_stage)).setText(customer.getStage());

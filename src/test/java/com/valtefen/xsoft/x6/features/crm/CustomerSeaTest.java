@@ -1,0 +1,111 @@
+package com.valtefen.xsoft.x6.features.crm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.widget.TextView;
+
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
+import com.valtefen.xsoft.x6.entity.crm.CrmItem;
+import com.valtefen.xsoft.x6.features.crm.adapter.CrmHomeAdapter;
+import com.valtefen.xsoft.x6.features.crm.adapter.CustomerSeaAdapter;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailFromSeaActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerSeaActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.CrmListFragment;
+import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
+import com.android.common.activity.BaseActivity;
+import com.google.gson.Gson;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The customer sea: opened from the CRM page, a sea customer's detail, its claim; and an action
+ * the user's role does not grant.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerSeaTest {
+
+    @Before
+    public void start() throws Exception {
+        CrmServer.start();
+    }
+
+    @After
+    public void stop() {
+        CrmServer.stop();
+    }
+
+    private static Intent openSea() throws Exception {
+        Intent page = NoActionBarFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), CrmListFragment.class);
+        BaseActivity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, page).setup().get();
+        final RecyclerView entries = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        CrmServer.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 2);
+        CrmItem sea = ((CrmHomeAdapter) entries.getAdapter()).getItem(2);
+        assertEquals("客户公海", sea.getName());
+        ((CrmListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onItemClick(null, 2, 0);
+        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals(CustomerSeaActivity.class.getName(), opened.getComponent().getClassName());
+        return opened;
+    }
+
+    private static void clickMenu(Activity activity, int id) {
+        Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
+        ((Toolbar.OnMenuItemClickListener) activity).onMenuItemClick(toolbar.getMenu().findItem(id));
+    }
+
+    @Test
+    public void claimsCustomerFromItsDetail() throws Exception {
+        CrmServer.login("13800000002");
+        final CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class, openSea()).setup().get();
+        final RecyclerView rows = (RecyclerView) sea.findViewById(R.id.recycler_view);
+        final CustomerSeaAdapter adapter = (CustomerSeaAdapter) rows.getAdapter();
+        CrmServer.waitUntil(() -> adapter.getItemCount() == 2 && rows.getChildCount() == 2);
+        CustomerSea first = (CustomerSea) adapter.getItem(0);
+        assertEquals("冯涛", first.getCustomerName());
+
+        rows.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        clickMenu(sea, R.id.menu_visit);
+        CrmServer.waitUntil(() -> shadowOf(sea).peekNextStartedActivityForResult() != null);
+        Intent detailIntent = shadowOf(sea).getNextStartedActivityForResult().intent;
+        assertEquals(CustomerDetailFromSeaActivity.class.getName(), detailIntent.getComponent().getClassName());
+        final CustomerDetailFromSeaActivity detail = Robolectric.buildActivity(CustomerDetailFromSeaActivity.class,
+                detailIntent).setup().get();
+        assertEquals("冯涛", ((TextView) detail.findViewById(R.id.tv_name)).getText().toString());
+        assertEquals("余杭区文一西路998号5幢602", ((TextView) detail.findViewById(R.id.tv_address)).getText().toString());
+
+        clickMenu(detail, R.id.menu_claim);
+        CrmServer.waitUntil(detail::isFinishing);
+        assertEquals(Activity.RESULT_OK, shadowOf(detail).getResultCode());
+
+        // Back on the sea, its list no longer has the claimed customer.
+        shadowOf(sea).receiveResult(detailIntent, Activity.RESULT_OK, null);
+        CrmServer.waitUntil(() -> adapter.getItemCount() == 1);
+        assertEquals("何静", ((CustomerSea) adapter.getItem(0)).getCustomerName());
+    }
+
+    @Test
+    public void distributionNeedsItsPermission() throws Exception {
+        // A staff member's role lacks /m/customer_sea/distribute.
+        CrmServer.login("13800000005");
+        CustomerSea customer = new Gson().fromJson("{\"id\": 5, \"customer_name\": \"冯涛\"}", CustomerSea.class);
+        final CustomerDetailFromSeaActivity detail = Robolectric.buildActivity(CustomerDetailFromSeaActivity.class,
+                CustomerDetailFromSeaActivity.newIntent(RuntimeEnvironment.getApplication(), customer)).setup().get();
+        clickMenu(detail, R.id.menu_dis);
+        CrmServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(detail.getString(R.string.dont_permission_perform_operation), ShadowToast.getTextOfLatestToast());
+        assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+}
