@@ -1,0 +1,81 @@
+package com.valtefen.xsoft.x6.features.crm;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.entity.contacts.Customer;
+import com.valtefen.xsoft.x6.features.crm.adapter.MyCustomerAdapter;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.AddCustomerRecordActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.MyCustomersActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * A customer's detail opened from 我的客户: its info, stage, team and latest record; a record
+ * written from there is shown on return.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CustomerDetailTest {
+
+    @Before
+    public void start() throws Exception {
+        CrmServer.start();
+        CrmServer.login("13800000002");
+    }
+
+    @After
+    public void stop() {
+        CrmServer.stop();
+    }
+
+    private static String text(Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    @Test
+    public void showsCustomerAndWritesRecord() throws Exception {
+        final MyCustomersActivity list = Robolectric.buildActivity(MyCustomersActivity.class).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        CrmServer.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 5);
+        int row = 0;
+        while (!"钱芳".equals(((Customer) ((MyCustomerAdapter) rows.getAdapter()).items.get(row)).getName())) {
+            row++;
+        }
+        // Row 0 is the search bar; the customers follow.
+        rows.getChildAt(row + 1).performClick();
+        Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
+        assertEquals(CustomerDetailActivity.class.getName(), opened.getComponent().getClassName());
+
+        final CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, opened).setup().get();
+        assertEquals("钱芳", text(detail, R.id.tv_name));
+        assertEquals("跟进中", text(detail, R.id.tv_stage));
+        CrmServer.waitUntil(() -> detail.findViewById(R.id.tv_claimer_name) != null
+                && "周明".equals(text(detail, R.id.tv_claimer_name)));
+        CrmServer.waitUntil(() -> text(detail, R.id.tv_operation_log).startsWith("周明 : "));
+
+        detail.findViewById(R.id.tv_operation_log).performClick();
+        CrmServer.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
+        Intent record = shadowOf(detail).getNextStartedActivityForResult().intent;
+        final AddCustomerRecordActivity form = Robolectric.buildActivity(AddCustomerRecordActivity.class, record)
+                .setup().get();
+        ((EditText) form.findViewById(R.id.et_content)).setText("约了下周一量房");
+        shadowOf(form).clickMenuItem(R.id.menu_submit);
+        CrmServer.waitUntil(form::isFinishing);
+
+        shadowOf(detail).receiveResult(record, shadowOf(form).getResultCode(), null);
+        CrmServer.waitUntil(() -> text(detail, R.id.tv_operation_log).endsWith("约了下周一量房"));
+    }
+}
