@@ -5,7 +5,9 @@ import android.support.v7.widget.RecyclerView;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.crm.CrmItem;
+import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.features.crm.adapter.CrmHomeAdapter;
+import com.valtefen.xsoft.x6.features.crm.adapter.EscapeCustomerAdapter;
 import com.valtefen.xsoft.x6.features.crm.adapter.MyCustomerAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.MyCustomersActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.fragment.CrmListFragment;
@@ -59,5 +61,25 @@ public class CrmPageTest {
             RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
             return rows != null && rows.getAdapter() != null && !((MyCustomerAdapter) rows.getAdapter()).isEmpty();
         });
+    }
+
+    @Test
+    public void escapeCustomersFromCrmPage() throws Exception {
+        Intent page = NoActionBarFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), CrmListFragment.class);
+        final BaseActivity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, page).setup().get();
+        final RecyclerView entries = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        CrmServer.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 3);
+        assertEquals("逃单客户", ((CrmHomeAdapter) entries.getAdapter()).getItem(3).getName());
+
+        ((CrmListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onItemClick(null, 3, 0);
+        Intent escaped = shadowOf(activity).getNextStartedActivity();
+        final BaseActivity list = Robolectric.buildActivity(NoActionBarFragmentActivity.class, escaped).setup().get();
+        CrmServer.waitUntil(() -> {
+            RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+            return rows != null && rows.getAdapter() instanceof EscapeCustomerAdapter
+                    && ((EscapeCustomerAdapter) rows.getAdapter()).items.size() == 1;
+        });
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        assertEquals("许亮", ((Customer) ((EscapeCustomerAdapter) rows.getAdapter()).items.get(0)).getName());
     }
 }
