@@ -4,13 +4,10 @@ import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 
 import com.valtefen.xsoft.x6.R;
-import com.valtefen.xsoft.x6.entity.crm.CrmItem;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
-import com.valtefen.xsoft.x6.features.crm.adapter.CrmHomeAdapter;
 import com.valtefen.xsoft.x6.features.crm.adapter.EscapeCustomerAdapter;
 import com.valtefen.xsoft.x6.features.crm.adapter.MyCustomerAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.MyCustomersActivity;
-import com.valtefen.xsoft.x6.features.crm.ui.fragment.CrmListFragment;
 import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
 import com.android.common.activity.BaseActivity;
 
@@ -20,14 +17,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
 import static org.junit.Assert.assertEquals;
-import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The CRM page shows the entries the user's role grants; its first entry lists the user's
- * customers.
+ * customers, its escape entry the customers who escaped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrmPageTest {
@@ -45,15 +40,7 @@ public class CrmPageTest {
 
     @Test
     public void myCustomersFromCrmPage() throws Exception {
-        Intent page = NoActionBarFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), CrmListFragment.class);
-        final BaseActivity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, page).setup().get();
-        final RecyclerView entries = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        CrmServer.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 1);
-        CrmItem first = ((CrmHomeAdapter) entries.getAdapter()).getItem(1);
-        assertEquals("我的客户", first.getName());
-
-        ((CrmListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onItemClick(null, 1, 0);
-        Intent customers = shadowOf(activity).getNextStartedActivity();
+        Intent customers = CrmServer.openFromCrmPage(1, "我的客户");
         assertEquals(MyCustomersActivity.class.getName(), customers.getComponent().getClassName());
 
         final MyCustomersActivity list = Robolectric.buildActivity(MyCustomersActivity.class, customers).setup().get();
@@ -65,14 +52,7 @@ public class CrmPageTest {
 
     @Test
     public void escapeCustomersFromCrmPage() throws Exception {
-        Intent page = NoActionBarFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), CrmListFragment.class);
-        final BaseActivity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, page).setup().get();
-        final RecyclerView entries = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        CrmServer.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 3);
-        assertEquals("逃单客户", ((CrmHomeAdapter) entries.getAdapter()).getItem(3).getName());
-
-        ((CrmListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onItemClick(null, 3, 0);
-        Intent escaped = shadowOf(activity).getNextStartedActivity();
+        Intent escaped = CrmServer.openFromCrmPage(3, "逃单客户");
         final BaseActivity list = Robolectric.buildActivity(NoActionBarFragmentActivity.class, escaped).setup().get();
         CrmServer.waitUntil(() -> {
             RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);

@@ -1,17 +1,29 @@
 package com.valtefen.xsoft.x6.features.crm;
 
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+
+import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.crm.CrmItem;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmItemsPresenter;
+import com.valtefen.xsoft.x6.features.crm.adapter.CrmHomeAdapter;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.CrmListFragment;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CrmItemsView;
+import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
+import com.android.common.activity.BaseActivity;
 
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.IOException;
 import java.util.ArrayList;
 import java.util.concurrent.Callable;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Test support for the CRM tests: {@link TestServer}, and a login that also loads the user's CRM
@@ -52,6 +64,20 @@ final class CrmServer {
         }).loadPermissions();
         waitUntil(() -> loaded[0]);
         return user;
+    }
+
+    /**
+     * Opens the CRM page, checks that its entry at that position is the named one, taps it and
+     * gives the intent it starts.
+     */
+    static Intent openFromCrmPage(int position, String name) throws Exception {
+        Intent page = NoActionBarFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), CrmListFragment.class);
+        BaseActivity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, page).setup().get();
+        final RecyclerView entries = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > position);
+        assertEquals(name, ((CrmHomeAdapter) entries.getAdapter()).getItem(position).getName());
+        ((CrmListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onItemClick(null, position, 0);
+        return shadowOf(activity).getNextStartedActivityForResult().intent;
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {

@@ -8,14 +8,9 @@ import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
-import com.valtefen.xsoft.x6.entity.crm.CrmItem;
-import com.valtefen.xsoft.x6.features.crm.adapter.CrmHomeAdapter;
 import com.valtefen.xsoft.x6.features.crm.adapter.CustomerSeaAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailFromSeaActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerSeaActivity;
-import com.valtefen.xsoft.x6.features.crm.ui.fragment.CrmListFragment;
-import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
-import com.android.common.activity.BaseActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -48,19 +43,6 @@ public class CustomerSeaTest {
         CrmServer.stop();
     }
 
-    private static Intent openSea() throws Exception {
-        Intent page = NoActionBarFragmentActivity.createIntent(RuntimeEnvironment.getApplication(), CrmListFragment.class);
-        BaseActivity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, page).setup().get();
-        final RecyclerView entries = (RecyclerView) activity.findViewById(R.id.recycler_view);
-        CrmServer.waitUntil(() -> entries.getAdapter() != null && entries.getAdapter().getItemCount() > 2);
-        CrmItem sea = ((CrmHomeAdapter) entries.getAdapter()).getItem(2);
-        assertEquals("客户公海", sea.getName());
-        ((CrmListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onItemClick(null, 2, 0);
-        Intent opened = shadowOf(activity).getNextStartedActivityForResult().intent;
-        assertEquals(CustomerSeaActivity.class.getName(), opened.getComponent().getClassName());
-        return opened;
-    }
-
     private static void clickMenu(Activity activity, int id) {
         Toolbar toolbar = (Toolbar) activity.findViewById(R.id.toolbar);
         ((Toolbar.OnMenuItemClickListener) activity).onMenuItemClick(toolbar.getMenu().findItem(id));
@@ -69,7 +51,8 @@ public class CustomerSeaTest {
     @Test
     public void claimsCustomerFromItsDetail() throws Exception {
         CrmServer.login("13800000002");
-        final CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class, openSea()).setup().get();
+        final CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class,
+                CrmServer.openFromCrmPage(2, "客户公海")).setup().get();
         final RecyclerView rows = (RecyclerView) sea.findViewById(R.id.recycler_view);
         final CustomerSeaAdapter adapter = (CustomerSeaAdapter) rows.getAdapter();
         CrmServer.waitUntil(() -> adapter.getItemCount() == 2 && rows.getChildCount() == 2);
