@@ -250,6 +250,14 @@ public class EMChatManager {
         deletedKeepingMessages.clear();
     }
 
+    /**
+     * Forgets the conversations and the message listeners.
+     */
+    synchronized void reset() {
+        clear();
+        listeners.clear();
+    }
+
     private EMConversation conversationOf(EMMessage message) {
         return getConversation(conversationIdOf(message), conversationTypeOf(message), true);
     }

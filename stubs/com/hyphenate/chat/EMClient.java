@@ -19,6 +19,8 @@ public class EMClient {
     private final EMGroupManager groupManager = new EMGroupManager();
     private final List<EMConnectionListener> connectionListeners = new CopyOnWriteArrayList<>();
     EMOptions options = new EMOptions();
+    /** The application the client was started for: its process's only one on a device. */
+    private Context application;
     private boolean debugMode;
     private volatile String currentUser;
     private volatile String currentUserNick;
@@ -30,7 +32,21 @@ public class EMClient {
         return INSTANCE;
     }
 
+    /**
+     * Starts the client for the application. The client's state belongs to that application: started
+     * for another one (a new process, as each Robolectric test's application stands for), it forgets
+     * the listeners, the user and the conversations of the one before.
+     */
     public void init(Context context, EMOptions options) {
+        Context app = context.getApplicationContext();
+        if (application != null && application != app) {
+            connectionListeners.clear();
+            currentUser = null;
+            currentUserNick = null;
+            chatManager.reset();
+            groupManager.reset();
+        }
+        application = app;
         this.options = options;
     }
 

@@ -29,4 +29,8 @@ public class EMGroupManager {
     public void removeGroupChangeListener(EMGroupChangeListener listener) {
         listeners.remove(listener);
     }
+
+    void reset() {
+        listeners.clear();
+    }
 }
