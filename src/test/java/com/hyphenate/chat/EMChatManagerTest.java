@@ -13,6 +13,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.util.ArrayList;
@@ -47,6 +48,8 @@ public class EMChatManagerTest {
 
     @Test
     public void sentMessageIsStoredReadBackAndReachesTheListener() {
+        // The client is started for this test's application, as an app starts it before use.
+        EMClient.getInstance().init(RuntimeEnvironment.getApplication(), new EMOptions());
         EMClient.getInstance().login("alice", "secret", NO_CALLBACK);
         EMChatManager chat = EMClient.getInstance().chatManager();
         final List<EMMessage> received = new ArrayList<>();
