@@ -1,0 +1,101 @@
+package com.valtefen.xsoft.x6.features.chat;
+
+import android.support.v7.widget.RecyclerView;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.facebook.drawee.view.SimpleDraweeView;
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
+import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.entity.LatLngAddress;
+import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
+import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
+import com.valtefen.xsoft.x6.widget.ChatBottomToolbar;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * A one-to-one chat: a text with an emoji, a picture, a location and a file are sent from the input
+ * bar and its more-menu pickers, kept in the chat store and shown each in its own row.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChatTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        LoginModel.connectEasemob(TestServer.login("13800000002"), null);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void sentMessagesAreStoredAndShown() throws Exception {
+        User peer = new User();
+        peer.setUid(3);
+        peer.setName("陈雨");
+        peer.setEmUsername("u3");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer, 1)).setup().get();
+
+        ((EditText) activity.findViewById(R.id.et_send_message)).setText("早[微笑]");
+        activity.findViewById(R.id.btn_send_message).performClick();
+        ChatBottomToolbar toolbar = (ChatBottomToolbar) activity.findViewById(R.id.chat_toolbar);
+        toolbar.sendListener.onQueryChanged(file("photo.jpg"));
+        toolbar.sendListener.onLocationPicked(new LatLngAddress(30.27, 120.15, "杭州市西湖区"));
+        toolbar.sendListener.onKeywordChanged(file("plan.pdf"));
+        ShadowLooper.idleMainLooper();
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u3");
+        List<EMMessage> messages = conversation.getAllMessages();
+        assertEquals(4, messages.size());
+        assertEquals("早[微笑]", ((EMTextMessageBody) messages.get(0).getBody()).getMessage());
+        for (EMMessage message : messages) {
+            assertEquals(EMMessage.Status.SUCCESS, message.status());
+        }
+
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        assertEquals(4, list.getChildCount());
+        CharSequence text = ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_content)).getText();
+        assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length);
+        assertTrue(list.getChildAt(1).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
+        assertTrue(list.getChildAt(2).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
+        assertEquals("plan.pdf", ((TextView) list.getChildAt(3).findViewById(R.id.v_msg_content)).getText().toString());
+    }
+
+    private static String file(String name) throws Exception {
+        File file = new File(RuntimeEnvironment.getApplication().getCacheDir(), name);
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return file.getPath();
+    }
+}

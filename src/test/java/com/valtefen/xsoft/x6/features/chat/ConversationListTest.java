@@ -1,0 +1,80 @@
+package com.valtefen.xsoft.x6.features.chat;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
+import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
+import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
+import com.valtefen.xsoft.x6.features.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's conversations: a message from a colleague shows in the list and in the tab
+ * with its unread count, a tap opens the chat, and the row's delete button removes the
+ * conversation.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        User user = TestServer.login("13800000002");
+        UserPreferences.instance.setLoggedIn(true);
+        LoginModel.connectEasemob(user, null);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void listShowsUnreadOpensAndDeletes() {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom("u3");
+        message.addBody(new EMTextMessageBody("明天见"));
+        message.setAttribute("fromName", "陈雨");
+        message.setAttribute("fromId", "3");
+        EMClient.getInstance().chatManager().saveMessage(message);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View tab = ((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(0);
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_unread_count)).getText().toString());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("陈雨", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("明天见", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread_count)).getText().toString());
+
+        ((ViewGroup) row).getChildAt(0).performClick();
+        assertEquals(ChatActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(R.id.btn_delete).performClick();
+        assertNull(EMClient.getInstance().chatManager().getConversation("u3"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+}
