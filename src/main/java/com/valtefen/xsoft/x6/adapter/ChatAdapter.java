@@ -295,7 +295,7 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
                             // Any other body type takes the base class view type. It then reaches
                             // the default branch of createItemViewHolder and gets a
                             // TextMessageHolder.
-                            viewType = super.getItemViewType(position);
+                            viewType = super.getDataItemViewType(position);
                             break;
                     }
                 }

@@ -49,7 +49,7 @@ public final class EmojiAdapter extends BaseRecyclerAdapter<EmojiIcon, BaseRecyc
                     viewType = viewTypeBig;
                     break;
                 default:
-                    viewType = super.getItemViewType(position);
+                    viewType = super.getDataItemViewType(position);
                     break;
             }
         }

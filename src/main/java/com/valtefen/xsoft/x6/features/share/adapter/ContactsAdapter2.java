@@ -115,7 +115,7 @@ public final class ContactsAdapter2 extends BaseRecyclerAdapter {
                 return TYPE_TITLE;
             }
         }
-        return super.getItemViewType(position);
+        return super.getDataItemViewType(position);
     }
 
     /**
