@@ -12,6 +12,7 @@ import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.features.chat.ui.activity.AlertChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
@@ -31,7 +32,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The main screen's conversations: a message from a colleague shows in the list and in the tab
  * with its unread count, a tap opens the chat, and the row's delete button removes the
- * conversation.
+ * conversation. The alerts switch lists the system alert conversations, which open their alert
+ * list, whose delete button removes an alert.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ConversationListTest {
@@ -76,5 +78,31 @@ public class ConversationListTest {
         row.findViewById(R.id.btn_delete).performClick();
         assertNull(EMClient.getInstance().chatManager().getConversation("u3"));
         assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void alertConversationOpensItsAlerts() {
+        EMMessage alert = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        alert.setFrom("sys_alert_msg");
+        alert.addBody(new EMTextMessageBody("陈雨提到了你"));
+        alert.setAttribute("fromName", "系统通知");
+        EMClient.getInstance().chatManager().saveMessage(alert);
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.action_bar_alert).performClick();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("陈雨提到了你", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        row.performClick();
+
+        AlertChatActivity alerts = Robolectric.buildActivity(AlertChatActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView alertList = (RecyclerView) alerts.findViewById(R.id.recycler_view);
+        alertList.layout(0, 0, 1080, 1920);
+        alertList.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals(0, alertList.getAdapter().getItemCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("sys_alert_msg").getAllMsgCount());
     }
 }
