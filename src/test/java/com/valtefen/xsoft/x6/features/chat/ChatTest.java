@@ -17,6 +17,7 @@ import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.LatLngAddress;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
+import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
 import com.valtefen.xsoft.x6.widget.ChatBottomToolbar;
 
@@ -38,7 +39,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * A one-to-one chat: a text with an emoji, a picture, a location and a file are sent from the input
- * bar and its more-menu pickers, kept in the chat store and shown each in its own row.
+ * bar and its more-menu pickers, kept in the chat store and shown each in its own row under the
+ * time they were sent; a tap on the picture opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -89,6 +91,14 @@ public class ChatTest {
         assertTrue(list.getChildAt(1).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
         assertTrue(list.getChildAt(2).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
         assertEquals("plan.pdf", ((TextView) list.getChildAt(3).findViewById(R.id.v_msg_content)).getText().toString());
+        // The first message shows when it was sent; the others follow it closely.
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_timestamp).getVisibility());
+        assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_timestamp).getVisibility());
+
+        // A tap on the picture opens its preview over the chat.
+        list.getChildAt(1).findViewById(R.id.v_msg_content).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.v_content) instanceof ChatImagePreviewFragment);
     }
 
     private static String file(String name) throws Exception {
