@@ -1,9 +1,12 @@
 package com.valtefen.xsoft.x6.features.chat;
 
+import android.app.Activity;
+import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -36,6 +39,7 @@ import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A one-to-one chat: a text with an emoji, a picture, a location and a file are sent from the input
@@ -69,7 +73,16 @@ public class ChatTest {
         activity.findViewById(R.id.btn_send_message).performClick();
         ChatBottomToolbar toolbar = (ChatBottomToolbar) activity.findViewById(R.id.chat_toolbar);
         toolbar.sendListener.onQueryChanged(file("photo.jpg"));
-        toolbar.sendListener.onLocationPicked(new LatLngAddress(30.27, 120.15, "杭州市西湖区"));
+        // The more-menu's location item asks the location picker, whose pick is sent.
+        activity.findViewById(R.id.btn_send_more).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView menu = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.v_bottom_content)).getChildAt(0);
+        menu.layout(0, 0, 1080, 600);
+        assertEquals(4, menu.getAdapter().getItemCount());
+        menu.getChildAt(3).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
+        shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
+                new Intent().putExtra("resultData", new LatLngAddress(30.27, 120.15, "杭州市西湖区")));
         toolbar.sendListener.onKeywordChanged(file("plan.pdf"));
         ShadowLooper.idleMainLooper();
 
