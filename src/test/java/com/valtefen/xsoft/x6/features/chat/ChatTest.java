@@ -8,6 +8,7 @@ import android.text.style.ImageSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.facebook.drawee.view.SimpleDraweeView;
@@ -42,9 +43,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A one-to-one chat: a text with an emoji, a picture, a location and a file are sent from the input
- * bar and its more-menu pickers, kept in the chat store and shown each in its own row under the
- * time they were sent; a tap on the picture opens its preview.
+ * A one-to-one chat: a text with an emoji, a picture, a location, a file, a voice and a video are
+ * sent from the input bar and its more-menu pickers, kept in the chat store and shown each in its
+ * own row under the time they were sent; a tap on the picture opens its preview.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
@@ -84,11 +85,13 @@ public class ChatTest {
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("resultData", new LatLngAddress(30.27, 120.15, "杭州市西湖区")));
         toolbar.sendListener.onKeywordChanged(file("plan.pdf"));
+        toolbar.sendListener.onItemPicked(file("voice.amr"), 3);
+        toolbar.sendListener.onItemPickedWithLabel(file("clip.mp4"), file("clip.jpg"), 5);
         ShadowLooper.idleMainLooper();
 
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u3");
         List<EMMessage> messages = conversation.getAllMessages();
-        assertEquals(4, messages.size());
+        assertEquals(6, messages.size());
         assertEquals("早[微笑]", ((EMTextMessageBody) messages.get(0).getBody()).getMessage());
         for (EMMessage message : messages) {
             assertEquals(EMMessage.Status.SUCCESS, message.status());
@@ -98,12 +101,14 @@ public class ChatTest {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
-        assertEquals(4, list.getChildCount());
+        assertEquals(6, list.getChildCount());
         CharSequence text = ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_content)).getText();
         assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length);
         assertTrue(list.getChildAt(1).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
         assertTrue(list.getChildAt(2).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
         assertEquals("plan.pdf", ((TextView) list.getChildAt(3).findViewById(R.id.v_msg_content)).getText().toString());
+        assertTrue(list.getChildAt(4).findViewById(R.id.v_msg_content) instanceof ImageView);
+        assertTrue(list.getChildAt(5).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
         // The first message shows when it was sent; the others follow it closely.
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_timestamp).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_timestamp).getVisibility());
