@@ -16,7 +16,8 @@ import java.io.File;
 
 /**
  * The application: starts the parts every screen relies on (the crash handler, the settings, the
- * chat client with its incoming-message notification, the image pipeline, the emoji table), keeps the process-wide state that the screens share (the HTTP response cache,
+ * chat client with its incoming-message notification, the image pipeline, the emoji table), keeps
+ * the process-wide state that the screens share (the HTTP response cache,
  * the ready and formal-login flags) and stores the user that a login hands it.
  */
 public class MainApplication extends BaseApplication {
