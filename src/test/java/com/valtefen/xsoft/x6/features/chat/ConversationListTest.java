@@ -53,12 +53,7 @@ public class ConversationListTest {
 
     @Test
     public void listShowsUnreadOpensAndDeletes() {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setFrom("u3");
-        message.addBody(new EMTextMessageBody("明天见"));
-        message.setAttribute("fromName", "陈雨");
-        message.setAttribute("fromId", "3");
-        EMClient.getInstance().chatManager().saveMessage(message);
+        receive("u3", "陈雨", "明天见");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -82,11 +77,7 @@ public class ConversationListTest {
 
     @Test
     public void alertConversationOpensItsAlerts() {
-        EMMessage alert = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        alert.setFrom("sys_alert_msg");
-        alert.addBody(new EMTextMessageBody("陈雨提到了你"));
-        alert.setAttribute("fromName", "系统通知");
-        EMClient.getInstance().chatManager().saveMessage(alert);
+        receive("sys_alert_msg", "系统通知", "陈雨提到了你");
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         activity.findViewById(R.id.action_bar_alert).performClick();
@@ -104,5 +95,14 @@ public class ConversationListTest {
         alertList.getChildAt(0).findViewById(R.id.btn_delete).performClick();
         assertEquals(0, alertList.getAdapter().getItemCount());
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("sys_alert_msg").getAllMsgCount());
+    }
+
+    /** Keeps a text message received from the sender in the chat store. */
+    private static void receive(String from, String fromName, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.addBody(new EMTextMessageBody(text));
+        message.setAttribute("fromName", fromName);
+        EMClient.getInstance().chatManager().saveMessage(message);
     }
 }
