@@ -1,0 +1,108 @@
+package com.valtefen.xsoft.x6.features.chat;
+
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMTextMessageBody;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
+import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.features.chat.ui.activity.AlertChatActivity;
+import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
+import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
+import com.valtefen.xsoft.x6.features.main.MainActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The main screen's conversations: a message from a colleague shows in the list and in the tab
+ * with its unread count, a tap opens the chat, and the row's delete button removes the
+ * conversation. The alerts switch lists the system alert conversations, which open their alert
+ * list, whose delete button removes an alert.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ConversationListTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        User user = TestServer.login("13800000002");
+        UserPreferences.instance.setLoggedIn(true);
+        LoginModel.connectEasemob(user, null);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    @Test
+    public void listShowsUnreadOpensAndDeletes() {
+        receive("u3", "陈雨", "明天见");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        ShadowLooper.idleMainLooper();
+        View tab = ((ViewGroup) activity.findViewById(R.id.main_tabs)).getChildAt(0);
+        assertEquals("1", ((TextView) tab.findViewById(R.id.tv_unread_count)).getText().toString());
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("陈雨", ((TextView) row.findViewById(R.id.tv_username)).getText().toString());
+        assertEquals("明天见", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        assertEquals("1", ((TextView) row.findViewById(R.id.tv_unread_count)).getText().toString());
+
+        ((ViewGroup) row).getChildAt(0).performClick();
+        assertEquals(ChatActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+
+        row.findViewById(R.id.btn_delete).performClick();
+        assertNull(EMClient.getInstance().chatManager().getConversation("u3"));
+        assertEquals(0, list.getAdapter().getItemCount());
+    }
+
+    @Test
+    public void alertConversationOpensItsAlerts() {
+        receive("sys_alert_msg", "系统通知", "陈雨提到了你");
+
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        activity.findViewById(R.id.action_bar_alert).performClick();
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.layout(0, 0, 1080, 1920);
+        View row = list.getChildAt(0);
+        assertEquals("陈雨提到了你", ((TextView) row.findViewById(R.id.tv_message)).getText().toString());
+        row.performClick();
+
+        AlertChatActivity alerts = Robolectric.buildActivity(AlertChatActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        ShadowLooper.idleMainLooper();
+        RecyclerView alertList = (RecyclerView) alerts.findViewById(R.id.recycler_view);
+        alertList.layout(0, 0, 1080, 1920);
+        alertList.getChildAt(0).findViewById(R.id.btn_delete).performClick();
+        assertEquals(0, alertList.getAdapter().getItemCount());
+        assertEquals(0, EMClient.getInstance().chatManager().getConversation("sys_alert_msg").getAllMsgCount());
+    }
+
+    /** Keeps a text message received from the sender in the chat store. */
+    private static void receive(String from, String fromName, String text) {
+        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
+        message.setFrom(from);
+        message.addBody(new EMTextMessageBody(text));
+        message.setAttribute("fromName", fromName);
+        EMClient.getInstance().chatManager().saveMessage(message);
+    }
+}
