@@ -21,6 +21,7 @@ import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.LatLngAddress;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
+import com.valtefen.xsoft.x6.features.chat.ui.fragment.CallScriptFragment2;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
 import com.valtefen.xsoft.x6.widget.ChatBottomToolbar;
@@ -79,7 +80,7 @@ public class ChatTest {
         ShadowLooper.idleMainLooper();
         RecyclerView menu = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.v_bottom_content)).getChildAt(0);
         menu.layout(0, 0, 1080, 600);
-        assertEquals(4, menu.getAdapter().getItemCount());
+        assertEquals(5, menu.getAdapter().getItemCount());
         menu.getChildAt(3).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
@@ -117,6 +118,26 @@ public class ChatTest {
         list.getChildAt(1).findViewById(R.id.v_msg_content).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.v_content) instanceof ChatImagePreviewFragment);
+    }
+
+    @Test
+    public void moreMenuOpensTheCallScripts() {
+        User customer = new User();
+        customer.setUid(3);
+        customer.setName("陈雨");
+        customer.setEmUsername("u3");
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), customer, 1)).setup().get();
+        activity.findViewById(R.id.btn_send_more).performClick();
+        ShadowLooper.idleMainLooper();
+        RecyclerView menu = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.v_bottom_content)).getChildAt(0);
+        menu.layout(0, 0, 1080, 600);
+        assertEquals(5, menu.getAdapter().getItemCount());
+        menu.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        // The panels live in the chat fragment's own fragment manager.
+        assertTrue(activity.getSupportFragmentManager().getFragments().get(0)
+                .getChildFragmentManager().findFragmentByTag("5") instanceof CallScriptFragment2);
     }
 
     private static String file(String name) throws Exception {

@@ -133,6 +133,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
         items.add(new ChatMoreMenuItem(ITEM_ID_CAMERA, "拍照", R.drawable.ic_chat_tool_camera));
         items.add(new ChatMoreMenuItem(ITEM_ID_VIDEO, "视频", R.drawable.ic_chat_tool_video));
         items.add(new ChatMoreMenuItem(ITEM_ID_LOCATION, "定位", R.drawable.ic_chat_tool_gps));
+        addCallScriptItem(items);
         if(adapter == null) {
             adapter = new ChatMoreMenuAdapter(getContext(), items);
             adapter.itemClickListener = this;
