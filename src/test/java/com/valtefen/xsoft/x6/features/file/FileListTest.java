@@ -13,6 +13,7 @@ import com.valtefen.xsoft.x6.features.file.adapter.FileListAdapter;
 import com.valtefen.xsoft.x6.features.file.ui.activity.FileListActivity;
 import com.android.common.util.AppFileConfig;
 
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +22,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -33,6 +36,18 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
+
+    /**
+     * FileProvider keeps the roots of its paths xml in a static cache, filled from the files dirs
+     * of the first application that used it; Robolectric gives every test new dirs in the same
+     * class loader, so the roots are read again from this test's application.
+     */
+    @Before
+    public void readProviderRootsAgain() throws Exception {
+        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
+    }
 
     @Test
     public void chatDocumentsByDayAndOpened() throws Exception {

@@ -67,7 +67,7 @@ public class LoginFlowTest {
         // Every device has an Android id; the login sends the device id made from it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
-        LocalServer.start(LocalServer.DEFAULT_PORT);
+        LocalServer.start(com.valtefen.xsoft.x6.AppConstants.HttpClients.baseUrl.port());
         // The server logs the codes it sends; the test reads them there as a user reads a text.
         stdout = System.out;
         System.setOut(new PrintStream(serverLog, true, "UTF-8"));
