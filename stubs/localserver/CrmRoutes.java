@@ -1182,7 +1182,7 @@ final class CrmRoutes {
     }
 
     private static String clock() {
-        return Store.now().substring(11, 16);
+        return Store.now().substring(11, 19);
     }
 
     private static void punch(String path, boolean up) {

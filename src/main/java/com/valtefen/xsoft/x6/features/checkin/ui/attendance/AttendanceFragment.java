@@ -1006,6 +1006,8 @@ public final class AttendanceFragment extends BaseFragment implements View.OnCli
             } else {
                 selectNearestPoint();
             }
+            // A punch tapped while no location was known runs now.
+            handlePendingAction();
         }
     }
 

@@ -1,0 +1,146 @@
+package com.valtefen.xsoft.x6.features.checkin;
+
+import android.app.Activity;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.support.design.widget.TabLayout;
+import android.support.v4.view.ViewPager;
+import android.support.v7.app.AlertDialog;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
+import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.entity.crm.WebPhoto;
+import com.valtefen.xsoft.x6.features.checkin.ui.activity.CheckInActivity;
+import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
+import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
+import com.baidu.location.LocationClient;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+
+import localserver.SeedRows;
+import okhttp3.MediaType;
+import okhttp3.MultipartBody;
+import okhttp3.RequestBody;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Check in: the attendance punch is taken only inside the office point's range (a punch tapped
+ * without a location goes on at the next fix); a field punch is sent with its remark and picture,
+ * listed among the field records, and its picture opens full screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class CheckInTest {
+    private static final String OFFICE = "30.2743,120.1552";
+    private static final String FAR = "30.30,120.1551";
+
+    @Before
+    public void login() throws Exception {
+        TestServer.start();
+        TestServer.login("13800000003");
+        UserPreferences.instance.putLong("businessId", 1);
+        // The punch window of the seeded point holds at any day and hour the test runs.
+        SeedRows.set("attendance_points", 1, "work_days", "1234567");
+        SeedRows.set("attendance_points", 1, "card_time_early", "00:00:00");
+        SeedRows.set("attendance_points", 1, "card_time_late", "23:59:59");
+    }
+
+    @After
+    public void stop() {
+        System.clearProperty(LocationClient.LOCATION_SETTING);
+        TestServer.stop();
+    }
+
+    @Test
+    public void attendanceInsideOfficeOnly() throws Exception {
+        System.setProperty(LocationClient.LOCATION_SETTING, FAR);
+        final CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        final Spinner points = (Spinner) activity.findViewById(R.id.sp_location);
+        TestServer.waitUntil(() -> points.getCount() == 1 && activity.currentLocation != null);
+
+        activity.findViewById(R.id.btn_check_in_to_work).performClick();
+        assertEquals(activity.getString(R.string.toast_not_in_attendance), ShadowToast.getTextOfLatestToast());
+
+        // With the location lost, the punch waits for the next fix and then goes on.
+        System.clearProperty(LocationClient.LOCATION_SETTING);
+        activity.findViewById(R.id.btn_location).performClick();
+        ShadowLooper.idleMainLooper();
+        activity.findViewById(R.id.btn_check_in_to_work).performClick();
+        System.setProperty(LocationClient.LOCATION_SETTING, OFFICE);
+        ShadowLooper.idleMainLooper();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final TextView point = (TextView) activity.findViewById(R.id.tv_to_work_point);
+        TestServer.waitUntil(() -> point.getText().length() > 0);
+        assertEquals("青禾装饰总部", point.getText().toString());
+    }
+
+    @Test
+    public void fieldPunchListedWithItsPicture() throws Exception {
+        String token = upload("site.jpg");
+        System.setProperty(LocationClient.LOCATION_SETTING, FAR);
+        final CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        final TextView place = (TextView) activity.findViewById(R.id.tv_location);
+        TestServer.waitUntil(() -> place.getText().length() > 0);
+
+        // The picture comes back from the upload screen the add button opens.
+        RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.picture_list);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add).performClick();
+        WebPhoto.PhotoItem photo = new WebPhoto.PhotoItem();
+        photo.setLocal("/sdcard/DCIM/site.jpg");
+        photo.setService(token);
+        ArrayList<WebPhoto.PhotoItem> picked = new ArrayList<>();
+        picked.add(photo);
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                new Intent().putParcelableArrayListExtra("resultData", picked));
+        ((EditText) activity.findViewById(R.id.et_remark)).setText("上门量房");
+        activity.findViewById(R.id.btn_check_in).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> activity.getString(R.string.field_check_in_success).equals(ShadowToast.getTextOfLatestToast()));
+
+        // The records open from the toolbar's only item.
+        ((Toolbar) activity.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(0, 0);
+        Intent records = shadowOf(activity).getNextStartedActivity();
+        CommonFragmentActivity list = Robolectric.buildActivity(CommonFragmentActivity.class, records).setup().get();
+        final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.findViewHolderForAdapterPosition(1) != null);
+        View row = rows.findViewHolderForAdapterPosition(1).itemView;
+        assertEquals("上门量房", ((TextView) row.findViewById(R.id.tv_remark)).getText().toString());
+
+        // A tap on its picture shows it full screen.
+        RecyclerView grid = (RecyclerView) row.findViewById(R.id.picture_list);
+        grid.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent detail = shadowOf(list).getNextStartedActivity();
+        NoActionBarFragmentActivity viewer = Robolectric.buildActivity(NoActionBarFragmentActivity.class, detail).setup().get();
+        ViewPager pager = (ViewPager) viewer.findViewById(R.id.v_images);
+        assertEquals(1, pager.getAdapter().getCount());
+    }
+
+    /** Uploads a picture as the upload screen does and returns the server's name for it. */
+    private static String upload(String name) {
+        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
+                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
+                .build();
+        return ApiManager.getApi().uploadFile(body).toBlocking().first().getData().get(0).get("new");
+    }
+}
