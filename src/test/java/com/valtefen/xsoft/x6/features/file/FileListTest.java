@@ -3,13 +3,20 @@ package com.valtefen.xsoft.x6.features.file;
 import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.FrameLayout;
+import android.widget.GridView;
+import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.MediaStoreFake;
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
+import com.valtefen.xsoft.x6.binding.ChatPicItemBinding;
 import com.valtefen.xsoft.x6.binding.FileItemBinding;
+import com.valtefen.xsoft.x6.features.file.adapter.ChatPicAdapter;
 import com.valtefen.xsoft.x6.features.file.adapter.FileListAdapter;
+import com.valtefen.xsoft.x6.features.file.ui.activity.ChatPicActivity;
 import com.valtefen.xsoft.x6.features.file.ui.activity.FileListActivity;
 import com.android.common.util.AppFileConfig;
 
@@ -31,8 +38,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A group chat's files: the documents downloaded for that chat, newest first and grouped by day,
- * read from the media store; a tap opens the file in another app.
+ * A group chat's files and pictures, read from the media store: the documents downloaded for that
+ * chat, newest first and grouped by day, a tap opening the file in another app; the pictures saved
+ * from that chat by day, a tap showing them full screen from the one tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
@@ -82,5 +90,35 @@ public class FileListTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().getPath().endsWith("/7/合同.pdf"));
+    }
+
+    @Test
+    public void chatPicturesByDayAndViewed() throws Exception {
+        MediaStoreFake media = MediaStoreFake.install();
+        String chat = new File(AppFileConfig.getImageDir(), "7").getAbsolutePath();
+        long today = System.currentTimeMillis() / 1000;
+        media.add(chat + "/1.jpg", "7", today);
+        media.add(chat + "/2.jpg", "7", today - 86400);
+        media.add(chat + "/3.jpg", "7", today - 86400);
+        media.add(new File(AppFileConfig.getImageDir(), "8") + "/4.jpg", "8", today);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
+                .putExtra("type", "menu_pic").putExtra("isSendFile", false).putExtra("groupId", 7L);
+        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        TestServer.waitUntil(() -> list.getAdapter() != null);
+        ChatPicAdapter adapter = (ChatPicAdapter) list.getAdapter();
+        assertEquals(2, adapter.getItemCount());
+
+        // The second picture of the older day is the third of all; the viewer opens on it.
+        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
+        adapter.bindViewHolder(holder, 1);
+        GridView grid = ((ChatPicItemBinding) DataBindingUtil.getBinding(holder.itemView)).gridView;
+        grid.performItemClick(null, 1, 1);
+        Intent view = shadowOf(activity).getNextStartedActivity();
+        ChatPicActivity viewer = Robolectric.buildActivity(ChatPicActivity.class, view).setup().get();
+        assertEquals(2, ((ViewPager) viewer.findViewById(R.id.v_images)).getCurrentItem());
+        assertEquals("3/3", ((TextView) viewer.findViewById(R.id.action_bar_title)).getText().toString());
     }
 }
