@@ -2,6 +2,8 @@ package com.valtefen.xsoft.x6.features.location;
 
 import android.app.Activity;
 import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import com.valtefen.xsoft.x6.R;
@@ -22,7 +24,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Choosing a location: the places around the first fix are listed, and the one tapped is sent back.
+ * Choosing a location: the places around the first fix are listed, or a place is searched for in
+ * the fix's city, and the one tapped is sent back.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
@@ -34,15 +37,7 @@ public class LocationPickTest {
 
     @Test
     public void tappedPlaceSent() {
-        System.setProperty(LocationClient.LOCATION_SETTING, "30.2756,120.1402");
-        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class).create();
-        LocationActivity activity = controller.get();
-        // As on a device, the menu is built before the first fix arrives (the stand-in reports as
-        // soon as it is started, before the screen's first frame).
-        activity.onCreateOptionsMenu(new RoboMenu(activity));
-        controller.start().postCreate(null).resume().visible();
-        ShadowLooper.idleMainLooper();
-
+        LocationActivity activity = start();
         ListView places = (ListView) activity.findViewById(R.id.list);
         View row = places.getAdapter().getView(1, null, places);
         row.findViewById(R.id.ll_address).performClick();
@@ -51,5 +46,36 @@ public class LocationPickTest {
         LatLngAddress sent = shadowOf(activity).getResultIntent().getParcelableExtra(LocationActivity.RESULT_DATA);
         assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
         assertEquals("杭州市西湖区桂香街8号", sent.getAddress());
+    }
+
+    @Test
+    public void searchedPlaceSent() {
+        LocationActivity activity = start();
+        activity.findViewById(R.id.ll_search).performClick();
+        EditText search = (EditText) activity.findViewById(R.id.et_search);
+        search.setText("云帆");
+        search.onEditorAction(EditorInfo.IME_ACTION_DONE);
+        ShadowLooper.idleMainLooper();
+
+        ListView found = (ListView) activity.findViewById(R.id.lv_list);
+        assertEquals(1, found.getAdapter().getCount());
+        found.getAdapter().getView(0, null, found).findViewById(R.id.ll_address).performClick();
+        ShadowLooper.idleMainLooper();
+        shadowOf(activity).clickMenuItem(R.id.menu_send);
+
+        LatLngAddress sent = shadowOf(activity).getResultIntent().getParcelableExtra(LocationActivity.RESULT_DATA);
+        assertEquals("杭州市上城区云帆路100号", sent.getAddress());
+    }
+
+    private static LocationActivity start() {
+        System.setProperty(LocationClient.LOCATION_SETTING, "30.2756,120.1402");
+        ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class).create();
+        LocationActivity activity = controller.get();
+        // As on a device, the menu is built before the first fix arrives (the stand-in reports as
+        // soon as it is started, before the screen's first frame).
+        activity.onCreateOptionsMenu(new RoboMenu(activity));
+        controller.start().postCreate(null).resume().visible();
+        ShadowLooper.idleMainLooper();
+        return activity;
     }
 }

@@ -551,9 +551,9 @@ public class LocationActivity extends AppBaseActivity
         PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
         citySearchOption.city(city);
         citySearchOption.keyword(keyword);
-        // Up to 40 POIs per page.
+        // Up to 40 POIs per page; pages count from 0, so this is the first.
         citySearchOption.pageCapacity(40);
-        citySearchOption.pageNum(1);
+        citySearchOption.pageNum(0);
         poiSearch.searchInCity(citySearchOption);
     }
 
