@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.databinding.DataBindingUtil;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -67,6 +68,7 @@ public class FileListTest {
         media.add(chat + "/现场.jpg", "7", today);
         media.add(new File(AppFileConfig.getDownloadDir(), "8") + "/别的群.pdf", "8", today);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
 
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
                 .putExtra("type", "menu_file").putExtra("isSendFile", false).putExtra("groupId", 7L);
@@ -90,6 +92,7 @@ public class FileListTest {
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().getPath().endsWith("/7/合同.pdf"));
+        assertEquals("application/pdf", open.getType());
     }
 
     @Test
