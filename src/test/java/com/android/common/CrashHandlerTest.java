@@ -13,6 +13,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.security.Permission;
@@ -35,6 +36,11 @@ public class CrashHandlerTest {
     @SuppressWarnings("removal")
     public void exceptionLoggedAndCrashScreenShown() throws Exception {
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        // The handler is made once a process, by the first application that starts; Robolectric
+        // makes one application a test in the same process, so it is made again for this one.
+        Field instance = CrashHandler.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
         Thread.UncaughtExceptionHandler previous = Thread.getDefaultUncaughtExceptionHandler();
         CrashHandler.init(RuntimeEnvironment.getApplication());
         Thread.UncaughtExceptionHandler handler = Thread.getDefaultUncaughtExceptionHandler();

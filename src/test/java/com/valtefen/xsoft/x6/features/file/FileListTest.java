@@ -27,7 +27,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.lang.reflect.Field;
@@ -67,19 +66,10 @@ public class FileListTest {
         media.add(chat + "/报价.docx", "7", today - 86400);
         media.add(chat + "/现场.jpg", "7", today);
         media.add(new File(AppFileConfig.getDownloadDir(), "8") + "/别的群.pdf", "8", today);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
-                .putExtra("type", "menu_file").putExtra("isSendFile", false).putExtra("groupId", 7L);
-        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
-        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        for (int i = 0; i < 500 && list.getAdapter() == null; i++) {
-            Thread.sleep(10);
-            ShadowLooper.idleMainLooper();
-        }
-
-        FileListAdapter adapter = (FileListAdapter) list.getAdapter();
+        FileListActivity activity = open("menu_file");
+        FileListAdapter adapter = (FileListAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
         assertEquals(2, adapter.getItemCount());
         assertEquals("合同.pdf", adapter.getItem(0).getFileName());
         assertEquals("报价.docx", adapter.getItem(1).getFileName());
@@ -104,14 +94,9 @@ public class FileListTest {
         media.add(chat + "/2.jpg", "7", today - 86400);
         media.add(chat + "/3.jpg", "7", today - 86400);
         media.add(new File(AppFileConfig.getImageDir(), "8") + "/4.jpg", "8", today);
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
 
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
-                .putExtra("type", "menu_pic").putExtra("isSendFile", false).putExtra("groupId", 7L);
-        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
-        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
-        TestServer.waitUntil(() -> list.getAdapter() != null);
-        ChatPicAdapter adapter = (ChatPicAdapter) list.getAdapter();
+        FileListActivity activity = open("menu_pic");
+        ChatPicAdapter adapter = (ChatPicAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
         assertEquals(2, adapter.getItemCount());
 
         // The second picture of the older day is the third of all; the viewer opens on it.
@@ -123,5 +108,16 @@ public class FileListTest {
         ChatPicActivity viewer = Robolectric.buildActivity(ChatPicActivity.class, view).setup().get();
         assertEquals(2, ((ViewPager) viewer.findViewById(R.id.v_images)).getCurrentItem());
         assertEquals("3/3", ((TextView) viewer.findViewById(R.id.action_bar_title)).getText().toString());
+    }
+
+    /** Opens the list of this type for chat 7, as the chat's menu does, once its rows are read. */
+    private static FileListActivity open(String type) throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), FileListActivity.class)
+                .putExtra("type", type).putExtra("isSendFile", false).putExtra("groupId", 7L);
+        FileListActivity activity = Robolectric.buildActivity(FileListActivity.class, intent).setup().get();
+        final RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        TestServer.waitUntil(() -> list.getAdapter() != null);
+        return activity;
     }
 }
