@@ -44,6 +44,7 @@ import static org.robolectric.Shadows.shadowOf;
  */
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
+    private MediaStoreFake media;
 
     /**
      * FileProvider keeps the roots of its paths xml in a static cache, filled from the files dirs
@@ -57,15 +58,24 @@ public class FileListTest {
         ((Map<?, ?>) cache.get(null)).clear();
     }
 
+    @Before
+    public void installMediaStore() {
+        media = MediaStoreFake.install();
+    }
+
+    /** A file saved for a chat: "chat/name" under the folder, modified the given days ago. */
+    private void saved(File folder, String chatAndName, int daysAgo) {
+        media.add(new File(folder, chatAndName).getAbsolutePath(), chatAndName.split("/")[0],
+                System.currentTimeMillis() / 1000 - daysAgo * 86400L);
+    }
+
     @Test
     public void chatDocumentsByDayAndOpened() throws Exception {
-        MediaStoreFake media = MediaStoreFake.install();
-        String chat = new File(AppFileConfig.getDownloadDir(), "7").getAbsolutePath();
-        long today = System.currentTimeMillis() / 1000;
-        media.add(chat + "/合同.pdf", "7", today);
-        media.add(chat + "/报价.docx", "7", today - 86400);
-        media.add(chat + "/现场.jpg", "7", today);
-        media.add(new File(AppFileConfig.getDownloadDir(), "8") + "/别的群.pdf", "8", today);
+        File download = AppFileConfig.getDownloadDir();
+        saved(download, "7/合同.pdf", 0);
+        saved(download, "7/报价.docx", 1);
+        saved(download, "7/现场.jpg", 0);
+        saved(download, "8/别的群.pdf", 0);
         shadowOf(MimeTypeMap.getSingleton()).addExtensionMimeTypeMapping("pdf", "application/pdf");
 
         FileListActivity activity = open("menu_file");
@@ -87,13 +97,11 @@ public class FileListTest {
 
     @Test
     public void chatPicturesByDayAndViewed() throws Exception {
-        MediaStoreFake media = MediaStoreFake.install();
-        String chat = new File(AppFileConfig.getImageDir(), "7").getAbsolutePath();
-        long today = System.currentTimeMillis() / 1000;
-        media.add(chat + "/1.jpg", "7", today);
-        media.add(chat + "/2.jpg", "7", today - 86400);
-        media.add(chat + "/3.jpg", "7", today - 86400);
-        media.add(new File(AppFileConfig.getImageDir(), "8") + "/4.jpg", "8", today);
+        File images = AppFileConfig.getImageDir();
+        saved(images, "7/1.jpg", 0);
+        saved(images, "7/2.jpg", 1);
+        saved(images, "7/3.jpg", 1);
+        saved(images, "8/4.jpg", 0);
 
         FileListActivity activity = open("menu_pic");
         ChatPicAdapter adapter = (ChatPicAdapter) ((RecyclerView) activity.findViewById(R.id.list)).getAdapter();
