@@ -68,6 +68,7 @@ public class ChatTest {
         peer.setUid(3);
         peer.setName("陈雨");
         peer.setEmUsername("u3");
+        peer.setType(1);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer, 1)).setup().get();
 
@@ -122,12 +123,14 @@ public class ChatTest {
 
     @Test
     public void moreMenuOpensTheCallScripts() {
-        User customer = new User();
-        customer.setUid(3);
-        customer.setName("陈雨");
-        customer.setEmUsername("u3");
+        User colleague = new User();
+        colleague.setUid(3);
+        colleague.setName("陈雨");
+        colleague.setEmUsername("u3");
+        // A colleague: the call scripts are offered in chats with colleagues and work groups.
+        colleague.setType(1);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), customer, 1)).setup().get();
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), colleague, 1)).setup().get();
         activity.findViewById(R.id.btn_send_more).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView menu = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.v_bottom_content)).getChildAt(0);
