@@ -10,6 +10,7 @@ import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 
+import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.AddFriendActivity;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.AddPhoneContactsActivity;
@@ -90,9 +91,11 @@ public class AddPhoneContactsTest {
         final AddPhoneContactsActivity activity = Robolectric.setupActivity(AddPhoneContactsActivity.class);
         final PhoneContactsFragment2 fragment = (PhoneContactsFragment2) activity.getSupportFragmentManager()
                 .findFragmentByTag("AddPhoneContactsFragment");
-        TestServer.waitUntil(() -> fragment.recyclerView.getAdapter().getItemCount() == 1);
+        // The search header, then the one contact's row
+        TestServer.waitUntil(() -> fragment.recyclerView.getAdapter().getItemCount() == 2);
 
-        fragment.onItemClick(fragment.recyclerView, 0, 0);
+        fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView
+                .findViewById(R.id.btn_item_add).performClick();
         TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
