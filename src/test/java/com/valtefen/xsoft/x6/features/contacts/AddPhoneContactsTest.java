@@ -16,6 +16,8 @@ import com.valtefen.xsoft.x6.features.contacts.ui.activity.AddFriendActivity;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.AddPhoneContactsActivity;
 import com.valtefen.xsoft.x6.features.contacts.ui.choice.PhoneContactsFragment2;
 
+import com.android.common.views.FastIndexerView;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,11 +26,13 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Adding a friend from the phone's contacts: the contacts provider's people are listed, and a
+ * Adding a friend from the phone's contacts: the contacts provider's people are listed under
+ * their letter index, and a
  * tapped number that belongs to a user opens the screen that adds that user as a friend.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +97,9 @@ public class AddPhoneContactsTest {
                 .findFragmentByTag("AddPhoneContactsFragment");
         // The search header, then the one contact's row
         TestServer.waitUntil(() -> fragment.recyclerView.getAdapter().getItemCount() == 2);
+        final FastIndexerView index = (FastIndexerView) fragment.getView().findViewById(R.id.v_letter);
+        TestServer.waitUntil(() -> index.getLetters() != null);
+        assertArrayEquals(new String[]{"S"}, index.getLetters());
 
         fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.btn_item_add).performClick();

@@ -1,0 +1,124 @@
+package com.valtefen.xsoft.x6.features.contacts;
+
+import com.valtefen.xsoft.x6.TestServer;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.widget.LinearLayout;
+
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.entity.contacts.Contacts;
+import com.valtefen.xsoft.x6.features.contacts.ui.activity.ContactsItemActivity;
+import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
+import com.valtefen.xsoft.x6.features.main.MainActivity;
+import com.valtefen.xsoft.x6.features.my.ui.activity.UserDetailActivity;
+import com.android.common.adapter.BaseRecyclerAdapter;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * The contacts tab of the main screen: my departments, the contact classes, my groups and the
+ * phone's contacts; a department opens on its employees and a class on its friends, whom a tap
+ * on their row calls, messages or shows.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsPageTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.login("13800000002");
+        // As the login screen leaves it once a business is chosen
+        UserPreferences.instance.setBusinessId(1L);
+        UserPreferences.instance.setLoggedIn(true);
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    static List<String> names(RecyclerView list) {
+        BaseRecyclerAdapter<?, ?> adapter = (BaseRecyclerAdapter<?, ?>) list.getAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < adapter.getItemCount(); i++) {
+            Contacts item = (Contacts) adapter.getItem(i);
+            names.add(item == null ? null : item.getName());
+        }
+        return names;
+    }
+
+    /** Taps the row named name and returns the contacts list screen it asks for. */
+    static RecyclerView open(MainActivity activity, RecyclerView list, String name) throws Exception {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView.performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ContactsItemActivity.class.getName(), next.getComponent().getClassName());
+        ContactsItemActivity item = Robolectric.buildActivity(ContactsItemActivity.class, next).setup().get();
+        Fragment fragment = item.getSupportFragmentManager().findFragmentByTag("fragment");
+        final RecyclerView items = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
+        return items;
+    }
+
+    static RecyclerView contactsTab(MainActivity activity) throws Exception {
+        ((LinearLayout) activity.findViewById(R.id.main_tabs)).getChildAt(1).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment page = activity.getSupportFragmentManager().findFragmentByTag("main_tab_1");
+        final RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list);
+        TestServer.waitUntil(() -> names(list).contains("手机通讯录"));
+        return list;
+    }
+
+    @Test
+    public void contactsTab() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView list = contactsTab(activity);
+        List<String> names = names(list);
+        assertTrue(names.contains("销售部"));
+        assertTrue(names.contains("合作伙伴"));
+        assertTrue(names.contains("我的群"));
+
+        assertEquals(Arrays.asList("周明", "赵婷"), names(open(activity, list, "销售部")));
+        assertEquals(Arrays.asList("王磊"), names(open(activity, list, "合作伙伴")));
+    }
+
+    @Test
+    public void friendActions() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView friends = open(activity, contactsTab(activity), "合作伙伴");
+        friends.measure(0, 0);
+        friends.layout(0, 0, 480, 4000);
+        View row = friends.findViewHolderForAdapterPosition(0).itemView;
+        ShadowActivity shown = shadowOf((Activity) friends.getContext());
+
+        row.findViewById(R.id.btn_call).performClick();
+        Intent dial = shown.getNextStartedActivity();
+        assertEquals(Intent.ACTION_DIAL, dial.getAction());
+        assertEquals("tel://13800000004", dial.getDataString());
+
+        row.findViewById(R.id.btn_send_message).performClick();
+        assertEquals(ChatActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
+
+        row.performClick();
+        assertEquals(UserDetailActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
+    }
+}
