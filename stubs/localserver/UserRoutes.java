@@ -730,7 +730,6 @@ final class UserRoutes {
             JsonObject g = new JsonObject();
             long id = db().nextId("groups", "id");
             g.addProperty("id", id);
-            g.addProperty("name", r.need("gname", "群名称"));
             g.addProperty("desc", r.str("desc"));
             g.addProperty("hxgroupid", "g" + id);
             g.addProperty("type", 1);
@@ -739,6 +738,13 @@ final class UserRoutes {
             users.add(new JsonPrimitive(r.uid()));
             addUsers(users, r.arr("users"));
             g.add("users", users);
+            // The app creates groups with an empty name: such a group is named after its members
+            List<String> names = new ArrayList<>();
+            for (JsonElement e : users) {
+                names.add(str(user(e.getAsLong()), "name"));
+            }
+            String name = r.str("gname").trim();
+            g.addProperty("name", name.isEmpty() ? String.join("、", names) : name);
             db().list("groups").add(g);
             return groupOut(g);
         });

@@ -8,8 +8,10 @@ import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
+import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.ContactsItemActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
@@ -45,8 +47,13 @@ public class ContactsPageTest {
     public void setUp() throws Exception {
         TestServer.start();
         TestServer.login("13800000002");
-        // As the login screen leaves it once a business is chosen
-        UserPreferences.instance.setBusinessId(1L);
+        chooseBusiness();
+    }
+
+    /** As the login screen leaves it once the business is chosen. */
+    static void chooseBusiness() {
+        DaoProvider.getBusinessDao().insertAll(ApiManager.getApi().getMyBusinessList().toBlocking().first().getData());
+        UserPreferences.instance.setBusiness(DaoProvider.getBusinessDao().load(1L));
         UserPreferences.instance.setLoggedIn(true);
     }
 

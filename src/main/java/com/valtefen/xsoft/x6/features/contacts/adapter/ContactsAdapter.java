@@ -378,9 +378,9 @@ public final class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRec
                 return TYPE_TITLE;
             }
         }
-        // Items matching no known class in the current mode fall back to the base adapter's type,
+        // Items matching no known class in the current mode fall back to the base adapter's data type,
         // which createContactsViewHolder does not inflate.
-        return super.getItemViewType(position);
+        return super.getDataItemViewType(position);
     }
 
     @Override

@@ -409,7 +409,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
             if (this.group.getMembers() != null) {
                 // The group is stored locally before the view is filled, and only when it has a
                 // member list.
-                DaoProvider.getUserGroupDao().save(group.getGroupInfo());
+                DaoProvider.getUserGroupDao().updateGroupInfo(group);
                 String memberCount = this.group.getMembers().size() + "人  ";
                 String groupName = this.group.getGroupInfo().getName();
                 memberCountText.setText(memberCount);
@@ -653,7 +653,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                         groupInfo.setId(this.group.getGroupInfo().getId());
                         // The new name is sent in a fresh Group that carries only the id,
                         // description and name.
-                        groupInfo.setDesc(this.group.getDesc() + "213");
+                        groupInfo.setDesc(this.group.getDesc());
                         groupInfo.setName(extras.getString("data"));
                         presenter.updateGroupInfo2(groupInfo);
                     }
