@@ -27,7 +27,7 @@ import java.util.ArrayList;
  * Top page of the contact chooser. The toolbar's OK item confirms through the host's
  * SelectionCallback.
  */
-public final class ChoiceContactsFragment extends ContactsListFragment {
+public final class ChoiceContactsFragment extends ContactsListFragment3 {
 
     private Toolbar toolbar;
     private TextView titleView;

@@ -1,0 +1,81 @@
+package com.valtefen.xsoft.x6.features.contacts;
+
+import com.valtefen.xsoft.x6.TestServer;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
+import android.view.Menu;
+
+import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.entity.BaseUser;
+import com.valtefen.xsoft.x6.features.contacts.ui.activity.ChoiceContactsActivity;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Choosing contacts for another screen: a friend ticked in one of my classes comes back to the
+ * caller.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class ChoiceContactsTest {
+
+    @Before
+    public void setUp() throws Exception {
+        TestServer.start();
+        TestServer.login("13800000002");
+        ContactsPageTest.chooseBusiness();
+    }
+
+    @After
+    public void tearDown() {
+        TestServer.stop();
+    }
+
+    /** Waits for the page on screen to list name, taps its row and returns the page. */
+    static RecyclerView tap(ChoiceContactsActivity activity, int listId, String name) throws Exception {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
+        final RecyclerView list = (RecyclerView) page.getView().findViewById(listId);
+        TestServer.waitUntil(() -> list.getAdapter() != null && ContactsPageTest.names(list).contains(name));
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        list.findViewHolderForAdapterPosition(ContactsPageTest.names(list).indexOf(name)).itemView.performClick();
+        return list;
+    }
+
+    @Test
+    public void tickedFriendComesBack() throws Exception {
+        ChoiceContactsActivity activity = Robolectric.buildActivity(ChoiceContactsActivity.class,
+                ChoiceContactsActivity.newIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
+        // The chooser lists classes and departments only, and a class opens within it
+        assertFalse(ContactsPageTest.names(tap(activity, R.id.list, "合作伙伴")).contains("我的群"));
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        tap(activity, R.id.recycler_view, "王磊");
+
+        Fragment friends = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
+        Menu menu = ((Toolbar) friends.getView().findViewById(R.id.toolbar)).getMenu();
+        menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+
+        Intent result = shadowOf(activity).getResultIntent();
+        List<Long> chosen = new ArrayList<>();
+        for (Object user : result.getParcelableArrayListExtra("data")) {
+            chosen.add(((BaseUser) user).getUid());
+        }
+        assertEquals(java.util.Collections.singletonList(4L), chosen);
+    }
+}
