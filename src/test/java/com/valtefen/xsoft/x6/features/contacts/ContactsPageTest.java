@@ -2,7 +2,10 @@ package com.valtefen.xsoft.x6.features.contacts;
 
 import com.valtefen.xsoft.x6.TestServer;
 import android.app.Activity;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
+import android.widget.EditText;
 import android.view.View;
 import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
@@ -13,6 +16,7 @@ import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
+import com.valtefen.xsoft.x6.entity.contacts.ContactsClass;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.ContactsItemActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
@@ -26,6 +30,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -38,7 +43,7 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The contacts tab of the main screen: my departments, the contact classes, my groups and the
  * phone's contacts; a department opens on its employees and a class on its friends, whom a tap
- * on their row calls, messages or shows.
+ * on their row calls, messages, shows or deletes; a class is renamed and deleted from its row.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPageTest {
@@ -127,5 +132,38 @@ public class ContactsPageTest {
 
         row.performClick();
         assertEquals(UserDetailActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The row of the page's list named name, laid out. */
+    static View row(RecyclerView list, String name) {
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 4000);
+        return list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView;
+    }
+
+    @Test
+    public void renameAndDeleteClasses() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        final RecyclerView list = contactsTab(activity);
+
+        row(list, "合作伙伴").findViewById(R.id.btn_rename).performClick();
+        AlertDialog rename = (AlertDialog) ShadowDialog.getLatestDialog();
+        ((EditText) rename.findViewById(R.id.et_name)).setText("供应商");
+        rename.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> names(list).contains("供应商"));
+
+        // A class goes once its last friend has left it
+        final RecyclerView friends = open(activity, list, "供应商");
+        row(friends, "王磊").findViewById(R.id.btn_delete_friend).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> names(friends).isEmpty());
+        row(list, "供应商").findViewById(R.id.btn_delete).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        TestServer.waitUntil(() -> !names(list).contains("供应商"));
+        List<String> left = new ArrayList<>();
+        for (ContactsClass contactsClass : ApiManager.getApi().getFriendsAll().toBlocking().first().getData()) {
+            left.add(contactsClass.getName());
+        }
+        assertEquals(Arrays.asList("装友"), left);
     }
 }
