@@ -21,6 +21,7 @@ import com.valtefen.xsoft.x6.features.contacts.ui.activity.ContactsItemActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
 import com.valtefen.xsoft.x6.features.my.ui.activity.UserDetailActivity;
+import com.valtefen.xsoft.x6.widget.CustomSearchView;
 import com.android.common.adapter.BaseRecyclerAdapter;
 
 import org.junit.After;
@@ -43,7 +44,8 @@ import static org.robolectric.Shadows.shadowOf;
 /**
  * The contacts tab of the main screen: my departments, the contact classes, my groups and the
  * phone's contacts; a department opens on its employees and a class on its friends, whom a tap
- * on their row calls, messages, shows or deletes; a class is renamed and deleted from its row.
+ * on their row calls, messages, shows or deletes; a class is renamed and deleted from its row;
+ * the search above the list finds contacts by name.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ContactsPageTest {
@@ -165,5 +167,18 @@ public class ContactsPageTest {
             left.add(contactsClass.getName());
         }
         assertEquals(Arrays.asList("装友"), left);
+    }
+
+    @Test
+    public void searchFromTheTab() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        row(contactsTab(activity), null).findViewById(R.id.v_search).performClick();
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        ContactsItemActivity search = Robolectric.buildActivity(ContactsItemActivity.class, next).setup().get();
+        AddFriendSearchTest.find(search.getWindow().getDecorView(), CustomSearchView.class).setQuery("王", true);
+
+        Fragment fragment = search.getSupportFragmentManager().findFragmentByTag("fragment");
+        final RecyclerView results = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> names(results).contains("王磊"));
     }
 }
