@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.MainApplication;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
@@ -62,6 +63,7 @@ public class ContactsPageTest {
         DaoProvider.getBusinessDao().insertAll(ApiManager.getApi().getMyBusinessList().toBlocking().first().getData());
         UserPreferences.instance.setBusiness(DaoProvider.getBusinessDao().load(1L));
         UserPreferences.instance.setLoggedIn(true);
+        MainApplication.setReady(false);
     }
 
     @After

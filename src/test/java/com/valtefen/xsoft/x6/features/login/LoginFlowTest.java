@@ -13,6 +13,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.valtefen.xsoft.x6.AppConstants;
 import com.valtefen.xsoft.x6.MainApplication;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
@@ -67,7 +68,7 @@ public class LoginFlowTest {
         // Every device has an Android id; the login sends the device id made from it.
         Settings.Secure.putString(RuntimeEnvironment.getApplication().getContentResolver(),
                 Settings.Secure.ANDROID_ID, "5f1e2d3c4b5a6978");
-        LocalServer.start(LocalServer.DEFAULT_PORT);
+        LocalServer.start(AppConstants.HttpClients.baseUrl.port());
         // The server logs the codes it sends; the test reads them there as a user reads a text.
         stdout = System.out;
         System.setOut(new PrintStream(serverLog, true, "UTF-8"));
