@@ -36,9 +36,7 @@ public class ChoiceContactsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        TestServer.login("13800000002");
-        ContactsPageTest.chooseBusiness();
+        ContactsPageTest.logIn();
     }
 
     @After
@@ -46,26 +44,15 @@ public class ChoiceContactsTest {
         TestServer.stop();
     }
 
-    /** Waits for the page on screen to list name, taps its row and returns the page. */
-    static RecyclerView tap(ChoiceContactsActivity activity, int listId, String name) throws Exception {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
-        final RecyclerView list = (RecyclerView) page.getView().findViewById(listId);
-        TestServer.waitUntil(() -> list.getAdapter() != null && ContactsPageTest.names(list).contains(name));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(ContactsPageTest.names(list).indexOf(name)).itemView.performClick();
-        return list;
-    }
 
     @Test
     public void tickedFriendComesBack() throws Exception {
         ChoiceContactsActivity activity = Robolectric.buildActivity(ChoiceContactsActivity.class,
                 ChoiceContactsActivity.newIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
         // The chooser lists classes and departments only, and a class opens within it
-        assertFalse(ContactsPageTest.names(tap(activity, R.id.list, "合作伙伴")).contains("我的群"));
+        assertFalse(ContactsPageTest.names(ContactsPageTest.tap(activity, R.id.list, "合作伙伴")).contains("我的群"));
         assertNull(shadowOf(activity).getNextStartedActivity());
-        tap(activity, R.id.recycler_view, "王磊");
+        ContactsPageTest.tap(activity, R.id.recycler_view, "王磊");
 
         Fragment friends = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
         Menu menu = ((Toolbar) friends.getView().findViewById(R.id.toolbar)).getMenu();

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.widget.EditText;
 import android.view.View;
 import android.support.v4.app.Fragment;
+import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
@@ -53,13 +54,13 @@ public class ContactsPageTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        TestServer.login("13800000002");
-        chooseBusiness();
+        logIn();
     }
 
-    /** As the login screen leaves it once the business is chosen. */
-    static void chooseBusiness() {
+    /** Starts the server and logs 周明 in, as the login screen leaves it once the business is chosen. */
+    static void logIn() throws Exception {
+        TestServer.start();
+        TestServer.login("13800000002");
         DaoProvider.getBusinessDao().insertAll(ApiManager.getApi().getMyBusinessList().toBlocking().first().getData());
         UserPreferences.instance.setBusiness(DaoProvider.getBusinessDao().load(1L));
         UserPreferences.instance.setLoggedIn(true);
@@ -81,11 +82,26 @@ public class ContactsPageTest {
         return names;
     }
 
-    /** Taps the row named name and returns the contacts list screen it asks for. */
-    static RecyclerView open(MainActivity activity, RecyclerView list, String name) throws Exception {
+    /** The row of the list named name, laid out. */
+    static View row(RecyclerView list, String name) {
         list.measure(0, 0);
         list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView.performClick();
+        return list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView;
+    }
+
+    /** Waits for the page on the activity's screen to list name in listId, taps its row and returns the list. */
+    static RecyclerView tap(FragmentActivity activity, int listId, String name) throws Exception {
+        activity.getSupportFragmentManager().executePendingTransactions();
+        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
+        final RecyclerView list = (RecyclerView) page.getView().findViewById(listId);
+        TestServer.waitUntil(() -> list.getAdapter() != null && names(list).contains(name));
+        row(list, name).performClick();
+        return list;
+    }
+
+    /** Taps the row named name and returns the contacts list screen it asks for. */
+    static RecyclerView open(MainActivity activity, RecyclerView list, String name) throws Exception {
+        row(list, name).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactsItemActivity.class.getName(), next.getComponent().getClassName());
         ContactsItemActivity item = Robolectric.buildActivity(ContactsItemActivity.class, next).setup().get();
@@ -121,9 +137,7 @@ public class ContactsPageTest {
     public void friendActions() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         RecyclerView friends = open(activity, contactsTab(activity), "合作伙伴");
-        friends.measure(0, 0);
-        friends.layout(0, 0, 480, 4000);
-        View row = friends.findViewHolderForAdapterPosition(0).itemView;
+        View row = row(friends, "王磊");
         ShadowActivity shown = shadowOf((Activity) friends.getContext());
 
         row.findViewById(R.id.btn_call).performClick();
@@ -138,12 +152,6 @@ public class ContactsPageTest {
         assertEquals(UserDetailActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
     }
 
-    /** The row of the page's list named name, laid out. */
-    static View row(RecyclerView list, String name) {
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        return list.findViewHolderForAdapterPosition(names(list).indexOf(name)).itemView;
-    }
 
     @Test
     public void renameAndDeleteClasses() throws Exception {

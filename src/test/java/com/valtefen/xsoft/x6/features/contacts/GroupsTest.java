@@ -2,8 +2,6 @@ package com.valtefen.xsoft.x6.features.contacts;
 
 import com.valtefen.xsoft.x6.TestServer;
 import android.content.Intent;
-import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -42,9 +40,7 @@ public class GroupsTest {
 
     @Before
     public void setUp() throws Exception {
-        TestServer.start();
-        TestServer.login("13800000002");
-        ContactsPageTest.chooseBusiness();
+        ContactsPageTest.logIn();
     }
 
     @After
@@ -56,23 +52,13 @@ public class GroupsTest {
         return ApiManager.getApi().getGroupDetail(Collections.singletonMap("groupid", id)).toBlocking().first().getData();
     }
 
-    /** Waits for the picker page on screen to list name, and taps its row. */
-    static void pick(AddGroupActivity activity, String name) throws Exception {
-        activity.getSupportFragmentManager().executePendingTransactions();
-        Fragment page = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
-        final RecyclerView list = (RecyclerView) page.getView().findViewById(R.id.list);
-        TestServer.waitUntil(() -> list.getAdapter() != null && ContactsPageTest.names(list).contains(name));
-        list.measure(0, 0);
-        list.layout(0, 0, 480, 4000);
-        list.findViewHolderForAdapterPosition(ContactsPageTest.names(list).indexOf(name)).itemView.performClick();
-    }
 
     @Test
     public void createFromPickedContacts() throws Exception {
         final AddGroupActivity activity = Robolectric.buildActivity(AddGroupActivity.class,
                 AddGroupActivity.newIntent(RuntimeEnvironment.getApplication(), AddGroupActivity.CREATE_NEW_GROUP)).setup().get();
-        pick(activity, "合作伙伴");
-        pick(activity, "王磊");
+        ContactsPageTest.tap(activity, R.id.list, "合作伙伴");
+        ContactsPageTest.tap(activity, R.id.list, "王磊");
         shadowOf(activity).clickMenuItem(R.id.menu_ok);
         TestServer.waitUntil(activity::isFinishing);
 
