@@ -1194,14 +1194,10 @@ final class UserRoutes {
             share.addProperty("timestamp", lng(e.getAsJsonObject(), "timestamp"));
             shares.add(share);
         }
-        JsonArray alert = new JsonArray();
-        for (JsonElement e : ids(d, "_alert")) {
-            alert.add(baseUser(e.getAsLong()));
-        }
         out.add("comments", comments);
         out.add("acclaims", likes);
         out.add("shareds", shares);
-        out.add("alert", alert);
+        out.add("alert", alert(d));
         out.addProperty("comment_num", comments.size());
         out.addProperty("acclaim_num", likes.size());
         out.addProperty("shared_num", shares.size());
@@ -1212,10 +1208,20 @@ final class UserRoutes {
             if (original != null) {
                 JsonObject o = Store.copy(original);
                 author(o, lng(original, "uid"));
+                o.add("alert", alert(original));
                 out.add("original", o);
             }
         }
         return out;
+    }
+
+    /** The users a dynamic mentions, as the app turns its "[@uid@]" marks into names. */
+    private static JsonArray alert(JsonObject d) {
+        JsonArray alert = new JsonArray();
+        for (JsonElement e : ids(d, "_alert")) {
+            alert.add(baseUser(e.getAsLong()));
+        }
+        return alert;
     }
 
     // ============================== call scripts ==============================

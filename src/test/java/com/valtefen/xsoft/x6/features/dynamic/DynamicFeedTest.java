@@ -6,6 +6,9 @@ import android.os.SystemClock;
 import android.support.v7.app.AppCompatActivity;
 import android.support.v7.widget.RecyclerView;
 import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
@@ -24,13 +27,16 @@ import java.time.Duration;
 
 import okhttp3.MultipartBody;
 
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main feed: the hot topic and the dynamics the reader may see come from the server, a scroll
  * to the end brings the next page under a loading row, and the first page is kept, so with the
- * server gone the feed still shows it.
+ * server gone the feed still shows it. A mention shows the mentioned user's name, in a post and
+ * in a reshared original alike.
  */
 @RunWith(RobolectricTestRunner.class)
 public class DynamicFeedTest {
@@ -91,5 +97,27 @@ public class DynamicFeedTest {
         TestServer.stop();
         final RecyclerView.Adapter<?> offline = openFeed().getAdapter();
         TestServer.waitUntil(() -> offline.getItemCount() == 21);
+    }
+
+    @Test
+    public void mentionsShowTheirNames() throws Exception {
+        // 王工's dynamic mentions 周明 as [@2@]; 浩子 reshared it, so it is shown twice: as itself
+        // and as the original under the reshare
+        RecyclerView list = openFeed();
+        TestServer.waitUntil(() -> texts(list).contains("新家开工啦，期待"));
+        String shown = texts(list);
+        assertEquals(2, shown.split("文渊路项目今天开工 #新房开工# @周明", -1).length - 1);
+        assertFalse(shown.contains("[@"));
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
+            texts.append(texts(((ViewGroup) view).getChildAt(i)));
+        }
+        return texts.toString();
     }
 }
