@@ -41,13 +41,16 @@ public class MainApplication extends BaseApplication {
     }
 
     /**
-     * Stores the user that logged in as the only current user, and its id as the login user id.
+     * Stores the user that logged in as the only current user, and its id as the login user id;
+     * then the businesses the login answer lists (each with the user's employee) in that user's
+     * database, where the my page and the contacts read them.
      */
     public static void login(User user) {
         UserDao userDao = DaoProvider.getUserDao();
         userDao.deleteAll();
         userDao.insertOrReplace(user);
         UserPreferences.instance.putLong("login_user_id", user.getUid());
+        DaoProvider.getBusinessDao().insertAll(user.getBusinesses());
     }
 
     public static boolean isReady() {

@@ -29,8 +29,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The my tab of the main screen: my name, my businesses after a refresh from the server, and the
- * screens its rows open.
+ * The my tab of the main screen: my name, my businesses from the login and again after a refresh
+ * from the server, and the screens its rows open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -58,10 +58,13 @@ public class MyFragmentTest {
         final MyFragmentBinding binding = DataBindingUtil.getBinding(fragment.getView());
         binding.executePendingBindings();
         assertEquals("周明", binding.username.getText().toString());
+        // the businesses of the login answer, before any refresh
+        assertEquals("共1个公司", binding.businessCount.getText().toString());
 
         binding.refreshLayout.setRefreshing(true);
         ((MyFragment) fragment).onRefresh();
-        TestServer.waitUntil(() -> "共1个公司".contentEquals(binding.businessCount.getText()));
+        TestServer.waitUntil(() -> !binding.refreshLayout.isRefreshing());
+        assertEquals("共1个公司", binding.businessCount.getText().toString());
 
         assertEquals(EditMyInfoActivity.class.getName(), opened(main, binding.header).getComponent().getClassName());
         assertEquals(SwitchBusinessFragment.class, opened(main, binding.clickableRow).getSerializableExtra("fragment_class"));
