@@ -1,5 +1,6 @@
 // Map SDK: plain stand-in written for this project. The map behind TextureMapView; it draws
-// nothing and keeps what it is told: markers, circles, centre, zoom and the my-location layer.
+// nothing and keeps what it is told: markers, circles, centre, zoom and the my-location layer. A tap
+// on the view reaches the click listener as the point under it (see click).
 package com.baidu.mapapi.map;
 
 import com.baidu.mapapi.model.LatLng;
@@ -24,6 +25,7 @@ public class BaiduMap {
     boolean heatMapEnabled;
     MyLocationConfiguration myLocationConfiguration;
     MyLocationData myLocationData;
+    OnMapClickListener clickListener;
 
     BaiduMap() {
     }
@@ -42,6 +44,27 @@ public class BaiduMap {
 
     public void setMyLocationData(MyLocationData data) {
         myLocationData = data;
+    }
+
+    public void setOnMapClickListener(OnMapClickListener listener) {
+        clickListener = listener;
+    }
+
+    /**
+     * A tap dx, dy pixels right of and below the view's centre: the point there goes to the click
+     * listener. At zoom level z one pixel spans 2^(18 - z) metres, as on the map service's tiles.
+     * Nothing happens before the map has a centre.
+     */
+    void click(float dx, float dy) {
+        if (clickListener == null || target == null) {
+            return;
+        }
+        double metresPerPixel = Math.pow(2, 18 - zoom);
+        double metresPerDegree = 111320;
+        double latitude = target.latitude - dy * metresPerPixel / metresPerDegree;
+        double longitude = target.longitude
+                + dx * metresPerPixel / (metresPerDegree * Math.cos(Math.toRadians(target.latitude)));
+        clickListener.onMapClick(new LatLng(latitude, longitude));
     }
 
     public Marker addOverlay(MarkerOptions options) {

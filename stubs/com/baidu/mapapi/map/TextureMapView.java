@@ -1,9 +1,11 @@
 // Map SDK: plain stand-in written for this project for the map renderer: a blank frame (one plain
-// child where the map would be drawn) holding the BaiduMap that keeps what the app tells it.
+// child where the map would be drawn) holding the BaiduMap that keeps what the app tells it; a tap
+// on it is the map's click.
 package com.baidu.mapapi.map;
 
 import android.content.Context;
 import android.util.AttributeSet;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.FrameLayout;
 
@@ -28,6 +30,14 @@ public class TextureMapView extends FrameLayout {
 
     public BaiduMap getMap() {
         return map;
+    }
+
+    @Override
+    public boolean onTouchEvent(MotionEvent event) {
+        if (event.getActionMasked() == MotionEvent.ACTION_UP) {
+            map.click(event.getX() - getWidth() / 2f, event.getY() - getHeight() / 2f);
+        }
+        return true;
     }
 
     public void showScaleControl(boolean show) {

@@ -1,17 +1,16 @@
 // Search SDK: replacement written for this project. A keyword search within radius metres of a
-// point, nearest first: page pageNum (from 0) of ten places.
+// point, nearest first: page pageNum (from 0) of pageCapacity places (ten unless set).
 package com.baidu.mapapi.search.poi;
 
 import com.baidu.mapapi.model.LatLng;
 
 public class PoiNearbySearchOption {
 
-    static final int PAGE_CAPACITY = 10;
-
     LatLng location;
     String keyword;
     int radius;
     int pageNum;
+    int pageCapacity = 10;
 
     public PoiNearbySearchOption location(LatLng location) {
         this.location = location;
@@ -30,6 +29,11 @@ public class PoiNearbySearchOption {
 
     public PoiNearbySearchOption pageNum(int pageNum) {
         this.pageNum = pageNum;
+        return this;
+    }
+
+    public PoiNearbySearchOption pageCapacity(int pageCapacity) {
+        this.pageCapacity = pageCapacity;
         return this;
     }
 }

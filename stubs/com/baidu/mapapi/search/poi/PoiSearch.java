@@ -37,7 +37,7 @@ public class PoiSearch {
             return false;
         }
         return answer(page(ShippedPlaces.nearby(option.location, option.radius, option.keyword),
-                option.pageNum, PoiNearbySearchOption.PAGE_CAPACITY));
+                option.pageNum, option.pageCapacity));
     }
 
     public void destroy() {

@@ -1,10 +1,13 @@
 package com.valtefen.xsoft.x6.features.location;
 
 import android.app.Activity;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.LatLngAddress;
@@ -25,7 +28,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Choosing a location: the places around the first fix are listed, or a place is searched for in
- * the fix's city, and the one tapped is sent back.
+ * the fix's city, and the one tapped is sent back; a tap on the map lists the places around the
+ * point tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
@@ -67,8 +71,35 @@ public class LocationPickTest {
         assertEquals("杭州市上城区云帆路100号", sent.getAddress());
     }
 
+    @Test
+    public void mapTapListsPlacesNearIt() {
+        // The fix lies halfway between two housing estates; the tap is south-east of it, towards
+        // the second one.
+        LocationActivity activity = start("30.27225,120.1450");
+        View map = activity.findViewById(R.id.bmapView);
+        float x = map.getWidth() * 3 / 4f;
+        float y = map.getHeight() * 3 / 4f;
+        long now = SystemClock.uptimeMillis();
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_DOWN, x, y, 0));
+        map.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, x, y, 0));
+        ShadowLooper.idleMainLooper();
+
+        ListView nearby = (ListView) activity.findViewById(R.id.lv_list);
+        assertEquals(View.VISIBLE, nearby.getVisibility());
+        String[] estates = {"桂香小区", "青禾小区", "绿洲小区"};
+        assertEquals(estates.length, nearby.getAdapter().getCount());
+        for (int i = 0; i < estates.length; i++) {
+            View row = nearby.getAdapter().getView(i, null, nearby);
+            assertEquals(estates[i], ((TextView) row.findViewById(R.id.tv_address)).getText().toString());
+        }
+    }
+
     private static LocationActivity start() {
-        System.setProperty(LocationClient.LOCATION_SETTING, "30.2756,120.1402");
+        return start("30.2756,120.1402");
+    }
+
+    private static LocationActivity start(String fix) {
+        System.setProperty(LocationClient.LOCATION_SETTING, fix);
         ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class).create();
         LocationActivity activity = controller.get();
         // As on a device, the menu is built before the first fix arrives (the stand-in reports as

@@ -454,6 +454,7 @@ public class LocationActivity extends AppBaseActivity
 
         // 关闭热力图
         baiduMap.setBaiduHeatMapEnabled(false);
+        baiduMap.setOnMapClickListener(mapClickListener);
         // 设置定位模式
         MyLocationConfiguration.LocationMode mCurrentMode = MyLocationConfiguration.LocationMode.NORMAL;
         MyLocationConfiguration config = new MyLocationConfiguration(mCurrentMode, false, markerIcon);
@@ -541,7 +542,7 @@ public class LocationActivity extends AppBaseActivity
         PoiNearbySearchOption nearbySearchOption = new PoiNearbySearchOption();
         // Search radius in meters.
         nearbySearchOption.radius(5000);
-        nearbySearchOption.pageNum(10);
+        nearbySearchOption.pageCapacity(10);
         nearbySearchOption.location(location);
         nearbySearchOption.keyword(keyword);
         poiSearch.searchNearby(nearbySearchOption);
