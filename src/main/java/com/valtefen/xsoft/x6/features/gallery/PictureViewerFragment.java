@@ -35,6 +35,10 @@ public abstract class PictureViewerFragment<T> extends BaseFragment implements T
         if (rootView == null) {
             rootView = inflater.inflate(R.layout.fragment_crm_pictures, container, false);
             bindPager();
+            // The toolbar over the pictures carries the more item; this fragment handles its clicks.
+            Toolbar toolbar = (Toolbar) rootView.findViewById(R.id.toolbar);
+            toolbar.inflateMenu(R.menu.menu_preview_image_more);
+            toolbar.setOnMenuItemClickListener(this);
             setupViews();
         }
         return rootView;

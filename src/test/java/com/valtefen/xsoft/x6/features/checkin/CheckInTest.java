@@ -19,6 +19,7 @@ import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.entity.crm.WebPhoto;
 import com.valtefen.xsoft.x6.features.checkin.ui.activity.CheckInActivity;
+import com.valtefen.xsoft.x6.features.dynamic.ui.PreviewImageMoreDialog;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
 import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
 import com.baidu.location.LocationClient;
@@ -41,12 +42,13 @@ import okhttp3.MultipartBody;
 import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Check in: the attendance punch is taken only inside the office point's range (a punch tapped
  * without a location goes on at the next fix); a field punch is sent with its remark and picture,
- * listed among the field records, and its picture opens full screen.
+ * listed among the field records, and its picture opens full screen with a menu to save or send it.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CheckInTest {
@@ -134,6 +136,11 @@ public class CheckInTest {
         NoActionBarFragmentActivity viewer = Robolectric.buildActivity(NoActionBarFragmentActivity.class, detail).setup().get();
         ViewPager pager = (ViewPager) viewer.findViewById(R.id.v_images);
         assertEquals(1, pager.getAdapter().getCount());
+
+        // The more item on its toolbar offers to save or send the picture.
+        viewer.findViewById(R.id.menu_more).performClick();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof PreviewImageMoreDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
     /** Uploads a picture as the upload screen does and returns the server's name for it. */
