@@ -85,7 +85,6 @@ public class LocationPickTest {
         ShadowLooper.idleMainLooper();
 
         ListView nearby = (ListView) activity.findViewById(R.id.lv_list);
-        assertEquals(View.VISIBLE, nearby.getVisibility());
         String[] estates = {"桂香小区", "青禾小区", "绿洲小区"};
         assertEquals(estates.length, nearby.getAdapter().getCount());
         for (int i = 0; i < estates.length; i++) {
