@@ -6,6 +6,7 @@ import android.content.ContentResolver;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -16,7 +17,9 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 
 import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.AppConstants;
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
 import com.valtefen.xsoft.x6.entity.dynamic.TopicDynamicResponse;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PreviewDynamicImagesActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PublishDynamicActivity;
@@ -30,29 +33,31 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.io.InputStream;
+import java.net.HttpURLConnection;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.Map;
 
 import javax.imageio.ImageIO;
 
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Pictures picked from the gallery show on the form and can be taken out again; a new dynamic's
- * text goes to the server with its #topic#, and the screen closes with success; a dynamic's
- * picture opens in the preview from the feed.
+ * text goes to the server with its #topic# and the pictures left, and the screen closes with
+ * success; the dynamic's picture opens in the preview from the feed.
  */
 @RunWith(RobolectricTestRunner.class)
+// Real pictures: the upload reads the file's type as the device's decoder reports it.
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class PublishDynamicTest {
 
     @Before
@@ -66,19 +71,20 @@ public class PublishDynamicTest {
         TestServer.stop();
     }
 
-    /** A 40 x 30 picture put in the gallery, which names the file that holds it. */
-    private static Uri galleryPicture(File file) throws Exception {
+    /** A picture of the given width put in the gallery, which names the file that holds it. */
+    private static Uri galleryPicture(String name, int width) throws Exception {
         ContentValues row = new ContentValues();
-        row.put(MediaStore.Images.Media.DISPLAY_NAME, "picked.png");
+        row.put(MediaStore.Images.Media.DISPLAY_NAME, name);
         row.put(MediaStore.Images.Media.MIME_TYPE, "image/png");
         ContentResolver resolver = RuntimeEnvironment.getApplication().getContentResolver();
         Uri uri = resolver.insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, row);
+        File file;
         try (Cursor cursor = resolver.query(uri, new String[]{MediaStore.Images.Media.DATA}, null, null, null)) {
             cursor.moveToFirst();
             file = new File(cursor.getString(0));
         }
         file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", file);
+        ImageIO.write(new BufferedImage(width, 30, BufferedImage.TYPE_INT_RGB), "png", file);
         return uri;
     }
 
@@ -86,17 +92,20 @@ public class PublishDynamicTest {
     public void textAndTopicPublishedPicturesPickedAndPreviewed() throws Exception {
         final PublishDynamicActivity activity = Robolectric.buildActivity(PublishDynamicActivity.class,
                 PublishDynamicActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
-        // a picked picture shows with the tile that adds another, and its remove button takes it out
-        activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_picture));
-        Intent pick = shadowOf(activity).getNextStartedActivity();
-        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(galleryPicture(null)));
+        // picked pictures show with the tile that adds another, and a remove button takes one out
+        for (Uri picked : new Uri[]{galleryPicture("removed.png", 40), galleryPicture("sent.png", 60)}) {
+            activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_picture));
+            shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
+                    new Intent().setData(picked));
+        }
         ViewGroup form = (ViewGroup) activity.findViewById(R.id.et_content).getParent();
         RecyclerView pictures = (RecyclerView) form.getChildAt(2);
-        assertEquals(2, pictures.getAdapter().getItemCount());
+        assertEquals(3, pictures.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pictures.getChildAt(0).findViewById(R.id.btn_remove).performClick();
-        assertEquals(0, pictures.getAdapter().getItemCount());
+        assertEquals(2, pictures.getAdapter().getItemCount());
 
+        // the text, its topic and the picture left go to the server
         ((EditText) activity.findViewById(R.id.et_content)).setText("样板间完工 #新房开工#");
         activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_send));
         TestServer.waitUntil(activity::isFinishing);
@@ -106,14 +115,16 @@ public class PublishDynamicTest {
         params.put("page", 0);
         params.put("size", 20);
         HttpResponse<TopicDynamicResponse> topic = ApiManager.getApi().getDynamicsByTopic(params).execute().body();
-        assertEquals("样板间完工 #新房开工#", topic.getData().getDynamic().get(0).getContent().toString());
+        Dynamic published = topic.getData().getDynamic().get(0);
+        assertEquals("样板间完工 #新房开工#", published.getContent().toString());
+        assertEquals(1, published.getImgs().size());
+        HttpURLConnection download = (HttpURLConnection) AppConstants.HttpClients.apiUrl
+                .resolve("pic/download/" + published.getImgs().get(0).getImg()).url().openConnection();
+        try (InputStream in = download.getInputStream()) {
+            assertEquals(60, BitmapFactory.decodeStream(in).getWidth());
+        }
 
-        // a dynamic with a picture: in the feed, under the hot topic, the picture opens the preview
-        File picture = File.createTempFile("shown", ".png");
-        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "png", picture);
-        ApiManager.getApi().postDynamic(new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", picture.getName(), RequestBody.create(MediaType.parse("image/png"), picture))
-                .addFormDataPart("content", "客厅").build()).execute();
+        // in the feed, under the hot topic, its picture opens the preview
         AppCompatActivity feed = Robolectric.buildActivity(AppCompatActivity.class).setup().get();
         feed.getSupportFragmentManager().beginTransaction()
                 .add(android.R.id.content, new DynamicListFragment()).commitNow();
