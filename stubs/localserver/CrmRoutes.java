@@ -589,7 +589,7 @@ final class CrmRoutes {
             JsonArray out = new JsonArray();
             if (e != null) {
                 for (JsonElement d : UserRoutes.departments(businessOf(r))) {
-                    if (lng(d.getAsJsonObject(), "id") == lng(e, "departmentId")) {
+                    if (UserRoutes.departmentsOf(e).contains(lng(d.getAsJsonObject(), "id"))) {
                         out.add(d);
                     }
                 }

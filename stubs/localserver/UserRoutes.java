@@ -652,13 +652,27 @@ final class UserRoutes {
 
     /** Whether the employee is in the department or one below it. */
     static boolean inDepartment(JsonObject employee, long departmentId) {
-        for (JsonObject d = db().find("departments", "id", lng(employee, "departmentId")); d != null;
-             d = lng(d, "pid") == 0 ? null : db().find("departments", "id", lng(d, "pid"))) {
-            if (lng(d, "id") == departmentId) {
-                return true;
+        for (long own : departmentsOf(employee)) {
+            for (JsonObject d = db().find("departments", "id", own); d != null;
+                 d = lng(d, "pid") == 0 ? null : db().find("departments", "id", lng(d, "pid"))) {
+                if (lng(d, "id") == departmentId) {
+                    return true;
+                }
             }
         }
         return false;
+    }
+
+    /** The departments the employee is in: its own, then those in "_departments" (it may be in more than one). */
+    static List<Long> departmentsOf(JsonObject employee) {
+        List<Long> out = new ArrayList<>();
+        out.add(lng(employee, "departmentId"));
+        if (employee.has("_departments")) {
+            for (JsonElement d : employee.getAsJsonArray("_departments")) {
+                out.add(d.getAsLong());
+            }
+        }
+        return out;
     }
 
     private static JsonArray classes(long owner, int type) {

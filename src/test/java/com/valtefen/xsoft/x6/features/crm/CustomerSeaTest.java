@@ -6,11 +6,15 @@ import android.support.v7.widget.RecyclerView;
 import android.support.v7.widget.Toolbar;
 import android.widget.TextView;
 
+import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
+import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.features.crm.adapter.CustomerSeaAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailFromSeaActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerSeaActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerSeaRecordActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.SelectDepartmentActivity;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -22,13 +26,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Collections;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The customer sea: opened from the CRM page, a sea customer's detail, its claim; and an action
- * the user's role does not grant.
+ * The customer sea: opened from the CRM page, a sea customer's detail, its claim; a claim into one
+ * of the user's two departments; an action and a screen the user's role does not grant.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerSeaTest {
@@ -90,5 +96,44 @@ public class CustomerSeaTest {
         CrmServer.waitUntil(() -> ShadowToast.getLatestToast() != null);
         assertEquals(detail.getString(R.string.dont_permission_perform_operation), ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(detail).getNextStartedActivity());
+    }
+
+    @Test
+    public void claimsIntoChosenDepartment() throws Exception {
+        // 王磊 is in the engineering and the design department.
+        CrmServer.login("13800000004");
+        final CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class,
+                CrmServer.openFromCrmPage(2, "客户公海")).setup().get();
+        final RecyclerView rows = (RecyclerView) sea.findViewById(R.id.recycler_view);
+        CrmServer.waitUntil(() -> rows.getChildCount() == 2);
+        assertEquals("冯涛", ((CustomerSea) ((CustomerSeaAdapter) rows.getAdapter()).getItem(0)).getCustomerName());
+        rows.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        clickMenu(sea, R.id.menu_claim);
+        CrmServer.waitUntil(() -> shadowOf(sea).peekNextStartedActivityForResult() != null);
+        Intent choose = shadowOf(sea).getNextStartedActivityForResult().intent;
+        assertEquals(SelectDepartmentActivity.class.getName(), choose.getComponent().getClassName());
+
+        SelectDepartmentActivity select = Robolectric.buildActivity(SelectDepartmentActivity.class, choose).setup().get();
+        RecyclerView departments = (RecyclerView) select.findViewById(R.id.recycler_view);
+        assertEquals(2, departments.getAdapter().getItemCount());
+        assertEquals("设计部", ((TextView) departments.getChildAt(0)).getText().toString());
+        departments.getChildAt(0).performClick();
+        shadowOf(select).clickMenuItem(R.id.menu_ok);
+        assertEquals(3L, shadowOf(select).getResultIntent().getLongExtra("data", -1));
+
+        shadowOf(sea).receiveResult(choose, shadowOf(select).getResultCode(), shadowOf(select).getResultIntent());
+        CrmServer.waitUntil(() -> sea.getString(R.string.toast_sea_claimed).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(3L, ApiManager.getApi().getCustomerPermission(Collections.<String, Object>singletonMap("customer_id", 5L))
+                .toBlocking().first().getData().getDepartId());
+    }
+
+    @Test
+    public void recordScreenClosesWithoutItsPermission() throws Exception {
+        // A staff member's role lacks /m/customer_sea/record, which the screen's onCreate is checked against.
+        CrmServer.login("13800000005");
+        final CustomerSeaRecordActivity record = Robolectric.buildActivity(CustomerSeaRecordActivity.class,
+                CustomerSeaRecordActivity.newIntent(RuntimeEnvironment.getApplication(), 5)).setup().get();
+        CrmServer.waitUntil(record::isFinishing);
+        assertEquals(record.getString(R.string.dont_permission_perform_operation), ShadowToast.getTextOfLatestToast());
     }
 }
