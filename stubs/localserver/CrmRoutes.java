@@ -1009,11 +1009,14 @@ final class CrmRoutes {
         out.addProperty("position_id", positionId);
         out.addProperty("department", d == null ? "" : str(d, "name"));
         JsonArray departments = new JsonArray();
-        if (d != null) {
-            JsonObject o = new JsonObject();
-            o.addProperty("id", lng(d, "id"));
-            o.addProperty("name", str(d, "name"));
-            departments.add(o);
+        for (long id : e == null ? new ArrayList<Long>() : UserRoutes.departmentsOf(e)) {
+            JsonObject each = db().find("departments", "id", id);
+            if (each != null) {
+                JsonObject o = new JsonObject();
+                o.addProperty("id", id);
+                o.addProperty("name", str(each, "name"));
+                departments.add(o);
+            }
         }
         out.add("departments", departments);
         if (e != null && !str(e, "name").isEmpty()) {

@@ -54,18 +54,22 @@ public class CustomerSeaTest {
         ((Toolbar.OnMenuItemClickListener) activity).onMenuItemClick(toolbar.getMenu().findItem(id));
     }
 
+    /** Opens the sea from the CRM page and checks its first customer, 冯涛. */
+    private static CustomerSeaActivity openSeaWithFirstChecked() throws Exception {
+        CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class,
+                CrmServer.openFromCrmPage(2, "客户公海")).setup().get();
+        final RecyclerView rows = (RecyclerView) sea.findViewById(R.id.recycler_view);
+        CrmServer.waitUntil(() -> rows.getAdapter().getItemCount() == 2 && rows.getChildCount() == 2);
+        assertEquals("冯涛", ((CustomerSea) ((CustomerSeaAdapter) rows.getAdapter()).getItem(0)).getCustomerName());
+        rows.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        return sea;
+    }
+
     @Test
     public void claimsCustomerFromItsDetail() throws Exception {
         CrmServer.login("13800000002");
-        final CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class,
-                CrmServer.openFromCrmPage(2, "客户公海")).setup().get();
-        final RecyclerView rows = (RecyclerView) sea.findViewById(R.id.recycler_view);
-        final CustomerSeaAdapter adapter = (CustomerSeaAdapter) rows.getAdapter();
-        CrmServer.waitUntil(() -> adapter.getItemCount() == 2 && rows.getChildCount() == 2);
-        CustomerSea first = (CustomerSea) adapter.getItem(0);
-        assertEquals("冯涛", first.getCustomerName());
-
-        rows.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        final CustomerSeaActivity sea = openSeaWithFirstChecked();
+        final CustomerSeaAdapter adapter = (CustomerSeaAdapter) ((RecyclerView) sea.findViewById(R.id.recycler_view)).getAdapter();
         clickMenu(sea, R.id.menu_visit);
         CrmServer.waitUntil(() -> shadowOf(sea).peekNextStartedActivityForResult() != null);
         Intent detailIntent = shadowOf(sea).getNextStartedActivityForResult().intent;
@@ -102,12 +106,7 @@ public class CustomerSeaTest {
     public void claimsIntoChosenDepartment() throws Exception {
         // 王磊 is in the engineering and the design department.
         CrmServer.login("13800000004");
-        final CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class,
-                CrmServer.openFromCrmPage(2, "客户公海")).setup().get();
-        final RecyclerView rows = (RecyclerView) sea.findViewById(R.id.recycler_view);
-        CrmServer.waitUntil(() -> rows.getChildCount() == 2);
-        assertEquals("冯涛", ((CustomerSea) ((CustomerSeaAdapter) rows.getAdapter()).getItem(0)).getCustomerName());
-        rows.getChildAt(0).findViewById(R.id.cb_check).performClick();
+        final CustomerSeaActivity sea = openSeaWithFirstChecked();
         clickMenu(sea, R.id.menu_claim);
         CrmServer.waitUntil(() -> shadowOf(sea).peekNextStartedActivityForResult() != null);
         Intent choose = shadowOf(sea).getNextStartedActivityForResult().intent;
