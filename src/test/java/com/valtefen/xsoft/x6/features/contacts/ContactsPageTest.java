@@ -154,6 +154,23 @@ public class ContactsPageTest {
 
 
     @Test
+    public void employeeActions() throws Exception {
+        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+        RecyclerView employees = open(activity, contactsTab(activity), "销售部");
+        View row = row(employees, "赵婷");
+        ShadowActivity shown = shadowOf((Activity) employees.getContext());
+
+        row.findViewById(R.id.btn_call).performClick();
+        assertEquals("tel://13800000005", shown.getNextStartedActivity().getDataString());
+
+        row.findViewById(R.id.btn_send_message).performClick();
+        assertEquals(ChatActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
+
+        row.performClick();
+        assertEquals(UserDetailActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
     public void renameAndDeleteClasses() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
         final RecyclerView list = contactsTab(activity);

@@ -80,6 +80,7 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
     private static final int REQUEST_EDIT_GROUP_NAME = 1;
     private static final int REQUEST_EDIT_NICKNAME = 2;
     private static final int REQUEST_TRANSFER = 3;
+    private static final int REQUEST_ADD_MEMBER = 4;
     private static final String PREFS_NAME = "config";
     private boolean main = true;
     private GroupActionListener presenter;
@@ -281,7 +282,8 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                     }
                     intent.putExtra("isAddMember", true);
                     intent.putExtra("groupId", group.getGroupInfo().getId());
-                    startActivityForResult(intent, 2);
+                    // Its "success" result is read by the default branch of onActivityResult
+                    startActivityForResult(intent, REQUEST_ADD_MEMBER);
                 } else {
                     startActivity(UserDetailActivity.newIntent(GroupOperationActivity.this, group.getMembers().get(i).getUid()));
                 }
