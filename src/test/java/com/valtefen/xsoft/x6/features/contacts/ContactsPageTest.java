@@ -133,17 +133,23 @@ public class ContactsPageTest {
         assertEquals(Arrays.asList("王磊"), names(open(activity, list, "合作伙伴")));
     }
 
+    /** A friend's row and a department employee's row: call, message, and a tap on the row shows the user. */
     @Test
-    public void friendActions() throws Exception {
+    public void rowActions() throws Exception {
         MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView friends = open(activity, contactsTab(activity), "合作伙伴");
-        View row = row(friends, "王磊");
-        ShadowActivity shown = shadowOf((Activity) friends.getContext());
+        RecyclerView list = contactsTab(activity);
+        rowActions(open(activity, list, "合作伙伴"), "王磊", "13800000004");
+        rowActions(open(activity, list, "销售部"), "赵婷", "13800000005");
+    }
+
+    private static void rowActions(RecyclerView rows, String name, String phone) {
+        View row = row(rows, name);
+        ShadowActivity shown = shadowOf((Activity) rows.getContext());
 
         row.findViewById(R.id.btn_call).performClick();
         Intent dial = shown.getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
-        assertEquals("tel://13800000004", dial.getDataString());
+        assertEquals("tel://" + phone, dial.getDataString());
 
         row.findViewById(R.id.btn_send_message).performClick();
         assertEquals(ChatActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
@@ -152,23 +158,6 @@ public class ContactsPageTest {
         assertEquals(UserDetailActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
     }
 
-
-    @Test
-    public void employeeActions() throws Exception {
-        MainActivity activity = Robolectric.setupActivity(MainActivity.class);
-        RecyclerView employees = open(activity, contactsTab(activity), "销售部");
-        View row = row(employees, "赵婷");
-        ShadowActivity shown = shadowOf((Activity) employees.getContext());
-
-        row.findViewById(R.id.btn_call).performClick();
-        assertEquals("tel://13800000005", shown.getNextStartedActivity().getDataString());
-
-        row.findViewById(R.id.btn_send_message).performClick();
-        assertEquals(ChatActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
-
-        row.performClick();
-        assertEquals(UserDetailActivity.class.getName(), shown.getNextStartedActivity().getComponent().getClassName());
-    }
 
     @Test
     public void renameAndDeleteClasses() throws Exception {

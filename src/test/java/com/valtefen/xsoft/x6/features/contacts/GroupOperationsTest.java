@@ -51,7 +51,7 @@ public class GroupOperationsTest {
     }
 
     /** The screen of group 1, once its members are shown. */
-    private static GroupOperationActivity open() throws Exception {
+    static GroupOperationActivity open() throws Exception {
         UserGroup userGroup = new UserGroup();
         userGroup.setId(1L);
         userGroup.setEmGroupId("g1");

@@ -9,7 +9,6 @@ import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.contacts.Group;
 import com.valtefen.xsoft.x6.entity.contacts.GroupMember;
-import com.valtefen.xsoft.x6.entity.contacts.UserGroup;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.AddGroupActivity;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.EditGroupInfoActivity;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.GroupOperationActivity;
@@ -73,12 +72,7 @@ public class GroupsTest {
 
     @Test
     public void ownerRenamesGroup() throws Exception {
-        UserGroup userGroup = new UserGroup();
-        userGroup.setId(1L);
-        userGroup.setEmGroupId("g1");
-        userGroup.setType(1);
-        final GroupOperationActivity activity = Robolectric.buildActivity(GroupOperationActivity.class,
-                GroupOperationActivity.newIntent(RuntimeEnvironment.getApplication(), userGroup)).setup().get();
+        final GroupOperationActivity activity = GroupOperationsTest.open();
         final TextView name = (TextView) activity.findViewById(R.id.tv_group_name);
         TestServer.waitUntil(() -> "销售部工作群".contentEquals(name.getText()));
 
