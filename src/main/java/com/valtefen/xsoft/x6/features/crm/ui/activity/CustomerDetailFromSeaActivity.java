@@ -1,6 +1,5 @@
 package com.valtefen.xsoft.x6.features.crm.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -32,6 +31,7 @@ import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerInfoFragment;
 import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerWebFragment;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerDetailView;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerSeaListView;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.android.common.activity.BaseActivity;
 
 import java.util.ArrayList;
@@ -106,8 +106,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
     private CrmView customerPresenter;
     private TextView operationLogText;
 
-    @Nullable
-    private ProgressDialog progressDialog;
+    private final WaitingDialog waitingDialog = new WaitingDialog(this);
 
     public static Intent newIntent(Context context, CustomerSea customer) {
         Intent intent = new Intent(context, CustomerDetailFromSeaActivity.class);
@@ -531,16 +530,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
         if (isFinishing()) {
             return;
         }
-        if (active) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-                progressDialog.setMessage(getString(R.string.waiting));
-                progressDialog.setCanceledOnTouchOutside(false);
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(active);
     }
 
     // ------------------------------ CustomerSeaListView ------------------------------
@@ -584,9 +574,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(false);
         if (seaPresenter != null) {
             seaPresenter.release();
         }

@@ -1,6 +1,5 @@
 package com.valtefen.xsoft.x6.features.crm.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
@@ -25,6 +24,7 @@ import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaPresenter;
 import com.valtefen.xsoft.x6.features.crm.ui.CustomerSeaSelectPopup;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerSeaListView;
 import com.valtefen.xsoft.x6.widget.AppSwipeRefreshLayout;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.android.common.activity.BaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.android.common.util.JsonUtil;
@@ -84,7 +84,7 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
     private LoadingView loadingView;
     private Toolbar toolbar;
     private CustomerSeaSelectPopup filterPopup;
-    private ProgressDialog progressDialog;
+    private final WaitingDialog waitingDialog = new WaitingDialog(this);
     /**
      * Region the list is filtered by, or null for all.
      */
@@ -514,23 +514,12 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
         if (isFinishing()) {
             return;
         }
-        if (active) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-                progressDialog.setMessage(getString(R.string.waiting));
-                progressDialog.setCanceledOnTouchOutside(false);
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(active);
     }
 
     @Override
     protected void onDestroy() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(false);
         presenter.release();
         super.onDestroy();
     }

@@ -1,6 +1,5 @@
 package com.valtefen.xsoft.x6.features.crm.ui.activity;
 
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -14,6 +13,7 @@ import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerContract;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerPresenter;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerDetailView2;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.android.common.activity.BaseActivity;
 
 /**
@@ -24,7 +24,7 @@ public class ReturnCustomerActivity extends BaseActivity implements CustomerDeta
 
     private EditText contentEdit;
     private CustomerContract presenter;
-    private ProgressDialog progressDialog;
+    private final WaitingDialog waitingDialog = new WaitingDialog(this);
 
     public static Intent newIntent(Context context, long customerId) {
         Intent intent = new Intent(context, ReturnCustomerActivity.class);
@@ -76,16 +76,7 @@ public class ReturnCustomerActivity extends BaseActivity implements CustomerDeta
 
     @Override
     public void onLoadingChanged(boolean active) {
-        if (active) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(this);
-                progressDialog.setMessage(getString(R.string.waiting));
-                progressDialog.setCanceledOnTouchOutside(false);
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(active);
     }
 
     @Override

@@ -1,7 +1,6 @@
 package com.valtefen.xsoft.x6.features.crm.ui.fragment;
 
 import android.app.Activity;
-import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
@@ -26,6 +25,7 @@ import com.valtefen.xsoft.x6.features.crm.ui.activity.ApplySuggestionActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.DispatchCustomerFromSeaListActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.view.ApplyDetailView;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.android.common.activity.BaseActivity;
 import com.android.common.fragment.BaseFragment;
 import com.android.common.views.LoadingView;
@@ -58,7 +58,7 @@ public class ApplyEscapeFragment extends BaseFragment implements ApplyDetailView
     private TextView infoText;
     private View actionBar;
     private RecyclerView recyclerView;
-    private ProgressDialog progressDialog;
+    private WaitingDialog waitingDialog;
 
     public static Intent newIntent(Context context, EscapeChat data) {
         Bundle bundle = new Bundle();
@@ -71,6 +71,7 @@ public class ApplyEscapeFragment extends BaseFragment implements ApplyDetailView
         super.onCreate(savedInstanceState);
         escapeChat = getArguments().getParcelable("data");
         presenter = new ApplyDetailPresenter(this);
+        waitingDialog = new WaitingDialog(getContext());
         setTitle(getString(R.string.title_escape_approval));
     }
 
@@ -243,23 +244,14 @@ public class ApplyEscapeFragment extends BaseFragment implements ApplyDetailView
         }
         if (detail == null) {
             loadingView.setProgressVisible(active);
-        } else if (active) {
-            if (progressDialog == null) {
-                progressDialog = new ProgressDialog(getContext());
-                progressDialog.setMessage(getString(R.string.waiting));
-                progressDialog.setCanceledOnTouchOutside(false);
-            }
-            progressDialog.show();
-        } else if (progressDialog != null) {
-            progressDialog.dismiss();
+        } else {
+            waitingDialog.show(active);
         }
     }
 
     @Override
     public void onDestroy() {
-        if (progressDialog != null) {
-            progressDialog.dismiss();
-        }
+        waitingDialog.show(false);
         presenter.release();
         super.onDestroy();
     }

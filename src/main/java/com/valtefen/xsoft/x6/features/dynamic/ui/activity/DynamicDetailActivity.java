@@ -26,7 +26,7 @@ import com.valtefen.xsoft.x6.entity.dynamic.DynamicMessageContent;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicActionPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicDetailPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.ui.DynamicMoreDialog;
-import com.valtefen.xsoft.x6.features.dynamic.ui.WaitingDialog;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.valtefen.xsoft.x6.features.dynamic.ui.fragment.DynamicDetailFragment;
 import com.valtefen.xsoft.x6.features.dynamic.ui.fragment.ShareDialogFragment;
 import com.valtefen.xsoft.x6.features.dynamic.ui.view.ActionResultView;
@@ -332,7 +332,7 @@ public class DynamicDetailActivity extends AppBaseActivity implements DynamicDet
 
     @Override
     public void setLiked(boolean liked) {
-        waitingDialog.setShown(liked);
+        waitingDialog.show(liked);
     }
 
     /**
@@ -362,7 +362,7 @@ public class DynamicDetailActivity extends AppBaseActivity implements DynamicDet
             actionPresenter.release();
             actionPresenter = null;
         }
-        waitingDialog.setShown(false);
+        waitingDialog.show(false);
         super.onDestroy();
     }
 }

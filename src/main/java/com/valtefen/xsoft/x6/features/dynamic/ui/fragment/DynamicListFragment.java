@@ -26,7 +26,7 @@ import com.valtefen.xsoft.x6.entity.dynamic.TopicDynamicResponse;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicActionPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.presenter.DynamicListPresenter;
 import com.valtefen.xsoft.x6.features.dynamic.ui.DynamicMoreDialog;
-import com.valtefen.xsoft.x6.features.dynamic.ui.WaitingDialog;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.DynamicDetailActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PublishDynamicActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.activity.TopicDetailActivity;
@@ -354,7 +354,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
         if (getActivity() == null) {
             return;
         }
-        waitingDialog.setShown(liked);
+        waitingDialog.show(liked);
     }
 
     @Override
@@ -393,7 +393,7 @@ public class DynamicListFragment extends BaseFragment implements DynamicFeedView
             actionPresenter.release();
             actionPresenter = null;
         }
-        waitingDialog.setShown(false);
+        waitingDialog.show(false);
         super.onDestroy();
     }
 }

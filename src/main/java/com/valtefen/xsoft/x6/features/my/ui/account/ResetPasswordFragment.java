@@ -20,7 +20,7 @@ import com.valtefen.xsoft.x6.binding.MySettingPwdFragmentBinding;
 import com.valtefen.xsoft.x6.callback.HttpSubscriber;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.User;
-import com.valtefen.xsoft.x6.features.my.ui.WaitingDialog;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.android.common.activity.BaseActivity;
 import com.android.common.fragment.BaseFragment;
 

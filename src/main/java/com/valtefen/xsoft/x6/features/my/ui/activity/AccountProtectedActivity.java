@@ -18,7 +18,7 @@ import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.features.my.adapter.DeviceAdapter;
 import com.valtefen.xsoft.x6.features.my.presenter.DeviceContract;
 import com.valtefen.xsoft.x6.features.my.presenter.DevicePresenter;
-import com.valtefen.xsoft.x6.features.my.ui.WaitingDialog;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.valtefen.xsoft.x6.features.my.ui.screen.DeviceScreen;
 import com.android.common.activity.AppBaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;

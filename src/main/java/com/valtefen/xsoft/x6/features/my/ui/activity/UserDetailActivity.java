@@ -18,7 +18,7 @@ import com.valtefen.xsoft.x6.entity.UserDetail;
 import com.valtefen.xsoft.x6.features.my.adapter.UserDetailAdapter;
 import com.valtefen.xsoft.x6.features.my.presenter.UserDetailContract;
 import com.valtefen.xsoft.x6.features.my.presenter.UserDetailPresenter;
-import com.valtefen.xsoft.x6.features.my.ui.WaitingDialog;
+import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.valtefen.xsoft.x6.features.my.ui.screen.UserDetailScreen;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.valtefen.xsoft.x6.util.ImageLoader;

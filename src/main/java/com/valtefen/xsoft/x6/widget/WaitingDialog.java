@@ -1,4 +1,4 @@
-package com.valtefen.xsoft.x6.features.dynamic.ui;
+package com.valtefen.xsoft.x6.widget;
 
 import android.app.ProgressDialog;
 import android.content.Context;
@@ -6,23 +6,29 @@ import android.content.Context;
 import com.valtefen.xsoft.x6.R;
 
 /**
- * The "waiting" dialog of the dynamic screens while a request runs: made on first use, shown when
- * the request starts and dismissed when it ends or the screen goes.
+ * The "please wait" dialog of a screen while a request runs. It is made on first show and reused;
+ * back cancels it, a touch outside does not. A screen hides it when it goes.
  */
 public final class WaitingDialog {
+
     private final Context context;
+
     private ProgressDialog dialog;
 
     public WaitingDialog(Context context) {
         this.context = context;
     }
 
-    public void setShown(boolean shown) {
-        if (shown) {
+    /**
+     * 显示或隐藏 ProgressDialog
+     */
+    public void show(boolean show) {
+        if (show) {
             if (dialog == null) {
                 dialog = new ProgressDialog(context);
-                dialog.setMessage(context.getString(R.string.waiting));
+                dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
+                dialog.setMessage(context.getString(R.string.waiting));
             }
             dialog.show();
         } else if (dialog != null) {
