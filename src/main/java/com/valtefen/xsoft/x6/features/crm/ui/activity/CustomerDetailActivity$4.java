@@ -2,6 +2,8 @@ package com.valtefen.xsoft.x6.features.crm.ui.activity;
 
 import android.content.DialogInterface;
 
+import com.valtefen.xsoft.x6.features.crm.PermissionAdvice;
+
 import org.aspectj.lang.JoinPoint;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -18,7 +20,7 @@ class CustomerDetailActivity$4 implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this.activity);
-        CustomerDetailActivity.checkPermission(new CustomerDetailPublicSeaClosure(new Object[]{this, this.activity, joinPoint})
+        PermissionAdvice.checkPermission(new CustomerDetailPublicSeaClosure(new Object[]{this, this.activity, joinPoint})
                 .linkClosureAndJoinPoint(4112));
     }
 

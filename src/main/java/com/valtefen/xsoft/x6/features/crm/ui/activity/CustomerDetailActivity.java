@@ -39,8 +39,7 @@ import com.valtefen.xsoft.x6.entity.crm.MyCustomerPermission;
 import com.valtefen.xsoft.x6.entity.crm.OperationLog;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.crm.ActivityPermissionCheck;
-import com.valtefen.xsoft.x6.features.crm.PermissionActivityAspect;
-import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
+import com.valtefen.xsoft.x6.features.crm.PermissionAdvice;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmPresenter;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmView;
@@ -58,8 +57,6 @@ import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.android.common.activity.BaseActivity;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 public class CustomerDetailActivity extends BaseActivity implements
@@ -143,34 +140,6 @@ public class CustomerDetailActivity extends BaseActivity implements
     }
 
     /**
-     * The woven PermissionAspect advice: the closure (the method's body) runs once the user's role
-     * grants the method's permission.
-     */
-    static void checkPermission(ProceedingJoinPoint joinPoint) {
-        try {
-            PermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(PermissionCheck.class);
-            PermissionAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
-    }
-
-    /**
-     * The woven PermissionActivityAspect advice: the closure runs at once, and the screen closes
-     * when the user's role turns out not to grant the permission.
-     */
-    private static void checkActivityPermission(ProceedingJoinPoint joinPoint) {
-        try {
-            ActivityPermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(ActivityPermissionCheck.class);
-            PermissionActivityAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
-    }
-
-    /**
      * The customer travels under the "data" key, which loadData reads back with
      * getParcelableExtra, so both keys must stay the same.
      */
@@ -185,7 +154,7 @@ public class CustomerDetailActivity extends BaseActivity implements
     @ActivityPermissionCheck(permission = "/m/customer")
     protected void onCreate(Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
-        checkActivityPermission(new CustomerDetailBundleClosure(new Object[]{this, savedInstanceState, joinPoint})
+        PermissionAdvice.checkActivityPermission(new CustomerDetailBundleClosure(new Object[]{this, savedInstanceState, joinPoint})
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -353,7 +322,7 @@ public class CustomerDetailActivity extends BaseActivity implements
     @PermissionCheck(permission = "/m/customer/delete")
     private void showDeleteAlert() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this);
-        checkPermission(new CustomerDetailDeleteClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        PermissionAdvice.checkPermission(new CustomerDetailDeleteClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     static final void onDeleteClicked(CustomerDetailActivity activity) {
@@ -412,7 +381,7 @@ public class CustomerDetailActivity extends BaseActivity implements
     @PermissionCheck(permission = "/m/customer/return_to_sea")
     public void returnCustomerSea() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_2, this, this);
-        checkPermission(new CustomerDetailReturnCustomerClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        PermissionAdvice.checkPermission(new CustomerDetailReturnCustomerClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     static final void startReturnCustomer(CustomerDetailActivity activity) {
@@ -434,7 +403,7 @@ public class CustomerDetailActivity extends BaseActivity implements
     @PermissionCheck(permission = "/m/customer/record")
     private void startCustomerRecordActivity() {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_3, this, this);
-        checkPermission(new CustomerDetailCustomerRecordClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
+        PermissionAdvice.checkPermission(new CustomerDetailCustomerRecordClosure(new Object[]{this, joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
     static final void startCustomerRecord(CustomerDetailActivity activity) {
@@ -478,7 +447,7 @@ public class CustomerDetailActivity extends BaseActivity implements
         switch (item.getItemId()) {
             case R.id.menu_return_customer_sea:
                 JoinPoint returnJoinPoint = Factory.makeJP(ajc$tjp_4, this, this);
-                checkPermission(new CustomerDetailReturnSeaClosure(new Object[]{this, this, returnJoinPoint})
+                PermissionAdvice.checkPermission(new CustomerDetailReturnSeaClosure(new Object[]{this, this, returnJoinPoint})
                         .linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_apply_escape:
@@ -501,7 +470,7 @@ public class CustomerDetailActivity extends BaseActivity implements
                 break;
             case R.id.menu_delete:
                 JoinPoint deleteJoinPoint = Factory.makeJP(ajc$tjp_5, this, this);
-                checkPermission(new CustomerDetailDeleteAlertClosure(new Object[]{this, this, deleteJoinPoint})
+                PermissionAdvice.checkPermission(new CustomerDetailDeleteAlertClosure(new Object[]{this, this, deleteJoinPoint})
                         .linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_concerned:
@@ -526,7 +495,7 @@ public class CustomerDetailActivity extends BaseActivity implements
                 break;
             case R.id.tv_operation_log:
                 JoinPoint recordJoinPoint = Factory.makeJP(ajc$tjp_6, this, this);
-                checkPermission(new CustomerDetailInvokeRecordClosure(new Object[]{this, this, recordJoinPoint})
+                PermissionAdvice.checkPermission(new CustomerDetailInvokeRecordClosure(new Object[]{this, this, recordJoinPoint})
                         .linkClosureAndJoinPoint(4112));
                 break;
             case R.id.btn_send_message:

@@ -21,8 +21,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Employee;
 import com.valtefen.xsoft.x6.entity.crm.MyCustomerPermission;
 import com.valtefen.xsoft.x6.entity.crm.OperationLog;
 import com.valtefen.xsoft.x6.features.crm.ActivityPermissionCheck;
-import com.valtefen.xsoft.x6.features.crm.PermissionActivityAspect;
-import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
+import com.valtefen.xsoft.x6.features.crm.PermissionAdvice;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmPresenter;
 import com.valtefen.xsoft.x6.features.crm.presenter.CrmView;
@@ -39,8 +38,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -114,34 +111,13 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
         return intent;
     }
 
-    /**
-     * The woven PermissionAspect advice: the closure (the method's body) runs once the user's role
-     * grants the method's permission.
-     */
-    private static void checkPermission(ProceedingJoinPoint joinPoint) {
-        try {
-            PermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(PermissionCheck.class);
-            PermissionAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
-    }
-
     // the sea's customer detail permission is checked while the screen is built
     @Override
     @ActivityPermissionCheck(permission = "/m/customer_sea/detail")
     protected void onCreate(Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
-        try {
-            ActivityPermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(ActivityPermissionCheck.class);
-            PermissionActivityAspect.aspectOf().permissionCheckMethod(
-                    new CustomerDetailFromSeaBundleClosure(new Object[]{this, savedInstanceState, joinPoint})
-                            .linkClosureAndJoinPoint(69648), annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        PermissionAdvice.checkActivityPermission(new CustomerDetailFromSeaBundleClosure(new Object[]{this, savedInstanceState, joinPoint})
+                .linkClosureAndJoinPoint(69648));
     }
 
     static final void setupActivity(CustomerDetailFromSeaActivity activity, Bundle savedInstanceState) {
@@ -183,7 +159,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
      */
     @PermissionCheck(permission = "/m/customer_sea/detail")
     private void loadCustomer(long customerId) {
-        checkPermission(new CustomerDetailFromSeaLongClosure(new Object[]{this, Conversions.longObject(customerId),
+        PermissionAdvice.checkPermission(new CustomerDetailFromSeaLongClosure(new Object[]{this, Conversions.longObject(customerId),
                 Factory.makeJP(ajc$tjp_1, this, this, Conversions.longObject(customerId))}).linkClosureAndJoinPoint(69648));
     }
 
@@ -209,7 +185,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
                 followUp();
                 return true;
             case R.id.menu_record:
-                checkPermission(new CustomerDetailOpenLogsClosure(new Object[]{this, this,
+                PermissionAdvice.checkPermission(new CustomerDetailOpenLogsClosure(new Object[]{this, this,
                         Factory.makeJP(ajc$tjp_11, this, this)}).linkClosureAndJoinPoint(4112));
                 return true;
             default:
@@ -221,19 +197,19 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_operation_log:
-                checkPermission(new CustomerDetailOpenLogsClosure(new Object[]{this, this,
+                PermissionAdvice.checkPermission(new CustomerDetailOpenLogsClosure(new Object[]{this, this,
                         Factory.makeJP(ajc$tjp_11, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.tv_contacts:
-                checkPermission(new CustomerDetailOpenContactsClosure(new Object[]{this, this,
+                PermissionAdvice.checkPermission(new CustomerDetailOpenContactsClosure(new Object[]{this, this,
                         Factory.makeJP(ajc$tjp_10, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.tv_plans:
-                checkPermission(new CustomerDetailOpenPlansClosure(new Object[]{this, this,
+                PermissionAdvice.checkPermission(new CustomerDetailOpenPlansClosure(new Object[]{this, this,
                         Factory.makeJP(ajc$tjp_12, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.tv_visits:
-                checkPermission(new CustomerDetailOpenVisitsClosure(new Object[]{this, this,
+                PermissionAdvice.checkPermission(new CustomerDetailOpenVisitsClosure(new Object[]{this, this,
                         Factory.makeJP(ajc$tjp_13, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.tv_chances:
@@ -279,7 +255,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
             startActivityForResult(SelectDepartmentActivity.createIntent(this, departments), REQUEST_DEPARTMENT);
         } else {
             long departmentId = departments.get(0).getId();
-            checkPermission(new CustomerDetailClaimClosure(new Object[]{this, this, Conversions.longObject(departmentId),
+            PermissionAdvice.checkPermission(new CustomerDetailClaimClosure(new Object[]{this, this, Conversions.longObject(departmentId),
                     Factory.makeJP(ajc$tjp_7, this, this, Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(4112));
         }
     }
@@ -305,7 +281,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
      */
     @PermissionCheck(permission = "/m/customer_sea/distribute")
     private void divideCustomer() {
-        checkPermission(new CustomerDetailDivideClosure(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)})
+        PermissionAdvice.checkPermission(new CustomerDetailDivideClosure(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)})
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -321,7 +297,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
      */
     @PermissionCheck(permission = "/m/customer_sea/distribute")
     private void allocateCustomer(Employee employee) {
-        checkPermission(new CustomerDetailAllocateClosure(new Object[]{this, employee,
+        PermissionAdvice.checkPermission(new CustomerDetailAllocateClosure(new Object[]{this, employee,
                 Factory.makeJP(ajc$tjp_3, this, this, employee)}).linkClosureAndJoinPoint(69648));
     }
 
@@ -359,7 +335,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
 
     @PermissionCheck(permission = "/m/customer_sea/update")
     private void editCustomer() {
-        checkPermission(new CustomerDetailEditClosure(new Object[]{this, Factory.makeJP(ajc$tjp_4, this, this)})
+        PermissionAdvice.checkPermission(new CustomerDetailEditClosure(new Object[]{this, Factory.makeJP(ajc$tjp_4, this, this)})
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -373,7 +349,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
      */
     @PermissionCheck(permission = "/m/customer_sea/record")
     private void followUp() {
-        checkPermission(new CustomerDetailFollowUpClosure(new Object[]{this, Factory.makeJP(ajc$tjp_5, this, this)})
+        PermissionAdvice.checkPermission(new CustomerDetailFollowUpClosure(new Object[]{this, Factory.makeJP(ajc$tjp_5, this, this)})
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -437,7 +413,7 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
      */
     @PermissionCheck(permission = "/m/customer/application/price")
     private void openChances() {
-        checkPermission(new CustomerDetailOpenChancesClosure(new Object[]{this, Factory.makeJP(ajc$tjp_6, this, this)})
+        PermissionAdvice.checkPermission(new CustomerDetailOpenChancesClosure(new Object[]{this, Factory.makeJP(ajc$tjp_6, this, this)})
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -459,14 +435,14 @@ public class CustomerDetailFromSeaActivity extends BaseActivity implements Custo
             case REQUEST_DEPARTMENT:
                 long departmentId = data.getLongExtra("data", -1);
                 if (departmentId != -1) {
-                    checkPermission(new CustomerDetailInviteToSeaClosure(new Object[]{this, this,
+                    PermissionAdvice.checkPermission(new CustomerDetailInviteToSeaClosure(new Object[]{this, this,
                             Conversions.longObject(departmentId), Factory.makeJP(ajc$tjp_8, this, this,
                             Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(4112));
                 }
                 break;
             case REQUEST_DIVIDE:
                 Employee employee = data.getParcelableExtra("contact");
-                checkPermission(new CustomerDetailTransferClosure(new Object[]{this, this, employee,
+                PermissionAdvice.checkPermission(new CustomerDetailTransferClosure(new Object[]{this, this, employee,
                         Factory.makeJP(ajc$tjp_9, this, this, employee)}).linkClosureAndJoinPoint(4112));
                 break;
             case REQUEST_EDIT:

@@ -17,7 +17,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
 import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
-import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
+import com.valtefen.xsoft.x6.features.crm.PermissionAdvice;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.crm.adapter.CustomerSeaAdapter;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaPresenter;
@@ -36,8 +36,6 @@ import java.util.List;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -135,27 +133,13 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
 
     // ------------------------------ permission-checked methods ------------------------------
 
-    /**
-     * The woven PermissionAspect advice: the closure (the method's body) runs once the user's role
-     * grants the method's permission.
-     */
-    private static Object checkPermission(ProceedingJoinPoint joinPoint) {
-        try {
-            PermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(PermissionCheck.class);
-            return PermissionAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
-    }
-
     @PermissionCheck(permission = "/m/customer_sea/list")
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, item);
         // The aspect gives the click's result only when it runs the body at once; a click whose
         // check is still pending counts as handled.
-        Object handled = checkPermission(new CustomerSeaMenuItemClosure(new Object[]{this, item, joinPoint})
+        Object handled = PermissionAdvice.checkPermission(new CustomerSeaMenuItemClosure(new Object[]{this, item, joinPoint})
                 .linkClosureAndJoinPoint(69648));
         return handled == null || Conversions.booleanValue(handled);
     }
@@ -166,18 +150,18 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
                 activity.openFilterRules();
                 return true;
             case R.id.menu_claim:
-                checkPermission(new CustomerSeaClaimClosure(new Object[]{activity, activity,
+                PermissionAdvice.checkPermission(new CustomerSeaClaimClosure(new Object[]{activity, activity,
                         Factory.makeJP(ajc$tjp_5, activity, activity)}).linkClosureAndJoinPoint(4112));
                 return true;
             case R.id.menu_dis:
                 activity.exportCustomers();
                 return true;
             case R.id.menu_record:
-                checkPermission(new CustomerSeaStartRecordClosure(new Object[]{activity, activity,
+                PermissionAdvice.checkPermission(new CustomerSeaStartRecordClosure(new Object[]{activity, activity,
                         Factory.makeJP(ajc$tjp_6, activity, activity)}).linkClosureAndJoinPoint(4112));
                 return true;
             case R.id.menu_visit:
-                checkPermission(new CustomerSeaStartVisitClosure(new Object[]{activity, activity,
+                PermissionAdvice.checkPermission(new CustomerSeaStartVisitClosure(new Object[]{activity, activity,
                         Factory.makeJP(ajc$tjp_7, activity, activity)}).linkClosureAndJoinPoint(4112));
                 return true;
             default:
@@ -190,7 +174,7 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
     public void onItemClick(View view, int position, int itemViewType) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_1, this, this, new Object[]{view,
                 Conversions.intObject(position), Conversions.intObject(itemViewType)});
-        checkPermission(new CustomerSeaIntClosure(new Object[]{this, view, Conversions.intObject(position),
+        PermissionAdvice.checkPermission(new CustomerSeaIntClosure(new Object[]{this, view, Conversions.intObject(position),
                 Conversions.intObject(itemViewType), joinPoint}).linkClosureAndJoinPoint(69648));
     }
 
@@ -204,7 +188,7 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
      */
     @PermissionCheck(permission = "/m/customer_sea/detail")
     private void loadCustomerDetail() {
-        checkPermission(new CustomerSeaLoadDetailClosure(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)})
+        PermissionAdvice.checkPermission(new CustomerSeaLoadDetailClosure(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)})
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -218,7 +202,7 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
      */
     @PermissionCheck(permission = "/m/customer_sea/list")
     private void openFilterRules() {
-        checkPermission(new CustomerSeaFilterRuleClosure(new Object[]{this, Factory.makeJP(ajc$tjp_3, this, this)})
+        PermissionAdvice.checkPermission(new CustomerSeaFilterRuleClosure(new Object[]{this, Factory.makeJP(ajc$tjp_3, this, this)})
                 .linkClosureAndJoinPoint(69648));
     }
 
@@ -235,7 +219,7 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
      */
     @PermissionCheck(permission = "/m/customer_sea/distribute")
     private void exportCustomers() {
-        checkPermission(new CustomerSeaExportClosure(new Object[]{this, Factory.makeJP(ajc$tjp_4, this, this)})
+        PermissionAdvice.checkPermission(new CustomerSeaExportClosure(new Object[]{this, Factory.makeJP(ajc$tjp_4, this, this)})
                 .linkClosureAndJoinPoint(69648));
     }
 

@@ -8,14 +8,13 @@ import android.webkit.WebView;
 import com.valtefen.xsoft.x6.AppConstants.HttpClients;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.features.crm.ActivityPermissionCheck;
-import com.valtefen.xsoft.x6.features.crm.PermissionActivityAspect;
+import com.valtefen.xsoft.x6.features.crm.PermissionAdvice;
 import com.valtefen.xsoft.x6.features.crm.ui.BaseWebViewClient;
 import com.valtefen.xsoft.x6.features.main.WebViewActivity;
 import com.valtefen.xsoft.x6.listener.SimpleJsListener;
 import com.android.common.views.LoadingView;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
@@ -46,15 +45,8 @@ public class CustomerSeaRecordActivity extends WebViewActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
-        try {
-            ActivityPermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(ActivityPermissionCheck.class);
-            PermissionActivityAspect.aspectOf().permissionCheckMethod(
-                    new CustomerSeaRecordClosure(new Object[]{this, savedInstanceState, joinPoint}).linkClosureAndJoinPoint(69648),
-                    annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        PermissionAdvice.checkActivityPermission(new CustomerSeaRecordClosure(new Object[]{this, savedInstanceState, joinPoint})
+                .linkClosureAndJoinPoint(69648));
     }
 
     static final void setupActivity(CustomerSeaRecordActivity activity, Bundle savedInstanceState) {

@@ -7,14 +7,11 @@ import android.support.annotation.Nullable;
 
 import com.valtefen.xsoft.x6.entity.EscapeChat;
 import com.valtefen.xsoft.x6.features.crm.ActivityPermissionCheck;
-import com.valtefen.xsoft.x6.features.crm.PermissionActivityAspect;
-import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
+import com.valtefen.xsoft.x6.features.crm.PermissionAdvice;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.AroundClosure;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -45,20 +42,6 @@ public class CrmEscapeApprovalFragment extends ApplyEscapeFragment {
                 "", "", "", "void"), 51);
         ajc$tjp_4 = factory.makeSJP("method-execution", factory.makeMethodSig("1", "clickAdd", type,
                 "", "", "", "void"), 57);
-    }
-
-    /**
-     * The woven PermissionAspect advice: the closure runs once the user's role grants the method's
-     * permission.
-     */
-    private static void checkPermission(ProceedingJoinPoint joinPoint) {
-        try {
-            PermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(PermissionCheck.class);
-            PermissionAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
     }
 
     /**
@@ -127,42 +110,35 @@ public class CrmEscapeApprovalFragment extends ApplyEscapeFragment {
     @Override
     public void onCreate(@Nullable Bundle savedInstanceState) {
         JoinPoint joinPoint = Factory.makeJP(ajc$tjp_0, this, this, savedInstanceState);
-        try {
-            ActivityPermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(ActivityPermissionCheck.class);
-            PermissionActivityAspect.aspectOf().permissionCheckMethod(
-                    new AjcClosure(new Object[]{this, savedInstanceState, joinPoint}, 0).linkClosureAndJoinPoint(69648),
-                    annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
+        PermissionAdvice.checkActivityPermission(new AjcClosure(new Object[]{this, savedInstanceState, joinPoint}, 0)
+                .linkClosureAndJoinPoint(69648));
     }
 
     @PermissionCheck(permission = "/m/customer/approval/detail")
     @Override
     protected void getApplyDetail() {
-        checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_1, this, this)}, 1)
+        PermissionAdvice.checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_1, this, this)}, 1)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @PermissionCheck(permission = "/m/customer/approval/agree")
     @Override
     public void clickAgree() {
-        checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)}, 2)
+        PermissionAdvice.checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)}, 2)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @PermissionCheck(permission = "/m/customer/approval/refuse")
     @Override
     public void clickRefuse() {
-        checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_3, this, this)}, 3)
+        PermissionAdvice.checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_3, this, this)}, 3)
                 .linkClosureAndJoinPoint(69648));
     }
 
     @PermissionCheck(permission = "/m/customer/approval/update")
     @Override
     public void clickAdd() {
-        checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_4, this, this)}, 4)
+        PermissionAdvice.checkPermission(new AjcClosure(new Object[]{this, Factory.makeJP(ajc$tjp_4, this, this)}, 4)
                 .linkClosureAndJoinPoint(69648));
     }
 }

@@ -21,7 +21,7 @@ import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.entity.contacts.CustomerSea;
 import com.valtefen.xsoft.x6.entity.contacts.Department;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
-import com.valtefen.xsoft.x6.features.crm.PermissionAspect;
+import com.valtefen.xsoft.x6.features.crm.PermissionAdvice;
 import com.valtefen.xsoft.x6.features.crm.PermissionCheck;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaPresenter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.DispatchCustomerFromSeaListActivity;
@@ -36,8 +36,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import org.aspectj.lang.JoinPoint;
-import org.aspectj.lang.ProceedingJoinPoint;
-import org.aspectj.lang.reflect.MethodSignature;
 import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
@@ -82,20 +80,6 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
                 "departmentId", "", "void"), 313);
         ajc$tjp_12 = factory.makeSJP("method-call", factory.makeMethodSig("2", "disCustomer", type, employee,
                 "employee", "", "void"), 306);
-    }
-
-    /**
-     * The woven PermissionAspect advice: the closure runs once the user's role grants the method's
-     * permission.
-     */
-    private static void checkPermission(ProceedingJoinPoint joinPoint) {
-        try {
-            PermissionCheck annotation = ((MethodSignature) joinPoint.getSignature()).getMethod()
-                    .getAnnotation(PermissionCheck.class);
-            PermissionAspect.aspectOf().permissionCheckMethod(joinPoint, annotation);
-        } catch (Throwable throwable) {
-            throw new RuntimeException(throwable);
-        }
     }
 
     CustomerSeaPresenter presenter;
@@ -152,16 +136,16 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
     public boolean onOptionsItemSelected(MenuItem item) {
         switch (item.getItemId()) {
             case R.id.menu_edit:
-                checkPermission(new PresenterCallB(new Object[]{this, this, Factory.makeJP(ajc$tjp_6, this, this)}).linkClosureAndJoinPoint(4112));
+                PermissionAdvice.checkPermission(new PresenterCallB(new Object[]{this, this, Factory.makeJP(ajc$tjp_6, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_delete:
-                checkPermission(new PresenterCallC(new Object[]{this, this, Factory.makeJP(ajc$tjp_7, this, this)}).linkClosureAndJoinPoint(4112));
+                PermissionAdvice.checkPermission(new PresenterCallC(new Object[]{this, this, Factory.makeJP(ajc$tjp_7, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_dis:
-                checkPermission(new PresenterCallD(new Object[]{this, this, Factory.makeJP(ajc$tjp_8, this, this)}).linkClosureAndJoinPoint(4112));
+                PermissionAdvice.checkPermission(new PresenterCallD(new Object[]{this, this, Factory.makeJP(ajc$tjp_8, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             case R.id.menu_claim:
-                checkPermission(new PresenterCallE(new Object[]{this, this, Factory.makeJP(ajc$tjp_9, this, this)}).linkClosureAndJoinPoint(4112));
+                PermissionAdvice.checkPermission(new PresenterCallE(new Object[]{this, this, Factory.makeJP(ajc$tjp_9, this, this)}).linkClosureAndJoinPoint(4112));
                 break;
             default:
                 break;
@@ -181,7 +165,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/update")
     private void editCustomer() {
-        checkPermission(new PresenterCallF(new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)}).linkClosureAndJoinPoint(69648));
+        PermissionAdvice.checkPermission(new PresenterCallF(new Object[]{this, Factory.makeJP(ajc$tjp_0, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     static final void startEditActivity(SeaCustomerInfoFragment fragment) {
@@ -201,7 +185,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/distribute")
     private void disCustomer() {
-        checkPermission(new PresenterCallG(new Object[]{this, Factory.makeJP(ajc$tjp_1, this, this)}).linkClosureAndJoinPoint(69648));
+        PermissionAdvice.checkPermission(new PresenterCallG(new Object[]{this, Factory.makeJP(ajc$tjp_1, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     static final void startDispatchActivity(SeaCustomerInfoFragment fragment) {
@@ -238,7 +222,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/claim")
     private void claimCustomer() {
-        checkPermission(new PresenterCallH(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)}).linkClosureAndJoinPoint(69648));
+        PermissionAdvice.checkPermission(new PresenterCallH(new Object[]{this, Factory.makeJP(ajc$tjp_2, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     static final void claimFromSea(SeaCustomerInfoFragment fragment) {
@@ -267,7 +251,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/delete")
     public void delCustomer() {
-        checkPermission(new PresenterCallI(new Object[]{this, Factory.makeJP(ajc$tjp_3, this, this)}).linkClosureAndJoinPoint(69648));
+        PermissionAdvice.checkPermission(new PresenterCallI(new Object[]{this, Factory.makeJP(ajc$tjp_3, this, this)}).linkClosureAndJoinPoint(69648));
     }
 
     static final void showDeleteConfirm(SeaCustomerInfoFragment fragment) {
@@ -332,7 +316,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
             this.setLoading(false);
         } else {
             long departmentId = data.get(0).getId();
-            checkPermission(new PresenterCallLongB(new Object[]{this, this, Conversions.longObject(departmentId),
+            PermissionAdvice.checkPermission(new PresenterCallLongB(new Object[]{this, this, Conversions.longObject(departmentId),
                     Factory.makeJP(ajc$tjp_10, this, this, Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(4112));
         }
     }
@@ -367,7 +351,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
      */
     @PermissionCheck(permission = "/m/customer_sea/claim")
     public void getCustomerFromSea(long departmentId) {
-        checkPermission(new PresenterCallLongA(new Object[]{this, Conversions.longObject(departmentId),
+        PermissionAdvice.checkPermission(new PresenterCallLongA(new Object[]{this, Conversions.longObject(departmentId),
                 Factory.makeJP(ajc$tjp_4, this, this, Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(69648));
     }
 
@@ -410,7 +394,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
             Employee employee = data.getParcelableExtra("contact");
             // This calls the Employee overload, which sends the dispatch. The no-argument version
             // would open the picker again.
-            checkPermission(new PresenterCallEmployeeB(new Object[]{this, this, employee,
+            PermissionAdvice.checkPermission(new PresenterCallEmployeeB(new Object[]{this, this, employee,
                     Factory.makeJP(ajc$tjp_12, this, this, employee)}).linkClosureAndJoinPoint(4112));
         }
 
@@ -418,7 +402,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
             // -1 is the fallback for a missing extra, and no transfer is started then.
             long departmentId = data.getLongExtra("data", -1);
             if (departmentId != -1) {
-                checkPermission(new PresenterCallLongC(new Object[]{this, this, Conversions.longObject(departmentId),
+                PermissionAdvice.checkPermission(new PresenterCallLongC(new Object[]{this, this, Conversions.longObject(departmentId),
                         Factory.makeJP(ajc$tjp_11, this, this, Conversions.longObject(departmentId))}).linkClosureAndJoinPoint(4112));
             }
         }
@@ -433,7 +417,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     @PermissionCheck(permission = "/m/customer_sea/distribute")
     private void disCustomer(Employee employee) {
-        checkPermission(new PresenterCallEmployeeA(new Object[]{this, employee, Factory.makeJP(ajc$tjp_5, this, this, employee)})
+        PermissionAdvice.checkPermission(new PresenterCallEmployeeA(new Object[]{this, employee, Factory.makeJP(ajc$tjp_5, this, this, employee)})
                 .linkClosureAndJoinPoint(69648));
     }
 
