@@ -683,6 +683,19 @@ final class CrmRoutes {
         return a;
     }
 
+    /** Adds a waiting step to the flow for each of the request's approvers, all of the business. */
+    private static void addApprovers(LocalServer.Req r, JsonArray flow) {
+        for (JsonElement uid : r.arr("approvers")) {
+            if (employeeOf(uid.getAsLong(), businessOf(r)) == null) {
+                throw fail("审批人不是本企业员工");
+            }
+            JsonObject step = new JsonObject();
+            step.addProperty("uid", uid.getAsLong());
+            step.addProperty("status", 0);
+            flow.add(step);
+        }
+    }
+
     private static JsonObject myStep(LocalServer.Req r, JsonObject a) {
         JsonObject step = num(a, "status") < 2 ? currentStep(a) : null;
         if (step == null || lng(step, "uid") != r.uid()) {
@@ -738,15 +751,7 @@ final class CrmRoutes {
                 throw fail("该客户已有审批中的申请");
             }
             JsonArray flow = new JsonArray();
-            for (JsonElement uid : r.arr("approvers")) {
-                if (employeeOf(uid.getAsLong(), businessOf(r)) == null) {
-                    throw fail("审批人不是本企业员工");
-                }
-                JsonObject step = new JsonObject();
-                step.addProperty("uid", uid.getAsLong());
-                step.addProperty("status", 0);
-                flow.add(step);
-            }
+            addApprovers(r, flow);
             if (flow.size() == 0) {
                 throw fail("请选择审批人");
             }
@@ -870,15 +875,7 @@ final class CrmRoutes {
                 if (lng(a, "applicant") != r.uid() || num(a, "status") >= 2) {
                     throw fail("只能为自己审批中的申请添加审批人");
                 }
-                for (JsonElement uid : r.arr("approvers")) {
-                    if (employeeOf(uid.getAsLong(), businessOf(r)) == null) {
-                        throw fail("审批人不是本企业员工");
-                    }
-                    JsonObject step = new JsonObject();
-                    step.addProperty("uid", uid.getAsLong());
-                    step.addProperty("status", 0);
-                    a.getAsJsonArray("flow").add(step);
-                }
+                addApprovers(r, a.getAsJsonArray("flow"));
                 r.msg = "审批人已添加";
             }
             JsonArray out = new JsonArray();
