@@ -1,5 +1,8 @@
 package com.valtefen.xsoft.x6;
 
+import android.view.View;
+import android.view.ViewGroup;
+
 import com.valtefen.xsoft.x6.callback.HttpSubscriber;
 import com.valtefen.xsoft.x6.entity.User;
 
@@ -17,7 +20,7 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Test support: the local server on the port of the app's base-URL setting, a seeded user logged
- * in as the app's login does, and waiting on the main looper.
+ * in as the app's login does, waiting on the main looper, and finding a view on screen by its type.
  */
 public final class TestServer {
     private TestServer() {
@@ -66,5 +69,21 @@ public final class TestServer {
             Thread.sleep(10);
         }
         assertTrue(condition.call());
+    }
+
+    /** The first view of this type in the tree under view (view itself included), or null. */
+    public static <T extends View> T find(View view, Class<T> type) {
+        if (type.isInstance(view)) {
+            return type.cast(view);
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 }

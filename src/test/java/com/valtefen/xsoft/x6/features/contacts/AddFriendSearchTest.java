@@ -55,21 +55,6 @@ public class AddFriendSearchTest {
         TestServer.stop();
     }
 
-    static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
-
     static <A extends Activity> A next(Activity from, Class<A> type) throws Exception {
         TestServer.waitUntil(() -> shadowOf(from).peekNextStartedActivity() != null);
         Intent intent = shadowOf(from).getNextStartedActivity();
@@ -88,7 +73,7 @@ public class AddFriendSearchTest {
         ((SearchAddFriendBinding) binding(start)).tvSearch.performClick();
 
         AddSearchContactActivity search = next(start, AddSearchContactActivity.class);
-        CustomSearchView searchView = find(search.getWindow().getDecorView(), CustomSearchView.class);
+        CustomSearchView searchView = TestServer.find(search.getWindow().getDecorView(), CustomSearchView.class);
         searchView.setQuery("13800000005", false);
         final FragmentAddSearchContactsBinding searchBinding = binding(search);
         TestServer.waitUntil(() -> searchBinding.searchBar.getVisibility() == View.VISIBLE);

@@ -185,7 +185,7 @@ public class ContactsPageTest {
         row(contactsTab(activity), null).findViewById(R.id.v_search).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         ContactsItemActivity search = Robolectric.buildActivity(ContactsItemActivity.class, next).setup().get();
-        AddFriendSearchTest.find(search.getWindow().getDecorView(), CustomSearchView.class).setQuery("王", true);
+        TestServer.find(search.getWindow().getDecorView(), CustomSearchView.class).setQuery("王", true);
 
         Fragment fragment = search.getSupportFragmentManager().findFragmentByTag("fragment");
         final RecyclerView results = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);

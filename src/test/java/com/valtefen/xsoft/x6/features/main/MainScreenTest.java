@@ -133,26 +133,11 @@ public class MainScreenTest {
     public void thePhoneButtonOfAUsersDetailDialsTheirPhone() throws Exception {
         final UserDetailActivity detail = Robolectric.buildActivity(UserDetailActivity.class,
                 UserDetailActivity.newIntent(RuntimeEnvironment.getApplication(), 1)).setup().get();
-        TestServer.waitUntil(() -> find(detail.getWindow().getDecorView(), ButtonPhoneVerify.class) != null);
-        find(detail.getWindow().getDecorView(), ButtonPhoneVerify.class).performClick();
+        TestServer.waitUntil(() -> TestServer.find(detail.getWindow().getDecorView(), ButtonPhoneVerify.class) != null);
+        TestServer.find(detail.getWindow().getDecorView(), ButtonPhoneVerify.class).performClick();
         Intent dial = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel://13800000001", dial.getDataString());
-    }
-
-    private static <T extends View> T find(View view, Class<T> type) {
-        if (type.isInstance(view)) {
-            return type.cast(view);
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                T found = find(((ViewGroup) view).getChildAt(i), type);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
     }
 
     private static boolean shows(View view, String text) {
