@@ -1,7 +1,12 @@
 package com.valtefen.xsoft.x6.features.chat;
 
 import android.app.Activity;
+import android.app.ActivityManager;
+import android.content.ComponentName;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
@@ -11,21 +16,29 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.common.util.JsonUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
+import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.dao.DaoProvider;
+import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.LatLngAddress;
+import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.CallScriptFragment2;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
+import com.valtefen.xsoft.x6.features.share.ui.activity.ShareToChatActivity;
 import com.valtefen.xsoft.x6.widget.ChatBottomToolbar;
 
+import org.json.JSONObject;
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -33,10 +46,13 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
@@ -116,7 +132,7 @@ public class ChatTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_timestamp).getVisibility());
 
         // A tap on the picture opens its preview over the chat.
-        list.getChildAt(1).findViewById(R.id.v_msg_content).performClick();
+        row(list, "孙浩的报价").findViewById(R.id.v_msg_content).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.v_content) instanceof ChatImagePreviewFragment);
     }
@@ -141,6 +157,87 @@ public class ChatTest {
         // The panels live in the chat fragment's own fragment manager.
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("5") instanceof CallScriptFragment2);
+    }
+
+    @Test
+    public void shareCardsShowAndOpenTheirPages() throws Exception {
+        // The login's business choice, which the share screen's contact list reads.
+        ArrayList<Business> businesses = ApiManager.getApi().getMyBusinessList().toBlocking().first().getData();
+        DaoProvider.getBusinessDao().insertAll(businesses);
+        UserPreferences.instance.setBusinessId(businesses.get(0).getId());
+        // A knowledge item shared from its web page goes to the colleague through the share screen.
+        Dynamic knowledge = JsonUtil.fromJson("{\"id\":7,\"title\":\"瓷砖铺贴规范\",\"type\":2,\"tk\":\"t7\"}", Dynamic.class);
+        ShareToChatActivity share = Robolectric.buildActivity(ShareToChatActivity.class,
+                ShareToChatActivity.createDynamicIntent(RuntimeEnvironment.getApplication(), knowledge)).setup().get();
+        share.onResult(peer());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // The colleague's project page shares a quote back, with the attributes its bridge call
+        // sets, while this user's phone shows the chat.
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+        EMMessage quote = EMMessage.createTxtSendMessage("陈雨分享了报价", "u2");
+        quote.setFrom("u3");
+        quote.setAttribute("type", "8");
+        quote.setAttribute("content", new JSONObject("{\"content\":{\"id\":5,\"stage\":3,\"customer_id\":\"9\","
+                + "\"data\":{\"customer_name\":\"孙浩\",\"name\":\"全包报价\",\"template_name\":\"标准\",\"total_prices\":\"88000\"}}}"));
+        quote.setAttribute("tk", "t5");
+        EMClient.getInstance().chatManager().sendMessage(quote);
+        ShadowLooper.idleMainLooper();
+
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        // The chat loads its stored messages in the background.
+        TestServer.waitUntil(() -> ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter().getItemCount() == 2);
+        RecyclerView list = laidOut(activity);
+        assertEquals(2, list.getChildCount());
+        row(list, "瓷砖铺贴规范").findViewById(R.id.v_msg_content).performClick();
+        String page = shadowOf(activity).getNextStartedActivity().getBundleExtra("fragment_arguments").getString("data");
+        assertTrue(page, page.contains("shared/knowledge/detail?id=7&kb_type=1&") && page.endsWith("tk=t7"));
+        row(list, "孙浩的报价").findViewById(R.id.v_msg_content).performClick();
+        page = shadowOf(activity).getNextStartedActivity().getBundleExtra("fragment_arguments").getString("data");
+        assertTrue(page, page.contains("shared/project?id=5&stage=3&customerID=9&") && page.endsWith("tk=t5"));
+    }
+
+    private static User peer() {
+        User peer = new User();
+        peer.setUid(3);
+        peer.setName("陈雨");
+        peer.setEmUsername("u3");
+        peer.setType(1);
+        return peer;
+    }
+
+    private static RecyclerView laidOut(Activity activity) {
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 10000);
+        return list;
+    }
+
+    /** The row of the list that shows the text. */
+    private static View row(RecyclerView list, String text) {
+        for (int i = 0; i < list.getChildCount(); i++) {
+            if (texts(list.getChildAt(i)).contains(text)) {
+                return list.getChildAt(i);
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    private static String texts(View view) {
+        if (view instanceof TextView) {
+            return ((TextView) view).getText() + "\n";
+        }
+        StringBuilder texts = new StringBuilder();
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                texts.append(texts(((ViewGroup) view).getChildAt(i)));
+            }
+        }
+        return texts.toString();
     }
 
     private static String file(String name) throws Exception {
