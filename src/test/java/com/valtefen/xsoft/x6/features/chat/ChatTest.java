@@ -14,6 +14,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import com.android.common.util.JsonUtil;
@@ -198,6 +199,28 @@ public class ChatTest {
         row(list, "孙浩的报价").findViewById(R.id.v_msg_content).performClick();
         page = shadowOf(activity).getNextStartedActivity().getBundleExtra("fragment_arguments").getString("data");
         assertTrue(page, page.contains("shared/project?id=5&stage=3&customerID=9&") && page.endsWith("tk=t5"));
+    }
+
+    @Test
+    public void revokedMessageLeavesASystemNotice() throws Exception {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        ((EditText) activity.findViewById(R.id.et_send_message)).setText("发错了");
+        activity.findViewById(R.id.btn_send_message).performClick();
+        ShadowLooper.idleMainLooper();
+        // A long press on the sent text offers the tools; its recall replaces the text by a notice.
+        laidOut(activity).getChildAt(0).findViewById(R.id.tv_msg_content).performLongClick();
+        ShadowLooper.idleMainLooper();
+        PopupWindow tools = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        tools.getContentView().findViewById(R.id.btn_recall).performClick();
+        TestServer.waitUntil(() -> laidOut(activity).getChildAt(0).findViewById(R.id.tv_sys_msg) != null);
+
+        RecyclerView list = laidOut(activity);
+        assertEquals(1, list.getChildCount());
+        assertEquals("你撤回了一条消息", ((TextView) list.getChildAt(0).findViewById(R.id.tv_sys_msg)).getText().toString());
+        assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_timestamp).getVisibility());
+        EMMessage notice = EMClient.getInstance().chatManager().getConversation("u3").getAllMessages().get(0);
+        assertEquals("-1", notice.getStringAttribute("type", null));
     }
 
     private static User peer() {
