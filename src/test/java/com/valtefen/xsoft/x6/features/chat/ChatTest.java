@@ -6,10 +6,14 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.drawable.AnimationDrawable;
+import android.net.Uri;
+import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -23,6 +27,7 @@ import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
+import com.hyphenate.chat.EMVoiceMessageBody;
 import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
@@ -32,9 +37,11 @@ import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.LatLngAddress;
 import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
+import com.valtefen.xsoft.x6.features.chat.ui.VoiceRecorderButton;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.CallScriptFragment2;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
+import com.valtefen.xsoft.x6.features.chat.voice.VoiceRecorder;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
 import com.valtefen.xsoft.x6.features.share.ui.activity.ShareToChatActivity;
 import com.valtefen.xsoft.x6.widget.ChatBottomToolbar;
@@ -48,13 +55,17 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
 import org.robolectric.shadows.ShadowLooper;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+import java.util.concurrent.TimeUnit;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -133,7 +144,7 @@ public class ChatTest {
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_timestamp).getVisibility());
 
         // A tap on the picture opens its preview over the chat.
-        row(list, "孙浩的报价").findViewById(R.id.v_msg_content).performClick();
+        list.getChildAt(1).findViewById(R.id.v_msg_content).performClick();
         ShadowLooper.idleMainLooper();
         assertTrue(activity.getSupportFragmentManager().findFragmentById(R.id.v_content) instanceof ChatImagePreviewFragment);
     }
@@ -221,6 +232,46 @@ public class ChatTest {
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_timestamp).getVisibility());
         EMMessage notice = EMClient.getInstance().chatManager().getConversation("u3").getAllMessages().get(0);
         assertEquals("-1", notice.getStringAttribute("type", null));
+    }
+
+    @Test
+    public void heldTalkButtonSendsAVoiceThatPlaysOnTap() throws Exception {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        activity.findViewById(R.id.cbtn_send_voice).performClick();
+        VoiceRecorderButton talk = (VoiceRecorderButton) activity.findViewById(R.id.btn_press_hold_talk);
+        long down = SystemClock.uptimeMillis();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        // Held past the long press, the recorder opens; a slide that stays near arms the send.
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 90, 0));
+        // The microphone stands here: it fills the file the recorder was given.
+        Field popup = VoiceRecorderButton.class.getDeclaredField("recordPopup");
+        popup.setAccessible(true);
+        Field recorder = popup.getType().getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        File voice = ((VoiceRecorder) recorder.get(popup.get(talk))).voiceFile;
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        // Held for a second, while the chat's first load of stored messages comes in.
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 90, 0));
+        ShadowLooper.idleMainLooper();
+
+        EMMessage message = EMClient.getInstance().chatManager().getConversation("u3").getAllMessages().get(0);
+        EMVoiceMessageBody body = (EMVoiceMessageBody) message.getBody();
+        assertEquals(voice.getPath(), body.getLocalUrl());
+        assertTrue(body.getLength() >= 1 && body.getLength() < 5);
+        assertEquals(EMMessage.Status.SUCCESS, message.status());
+
+        // A tap plays it: the row shows the playing animation.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(activity, Uri.fromFile(voice)), new ShadowMediaPlayer.MediaInfo(1000, 0));
+        laidOut(activity).getChildAt(0).findViewById(R.id.v_msg_content).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(((ImageView) laidOut(activity).getChildAt(0).findViewById(R.id.v_msg_content)).getDrawable() instanceof AnimationDrawable);
+        assertTrue(message.isListened());
     }
 
     private static User peer() {
