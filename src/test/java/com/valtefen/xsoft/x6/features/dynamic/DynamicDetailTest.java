@@ -4,7 +4,9 @@ import com.valtefen.xsoft.x6.TestServer;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
+import android.support.v4.widget.NestedScrollView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -25,6 +27,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -34,10 +37,11 @@ import java.util.HashMap;
 import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A dynamic's detail lists its comments from the server, a comment sent from the bar joins them,
+ * A dynamic's detail lists its comments from the server on screen, a comment sent from the bar joins them,
  * the like button takes the reader's like back and the more-dialog hides another's dynamics; its
  * share sheet leads to a new dynamic sharing it, and the more-dialog deletes one's own.
  */
@@ -56,6 +60,7 @@ public class DynamicDetailTest {
     }
 
     @Test
+    @Config(qualifiers = "land")
     public void commentsLoadedAndCommentSent() throws Exception {
         Dynamic dynamic = new Dynamic();
         dynamic.setId(1);
@@ -69,6 +74,15 @@ public class DynamicDetailTest {
         comment.setText("配色很舒服");
         comment.onEditorAction(EditorInfo.IME_ACTION_SEND);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 2);
+        // on a phone held sideways the list scrolls up under the header and shows its rows above
+        // the comment bar
+        shownNow();
+        NestedScrollView page = (NestedScrollView) activity.findViewById(R.id.scroll_view);
+        page.scrollTo(0, page.getChildAt(0).getHeight());
+        shownNow();
+        assertTrue(onScreen(list.getLayoutManager().findViewByPosition(0)));
+        assertTrue(onScreen(list.getLayoutManager().findViewByPosition(1)));
+        assertTrue(onScreen(comment));
 
         // the reader likes it already; the like button takes the like back
         final CheckBox like = (CheckBox) ((ViewGroup) activity.findViewById(R.id.btn_like)).getChildAt(0);
@@ -81,6 +95,12 @@ public class DynamicDetailTest {
         shownNow();
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_shield_dynamic).performClick();
         TestServer.waitUntil(() -> "设置成功".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    /** Whether the whole view shows in the window, not cut off by the views around it. */
+    private static boolean onScreen(View view) {
+        Rect shown = new Rect();
+        return view.isShown() && view.getGlobalVisibleRect(shown) && shown.height() == view.getHeight();
     }
 
     /** Lets the screen draw its next frame. */
