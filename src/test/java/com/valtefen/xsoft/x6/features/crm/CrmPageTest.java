@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 
 /**
  * The CRM page shows the entries the user's role grants; its first entry lists the user's
- * customers, its escape entry the customers who escaped.
+ * customers, its escape entry the customers who escaped, searched from the list's search bar.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CrmPageTest {
@@ -61,5 +61,9 @@ public class CrmPageTest {
         });
         RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         assertEquals("许亮", ((Customer) ((EscapeCustomerAdapter) rows.getAdapter()).items.get(0)).getName());
+
+        // its search bar finds the customer by the address
+        RecyclerView found = CrmServer.searchFromHeader(list, rows, "金城路");
+        assertEquals("许亮", ((Customer) ((EscapeCustomerAdapter) found.getAdapter()).items.get(0)).getName());
     }
 }

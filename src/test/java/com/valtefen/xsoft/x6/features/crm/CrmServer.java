@@ -1,7 +1,10 @@
 package com.valtefen.xsoft.x6.features.crm;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
+import android.view.View;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
@@ -95,6 +98,21 @@ final class CrmServer {
         assertEquals(name, ((CrmHomeAdapter) entries.getAdapter()).getItem(position).getName());
         ((CrmListFragment) activity.getSupportFragmentManager().getFragments().get(0)).onItemClick(null, position, 0);
         return shadowOf(activity).getNextStartedActivityForResult().intent;
+    }
+
+    /**
+     * Taps the search bar that heads the list, searches the query on the search screen it opens
+     * (whose bar has its cancel button) and gives that screen's list once it shows a row.
+     */
+    static RecyclerView searchFromHeader(Activity list, RecyclerView rows, String query) throws Exception {
+        rows.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.v_search).performClick();
+        Activity search = Robolectric.buildActivity(NoActionBarFragmentActivity.class,
+                shadowOf(list).getNextStartedActivityForResult().intent).setup().get();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.btn_cancel).getVisibility());
+        ((SearchView) search.findViewById(R.id.v_search)).setQuery(query, true);
+        final RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);
+        waitUntil(() -> found.getAdapter() != null && found.findViewHolderForAdapterPosition(0) != null);
+        return found;
     }
 
     static void waitUntil(Callable<Boolean> condition) throws Exception {

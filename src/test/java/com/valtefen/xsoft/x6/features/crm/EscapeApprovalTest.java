@@ -14,6 +14,8 @@ import android.widget.TextView;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.EscapeChat;
 import com.valtefen.xsoft.x6.entity.contacts.Employee;
+import com.valtefen.xsoft.x6.entity.crm.Approval;
+import com.valtefen.xsoft.x6.features.crm.adapter.ApprovalAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.ApplyEscapeChargeActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.ApplySuggestionActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.ApprovalListActivity;
@@ -83,7 +85,12 @@ public class EscapeApprovalTest {
         CrmServer.login("13800000002");
         final ApprovalListActivity list = Robolectric.buildActivity(ApprovalListActivity.class).setup().get();
         ApprovalListFragment waiting = (ApprovalListFragment) list.getSupportFragmentManager().getFragments().get(0);
-        firstRow((RecyclerView) waiting.getView().findViewById(R.id.recycler_view)).performClick();
+        RecyclerView rows = (RecyclerView) waiting.getView().findViewById(R.id.recycler_view);
+        // the list's search bar finds it by the customer's name
+        firstRow(rows);
+        RecyclerView found = CrmServer.searchFromHeader(list, rows, "吴刚");
+        assertEquals("吴刚", ((Approval) ((ApprovalAdapter) found.getAdapter()).getItem(0)).getCustomerName());
+        firstRow(rows).performClick();
         assertEquals("待审批(1)", ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
         CrmServer.waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         Activity activity = openApplication(shadowOf(list).getNextStartedActivityForResult().intent);

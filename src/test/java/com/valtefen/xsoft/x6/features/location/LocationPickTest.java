@@ -1,7 +1,10 @@
 package com.valtefen.xsoft.x6.features.location;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.SystemClock;
+import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
@@ -11,14 +14,18 @@ import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.LatLngAddress;
+import com.valtefen.xsoft.x6.features.location.picker.LocationPickerFragment;
 import com.valtefen.xsoft.x6.features.location.ui.activity.LocationActivity;
+import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
 import com.baidu.location.LocationClient;
+import com.baidu.mapapi.search.core.PoiInfo;
 
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
@@ -28,8 +35,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * Choosing a location: the places around the first fix are listed, or a place is searched for in
- * the fix's city, and the one tapped is sent back; a tap on the map lists the places around the
- * point tapped.
+ * the fix's city, and the one tapped is sent back; the chat's picker searches places from its
+ * search bar; a tap on the map lists the places around the point tapped.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LocationPickTest {
@@ -69,6 +76,27 @@ public class LocationPickTest {
 
         LatLngAddress sent = shadowOf(activity).getResultIntent().getParcelableExtra(LocationActivity.RESULT_DATA);
         assertEquals("杭州市上城区云帆路100号", sent.getAddress());
+    }
+
+    @Test
+    public void chatPickerSearchesPlace() {
+        // the chat's 位置 item opens the picker; its 搜索地点 opens the search with its cancel button
+        System.setProperty(LocationClient.LOCATION_SETTING, "30.2756,120.1402");
+        Activity picker = Robolectric.buildActivity(NoActionBarFragmentActivity.class,
+                LocationPickerFragment.createIntent(RuntimeEnvironment.getApplication())).setup().get();
+        picker.findViewById(R.id.search_view).performClick();
+        Intent searchIntent = shadowOf(picker).getNextStartedActivityForResult().intent;
+        Activity search = Robolectric.buildActivity(NoActionBarFragmentActivity.class, searchIntent).setup().get();
+        ShadowLooper.idleMainLooper();
+        assertEquals("取消", ((TextView) search.findViewById(R.id.btn_cancel)).getText().toString());
+
+        ((SearchView) search.findViewById(R.id.v_search)).setQuery("云帆", true);
+        ShadowLooper.idleMainLooper();
+        RecyclerView found = (RecyclerView) search.findViewById(R.id.recycler_view);
+        assertEquals(1, found.getAdapter().getItemCount());
+        found.getChildAt(0).performClick();
+        PoiInfo picked = shadowOf(search).getResultIntent().getParcelableExtra("resultData");
+        assertEquals("杭州市上城区云帆路100号", picked.address);
     }
 
     @Test
