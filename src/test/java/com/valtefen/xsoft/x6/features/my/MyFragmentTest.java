@@ -3,6 +3,7 @@ package com.valtefen.xsoft.x6.features.my;
 import com.valtefen.xsoft.x6.TestServer;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.graphics.Rect;
 import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,13 +25,16 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The my tab of the main screen: my name, my businesses from the login and again after a refresh
- * from the server, and the screens its rows open.
+ * from the server, shown side by side and in their row, and the screens its rows open.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
@@ -66,10 +70,24 @@ public class MyFragmentTest {
         TestServer.waitUntil(() -> !binding.refreshLayout.isRefreshing());
         assertEquals("共1个公司", binding.businessCount.getText().toString());
 
+        // the header shows the name and 个人资料 side by side; the business row shows its businesses
+        ShadowLooper.idleMainLooper();
+        assertEquals("个人资料", binding.header.getText().toString());
+        assertFalse(Rect.intersects(shown(binding.username), shown(binding.header)));
+        assertTrue(shown(binding.clickableRow).contains(shown(binding.businessCount)));
+        assertTrue(shown(binding.clickableRow).contains(shown(binding.businessGrid.getChildAt(0))));
+
         assertEquals(EditMyInfoActivity.class.getName(), opened(main, binding.header).getComponent().getClassName());
         assertEquals(SwitchBusinessFragment.class, opened(main, binding.clickableRow).getSerializableExtra("fragment_class"));
         assertEquals(PersonalDynamicActivity.class.getName(), opened(main, binding.myItemDynamic.getRoot()).getComponent().getClassName());
         assertEquals(SettingsActivity.class.getName(), opened(main, binding.myItemSetting.getRoot()).getComponent().getClassName());
+    }
+
+    /** Where the view shows on screen; it must show. */
+    private static Rect shown(View view) {
+        Rect rect = new Rect();
+        assertTrue(view.getGlobalVisibleRect(rect));
+        return rect;
     }
 
     private static Intent opened(MainActivity main, View row) {
