@@ -2,6 +2,7 @@ package com.valtefen.xsoft.x6;
 
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.callback.HttpSubscriber;
 import com.valtefen.xsoft.x6.entity.User;
@@ -20,7 +21,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Test support: the local server on the port of the app's base-URL setting, a seeded user logged
- * in as the app's login does, waiting on the main looper, and finding a view on screen by its type.
+ * in as the app's login does, waiting on the main looper, and finding a view on screen by its type
+ * or its text.
  */
 public final class TestServer {
     private TestServer() {
@@ -79,6 +81,25 @@ public final class TestServer {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 T found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The first shown view under view that shows this text, as a user finds a button by its word. */
+    public static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.equals(((TextView) view).getText().toString())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
                 if (found != null) {
                     return found;
                 }

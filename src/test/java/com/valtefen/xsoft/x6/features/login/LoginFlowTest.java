@@ -142,7 +142,7 @@ public class LoginFlowTest {
         List<EditText> fields = editTexts(register.findViewById(R.id.btn_go_in).getRootView());
         fields.get(1).setText("b123456");
         fields.get(2).setText("b123456");
-        register.findViewById(R.id.btn_go_in).performClick();
+        TestServer.withText(register.getWindow().getDecorView(), "完成").performClick();
 
         nextStarted(MainActivity.class);
         assertTrue(UserPreferences.instance.isLoggedIn());

@@ -98,7 +98,7 @@ public class EditMyInfoTest {
     @Test
     public void gender() throws Exception {
         EditGenderActivity edit = open(R.id.v_gender, EditGenderActivity.class);
-        edit.findViewById(R.id.btn_female).performClick();
+        TestServer.withText(edit.getWindow().getDecorView(), "女").performClick();
         TestServer.waitUntil(edit::isFinishing);
 
         assertEquals("女", shown(R.id.v_gender));

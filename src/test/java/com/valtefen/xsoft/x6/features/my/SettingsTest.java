@@ -75,7 +75,7 @@ public class SettingsTest {
 
     @Test
     public void logout() throws Exception {
-        binding.settingsButton.performClick();
+        TestServer.withText(binding.getRoot(), "退出登录").performClick();
 
         TestServer.waitUntil(MainApplication::isReady);
         Intent launcher = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();

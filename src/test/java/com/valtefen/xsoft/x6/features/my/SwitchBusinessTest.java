@@ -49,7 +49,7 @@ public class SwitchBusinessTest {
                 && !fragment.getChildFragmentManager().getFragments().isEmpty());
         Fragment page = fragment.getChildFragmentManager().getFragments().get(0);
         FragmentBusinessItemBinding pageBinding = DataBindingUtil.getBinding(page.getView());
-        pageBinding.actionButton.performClick();
+        TestServer.withText(pageBinding.getRoot(), "切换到该企业").performClick();
         TestServer.waitUntil(activity::isFinishing);
 
         assertEquals(1L, UserPreferences.instance.getLong("businessId"));
