@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -12,6 +13,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.ApiManager;
@@ -90,6 +92,10 @@ public class LoginFlowTest {
         assertEquals(LoginActivity.class, login.getClass());
         assertNotNull(login.findViewById(R.id.btn_login));
         assertNotNull(login.findViewById(R.id.et_password));
+        // the logo shows its placeholder above the fields
+        ImageView logo = (ImageView) login.findViewById(R.id.iv_x6);
+        assertNotNull(logo.getDrawable());
+        assertTrue(logo.getGlobalVisibleRect(new Rect()) && logo.getBottom() <= login.findViewById(R.id.et_password).getTop());
     }
 
     @Test
