@@ -15,6 +15,7 @@ import com.valtefen.xsoft.x6.binding.ActivityUserDetailBinding;
 import com.valtefen.xsoft.x6.binding.ListUserDetailDynamicItemBinding;
 import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.entity.UserDetail;
+import com.valtefen.xsoft.x6.features.dynamic.ui.activity.PersonalDynamicActivity;
 import com.valtefen.xsoft.x6.features.my.adapter.UserDetailAdapter;
 import com.valtefen.xsoft.x6.features.my.presenter.UserDetailContract;
 import com.valtefen.xsoft.x6.features.my.presenter.UserDetailPresenter;
@@ -74,6 +75,15 @@ public class UserDetailActivity extends BaseActivity implements UserDetailScreen
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(this));
         footerBinding = DataBindingUtil.inflate(getLayoutInflater(), R.layout.list_user_detail_dynamic_item, binding.recyclerView, false);
         footerBinding.lookSwitch.setOnCheckedChangeListener(this);
+        // 最近的动态 opens all of this user's dynamics.
+        footerBinding.dynamicContent.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (user != null) {
+                    startActivity(PersonalDynamicActivity.createIntent(UserDetailActivity.this, user.getNameOrNickname(), uid));
+                }
+            }
+        });
 
         // The logged-in user's own detail is read only: no activated row, and dividers between the
         // businesses.
