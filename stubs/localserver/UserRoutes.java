@@ -72,7 +72,8 @@ final class UserRoutes {
             if (db().checkCode("register", phone, code) && user == null) {
                 user = newUser(phone);
             } else if (db().checkCode("login", phone, code) && user != null) {
-                db().dropCode("login", phone);
+                // The password page after a code login sends this code again: pub/um/pwd/set takes it once.
+                db().codes.put("register:" + phone, db().codes.remove("login:" + phone));
             } else if (db().checkCode("probation", phone, code)) {
                 if (trial == null || num(trial, "status") != 1) {
                     throw fail("试用申请尚未通过审核");
@@ -94,7 +95,7 @@ final class UserRoutes {
         });
         route("pub/um/pwd/set", r -> {
             String pwd = r.need("pwd", "密码");
-            // At registration the code of the registration comes along; it is used up here.
+            // After a registration or a code login the code that signed the phone in comes along; it is used up here.
             if (r.has("code") && !db().checkCode("register", str(r.user, "phone"), r.str("code"))) {
                 throw fail("验证失败，请重新验证");
             }
