@@ -9,6 +9,7 @@ import android.support.v4.app.FragmentTransaction;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.features.my.ui.account.OldPasswordFragment;
 import com.android.common.activity.BaseActivity;
 
 /**
@@ -16,11 +17,12 @@ import com.android.common.activity.BaseActivity;
  */
 
 public class RegisterActivity extends BaseActivity implements
-        CodeInputFragment.OnCodeVerifiedListener, PhoneRegisterFragment.OnPhoneSubmittedListener {
+        CodeInputFragment.OnCodeVerifiedListener, PhoneRegisterFragment.OnPhoneSubmittedListener,
+        OldPasswordFragment.OldPasswordListener {
 
     /**
-     * The two factories differ only in the "type" extra. The whole extras bundle becomes the
-     * arguments of PhoneRegisterFragment.
+     * The factories differ only in the "type" extra. The whole extras bundle becomes the
+     * arguments of the first page.
      */
     public static Intent newLoginIntent(Context packageContext, String phoneNumber) {
         return createIntent(packageContext, phoneNumber, 257);
@@ -28,6 +30,11 @@ public class RegisterActivity extends BaseActivity implements
 
     public static Intent newRegisterIntent(Context packageContext, String phoneNumber) {
         return createIntent(packageContext, phoneNumber, 258);
+    }
+
+    /** 更换手机号: the account password (OldPasswordFragment) first, then the new phone and its code. */
+    public static Intent newChangePhoneIntent(Context packageContext, String phoneNumber) {
+        return createIntent(packageContext, phoneNumber, 259);
     }
 
     /**
@@ -53,7 +60,7 @@ public class RegisterActivity extends BaseActivity implements
         if (savedInstanceState == null) {
             Bundle extras = getIntent().getExtras();
 
-            PhoneRegisterFragment fragment = new PhoneRegisterFragment();
+            Fragment fragment = extras.getInt("type") == 259 ? new OldPasswordFragment() : new PhoneRegisterFragment();
             fragment.setArguments(extras);
 
             FragmentManager fragmentManager = getSupportFragmentManager();
@@ -73,6 +80,11 @@ public class RegisterActivity extends BaseActivity implements
         if (registerPasswordFragment == null) {
             super.onBackPressed();
         }
+    }
+
+    @Override
+    public final void onPasswordVerified(String password) {
+        replaceFragment(PhoneRegisterFragment.newInstance(getIntent().getStringExtra("data"), password), true, "new phone");
     }
 
     //================================== PhoneRegisterFragment的事件回调 ==================================

@@ -8,6 +8,8 @@ import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.AccountSecurityBinding;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.User;
+import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
+import com.valtefen.xsoft.x6.features.my.ui.account.MyPhoneFragment;
 import com.valtefen.xsoft.x6.listener.ViewClickListener;
 import com.android.common.activity.AppBaseActivity;
 
@@ -49,6 +51,9 @@ public class AccountSecurityActivity extends AppBaseActivity implements ViewClic
         } else if (v == binding.editPasswordItem.getRoot()) {
             // 修改密码
             startActivity(new Intent(this, SettingPwdActivity.class));
+        } else if (v == binding.changePhoneItem.getRoot()) {
+            // 更换手机号
+            startActivity(CommonFragmentActivity.createIntent(this, MyPhoneFragment.class));
         }
     }
 }
