@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.databinding.DataBindingUtil;
 import android.os.Looper;
 import android.provider.Settings;
 import android.support.v4.app.FragmentActivity;
@@ -20,10 +21,14 @@ import com.valtefen.xsoft.x6.MainApplication;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
+import com.valtefen.xsoft.x6.binding.AccountSecurityBinding;
+import com.valtefen.xsoft.x6.binding.OldPasswordFragmentBinding;
 import com.valtefen.xsoft.x6.features.login.ui.BusinessChoiceDialog;
 import com.valtefen.xsoft.x6.features.login.ui.LoginActivity;
 import com.valtefen.xsoft.x6.features.login.ui.RegisterActivity;
+import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
+import com.valtefen.xsoft.x6.features.my.ui.activity.AccountSecurityActivity;
 import com.valtefen.xsoft.x6.widget.ClearEditText;
 
 import org.junit.After;
@@ -55,8 +60,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The start, login, registration and logout through the real screens, against the server
- * replacement (stubs/localserver) on the address of the server_base_url setting.
+ * The start, login, registration, the change of phone and logout through the real screens,
+ * against the server replacement (stubs/localserver) on the address of the server_base_url
+ * setting.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginFlowTest {
@@ -129,20 +135,14 @@ public class LoginFlowTest {
         final Activity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class))
                 .setup().get();
         String phone = "1350000" + (1000 + (int) (Math.random() * 9000));
-        ((ClearEditText) register.findViewById(R.id.et_mobile_number)).setText(phone);
-        register.findViewById(R.id.btn_next).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        sendCodeTo(register, phone);
 
         String code = sentCode("register", phone);
         waitUntil(() -> register.findViewById(R.id.et_code) != null);
         ((EditText) register.findViewById(R.id.et_code)).setText(code);
         register.findViewById(R.id.btn_next).performClick();
 
-        waitUntil(() -> register.findViewById(R.id.btn_go_in) != null);
-        List<EditText> fields = editTexts(register.findViewById(R.id.btn_go_in).getRootView());
-        fields.get(1).setText("b123456");
-        fields.get(2).setText("b123456");
-        register.findViewById(R.id.btn_go_in).performClick();
+        setPassword(register, "b123456");
 
         nextStarted(MainActivity.class);
         assertTrue(UserPreferences.instance.isLoggedIn());
@@ -150,16 +150,9 @@ public class LoginFlowTest {
 
     @Test
     public void codeLoginShowsTheMessageOfAWrongCodeThenSkipsThePassword() throws Exception {
-        start().findViewById(R.id.tv_code_login).performClick();
-        final Activity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class))
-                .setup().get();
         String phone = "13800000002";
-        ((ClearEditText) register.findViewById(R.id.et_mobile_number)).setText(phone);
-        register.findViewById(R.id.btn_next).performClick();
-        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        final Activity register = codeLoginPage(phone);
         String code = sentCode("login", phone);
-
-        waitUntil(() -> register.findViewById(R.id.et_code) != null);
         EditText codeInput = (EditText) register.findViewById(R.id.et_code);
         codeInput.setText(String.format("%04d", (Integer.parseInt(code) + 1) % 10000));
         register.findViewById(R.id.btn_next).performClick();
@@ -173,6 +166,51 @@ public class LoginFlowTest {
         shadowOf(register).clickMenuItem(R.id.menu_jump);
         nextStarted(MainActivity.class);
         assertTrue(UserPreferences.instance.isLoggedIn());
+    }
+
+    @Test
+    public void codeLoginThenANewPasswordSignsIn() throws Exception {
+        String phone = "13800000005";
+        final Activity register = codeLoginPage(phone);
+        ((EditText) register.findViewById(R.id.et_code)).setText(sentCode("login", phone));
+        register.findViewById(R.id.btn_next).performClick();
+        setPassword(register, "c123456");
+        nextStarted(MainActivity.class);
+        TestServer.login(phone, "c123456");
+    }
+
+    @Test
+    public void theChangedPhoneShowsOnItsScreenAndLogsIn() throws Exception {
+        TestServer.login(PHONE);
+        AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
+        ViewGroup content = (ViewGroup) security.findViewById(com.android.common.R.id.abc_base_layout);
+        ((AccountSecurityBinding) DataBindingUtil.getBinding(content.getChildAt(0))).changePhoneItem.getRoot().performClick();
+        ActivityController<CommonFragmentActivity> myPhone = Robolectric.buildActivity(CommonFragmentActivity.class,
+                nextStarted(CommonFragmentActivity.class)).setup();
+        TextView phoneText = (TextView) myPhone.get().findViewById(R.id.tv_phone);
+        assertEquals("当前手机号：" + PHONE, phoneText.getText().toString());
+
+        myPhone.get().findViewById(R.id.btn_change_phone).performClick();
+        final FragmentActivity change = Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class))
+                .setup().get();
+        ((EditText) change.findViewById(R.id.et_password)).setText(PASSWORD);
+        ((OldPasswordFragmentBinding) DataBindingUtil.getBinding(change.getSupportFragmentManager()
+                .findFragmentByTag("phone").getView())).submitButton.performClick();
+        waitUntil(() -> change.findViewById(R.id.et_mobile_number) != null);
+        // A phone of another account is refused; a free one gets its code.
+        sendCodeTo(change, "13800000002");
+        waitUntil(() -> "该手机号已被使用".equals(ShadowToast.getTextOfLatestToast()));
+        sendCodeTo(change, "13600000001");
+        waitUntil(() -> change.findViewById(R.id.et_code) != null);
+        ((EditText) change.findViewById(R.id.et_code)).setText(sentCode("change", "13600000001"));
+        change.findViewById(R.id.btn_next).performClick();
+        waitUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog && ShadowDialog.getLatestDialog().isShowing());
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_NEUTRAL).performClick();
+        waitUntil(change::isFinishing);
+
+        myPhone.pause().resume();
+        assertEquals("当前手机号：13600000001", phoneText.getText().toString());
+        TestServer.login("13600000001", PASSWORD);
     }
 
     @Test
@@ -262,6 +300,32 @@ public class LoginFlowTest {
             return intent != null;
         });
         return found[0];
+    }
+
+    /** From the login page's 验证码登录 to the code page, with a login code sent to the phone. */
+    private Activity codeLoginPage(String phone) {
+        start().findViewById(R.id.tv_code_login).performClick();
+        final Activity register = Robolectric.buildActivity(RegisterActivity.class, nextStarted(RegisterActivity.class))
+                .setup().get();
+        sendCodeTo(register, phone);
+        waitUntil(() -> register.findViewById(R.id.et_code) != null);
+        return register;
+    }
+
+    /** Types the phone on the phone page and confirms it in the dialog, which sends its code. */
+    private static void sendCodeTo(Activity activity, String phone) {
+        ((ClearEditText) activity.findViewById(R.id.et_mobile_number)).setText(phone);
+        activity.findViewById(R.id.btn_next).performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    /** Sets the password twice on the password page that follows a verified code. */
+    private static void setPassword(Activity register, String password) {
+        waitUntil(() -> register.findViewById(R.id.btn_go_in) != null);
+        List<EditText> fields = editTexts(register.findViewById(R.id.btn_go_in).getRootView());
+        fields.get(1).setText(password);
+        fields.get(2).setText(password);
+        register.findViewById(R.id.btn_go_in).performClick();
     }
 
     private String sentCode(String purpose, String phone) {
