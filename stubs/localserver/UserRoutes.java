@@ -477,7 +477,8 @@ final class UserRoutes {
                     out.add(f);
                 }
             }
-            return out;
+            // No user found is null data, as the app reads it.
+            return out.size() == 0 ? null : out;
         });
         route("msg/contract/detail/add", r -> {
             long uid = r.lng("uid");

@@ -28,12 +28,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -67,18 +69,23 @@ public class AddFriendSearchTest {
         return DataBindingUtil.getBinding(content.getChildAt(content.getChildCount() - 1));
     }
 
-    @Test
-    public void addFoundUser() throws Exception {
+    /** 添加好友 → 搜索手机号: types the phone into the search screen and taps its search bar. */
+    static AddSearchContactActivity searchPhone(String phone) throws Exception {
         SearchAddFriendActivity start = Robolectric.setupActivity(SearchAddFriendActivity.class);
         ((SearchAddFriendBinding) binding(start)).tvSearch.performClick();
 
         AddSearchContactActivity search = next(start, AddSearchContactActivity.class);
         CustomSearchView searchView = TestServer.find(search.getWindow().getDecorView(), CustomSearchView.class);
-        searchView.setQuery("13800000005", false);
+        searchView.setQuery(phone, false);
         final FragmentAddSearchContactsBinding searchBinding = binding(search);
         TestServer.waitUntil(() -> searchBinding.searchBar.getVisibility() == View.VISIBLE);
         searchBinding.searchBar.performClick();
+        return search;
+    }
 
+    @Test
+    public void addFoundUser() throws Exception {
+        AddSearchContactActivity search = searchPhone("13800000005");
         SearchWebUserActivity found = next(search, SearchWebUserActivity.class);
         RecyclerView users = (RecyclerView) found.findViewById(R.id.list);
         users.measure(0, 0);
@@ -101,5 +108,12 @@ public class AddFriendSearchTest {
             }
         }
         assertEquals(Arrays.asList(4L, 5L), partners);
+    }
+
+    @Test
+    public void unknownPhoneIsNotFound() throws Exception {
+        final AddSearchContactActivity search = searchPhone("13811112222");
+        TestServer.waitUntil(() -> search.getString(R.string.not_find_user).equals(ShadowToast.getTextOfLatestToast()));
+        assertNull(shadowOf(search).getNextStartedActivity());
     }
 }

@@ -2,6 +2,7 @@ package com.valtefen.xsoft.x6.features.contacts;
 
 import com.valtefen.xsoft.x6.TestServer;
 import android.Manifest;
+import android.app.Dialog;
 import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.Intent;
@@ -25,9 +26,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -40,13 +43,15 @@ public class AddPhoneContactsTest {
 
     /** The phone's contacts provider, holding one person with one number. */
     public static class PhoneBook extends ContentProvider {
+        static String number;
+
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
             if (uri.toString().startsWith(ContactsContract.Contacts.CONTENT_URI.toString())) {
                 cursor.addRow(new Object[]{1, 1, "孙浩", "sunhao"});
             } else {
-                cursor.addRow(new Object[]{"13900000006"});
+                cursor.addRow(new Object[]{number});
             }
             return cursor;
         }
@@ -79,6 +84,7 @@ public class AddPhoneContactsTest {
 
     @Before
     public void setUp() throws Exception {
+        PhoneBook.number = "13900000006";
         TestServer.start();
         TestServer.login("13800000001");
         Robolectric.setupContentProvider(PhoneBook.class, ContactsContract.AUTHORITY);
@@ -90,8 +96,8 @@ public class AddPhoneContactsTest {
         TestServer.stop();
     }
 
-    @Test
-    public void phoneContactOpensAddFriend() throws Exception {
+    /** Opens 添加手机联系人 and taps the add button of the phone book's one person. */
+    static AddPhoneContactsActivity tapAdd() throws Exception {
         final AddPhoneContactsActivity activity = Robolectric.setupActivity(AddPhoneContactsActivity.class);
         final PhoneContactsFragment2 fragment = (PhoneContactsFragment2) activity.getSupportFragmentManager()
                 .findFragmentByTag("AddPhoneContactsFragment");
@@ -103,10 +109,26 @@ public class AddPhoneContactsTest {
 
         fragment.recyclerView.findViewHolderForAdapterPosition(1).itemView
                 .findViewById(R.id.btn_item_add).performClick();
+        return activity;
+    }
+
+    @Test
+    public void phoneContactOpensAddFriend() throws Exception {
+        final AddPhoneContactsActivity activity = tapAdd();
         TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
 
         Intent next = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(AddFriendActivity.class.getName(), next.getComponent().getClassName());
         assertEquals(6, ((BaseUser) next.getParcelableExtra("user")).getUid());
+    }
+
+    /** A number without an account is no user: the screen stays, with nothing opened. */
+    @Test
+    public void numberWithoutAccount() throws Exception {
+        PhoneBook.number = "13811112222";
+        AddPhoneContactsActivity activity = tapAdd();
+        final Dialog loading = ShadowDialog.getLatestDialog();
+        TestServer.waitUntil(() -> !loading.isShowing());
+        assertNull(shadowOf(activity).getNextStartedActivityForResult());
     }
 }
