@@ -11,6 +11,7 @@ import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentActivity;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.MainApplication;
@@ -20,6 +21,7 @@ import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
 import com.valtefen.xsoft.x6.entity.contacts.ContactsClass;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.ContactsItemActivity;
+import com.valtefen.xsoft.x6.features.contacts.ui.activity.PhoneContactsActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.main.MainActivity;
 import com.valtefen.xsoft.x6.features.my.ui.activity.UserDetailActivity;
@@ -99,12 +101,13 @@ public class ContactsPageTest {
         return list;
     }
 
-    /** Taps the row named name and returns the contacts list screen it asks for. */
+    /** Taps the row named name and returns the contacts list screen it asks for, titled with the name. */
     static RecyclerView open(MainActivity activity, RecyclerView list, String name) throws Exception {
         row(list, name).performClick();
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ContactsItemActivity.class.getName(), next.getComponent().getClassName());
         ContactsItemActivity item = Robolectric.buildActivity(ContactsItemActivity.class, next).setup().get();
+        assertEquals(name, ((TextView) item.findViewById(R.id.toolbar_title)).getText().toString());
         Fragment fragment = item.getSupportFragmentManager().findFragmentByTag("fragment");
         final RecyclerView items = (RecyclerView) fragment.getView().findViewById(R.id.recycler_view);
         TestServer.waitUntil(() -> items.getAdapter() != null && items.getAdapter().getItemCount() > 0);
@@ -131,6 +134,14 @@ public class ContactsPageTest {
 
         assertEquals(Arrays.asList("周明", "赵婷"), names(open(activity, list, "销售部")));
         assertEquals(Arrays.asList("王磊"), names(open(activity, list, "合作伙伴")));
+        // The business lists its departments before its employees
+        assertEquals(Arrays.asList("销售部", "设计部", "工程部", "林晓", "周明", "陈雨", "王磊", "赵婷"),
+                names(open(activity, list, "青禾装饰")));
+
+        row(list, "手机通讯录").performClick();
+        PhoneContactsActivity phone = Robolectric.buildActivity(PhoneContactsActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        assertEquals("手机通讯录", ((TextView) phone.findViewById(R.id.toolbar_title)).getText().toString());
     }
 
     /** A friend's row and a department employee's row: call, message, and a tap on the row shows the user. */

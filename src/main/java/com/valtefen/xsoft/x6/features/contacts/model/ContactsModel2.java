@@ -282,7 +282,7 @@ public final class ContactsModel2 extends CancellablePresenter implements Contac
                     DaoProvider.getDepartmentDao().deleteAll();
                 }
                 DaoProvider.getUserGroupDao().replaceAll(groups);
-                DaoProvider.getDepartmentDao().deleteAll();
+                DaoProvider.getContactClassDao().deleteAll();
                 DaoProvider.getContactClassDao().assignTypeAndInsert(data.getContact(), 2);
                 DaoProvider.getContactClassDao().assignTypeAndInsert(data.getCustomerContact(), 1);
 
