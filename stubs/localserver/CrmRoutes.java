@@ -319,15 +319,17 @@ final class CrmRoutes {
         route("crm/customer/detail/log/lastest", r -> {
             JsonObject c = customer(r, r.lng("customer_id"));
             List<JsonObject> records = db().all("records", "customer_id", lng(c, "id"));
-            JsonObject out = new JsonObject();
-            if (!records.isEmpty()) {
-                JsonObject last = records.get(records.size() - 1);
-                JsonObject operator = db().find("users", "uid", lng(last, "uid"));
-                out.addProperty("timestamp", lng(last, "timestamp"));
-                out.addProperty("content", str(last, "content"));
-                out.addProperty("type", num(last, "type"));
-                out.addProperty("operator", operator == null ? "" : str(operator, "name"));
+            // No record yet: the detail reads null as "no log" and hides the line.
+            if (records.isEmpty()) {
+                return null;
             }
+            JsonObject out = new JsonObject();
+            JsonObject last = records.get(records.size() - 1);
+            JsonObject operator = db().find("users", "uid", lng(last, "uid"));
+            out.addProperty("timestamp", lng(last, "timestamp"));
+            out.addProperty("content", str(last, "content"));
+            out.addProperty("type", num(last, "type"));
+            out.addProperty("operator", operator == null ? "" : str(operator, "name"));
             out.add("contruct", progress(applications(c, "construction"), "days", daysSince(c)));
             double received = 0;
             for (JsonObject a : applications(c, "proceed")) {
@@ -963,7 +965,8 @@ final class CrmRoutes {
                     JsonObject k = new JsonObject();
                     k.addProperty("class", str(p, "class"));
                     k.addProperty("department_id", defaults.has(str(p, "class")) ? defaults.get(str(p, "class")).getAsLong() : lng(c, "_department"));
-                    k.addProperty("specific_dept", 0);
+                    // A class with a department of its own (class_departments) may have it chosen.
+                    k.addProperty("specific_dept", defaults.has(str(p, "class")) ? 1 : 0);
                     k.add("members", new JsonArray());
                     classes.add(k);
                 }
@@ -997,11 +1000,12 @@ final class CrmRoutes {
         throw fail("团队分类不存在");
     }
 
-    private static JsonObject teamMember(long uid, long positionId, long business) {
+    /** A team member as TeamMember reads it; its department is the one given, else the employee's main one. */
+    private static JsonObject teamMember(long uid, long positionId, long departmentId, long business) {
         JsonObject out = baseUser(uid);
         JsonObject p = db().find("positions", "id", positionId);
         JsonObject e = employeeOf(uid, business);
-        JsonObject d = e == null ? null : db().find("departments", "id", lng(e, "departmentId"));
+        JsonObject d = e == null ? null : db().find("departments", "id", departmentId > 0 ? departmentId : lng(e, "departmentId"));
         out.addProperty("position", p == null ? (e == null ? "" : str(e, "position")) : str(p, "name"));
         out.addProperty("position_id", positionId);
         out.addProperty("department", d == null ? "" : str(d, "name"));
@@ -1026,6 +1030,16 @@ final class CrmRoutes {
         return db().need("groups", "id", lng(team(c), "group"), "团队群");
     }
 
+    /** Whether the caller leads this customer team's group: its lord, an admin, or the manager of its customer. */
+    static boolean leadsTeam(LocalServer.Req r, JsonObject g) {
+        JsonObject c = null;
+        for (JsonObject o : db().all("customers", "business_id", lng(g, "businessId"))) {
+            c = o.has("_team") && lng(o.getAsJsonObject("_team"), "group") == lng(g, "id") ? o : c;
+        }
+        return lng(g, "lord_id") == r.uid()
+                || (c != null && lng(c, "business_id") == businessOf(r) && (managerOf(c, r.uid()) || isAdmin(r)));
+    }
+
     private static void teams() {
         route("crm/customer/team/detail", r -> {
             JsonObject c = customer(r, r.lng("customer_id"));
@@ -1037,8 +1051,8 @@ final class CrmRoutes {
             out.addProperty("group_type", num(g, "type"));
             out.addProperty("member_num", g.getAsJsonArray("users").size());
             out.addProperty("logo", str(g, "logo"));
-            out.add("claimer", teamMember(lng(c, "_owner"), 0, lng(c, "business_id")));
-            out.add("owner", teamMember(lng(g, "lord_id"), 0, lng(c, "business_id")));
+            out.add("claimer", teamMember(lng(c, "_owner"), 0, 0, lng(c, "business_id")));
+            out.add("owner", teamMember(lng(g, "lord_id"), 0, 0, lng(c, "business_id")));
             JsonArray classes = new JsonArray();
             for (JsonElement e : team(c).getAsJsonArray("classes")) {
                 JsonObject k = e.getAsJsonObject();
@@ -1050,7 +1064,8 @@ final class CrmRoutes {
                 o.addProperty("specific_dept", num(k, "specific_dept"));
                 JsonArray members = new JsonArray();
                 for (JsonElement m : k.getAsJsonArray("members")) {
-                    members.add(teamMember(lng(m.getAsJsonObject(), "uid"), lng(m.getAsJsonObject(), "position_id"), lng(c, "business_id")));
+                    members.add(teamMember(lng(m.getAsJsonObject(), "uid"), lng(m.getAsJsonObject(), "position_id"),
+                            lng(m.getAsJsonObject(), "department_id"), lng(c, "business_id")));
                 }
                 o.add("members", members);
                 classes.add(o);
@@ -1074,7 +1089,7 @@ final class CrmRoutes {
             JsonArray out = new JsonArray();
             for (JsonObject e : db().all("employees", "businessId", businessOf(r))) {
                 if (str(e, "position").equals(str(p, "name"))) {
-                    out.add(teamMember(lng(e, "uid"), lng(p, "id"), businessOf(r)));
+                    out.add(teamMember(lng(e, "uid"), lng(p, "id"), 0, businessOf(r)));
                 }
             }
             return out;
@@ -1096,6 +1111,7 @@ final class CrmRoutes {
             JsonObject member = new JsonObject();
             member.addProperty("uid", uid);
             member.addProperty("position_id", lng(p, "id"));
+            member.addProperty("department_id", r.lng("department_id"));
             k.getAsJsonArray("members").add(member);
             JsonArray users = teamGroup(c).getAsJsonArray("users");
             if (!Store.contains(users, uid)) {
@@ -1148,11 +1164,7 @@ final class CrmRoutes {
         route("crm/customer/team/owner/change", r -> {
             allow(r, "/m/customer/team/set_owner");
             JsonObject g = db().need("groups", "id", r.lng("id"), "团队群");
-            JsonObject c = null;
-            for (JsonObject o : db().all("customers", "business_id", businessOf(r))) {
-                c = o.has("_team") && lng(o.getAsJsonObject("_team"), "group") == lng(g, "id") ? o : c;
-            }
-            if (lng(g, "lord_id") != r.uid() && (c == null || (!managerOf(c, r.uid()) && !isAdmin(r)))) {
+            if (!leadsTeam(r, g)) {
                 throw fail("只有负责人可以更换负责人");
             }
             if (!Store.contains(g.getAsJsonArray("users"), r.lng("uid"))) {

@@ -762,7 +762,11 @@ final class UserRoutes {
             db().list("groups").add(g);
             return groupOut(g);
         });
-        route("msg/group/detail", r -> groupOut(memberGroup(r)));
+        // A customer team's group is read also by those who may change its lord.
+        route("msg/group/detail", r -> {
+            JsonObject g = db().need("groups", "id", r.lng("groupid"), "群组");
+            return groupOut(Store.contains(g.getAsJsonArray("users"), r.uid()) || CrmRoutes.leadsTeam(r, g) ? g : memberGroup(r));
+        });
         route("msg/group/update", r -> {
             JsonObject g = lordGroup(r, "groupid");
             g.addProperty("name", r.need("gname", "群名称"));

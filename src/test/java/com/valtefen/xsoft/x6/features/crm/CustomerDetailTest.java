@@ -3,10 +3,12 @@ package com.valtefen.xsoft.x6.features.crm;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
 import com.valtefen.xsoft.x6.features.crm.adapter.MyCustomerAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.AddCustomerRecordActivity;
@@ -24,8 +26,8 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A customer's detail opened from 我的客户: its info, stage, team and latest record; a record
- * written from there is shown on return.
+ * A customer's detail opened from 我的客户: its title, info, stage, team and latest record; a record
+ * written from there is shown on return; a customer without records shows no record line.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailTest {
@@ -45,21 +47,27 @@ public class CustomerDetailTest {
         return ((TextView) activity.findViewById(id)).getText().toString();
     }
 
-    @Test
-    public void showsCustomerAndWritesRecord() throws Exception {
+    /** Opens 我的客户 and taps the customer of this name. */
+    private static CustomerDetailActivity openFromMyCustomers(String name) throws Exception {
         final MyCustomersActivity list = Robolectric.buildActivity(MyCustomersActivity.class).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
         CrmServer.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 5);
         int row = 0;
-        while (!"钱芳".equals(((Customer) ((MyCustomerAdapter) rows.getAdapter()).items.get(row)).getName())) {
+        while (!name.equals(((Customer) ((MyCustomerAdapter) rows.getAdapter()).items.get(row)).getName())) {
             row++;
         }
         // Row 0 is the search bar; the customers follow.
         rows.getChildAt(row + 1).performClick();
         Intent opened = shadowOf(list).getNextStartedActivityForResult().intent;
         assertEquals(CustomerDetailActivity.class.getName(), opened.getComponent().getClassName());
+        return Robolectric.buildActivity(CustomerDetailActivity.class, opened).setup().get();
+    }
 
-        final CustomerDetailActivity detail = Robolectric.buildActivity(CustomerDetailActivity.class, opened).setup().get();
+    @Test
+    public void showsCustomerAndWritesRecord() throws Exception {
+        final CustomerDetailActivity detail = openFromMyCustomers("钱芳");
+        assertEquals(detail.getString(R.string.title_activity_customer_detail),
+                TestServer.find(detail.findViewById(R.id.toolbar), TextView.class).getText().toString());
         assertEquals("钱芳", text(detail, R.id.tv_name));
         assertEquals("跟进中", text(detail, R.id.tv_stage));
         CrmServer.waitUntil(() -> detail.findViewById(R.id.tv_claimer_name) != null
@@ -77,5 +85,11 @@ public class CustomerDetailTest {
 
         shadowOf(detail).receiveResult(record, shadowOf(form).getResultCode(), null);
         CrmServer.waitUntil(() -> text(detail, R.id.tv_operation_log).endsWith("约了下周一量房"));
+    }
+
+    @Test
+    public void customerWithoutRecordHidesRecordLine() throws Exception {
+        final CustomerDetailActivity detail = openFromMyCustomers("吴刚");
+        CrmServer.waitUntil(() -> detail.findViewById(R.id.tv_operation_log).getVisibility() == View.GONE);
     }
 }
