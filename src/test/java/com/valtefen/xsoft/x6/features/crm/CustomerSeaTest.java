@@ -15,6 +15,7 @@ import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailFromSeaActiv
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerSeaActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerSeaRecordActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.SelectDepartmentActivity;
+import com.valtefen.xsoft.x6.widget.CustomSearchView;
 import com.google.gson.Gson;
 
 import org.junit.After;
@@ -33,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The customer sea: opened from the CRM page, a sea customer's detail, its claim; a claim into one
+ * The customer sea: opened from the CRM page, a sea customer's detail, its claim; its search; a claim into one
  * of the user's two departments; an action and a screen the user's role does not grant.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -87,6 +88,23 @@ public class CustomerSeaTest {
         shadowOf(sea).receiveResult(detailIntent, Activity.RESULT_OK, null);
         CrmServer.waitUntil(() -> adapter.getItemCount() == 1);
         assertEquals("何静", ((CustomerSea) adapter.getItem(0)).getCustomerName());
+    }
+
+    @Test
+    public void searchesFromItsEntry() throws Exception {
+        CrmServer.login("13800000002");
+        CustomerSeaActivity sea = Robolectric.buildActivity(CustomerSeaActivity.class,
+                CrmServer.openFromCrmPage(2, "客户公海")).setup().get();
+        final CustomerSeaAdapter adapter = (CustomerSeaAdapter) ((RecyclerView) sea.findViewById(R.id.recycler_view)).getAdapter();
+        CrmServer.waitUntil(() -> adapter.getItemCount() == 2);
+        sea.findViewById(R.id.tv_search_hint).performClick();
+        CustomSearchView search = (CustomSearchView) sea.findViewById(R.id.v_search);
+        search.setQuery("望江", true);
+        CrmServer.waitUntil(() -> adapter.getItemCount() == 1);
+        assertEquals("何静", ((CustomerSea) adapter.getItem(0)).getCustomerName());
+
+        search.findViewById(R.id.btn_cancel).performClick();
+        CrmServer.waitUntil(() -> adapter.getItemCount() == 2);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.MenuItem;
 import android.view.View;
@@ -23,7 +24,9 @@ import com.valtefen.xsoft.x6.features.crm.adapter.CustomerSeaAdapter;
 import com.valtefen.xsoft.x6.features.crm.presenter.CustomerSeaPresenter;
 import com.valtefen.xsoft.x6.features.crm.ui.CustomerSeaSelectPopup;
 import com.valtefen.xsoft.x6.features.crm.ui.view.CustomerSeaListView;
+import com.valtefen.xsoft.x6.util.KeyboardUtils;
 import com.valtefen.xsoft.x6.widget.AppSwipeRefreshLayout;
+import com.valtefen.xsoft.x6.widget.CustomSearchView;
 import com.valtefen.xsoft.x6.widget.WaitingDialog;
 import com.android.common.activity.BaseActivity;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -40,8 +43,8 @@ import org.aspectj.runtime.internal.Conversions;
 import org.aspectj.runtime.reflect.Factory;
 
 /**
- * 客户公海: the customers nobody owns, filtered by region. A tap opens a customer's page, where it
- * can be claimed; the checked customers can be claimed into one of the user's departments,
+ * 客户公海: the customers nobody owns, filtered by region or searched by name, phone or address
+ * from the search entry over the list. A tap opens a customer's page, where it can be claimed; the checked customers can be claimed into one of the user's departments,
  * distributed to an employee, or have their records opened. Each action is permission-checked.
  */
 public class CustomerSeaActivity extends BaseActivity implements CustomerSeaListView,
@@ -81,6 +84,8 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
     private AppSwipeRefreshLayout refreshLayout;
     private LoadingView loadingView;
     private Toolbar toolbar;
+    private View searchEntry;
+    private CustomSearchView searchView;
     private CustomerSeaSelectPopup filterPopup;
     private final WaitingDialog waitingDialog = new WaitingDialog(this);
     /**
@@ -106,6 +111,35 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
                 finish();
             }
         });
+        searchEntry = findViewById(R.id.tv_search_hint);
+        searchEntry.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                showSearch(true);
+            }
+        });
+        searchView = (CustomSearchView) findViewById(R.id.v_search);
+        searchView.setQueryHint(getString(R.string.hint_my_customer_search));
+        searchView.setOnQueryTextListener(new SearchView.OnQueryTextListener() {
+            @Override
+            public boolean onQueryTextSubmit(String query) {
+                searchView.clearFocus();
+                onRefresh();
+                return true;
+            }
+
+            @Override
+            public boolean onQueryTextChange(String newText) {
+                // Only submit searches, as in 我的客户.
+                return true;
+            }
+        });
+        searchView.setOnCancelListener(new CustomSearchView.OnCancelListener() {
+            @Override
+            public void onCancel() {
+                showSearch(false);
+            }
+        });
         loadingView = (LoadingView) findViewById(R.id.v_loading);
         refreshLayout = (AppSwipeRefreshLayout) findViewById(R.id.refresh_layout);
         refreshLayout.setOnRefreshListener(this);
@@ -128,7 +162,41 @@ public class CustomerSeaActivity extends BaseActivity implements CustomerSeaList
         if (regional != null) {
             params.put("regional", regional);
         }
-        presenter.loadCustomerSeas(params);
+        if (searchView.getVisibility() == View.VISIBLE) {
+            params.put("name", searchView.getQuery().toString().trim());
+            presenter.loadCustomerSeaPage(params);
+        } else {
+            presenter.loadCustomerSeas(params);
+        }
+    }
+
+    /**
+     * The search bar in place of the toolbar and the entry, starting empty; cancel brings the whole
+     * list back.
+     */
+    private void showSearch(boolean searching) {
+        toolbar.setVisibility(searching ? View.GONE : View.VISIBLE);
+        searchEntry.setVisibility(searching ? View.GONE : View.VISIBLE);
+        searchView.setVisibility(searching ? View.VISIBLE : View.GONE);
+        refreshLayout.setEnabled(!searching);
+        searchView.setQuery("", false);
+        if (searching) {
+            adapter.clear();
+            loadingView.hide();
+            searchView.requestFocus();
+        } else {
+            KeyboardUtils.hideSoftInput(searchView);
+            onRefresh();
+        }
+    }
+
+    @Override
+    public void onBackPressed() {
+        if (searchView.getVisibility() == View.VISIBLE) {
+            showSearch(false);
+        } else {
+            super.onBackPressed();
+        }
     }
 
     // ------------------------------ permission-checked methods ------------------------------
