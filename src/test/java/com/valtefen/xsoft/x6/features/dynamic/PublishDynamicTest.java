@@ -48,6 +48,7 @@ import javax.imageio.ImageIO;
 
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -92,6 +93,9 @@ public class PublishDynamicTest {
     public void textAndTopicPublishedPicturesPickedAndPreviewed() throws Exception {
         final PublishDynamicActivity activity = Robolectric.buildActivity(PublishDynamicActivity.class,
                 PublishDynamicActivity.newIntent(RuntimeEnvironment.getApplication(), null)).setup().get();
+        // the text field and the public choice take their place on screen
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(activity.findViewById(R.id.et_content).getWidth() > 0 && activity.findViewById(R.id.cbtn_visible).getWidth() > 0);
         // picked pictures show with the tile that adds another, and a remove button takes one out
         for (Uri picked : new Uri[]{galleryPicture("removed.png", 40), galleryPicture("sent.png", 60)}) {
             activity.onOptionsItemSelected(new RoboMenuItem(R.id.menu_picture));
@@ -99,7 +103,7 @@ public class PublishDynamicTest {
                     new Intent().setData(picked));
         }
         ViewGroup form = (ViewGroup) activity.findViewById(R.id.et_content).getParent();
-        RecyclerView pictures = (RecyclerView) form.getChildAt(2);
+        RecyclerView pictures = (RecyclerView) form.getChildAt(1);
         assertEquals(3, pictures.getAdapter().getItemCount());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         pictures.getChildAt(0).findViewById(R.id.btn_remove).performClick();
