@@ -17,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
@@ -171,6 +172,17 @@ public class ChatTest {
         // The panels live in the chat fragment's own fragment manager.
         assertTrue(activity.getSupportFragmentManager().getFragments().get(0)
                 .getChildFragmentManager().findFragmentByTag("5") instanceof CallScriptFragment2);
+        // Expanded and closed by its close bar, the panel opened again still offers its tabs and 展开.
+        View panel = activity.getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().findFragmentByTag("5").getView();
+        panel.findViewById(R.id.btn_expanded).performClick();
+        TestServer.find(panel.findViewById(R.id.call_script_toolbar), ImageButton.class).performClick();
+        activity.findViewById(R.id.btn_send_more).performClick();
+        ShadowLooper.idleMainLooper();
+        menu = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.v_bottom_content)).getChildAt(0);
+        menu.layout(0, 0, 1080, 600);
+        menu.getChildAt(4).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(panel.findViewById(R.id.call_script_tabs).isShown() && panel.findViewById(R.id.btn_expanded).isShown());
     }
 
     @Test
