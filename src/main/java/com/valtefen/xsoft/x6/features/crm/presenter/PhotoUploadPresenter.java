@@ -53,10 +53,9 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
         }
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
-        // displayName is used as a file path. Missing files and directories are left out of the
-        // form without notice.
+        // Missing files and directories are left out of the form without notice.
         for (MediaItem item : items) {
-            File file = new File(item.displayName);
+            File file = new File(item.path);
             if (file.exists() && !file.isDirectory()) {
                 RequestBody requestBody = new BitmapRequestBody(file, isCompress);
                 // Every part uses the field "file". Replies are matched back to local files by
@@ -91,7 +90,7 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
                                     photoItem.setService(map.get("new"));
                                     File file;
                                     for (MediaItem item : items) {
-                                        file = new File(item.displayName);
+                                        file = new File(item.path);
                                         if (oldFileName.equals(file.getName())) {
                                             photoItem.setLocal(file.getAbsolutePath());
                                             photoItem.setUrl("image://" + file.getAbsolutePath());

@@ -217,7 +217,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                     } else if (chatType == EMMessage.ChatType.GroupChat) {// 群聊
                         filePath = AppFileConfig.getDownloadDir().getAbsolutePath() + "/" + contact.getId() + "/" + fileMessageBody1.getFileName();
                     } else {
-                        filePath = AppFileConfig.getDownloadDir().getAbsolutePath() + fileMessageBody1.getFileName();
+                        filePath = AppFileConfig.getDownloadDir().getAbsolutePath() + "/" + fileMessageBody1.getFileName();
                     }
                     if (!TextUtils.isEmpty(filePath)) {
                         File file_ = new File(filePath);
@@ -1185,7 +1185,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                 if (chatType == EMMessage.ChatType.GroupChat) {// 群聊
                     filePath = AppFileConfig.getDownloadDir().getAbsolutePath() + "/" + contact.getId() + "/" + fileMessageBody.getFileName();
                 } else {
-                    filePath = AppFileConfig.getDownloadDir().getAbsolutePath() + fileMessageBody.getFileName();
+                    filePath = AppFileConfig.getDownloadDir().getAbsolutePath() + "/" + fileMessageBody.getFileName();
                 }
                 File file = !TextUtils.isEmpty(filePath) ? new File(filePath) : null;
                 // 如果本地已存在，直接打开

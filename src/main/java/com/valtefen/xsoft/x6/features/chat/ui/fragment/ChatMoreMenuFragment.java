@@ -278,7 +278,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
                     ArrayList<MediaItem> items = data.getParcelableArrayListExtra("resultData");
                     // Each chosen image is forwarded separately, up to 9 calls.
                     for (MediaItem item : items) {
-                        listener.onQueryChanged(((MediaImage) item).displayName);
+                        listener.onQueryChanged(((MediaImage) item).path);
                     }
                     break;
 
@@ -292,7 +292,7 @@ public final class ChatMoreMenuFragment extends BaseFragment implements BaseRecy
                         // Only the first video is used, matching maxChoiceNumber 1.
                         if (!videos.isEmpty()) {
                             MediaVideo video = (MediaVideo) videos.get(0);
-                            listener.onItemPickedWithLabel(video.displayName, video.title, video.duration);
+                            listener.onItemPickedWithLabel(video.path, video.title, video.duration);
                         }
                     }
                     break;

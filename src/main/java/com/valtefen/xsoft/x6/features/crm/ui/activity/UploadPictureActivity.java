@@ -512,8 +512,7 @@ public class UploadPictureActivity extends BaseActivity
                                              final int position) {
             PictureHolder holder = (PictureHolder) viewHolder;
             final MediaImage mediaItem = (MediaImage) getItem(position);
-            // displayName is used here as a file path to build the image Uri.
-            final Uri uri = Uri.fromFile(new File(mediaItem.displayName));
+            final Uri uri = Uri.fromFile(new File(mediaItem.path));
             // 解决图片的显示
             DraweeView controller = holder.picture;
             ImageRequest request = ImageRequestBuilder
