@@ -1,8 +1,8 @@
 package com.valtefen.xsoft.x6.features.checkin;
 
-import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.os.Parcel;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
 import android.support.v7.app.AlertDialog;
@@ -13,12 +13,13 @@ import android.widget.EditText;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import com.valtefen.xsoft.x6.ApiManager;
+import com.android.common.util.AppFileConfig;
+import com.valtefen.xsoft.x6.MediaStoreFake;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
-import com.valtefen.xsoft.x6.entity.crm.WebPhoto;
 import com.valtefen.xsoft.x6.features.checkin.ui.activity.CheckInActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.activity.UploadPictureActivity;
 import com.valtefen.xsoft.x6.features.dynamic.ui.PreviewImageMoreDialog;
 import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
 import com.valtefen.xsoft.x6.features.main.NoActionBarFragmentActivity;
@@ -30,16 +31,17 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import java.util.ArrayList;
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import localserver.SeedRows;
-import okhttp3.MediaType;
-import okhttp3.MultipartBody;
-import okhttp3.RequestBody;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -96,8 +98,12 @@ public class CheckInTest {
     }
 
     @Test
+    // A real picture: the upload reads the file's type as the device's decoder reports it.
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
     public void fieldPunchListedWithItsPicture() throws Exception {
-        String token = upload("site.jpg");
+        File site = new File(AppFileConfig.getPictureDir(), "site.jpg");
+        ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", site);
+        MediaStoreFake.install().add(site.getPath(), "Camera", System.currentTimeMillis() / 1000);
         System.setProperty(LocationClient.LOCATION_SETTING, FAR);
         final CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
         ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
@@ -105,16 +111,17 @@ public class CheckInTest {
         final TextView place = (TextView) activity.findViewById(R.id.tv_location);
         TestServer.waitUntil(() -> place.getText().length() > 0);
 
-        // The picture comes back from the upload screen the add button opens.
+        // The add button opens the upload sheet, whose recent row is the device's picture.
         RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.picture_list);
         pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add).performClick();
-        WebPhoto.PhotoItem photo = new WebPhoto.PhotoItem();
-        photo.setLocal("/sdcard/DCIM/site.jpg");
-        photo.setService(token);
-        ArrayList<WebPhoto.PhotoItem> picked = new ArrayList<>();
-        picked.add(photo);
-        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivity(), Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("resultData", picked));
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        final UploadPictureActivity sheet = Robolectric.buildActivity(UploadPictureActivity.class, delivered(upload)).setup().get();
+        final RecyclerView recent = (RecyclerView) sheet.findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> recent.getAdapter() != null && recent.findViewHolderForAdapterPosition(0) != null);
+        recent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.btn_upload_original).performClick();
+        TestServer.waitUntil(sheet::isFinishing);
+        shadowOf(activity).receiveResult(upload, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
         ((EditText) activity.findViewById(R.id.et_remark)).setText("上门量房");
         activity.findViewById(R.id.btn_check_in).performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -143,11 +150,11 @@ public class CheckInTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    /** Uploads a picture as the upload screen does and returns the server's name for it. */
-    private static String upload(String name) {
-        MultipartBody body = new MultipartBody.Builder().setType(MultipartBody.FORM)
-                .addFormDataPart("file", name, RequestBody.create(MediaType.parse("image/jpeg"), new byte[]{1, 2, 3}))
-                .build();
-        return ApiManager.getApi().uploadFile(body).toBlocking().first().getData().get(0).get("new");
+    /** The intent as the started screen gets it: in a parcel, not as the caller's own objects. */
+    private static Intent delivered(Intent intent) {
+        Parcel parcel = Parcel.obtain();
+        intent.writeToParcel(parcel, 0);
+        parcel.setDataPosition(0);
+        return Intent.CREATOR.createFromParcel(parcel);
     }
 }

@@ -1,15 +1,18 @@
 package com.valtefen.xsoft.x6.features.crm;
 
+import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 
 import com.android.common.util.AppFileConfig;
 import com.baidu.location.LocationClient;
 import com.valtefen.xsoft.x6.AppConstants;
+import com.valtefen.xsoft.x6.MediaStoreFake;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.crm.WebPhoto;
@@ -17,7 +20,7 @@ import com.valtefen.xsoft.x6.features.crm.ui.activity.UploadPictureActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.WatermarkActivity;
 import com.valtefen.xsoft.x6.features.login.presenter.BusinessView;
 import com.valtefen.xsoft.x6.features.login.remote.BusinessPresenter;
-import com.valtefen.xsoft.x6.features.photo.entity.MediaImage;
+import com.valtefen.xsoft.x6.features.photo.AlbumPreviewActivity;
 
 import org.junit.After;
 import org.junit.Before;
@@ -37,7 +40,6 @@ import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -48,8 +50,9 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * Pictures: one picked in the upload sheet goes to the server; a photo taken in the sheet with
- * watermarking on gets its watermark where the device is.
+ * Pictures: one of the device's, picked in the upload sheet's recent row or its album picker, goes
+ * to the server; a photo taken in the sheet with watermarking on gets its watermark where the
+ * device is.
  */
 @RunWith(RobolectricTestRunner.class)
 // Real pictures: the upload reads the file's type as the device's decoder reports it.
@@ -99,18 +102,42 @@ public class PictureTest {
         return sheet;
     }
 
+    /** A picture on the device: its file, and its row in the media store. */
+    private static File picture(String name) throws Exception {
+        File picture = new File(AppFileConfig.getPictureDir(), name);
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        MediaStoreFake.install().add(picture.getPath(), "Pictures", System.currentTimeMillis() / 1000);
+        return picture;
+    }
+
+    @Test
+    public void recentPictureIsUploaded() throws Exception {
+        File picture = picture("living-room.jpg");
+        UploadPictureActivity sheet = openSheet(false);
+        ((RecyclerView) sheet.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.btn_upload_original).performClick();
+        assertUploaded(sheet, picture);
+    }
+
     @Test
     public void galleryPictureIsUploaded() throws Exception {
+        File picture = picture("living-room.jpg");
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         UploadPictureActivity sheet = openSheet(false);
         sheet.findViewById(R.id.btn_gallery).performClick();
         Intent album = shadowOf(sheet).getNextStartedActivityForResult().intent;
-        File picture = new File(AppFileConfig.getPictureDir(), "living-room.jpg");
-        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "jpg", picture);
-        MediaImage image = new MediaImage(picture.getPath());
-        image.displayName = picture.getPath();
-        shadowOf(sheet).receiveResult(album, Activity.RESULT_OK,
-                new Intent().putParcelableArrayListExtra("resultData", new ArrayList<>(Collections.singletonList(image))));
+        AlbumPreviewActivity picker = Robolectric.buildActivity(AlbumPreviewActivity.class, album).setup().get();
+        final RecyclerView photos = (RecyclerView) picker.findViewById(R.id.list_photo);
+        CrmServer.waitUntil(() -> photos.getAdapter().getItemCount() == 1 && photos.findViewHolderForAdapterPosition(0) != null);
+        photos.findViewHolderForAdapterPosition(0).itemView.performClick();
+        ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_ok, 0);
+        shadowOf(sheet).receiveResult(album, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
+        assertUploaded(sheet, picture);
+    }
 
+    /** The sheet closes with the picture uploaded: the server hands back its bytes. */
+    private static void assertUploaded(UploadPictureActivity sheet, File picture) throws Exception {
         CrmServer.waitUntil(sheet::isFinishing);
         ArrayList<WebPhoto.PhotoItem> uploaded = shadowOf(sheet).getResultIntent().getParcelableArrayListExtra("resultData");
         assertEquals(picture.getAbsolutePath(), uploaded.get(0).getLocal());
