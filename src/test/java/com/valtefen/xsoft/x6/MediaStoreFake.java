@@ -35,7 +35,7 @@ public final class MediaStoreFake extends ContentProvider {
     public boolean onCreate() {
         db = SQLiteDatabase.create(null);
         db.execSQL("CREATE TABLE media (_id INTEGER PRIMARY KEY, _data TEXT, bucket_display_name TEXT,"
-                + " date_added INTEGER, date_modified INTEGER, _size INTEGER)");
+                + " date_added INTEGER, date_modified INTEGER, _size INTEGER, duration INTEGER, video_id INTEGER)");
         return true;
     }
 

@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.chat;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.ActivityManager;
 import android.content.ComponentName;
@@ -11,6 +12,7 @@ import android.net.Uri;
 import android.os.SystemClock;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.Toolbar;
 import android.text.Spanned;
 import android.text.style.ImageSpan;
 import android.view.MotionEvent;
@@ -21,14 +23,17 @@ import android.widget.ImageView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.common.util.AppFileConfig;
 import com.android.common.util.JsonUtil;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMFileMessageBody;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.chat.EMTextMessageBody;
 import com.hyphenate.chat.EMVoiceMessageBody;
 import com.valtefen.xsoft.x6.ApiManager;
+import com.valtefen.xsoft.x6.MediaStoreFake;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.UserPreferences;
@@ -43,6 +48,7 @@ import com.valtefen.xsoft.x6.features.chat.ui.fragment.CallScriptFragment2;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
 import com.valtefen.xsoft.x6.features.chat.voice.VoiceRecorder;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
+import com.valtefen.xsoft.x6.features.photo.AlbumPreviewActivity;
 import com.valtefen.xsoft.x6.features.share.ui.activity.ShareToChatActivity;
 import com.valtefen.xsoft.x6.widget.ChatBottomToolbar;
 
@@ -105,42 +111,55 @@ public class ChatTest {
         ((EditText) activity.findViewById(R.id.et_send_message)).setText("早[微笑]");
         activity.findViewById(R.id.btn_send_message).performClick();
         ChatBottomToolbar toolbar = (ChatBottomToolbar) activity.findViewById(R.id.chat_toolbar);
-        toolbar.sendListener.onQueryChanged(file("photo.jpg"));
-        // The more-menu's location item asks the location picker, whose pick is sent.
+        // The more-menu's gallery item opens the picker on the device's pictures; two are sent.
+        MediaStoreFake media = MediaStoreFake.install();
+        long now = System.currentTimeMillis() / 1000;
+        media.add(file("photo1.jpg"), "Camera", now - 20);
+        media.add(file("photo2.jpg"), "Camera", now - 10);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
         activity.findViewById(R.id.btn_send_more).performClick();
         ShadowLooper.idleMainLooper();
         RecyclerView menu = (RecyclerView) ((ViewGroup) activity.findViewById(R.id.v_bottom_content)).getChildAt(0);
         menu.layout(0, 0, 1080, 600);
         assertEquals(5, menu.getAdapter().getItemCount());
+        menu.getChildAt(0).performClick();
+        pick(activity, 0, 1);
+        // Its location item asks the location picker, whose pick is sent.
         menu.getChildAt(3).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivityForResult().intent;
         shadowOf(activity).receiveResult(picker, Activity.RESULT_OK,
                 new Intent().putExtra("resultData", new LatLngAddress(30.27, 120.15, "杭州市西湖区")));
         toolbar.sendListener.onKeywordChanged(file("plan.pdf"));
         toolbar.sendListener.onItemPicked(file("voice.amr"), 3);
-        toolbar.sendListener.onItemPickedWithLabel(file("clip.mp4"), file("clip.jpg"), 5);
+        // Its video item opens the picker on the device's videos, the newest after the record tile.
+        media.add(file("clip.mp4"), "Camera", now);
+        menu.getChildAt(2).performClick();
+        pick(activity, 1);
         ShadowLooper.idleMainLooper();
 
         EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u3");
         List<EMMessage> messages = conversation.getAllMessages();
-        assertEquals(6, messages.size());
+        assertEquals(7, messages.size());
         assertEquals("早[微笑]", ((EMTextMessageBody) messages.get(0).getBody()).getMessage());
         for (EMMessage message : messages) {
             assertEquals(EMMessage.Status.SUCCESS, message.status());
         }
+        assertTrue(((EMFileMessageBody) messages.get(6).getBody()).getLocalUrl().endsWith("clip.mp4"));
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(10000, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 10000);
-        assertEquals(6, list.getChildCount());
+        assertEquals(7, list.getChildCount());
         CharSequence text = ((TextView) list.getChildAt(0).findViewById(R.id.tv_msg_content)).getText();
         assertEquals(1, ((Spanned) text).getSpans(0, text.length(), ImageSpan.class).length);
         assertTrue(list.getChildAt(1).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
         assertTrue(list.getChildAt(2).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
-        assertEquals("plan.pdf", ((TextView) list.getChildAt(3).findViewById(R.id.v_msg_content)).getText().toString());
-        assertTrue(list.getChildAt(4).findViewById(R.id.v_msg_content) instanceof ImageView);
-        assertTrue(list.getChildAt(5).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
+        assertTrue(list.getChildAt(3).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
+        assertEquals("plan.pdf", ((TextView) list.getChildAt(4).findViewById(R.id.v_msg_content)).getText().toString());
+        assertTrue(list.getChildAt(5).findViewById(R.id.v_msg_content) instanceof ImageView);
+        assertTrue(list.getChildAt(6).findViewById(R.id.v_msg_content) instanceof SimpleDraweeView);
         // The first message shows when it was sent; the others follow it closely.
         assertEquals(View.VISIBLE, list.getChildAt(0).findViewById(R.id.tv_timestamp).getVisibility());
         assertEquals(View.GONE, list.getChildAt(1).findViewById(R.id.tv_timestamp).getVisibility());
@@ -187,10 +206,7 @@ public class ChatTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The colleague's project page shares a quote back, with the attributes its bridge call
         // sets, while this user's phone shows the chat.
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
+        chatOnTop();
         EMMessage quote = EMMessage.createTxtSendMessage("陈雨分享了报价", "u2");
         quote.setFrom("u3");
         quote.setAttribute("type", "8");
@@ -276,6 +292,33 @@ public class ChatTest {
         assertTrue(message.isListened());
     }
 
+    @Test
+    public void receivedFileIsDownloadedAndOpened() throws Exception {
+        EMMessage sent = EMMessage.createFileSendMessage(file("plan.pdf"), "u2");
+        sent.setFrom("u3");
+        chatOnTop();
+        EMClient.getInstance().chatManager().sendMessage(sent);
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        TestServer.waitUntil(() -> laidOut(activity).getChildCount() == 1);
+
+        // A tap downloads it into the download folder and opens it from there.
+        laidOut(activity).getChildAt(0).findViewById(R.id.v_msg_content).performClick();
+        ShadowLooper.idleMainLooper();
+        assertTrue(new File(AppFileConfig.getDownloadDir(), "plan.pdf").isFile());
+        Intent open = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, open.getAction());
+        assertTrue(open.getData().getPath(), open.getData().getPath().endsWith("/download/plan.pdf"));
+    }
+
+    /** This user's phone shows the chat. */
+    private static void chatOnTop() {
+        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
+        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ChatActivity.class);
+        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
+                .setTasks(Collections.singletonList(task));
+    }
+
     private static User peer() {
         User peer = new User();
         peer.setUid(3);
@@ -314,6 +357,24 @@ public class ChatTest {
             }
         }
         return texts.toString();
+    }
+
+    /**
+     * The picker the chat opened, on the media store's rows: the rows are tapped, 完成 after
+     * several, and its choice goes back to the chat.
+     */
+    private static void pick(ChatActivity chat, int... rows) throws Exception {
+        Intent intent = shadowOf(chat).getNextStartedActivityForResult().intent;
+        AlbumPreviewActivity picker = Robolectric.buildActivity(AlbumPreviewActivity.class, intent).setup().get();
+        RecyclerView photos = (RecyclerView) picker.findViewById(R.id.list_photo);
+        TestServer.waitUntil(() -> photos.getAdapter().getItemCount() > 1 && photos.findViewHolderForAdapterPosition(1) != null);
+        for (int row : rows) {
+            photos.findViewHolderForAdapterPosition(row).itemView.performClick();
+        }
+        if (!picker.isFinishing()) {
+            ((Toolbar) picker.findViewById(R.id.toolbar)).getMenu().performIdentifierAction(R.id.menu_ok, 0);
+        }
+        shadowOf(chat).receiveResult(intent, shadowOf(picker).getResultCode(), shadowOf(picker).getResultIntent());
     }
 
     private static String file(String name) throws Exception {
