@@ -29,8 +29,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
@@ -45,18 +43,6 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class FileListTest {
     private MediaStoreFake media;
-
-    /**
-     * FileProvider keeps the roots of its paths xml in a static cache, filled from the files dirs
-     * of the first application that used it; Robolectric gives every test new dirs in the same
-     * class loader, so the roots are read again from this test's application.
-     */
-    @Before
-    public void readProviderRootsAgain() throws Exception {
-        Field cache = android.support.v4.content.FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
-    }
 
     @Before
     public void installMediaStore() {
