@@ -78,11 +78,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A one-to-one chat: a text with an emoji, a picture, a location, a file, a voice and a video are
- * sent from the input bar and its more-menu pickers, kept in the chat store and shown each in its
- * own row under the time they were sent; a tap on the picture opens its preview. Knowledge and
- * project share cards show their titles and open their pages, a recalled text leaves a system
- * notice, and the held talk button records a voice that plays on a tap.
+ * A one-to-one chat: a text with an emoji, two pictures, a location, a file, a voice and a video
+ * are sent from the input bar and its more-menu pickers, kept in the chat store and shown each in
+ * its own row under the time they were sent; a tap on a picture opens its preview. A received file
+ * is downloaded and opened on a tap. Knowledge and project share cards show their titles and open
+ * their pages, a recalled text leaves a system notice, and the held talk button records a voice
+ * that plays on a tap.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
