@@ -149,6 +149,8 @@ public class EscapeApprovalTest {
         CrmServer.login("13800000001");
         Activity activity = Robolectric.buildActivity(NoActionBarFragmentActivity.class, NoActionBarFragmentActivity
                 .createIntent(RuntimeEnvironment.getApplication(), EscapeCustomerListFragment.class)).setup().get();
+        // 恢复 shows only while a customer is chosen.
+        assertEquals(View.GONE, activity.findViewById(R.id.btn_resume).getVisibility());
         firstRow((RecyclerView) activity.findViewById(R.id.recycler_view)).findViewById(R.id.cbtn_more).performClick();
         View resume = activity.findViewById(R.id.btn_resume);
         assertEquals(View.VISIBLE, resume.getVisibility());

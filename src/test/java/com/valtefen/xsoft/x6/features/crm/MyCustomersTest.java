@@ -40,6 +40,7 @@ import okhttp3.RequestBody;
 import okhttp3.Response;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -119,6 +120,8 @@ public class MyCustomersTest {
         CrmServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivityForResult() != null);
         Intent form = shadowOf(activity).getNextStartedActivityForResult().intent;
         WebViewBrowserActivity page = Robolectric.buildActivity(WebViewBrowserActivity.class, form).setup().get();
+        // The page's title shows once, in the page's own title view, not also as the toolbar's.
+        assertNull(((Toolbar) page.findViewById(R.id.toolbar)).getTitle());
 
         // What the form page does on submit: it saves the customer, then tells the app.
         String body = "{\"customer_id\": \"\", \"customer_type\": \"customer\", \"name\": \"陶然\","

@@ -69,6 +69,8 @@ public class WebViewBrowserActivity extends BaseActivity {
         });
 
         setSupportActionBar(toolbar);
+        // The title shows in titleView only, not a second time as the action bar's own.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
 
         // Title
         titleView.setText(getTitle());
