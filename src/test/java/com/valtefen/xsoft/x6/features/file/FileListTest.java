@@ -3,8 +3,12 @@ package com.valtefen.xsoft.x6.features.file;
 import android.Manifest;
 import android.content.Intent;
 import android.databinding.DataBindingUtil;
+import android.os.Looper;
+import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
+import android.view.MotionEvent;
+import android.view.View;
 import android.webkit.MimeTypeMap;
 import android.widget.FrameLayout;
 import android.widget.GridView;
@@ -85,10 +89,21 @@ public class FileListTest {
         assertEquals("报价.docx", adapter.getItem(1).getFileName());
         assertArrayEquals(new int[]{1}, adapter.sections);
 
-        RecyclerView.ViewHolder holder = adapter.createViewHolder(new FrameLayout(activity), 0);
-        adapter.bindViewHolder(holder, 0);
-        FileItemBinding binding = DataBindingUtil.getBinding(holder.itemView);
-        binding.llFile.performClick();
+        // A tap on the file name, where the list shows it, opens the file.
+        RecyclerView list = (RecyclerView) activity.findViewById(R.id.list);
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 800);
+        View row = list.findViewHolderForAdapterPosition(0).itemView;
+        TextView name = ((FileItemBinding) DataBindingUtil.getBinding(row)).subtitleText;
+        int y = name.getTop() + name.getHeight() / 2;
+        for (View v = (View) name.getParent(); v != list; v = (View) v.getParent()) {
+            y += v.getTop();
+        }
+        long t = SystemClock.uptimeMillis();
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, y, 0));
+        list.dispatchTouchEvent(MotionEvent.obtain(t, t + 10, MotionEvent.ACTION_UP, 100, y, 0));
+        shadowOf(Looper.getMainLooper()).idle();
         Intent open = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, open.getAction());
         assertTrue(open.getData().getPath().endsWith("/7/合同.pdf"));
