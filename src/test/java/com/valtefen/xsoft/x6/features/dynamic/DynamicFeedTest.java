@@ -105,6 +105,10 @@ public class DynamicFeedTest {
         // and as the original under the reshare
         RecyclerView list = openFeed();
         TestServer.waitUntil(() -> texts(list).contains("新家开工啦，期待"));
+        // a screen tall enough for the first rows
+        list.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 480, 2000);
         String shown = texts(list);
         assertEquals(2, shown.split("文渊路项目今天开工 #新房开工# @周明", -1).length - 1);
         assertFalse(shown.contains("[@"));
