@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 
 import com.android.common.util.JsonUtil;
 import com.valtefen.xsoft.x6.R;
@@ -30,8 +31,10 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.ArrayList;
 import java.util.function.Predicate;
 
+import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -76,6 +79,17 @@ public class TeamTest {
         }
         final RecyclerView rows = (RecyclerView) tab.getView().findViewById(R.id.recycler_view);
         CrmServer.waitUntil(() -> rows.getAdapter().getItemCount() > 1 && ((TeamAdapter) rows.getAdapter()).teamLord != null);
+
+        // each class's add-member row says what it does
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), 0);
+        rows.layout(0, 0, 480, 4000);
+        ArrayList<View> words = new ArrayList<>();
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (rows.getChildViewHolder(rows.getChildAt(i)).getItemViewType() == TeamAdapter.TYPE_ADD_MEMBER) {
+                rows.getChildAt(i).findViewsWithText(words, detail.getString(R.string.label_add_member), View.FIND_VIEWS_WITH_TEXT);
+            }
+        }
+        assertEquals(3, words.size());
 
         Intent addIntent = clickTeamRow(detail, tab, item -> item instanceof TeamAddMember && "设计".equals(((TeamAddMember) item).getTeamClass()));
         final AddTeamMemberActivity add = Robolectric.buildActivity(AddTeamMemberActivity.class, addIntent).setup().get();
