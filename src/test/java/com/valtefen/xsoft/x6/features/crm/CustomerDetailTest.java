@@ -3,6 +3,7 @@ package com.valtefen.xsoft.x6.features.crm;
 import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -49,7 +50,11 @@ public class CustomerDetailTest {
     public void showsCustomerAndWritesRecord() throws Exception {
         final MyCustomersActivity list = Robolectric.buildActivity(MyCustomersActivity.class).setup().get();
         final RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
-        CrmServer.waitUntil(() -> rows.getAdapter() != null && rows.getChildCount() == 5);
+        CrmServer.waitUntil(() -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == 5);
+        // a screen tall enough for all the rows
+        rows.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(2000, View.MeasureSpec.EXACTLY));
+        rows.layout(0, 0, 480, 2000);
         int row = 0;
         while (!"钱芳".equals(((Customer) ((MyCustomerAdapter) rows.getAdapter()).items.get(row)).getName())) {
             row++;
