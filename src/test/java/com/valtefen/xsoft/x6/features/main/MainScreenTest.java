@@ -28,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -57,7 +58,9 @@ public class MainScreenTest {
         TestServer.stop();
     }
 
+    /** On a phone's screen height, where each page's first rows fit. */
     @Test
+    @Config(qualifiers = "h800dp")
     public void eachTabShowsItsPage() throws Exception {
         // A message 林晓 sent to this user through the chat service.
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
