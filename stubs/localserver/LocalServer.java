@@ -3,7 +3,8 @@
  * (JDK com.sun.net.httpserver + Gson) that answers the routes of HttpServiceApi (under api/, where
  * AppConstants.HttpClients.apiUrl puts them) from an in-memory
  * store loaded from seed.json, serves uploaded files and images, the update files under static/,
- * and one small web page per CRM page the app opens (pages/). Start it with start.sh beside this
+ * and one small web page per CRM page the app opens (pages/), and the chat service's routes under
+ * chat/ (ChatRoutes) that the chat replacement sends messages to and takes them from. Start it with start.sh beside this
  * file, or from a test with LocalServer.start(port) / LocalServer.stop().
  */
 package localserver;
@@ -106,6 +107,7 @@ public final class LocalServer {
         OPEN.clear();
         UserRoutes.register();
         CrmRoutes.register();
+        ChatRoutes.reset();
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         server.createContext("/", LocalServer::exchange);
         executor = Executors.newFixedThreadPool(4);
@@ -153,6 +155,8 @@ public final class LocalServer {
                 }
             } else if (path.startsWith("static/") || path.startsWith("H5-client")) {
                 Pages.serve(ex, path);
+            } else if (path.startsWith("chat/")) {
+                ChatRoutes.exchange(ex, path);
             } else if (path.startsWith("api/") && ROUTES.containsKey(path.substring(4))) {
                 answer(ex, path.substring(4));
             } else {

@@ -919,6 +919,9 @@ final class UserRoutes {
                 throw fail("请输入动态内容");
             }
             db().list("dynamics").add(d);
+            for (JsonElement alerted : ids(d, "_alert")) {
+                ChatRoutes.dynamicNotice(alerted.getAsLong(), r, d, "@", null);
+            }
             return r.ok("发表成功").msg;
         });
         route("dynamic/share", r -> {
@@ -933,6 +936,7 @@ final class UserRoutes {
             share.addProperty("timestamp", lng(d, "timestamp"));
             ids(original, "_shares").add(share);
             db().list("dynamics").add(d);
+            ChatRoutes.dynamicNotice(lng(original, "uid"), r, original, "分享", null);
             return r.ok("分享成功").msg;
         });
         route("dynamic/share/secret", r -> {
@@ -968,6 +972,10 @@ final class UserRoutes {
                 c.addProperty("receiver_id", r.lng("receiver_id"));
             }
             db().list("comments").add(c);
+            ChatRoutes.dynamicNotice(lng(d, "uid"), r, d, "评论", str(c, "comment"));
+            if (r.lng("receiver_id") > 0 && r.lng("receiver_id") != lng(d, "uid")) {
+                ChatRoutes.dynamicNotice(r.lng("receiver_id"), r, d, "回复", str(c, "comment"));
+            }
             r.msg = "评论成功";
             return commentOut(c);
         });
@@ -996,6 +1004,7 @@ final class UserRoutes {
                 like.addProperty("uid", r.uid());
                 like.addProperty("timestamp", System.currentTimeMillis());
                 likes.add(like);
+                ChatRoutes.dynamicNotice(lng(d, "uid"), r, d, "点赞", null);
             }
             JsonObject out = new JsonObject();
             out.addProperty("acclaim_num", likes.size());

@@ -1,21 +1,27 @@
-// Chat service: replacement written for this project. The in-process chat store behind
+// Chat service: replacement written for this project. The chat store behind
 // EMClient.getInstance().chatManager(): conversations by id, sending, receipts, file downloads.
-// Nothing leaves this process: a sent message is stored in its conversation and succeeds at once;
-// a one-to-one message addressed to the signed-in user is delivered to the message listeners as a
-// received copy, which is stored as well. Messages are kept in memory for the process's life.
+// Sending goes to the chat service (EMServer) before the call returns: attachments are stored there
+// and get their HTTP address as remote URL, then the message is handed over. What the service holds
+// for the signed-in user (messages of other users, the server's notices, read and delivery
+// receipts) reaches receive() on the main thread: messages are stored and told to the message
+// listeners, commands only told. Messages are kept in memory for the process's life.
 package com.hyphenate.chat;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMMessageListener;
 import com.hyphenate.exceptions.HyphenateException;
 
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.URI;
+import java.net.URL;
+import java.net.URLConnection;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -24,9 +30,12 @@ import java.util.concurrent.CopyOnWriteArrayList;
 
 public class EMChatManager {
 
+    static final int INVALID_PASSWORD = 102;
     static final int NOT_SIGNED_IN = 201;
-    static final int MESSAGE_NOT_FOUND = 404;
+    static final int SERVER_NOT_REACHABLE = 300;
     static final int FILE_ERROR = 400;
+    static final int MESSAGE_NOT_FOUND = 404;
+    static final int MESSAGE_REFUSED = 500;
 
     private final EMClient client;
     private final Map<String, EMConversation> conversations = new HashMap<>();
@@ -117,8 +126,9 @@ public class EMChatManager {
     }
 
     /**
-     * Stores the message (a resent one keeps its place) and reports the outcome to its status
-     * callback. It fails when no user is signed in or a file to send is missing.
+     * Stores the message (a resent one keeps its place), sends it to the chat service and reports
+     * the outcome to its status callback. It fails when no user is signed in, a file to send is
+     * missing, the service is away or refuses it.
      */
     public void sendMessage(EMMessage message) {
         message.setStatus(EMMessage.Status.INPROGRESS);
@@ -127,55 +137,36 @@ public class EMChatManager {
             conversationOf(message).insertMessage(message);
         }
 
-        String me = client.getCurrentUser();
-        if (me == null) {
+        EMServer server = client.server;
+        if (client.getCurrentUser() == null || server == null) {
             fail(message, NOT_SIGNED_IN, "no user is signed in");
             return;
         }
-        if (message.getBody() instanceof EMFileMessageBody) {
-            EMFileMessageBody body = (EMFileMessageBody) message.getBody();
-            if (body.getLocalUrl() == null || !new File(body.getLocalUrl()).isFile()) {
-                fail(message, FILE_ERROR, "file not found: " + body.getLocalUrl());
-                return;
+        try {
+            if (message.getBody() instanceof EMFileMessageBody) {
+                EMFileMessageBody body = (EMFileMessageBody) message.getBody();
+                if (body.getLocalUrl() == null || !new File(body.getLocalUrl()).isFile()) {
+                    fail(message, FILE_ERROR, "file not found: " + body.getLocalUrl());
+                    return;
+                }
+                body.remoteUrl = server.upload(new File(body.getLocalUrl()));
+                if (body instanceof EMVideoMessageBody) {
+                    EMVideoMessageBody video = (EMVideoMessageBody) body;
+                    video.thumbnailUrl = video.getLocalThumb() == null ? null : server.upload(new File(video.getLocalThumb()));
+                }
             }
-            body.remoteUrl = new File(body.getLocalUrl()).toURI().toString();
-            if (body instanceof EMVideoMessageBody) {
-                EMVideoMessageBody video = (EMVideoMessageBody) body;
-                video.thumbnailUrl = video.getLocalThumb() == null ? null : new File(video.getLocalThumb()).toURI().toString();
-            }
+            server.post("chat/send", message.toJson());
+        } catch (EMServer.Refused e) {
+            fail(message, MESSAGE_REFUSED, e.getMessage());
+            return;
+        } catch (IOException | JSONException e) {
+            fail(message, SERVER_NOT_REACHABLE, String.valueOf(e));
+            return;
         }
         message.setStatus(EMMessage.Status.SUCCESS);
         EMCallBack callback = message.statusCallback;
         if (callback != null) {
             callback.onSuccess();
-        }
-
-        if (message.getChatType() == EMMessage.ChatType.Chat && me.equals(message.getTo())) {
-            deliver(message);
-        }
-    }
-
-    private void deliver(EMMessage sent) {
-        EMMessage received = sent.receivedCopy();
-        ArrayList<EMMessage> batch = new ArrayList<>(1);
-        batch.add(received);
-        if (received.getType() == EMMessage.Type.CMD) {
-            for (EMMessageListener listener : listeners) {
-                listener.onCmdMessageReceived(batch);
-            }
-        } else {
-            conversationOf(received).insertMessage(received);
-            for (EMMessageListener listener : listeners) {
-                listener.onMessageReceived(batch);
-            }
-        }
-        if (client.options.requireDeliveryAck) {
-            sent.setDelivered(true);
-            ArrayList<EMMessage> delivered = new ArrayList<>(1);
-            delivered.add(sent);
-            for (EMMessageListener listener : listeners) {
-                listener.onMessageDelivered(delivered);
-            }
         }
     }
 
@@ -188,11 +179,88 @@ public class EMChatManager {
     }
 
     /**
-     * Marks a received message read by the signed-in user. When it was sent from here, the sent
-     * message is marked read too and the listeners get its read receipt.
+     * Fetches the recording of each received voice message to its local path, as the service's
+     * client does before telling of it (pictures, clips and files are fetched when shown or opened).
+     */
+    void fetchAttachments(JSONArray items) {
+        File dir = client.downloadDir();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item != null && "VOICE".equals(item.optString("type"))) {
+                try {
+                    EMVoiceMessageBody body = (EMVoiceMessageBody) EMMessage.fromJson(item, dir).getBody();
+                    download(body.getRemoteUrl(), new File(body.getLocalUrl()), null, null);
+                } catch (JSONException | IOException e) {
+                    // Left to fetch when played.
+                }
+            }
+        }
+    }
+
+    /**
+     * What the chat service delivered to the signed-in user: new messages are stored (one already
+     * kept, sent from here, is not received again) and told to the listeners, commands only told,
+     * and read and delivery receipts mark the sent messages they name.
+     */
+    void receive(JSONArray items) {
+        ArrayList<EMMessage> received = new ArrayList<>();
+        ArrayList<EMMessage> commands = new ArrayList<>();
+        ArrayList<EMMessage> read = new ArrayList<>();
+        ArrayList<EMMessage> delivered = new ArrayList<>();
+        File dir = client.downloadDir();
+        for (int i = 0; i < items.length(); i++) {
+            JSONObject item = items.optJSONObject(i);
+            if (item == null) {
+                continue;
+            }
+            if (item.has("msgId")) {
+                EMMessage message;
+                try {
+                    message = EMMessage.fromJson(item, dir);
+                } catch (JSONException | IllegalArgumentException e) {
+                    continue;
+                }
+                if (message.getType() == EMMessage.Type.CMD) {
+                    commands.add(message);
+                } else if (getMessage(message.getMsgId()) == null) {
+                    conversationOf(message).insertMessage(message);
+                    received.add(message);
+                }
+            } else {
+                EMMessage sent = getMessage(item.has("read") ? item.optString("read") : item.optString("delivered"));
+                if (sent != null && sent.direct() == EMMessage.Direct.SEND) {
+                    if (item.has("read")) {
+                        sent.setAcked(true);
+                        read.add(sent);
+                    } else {
+                        sent.setDelivered(true);
+                        delivered.add(sent);
+                    }
+                }
+            }
+        }
+        for (EMMessageListener listener : listeners) {
+            if (!received.isEmpty()) {
+                listener.onMessageReceived(received);
+            }
+            if (!commands.isEmpty()) {
+                listener.onCmdMessageReceived(commands);
+            }
+            if (!read.isEmpty() && client.options.requireAck) {
+                listener.onMessageRead(read);
+            }
+            if (!delivered.isEmpty() && client.options.requireDeliveryAck) {
+                listener.onMessageDelivered(delivered);
+            }
+        }
+    }
+
+    /**
+     * Marks a received message read by the signed-in user and sends its sender a read receipt.
      */
     public void ackMessageRead(String to, String msgId) throws HyphenateException {
-        if (client.getCurrentUser() == null) {
+        EMServer server = client.server;
+        if (client.getCurrentUser() == null || server == null) {
             throw new HyphenateException(NOT_SIGNED_IN, "no user is signed in");
         }
         EMMessage received = getMessage(msgId);
@@ -200,49 +268,57 @@ public class EMChatManager {
             throw new HyphenateException(MESSAGE_NOT_FOUND, "message not found: " + msgId);
         }
         received.setAcked(true);
-        EMMessage sent = received.sentMsgId == null ? null : getMessage(received.sentMsgId);
-        if (sent != null && client.options.requireAck) {
-            sent.setAcked(true);
-            ArrayList<EMMessage> read = new ArrayList<>(1);
-            read.add(sent);
-            for (EMMessageListener listener : listeners) {
-                listener.onMessageRead(read);
+        if (client.options.requireAck && received.direct() == EMMessage.Direct.RECEIVE) {
+            try {
+                server.post("chat/ack", new JSONObject().put("to", received.getFrom()).put("msgId", msgId));
+            } catch (IOException | JSONException e) {
+                throw new HyphenateException(SERVER_NOT_REACHABLE, String.valueOf(e));
             }
         }
     }
 
     /**
-     * Copies the file named by remoteUrl (a file: URI or a path) to localPath, reporting progress
-     * up to 100 before success. The headers have no use for a local copy.
+     * Fetches the file at remoteUrl (the chat service's HTTP address) to localPath, reporting
+     * progress up to 100 before success. The headers go with the request.
      */
     public void downloadFile(String remoteUrl, String localPath, Map<String, String> headers, EMCallBack callback) {
         if (remoteUrl == null || localPath == null) {
             callback.onError(FILE_ERROR, "nothing to download from " + remoteUrl + " to " + localPath);
             return;
         }
-        File source = remoteUrl.startsWith("file:") ? new File(URI.create(remoteUrl)) : new File(remoteUrl);
-        File target = new File(localPath);
-        if (target.getParentFile() != null) {
-            target.getParentFile().mkdirs();
-        }
-        long total = source.length();
-        long copied = 0;
-        byte[] buffer = new byte[8192];
-        try (InputStream in = new FileInputStream(source); OutputStream out = new FileOutputStream(target)) {
-            int n;
-            while ((n = in.read(buffer)) > 0) {
-                out.write(buffer, 0, n);
-                copied += n;
-                if (copied < total) {
-                    callback.onProgress((int) (copied * 100 / total), null);
-                }
-            }
+        try {
+            download(remoteUrl, new File(localPath), headers, callback);
         } catch (IOException e) {
             callback.onError(FILE_ERROR, e.getMessage());
             return;
         }
         callback.onProgress(100, null);
         callback.onSuccess();
+    }
+
+    private static void download(String remoteUrl, File target, Map<String, String> headers, EMCallBack progress) throws IOException {
+        URLConnection connection = new URL(remoteUrl).openConnection();
+        if (headers != null) {
+            for (Map.Entry<String, String> header : headers.entrySet()) {
+                connection.setRequestProperty(header.getKey(), header.getValue());
+            }
+        }
+        if (target.getParentFile() != null) {
+            target.getParentFile().mkdirs();
+        }
+        long total = connection.getContentLengthLong();
+        long copied = 0;
+        byte[] buffer = new byte[8192];
+        try (InputStream in = connection.getInputStream(); OutputStream out = new FileOutputStream(target)) {
+            int n;
+            while ((n = in.read(buffer)) > 0) {
+                out.write(buffer, 0, n);
+                copied += n;
+                if (progress != null && copied < total) {
+                    progress.onProgress((int) (copied * 100 / total), null);
+                }
+            }
+        }
     }
 
     synchronized void clear() {

@@ -1,12 +1,19 @@
-// Chat service: replacement written for this project. Entry of the in-process chat. Signing in is a
-// plain stand-in: login accepts the user the app's own login hands it (that login already checked
-// the account with the app's server) and logout forgets the user and the conversations.
+// Chat service: replacement written for this project. Entry of the chat client. It talks to the
+// chat service of the local server (see EMServer) at the address of the app's server_base_url
+// setting: login signs the user in there with the chat user and password the app's own login hands
+// it, and starts taking the user's new messages; logout stops that and forgets the user and the
+// conversations.
 package com.hyphenate.chat;
 
 import android.content.Context;
 
 import com.hyphenate.EMCallBack;
 import com.hyphenate.EMConnectionListener;
+
+import org.json.JSONException;
+
+import java.io.File;
+import java.io.IOException;
 
 import java.util.List;
 import java.util.concurrent.CopyOnWriteArrayList;
@@ -24,6 +31,9 @@ public class EMClient {
     private boolean debugMode;
     private volatile String currentUser;
     private volatile String currentUserNick;
+    /** The address of the chat service, and the connection of the signed-in user. */
+    private String serverUrl;
+    volatile EMServer server;
 
     private EMClient() {
     }
@@ -41,6 +51,7 @@ public class EMClient {
         Context app = context.getApplicationContext();
         if (application != null && application != app) {
             connectionListeners.clear();
+            closeServer();
             currentUser = null;
             currentUserNick = null;
             chatManager.reset();
@@ -48,6 +59,8 @@ public class EMClient {
         }
         application = app;
         this.options = options;
+        int setting = app.getResources().getIdentifier("server_base_url", "string", app.getPackageName());
+        serverUrl = setting == 0 ? null : app.getString(setting);
     }
 
     public void setDebugMode(boolean debugMode) {
@@ -66,8 +79,25 @@ public class EMClient {
         return groupManager;
     }
 
+    /**
+     * Signs the user in with the chat service; a refused sign-in reports a wrong user or password
+     * (102), an unreachable service SERVER_NOT_REACHABLE (300).
+     */
     public void login(String username, String password, EMCallBack callback) {
+        closeServer();
+        EMServer connection = new EMServer(String.valueOf(serverUrl));
+        try {
+            connection.login(username, password);
+        } catch (EMServer.Refused e) {
+            callback.onError(EMChatManager.INVALID_PASSWORD, e.getMessage());
+            return;
+        } catch (IOException | JSONException e) {
+            callback.onError(EMChatManager.SERVER_NOT_REACHABLE, String.valueOf(e));
+            return;
+        }
         currentUser = username;
+        server = connection;
+        connection.startReceiving(this, chatManager);
         callback.onSuccess();
         for (EMConnectionListener listener : connectionListeners) {
             listener.onConnected();
@@ -75,10 +105,23 @@ public class EMClient {
     }
 
     public void logout(boolean unbindDeviceToken, EMCallBack callback) {
+        closeServer();
         currentUser = null;
         currentUserNick = null;
         chatManager.clear();
         callback.onSuccess();
+    }
+
+    private void closeServer() {
+        if (server != null) {
+            server.close();
+            server = null;
+        }
+    }
+
+    /** Where received attachments of the signed-in user are kept. */
+    File downloadDir() {
+        return new File(application.getFilesDir(), "chat/" + currentUser);
     }
 
     public String getCurrentUser() {

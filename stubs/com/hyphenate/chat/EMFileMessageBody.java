@@ -1,13 +1,13 @@
 // Chat service: replacement written for this project. File of a FILE message (and base of the
-// image, voice and video bodies). The chat runs in this process, so the "remote" URL is set on
-// sending to the file: URI of the sender's file, and a download is a copy of that file.
+// image, voice and video bodies). Sending stores the file with the chat service and sets the remote
+// URL to its HTTP address; on a received copy the local URL is where a download puts the file.
 package com.hyphenate.chat;
 
 import java.io.File;
 
 public class EMFileMessageBody extends EMMessageBody {
 
-    private final String fileName;
+    String fileName;
     private final String localUrl;
     String remoteUrl;
 
@@ -29,7 +29,7 @@ public class EMFileMessageBody extends EMMessageBody {
     }
 
     /**
-     * Files never leave this process, so no share secret guards them.
+     * The service's addresses are not guessable; no share secret guards them.
      */
     public String getSecret() {
         return null;

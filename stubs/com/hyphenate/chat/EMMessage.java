@@ -1,5 +1,6 @@
-// Chat service: replacement written for this project. One chat message of the in-process chat kept
-// by EMClient.getInstance().chatManager(): addressing, body, status flags and ext attributes.
+// Chat service: replacement written for this project. One chat message of the chat kept by
+// EMClient.getInstance().chatManager(): addressing, body, status flags and ext attributes, and its
+// JSON form for the chat service (toJson/fromJson; a received copy keeps the sender's msgId).
 // Attributes are JSON-like values: a string read gives the text of any value, a number or boolean
 // read also accepts its text. Parcelling writes the message id only; reading it back looks the
 // message up in the chat store, which lives in this process.
@@ -15,7 +16,9 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
+import java.io.File;
 import java.util.Collections;
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
@@ -47,8 +50,6 @@ public class EMMessage implements Parcelable {
     private boolean listened;
     private final Map<String, Object> attributes = new LinkedHashMap<>();
     EMCallBack statusCallback;
-    /** For a copy delivered to the signed-in user: the id of the message it was sent as. */
-    String sentMsgId;
 
     private EMMessage(Type type, Direct direct) {
         this.type = type;
@@ -102,19 +103,93 @@ public class EMMessage implements Parcelable {
     }
 
     /**
-     * The copy of a sent message that reaches its addressee: same content, its own id.
+     * The message as the chat service takes it: addressing, time, body (an attachment by its remote
+     * URL) and attributes. The service sets the sender.
      */
-    EMMessage receivedCopy() {
-        EMMessage copy = new EMMessage(type, Direct.RECEIVE);
-        copy.from = from;
-        copy.to = to;
-        copy.msgTime = msgTime;
-        copy.chatType = chatType;
-        copy.status = Status.SUCCESS;
-        copy.body = body;
-        copy.attributes.putAll(attributes);
-        copy.sentMsgId = msgId;
-        return copy;
+    synchronized JSONObject toJson() throws JSONException {
+        JSONObject json = new JSONObject().put("msgId", msgId).put("to", to).put("chatType", chatType.name())
+                .put("type", type.name()).put("time", msgTime);
+        JSONObject content = new JSONObject();
+        if (body instanceof EMTextMessageBody) {
+            content.put("text", ((EMTextMessageBody) body).getMessage());
+        } else if (body instanceof EMCmdMessageBody) {
+            content.put("action", ((EMCmdMessageBody) body).action());
+        } else if (body instanceof EMLocationMessageBody) {
+            EMLocationMessageBody location = (EMLocationMessageBody) body;
+            content.put("latitude", location.getLatitude()).put("longitude", location.getLongitude())
+                    .put("address", location.getAddress());
+        } else if (body instanceof EMFileMessageBody) {
+            EMFileMessageBody file = (EMFileMessageBody) body;
+            content.put("fileName", file.getFileName()).put("url", file.getRemoteUrl());
+            if (body instanceof EMVoiceMessageBody) {
+                content.put("length", ((EMVoiceMessageBody) body).getLength());
+            } else if (body instanceof EMVideoMessageBody) {
+                content.put("duration", ((EMVideoMessageBody) body).duration)
+                        .put("thumbnailUrl", ((EMVideoMessageBody) body).getThumbnailUrl());
+            }
+        }
+        json.put("body", content);
+        JSONObject ext = new JSONObject();
+        for (Map.Entry<String, Object> attribute : attributes.entrySet()) {
+            ext.put(attribute.getKey(), attribute.getValue());
+        }
+        return json.put("ext", ext);
+    }
+
+    /**
+     * A message the chat service delivered to the signed-in user, with the sender's id. An
+     * attachment's local path is its place in dir, where it is fetched to.
+     */
+    static EMMessage fromJson(JSONObject json, File dir) throws JSONException {
+        EMMessage message = new EMMessage(Type.valueOf(json.getString("type")), Direct.RECEIVE);
+        message.msgId = json.getString("msgId");
+        message.from = json.getString("from");
+        message.to = json.getString("to");
+        message.msgTime = json.getLong("time");
+        message.chatType = ChatType.valueOf(json.getString("chatType"));
+        message.status = Status.SUCCESS;
+        JSONObject content = json.getJSONObject("body");
+        String local = new File(dir, message.msgId + "_" + new File(content.optString("fileName", "file")).getName()).getPath();
+        switch (message.type) {
+            case TXT:
+                message.body = new EMTextMessageBody(content.getString("text"));
+                break;
+            case CMD:
+                message.body = new EMCmdMessageBody(content.getString("action"));
+                break;
+            case LOCATION:
+                message.body = new EMLocationMessageBody(content.getDouble("latitude"), content.getDouble("longitude"),
+                        content.optString("address"));
+                break;
+            case IMAGE:
+                message.body = new EMImageMessageBody(local, true);
+                break;
+            case VOICE:
+                message.body = new EMVoiceMessageBody(local, content.optInt("length"));
+                break;
+            case VIDEO:
+                EMVideoMessageBody video = new EMVideoMessageBody(local, null, content.optInt("duration"));
+                video.thumbnailUrl = content.optString("thumbnailUrl", null);
+                message.body = video;
+                break;
+            default:
+                message.body = new EMFileMessageBody(local);
+                break;
+        }
+        if (message.body instanceof EMFileMessageBody) {
+            ((EMFileMessageBody) message.body).fileName = content.optString("fileName", null);
+            ((EMFileMessageBody) message.body).remoteUrl = content.optString("url", null);
+        }
+        JSONObject ext = json.optJSONObject("ext");
+        if (ext != null) {
+            for (Iterator<String> keys = ext.keys(); keys.hasNext(); ) {
+                String key = keys.next();
+                if (!ext.isNull(key)) {
+                    message.attributes.put(key, ext.get(key));
+                }
+            }
+        }
+        return message;
     }
 
     public String getMsgId() {

@@ -1,5 +1,5 @@
 // Chat service: replacement written for this project. Options handed to EMClient.init: whether read
-// and delivery receipts are reported. Auto sign-in and group invitations have no effect in process.
+// and delivery receipts are reported. Auto sign-in and group invitations have no effect here.
 package com.hyphenate.chat;
 
 public class EMOptions {

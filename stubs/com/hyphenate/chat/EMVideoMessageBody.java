@@ -1,5 +1,5 @@
 // Chat service: replacement written for this project. Clip of a VIDEO message with its thumbnail;
-// like the clip, the thumbnail's URL is its file: URI once sent.
+// like the clip, the thumbnail is stored with the chat service on sending and has its HTTP address.
 package com.hyphenate.chat;
 
 public class EMVideoMessageBody extends EMFileMessageBody {

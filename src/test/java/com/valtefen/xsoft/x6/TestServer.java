@@ -9,7 +9,13 @@ import com.valtefen.xsoft.x6.entity.User;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.concurrent.Callable;
@@ -20,7 +26,8 @@ import static org.junit.Assert.assertTrue;
 
 /**
  * Test support: the local server on the port of the app's base-URL setting, a seeded user logged
- * in as the app's login does, waiting on the main looper, and finding a view on screen by its type.
+ * in as the app's login does, another device of a chat user, waiting on the main looper, and finding
+ * a view on screen by its type.
  */
 public final class TestServer {
     private TestServer() {
@@ -60,6 +67,48 @@ public final class TestServer {
         });
         MainApplication.login(result[0]);
         return result[0];
+    }
+
+    /**
+     * Another device: signs the seeded chat user in with the local server's chat service (password
+     * hx-USER-pass) and posts body to one of its routes (see stubs/localserver/ChatRoutes.java)
+     * as that user; gives the answer.
+     */
+    public static String chatAs(String user, String route, byte[] body) throws Exception {
+        String login = "{\"user\":\"" + user + "\",\"password\":\"hx-" + user + "-pass\"}";
+        String token = new org.json.JSONObject(post("chat/login", null, login.getBytes(StandardCharsets.UTF_8))).getString("token");
+        return post(route, token, body);
+    }
+
+    private static String post(String route, String token, byte[] body) throws IOException {
+        HttpURLConnection connection = (HttpURLConnection) new URL(AppConstants.HttpClients.baseUrl + route).openConnection();
+        connection.setDoOutput(true);
+        if (token != null) {
+            connection.setRequestProperty("X-Chat-Token", token);
+        }
+        try (OutputStream out = connection.getOutputStream()) {
+            out.write(body);
+        }
+        assertTrue(connection.getResponseMessage(), connection.getResponseCode() == 200);
+        ByteArrayOutputStream answer = new ByteArrayOutputStream();
+        try (InputStream in = connection.getInputStream()) {
+            byte[] buffer = new byte[8192];
+            for (int n; (n = in.read(buffer)) > 0; ) {
+                answer.write(buffer, 0, n);
+            }
+        }
+        return new String(answer.toByteArray(), StandardCharsets.UTF_8);
+    }
+
+    /**
+     * The app's task, with this activity on top: where the app looks when a message arrives, as a
+     * device running it has one.
+     */
+    public static void onTop(Class<? extends android.app.Activity> activity) {
+        android.app.ActivityManager.RunningTaskInfo task = new android.app.ActivityManager.RunningTaskInfo();
+        task.topActivity = new android.content.ComponentName(RuntimeEnvironment.getApplication(), activity);
+        org.robolectric.Shadows.shadowOf((android.app.ActivityManager) RuntimeEnvironment.getApplication()
+                .getSystemService(android.content.Context.ACTIVITY_SERVICE)).setTasks(java.util.Collections.singletonList(task));
     }
 
     /** Runs the main looper until the condition holds, for at most five seconds. */

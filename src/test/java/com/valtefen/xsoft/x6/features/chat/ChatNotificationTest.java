@@ -9,7 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
+import com.hyphenate.chat.EMConversation;
+import com.hyphenate.chat.EMTextMessageBody;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
@@ -25,15 +26,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowApplication;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
-import java.util.List;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A colleague's message arriving while the main screen is on top raises the app's notification;
- * tapping it marks the message read and opens the chat with that colleague.
+ * tapping it marks the message read and opens the chat with that colleague. The colleague's recall
+ * takes the received text away.
  */
 @RunWith(RobolectricTestRunner.class)
 public class ChatNotificationTest {
@@ -59,17 +61,11 @@ public class ChatNotificationTest {
     @Test
     public void incomingMessageNotifiesAndTapOpensTheChat() throws Exception {
         // The colleague's phone sends the message to this user.
-        EMMessage sent = EMMessage.createTxtSendMessage("下午三点开会", "u2");
-        sent.setFrom("u3");
-        sent.setAttribute("fromName", "陈雨");
-        sent.setAttribute("fromId", "3");
-        EMClient.getInstance().chatManager().sendMessage(sent);
-        ShadowLooper.idleMainLooper();
+        colleagueSends("m1", "TXT", "{\"text\":\"下午三点开会\"}", "");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServer.waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
 
-        List<Notification> notifications = shadowOf((NotificationManager)
-                app.getSystemService(Context.NOTIFICATION_SERVICE)).getAllNotifications();
-        assertEquals(1, notifications.size());
-        Notification notification = notifications.get(0);
+        Notification notification = shadowOf(manager).getAllNotifications().get(0);
         assertEquals("陈雨", notification.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
         assertEquals("下午三点开会", notification.extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 
@@ -83,5 +79,24 @@ public class ChatNotificationTest {
         assertEquals(ChatActivity.class.getName(), chat.getComponent().getClassName());
         assertEquals("u3", ((BaseUser) chat.getParcelableExtra("data")).getEmUsername());
         assertEquals(MainActivity.class.getName(), shadowApp.getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void recallRemovesTheReceivedText() throws Exception {
+        colleagueSends("m2", "TXT", "{\"text\":\"发错了\"}", "");
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("u3") != null);
+        // The colleague recalls it: the command names the message by the id it was sent with.
+        colleagueSends("c2", "CMD", "{\"action\":\"REVOKE_FLAG\"}", ",\"msgId\":\"m2\"");
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u3");
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getMessage("m2") == null);
+        assertEquals(1, conversation.getAllMsgCount());
+        assertEquals("陈雨撤回了一条消息", ((EMTextMessageBody) conversation.getAllMessages().get(0).getBody()).getMessage());
+    }
+
+    /** The colleague's phone sends this user a message of this type and body, with its name and more attributes. */
+    private static void colleagueSends(String msgId, String type, String body, String moreExt) throws Exception {
+        TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"" + msgId + "\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"" + type
+                + "\",\"time\":" + System.currentTimeMillis() + ",\"body\":" + body
+                + ",\"ext\":{\"fromName\":\"陈雨\",\"fromId\":\"3\"" + moreExt + "}}").getBytes(StandardCharsets.UTF_8));
     }
 }

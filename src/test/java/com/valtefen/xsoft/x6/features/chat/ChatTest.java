@@ -62,6 +62,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -128,6 +129,9 @@ public class ChatTest {
         for (EMMessage message : messages) {
             assertEquals(EMMessage.Status.SUCCESS, message.status());
         }
+        // The colleague's device gets them from the server, the picture at its address there.
+        String received = TestServer.chatAs("u3", "chat/receive", new byte[0]);
+        assertTrue(received, received.contains("早[微笑]") && received.contains("/api/pic/download/"));
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -191,14 +195,12 @@ public class ChatTest {
         task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ChatActivity.class);
         shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
                 .setTasks(Collections.singletonList(task));
-        EMMessage quote = EMMessage.createTxtSendMessage("陈雨分享了报价", "u2");
-        quote.setFrom("u3");
-        quote.setAttribute("type", "8");
-        quote.setAttribute("content", new JSONObject("{\"content\":{\"id\":5,\"stage\":3,\"customer_id\":\"9\","
-                + "\"data\":{\"customer_name\":\"孙浩\",\"name\":\"全包报价\",\"template_name\":\"标准\",\"total_prices\":\"88000\"}}}"));
-        quote.setAttribute("tk", "t5");
-        EMClient.getInstance().chatManager().sendMessage(quote);
-        ShadowLooper.idleMainLooper();
+        TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"q1\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"TXT\","
+                + "\"time\":" + System.currentTimeMillis() + ",\"body\":{\"text\":\"陈雨分享了报价\"},\"ext\":{\"type\":\"8\",\"tk\":\"t5\","
+                + "\"content\":{\"content\":{\"id\":5,\"stage\":3,\"customer_id\":\"9\",\"data\":{\"customer_name\":\"孙浩\","
+                + "\"name\":\"全包报价\",\"template_name\":\"标准\",\"total_prices\":\"88000\"}}}}}").getBytes(StandardCharsets.UTF_8));
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("u3") != null
+                && EMClient.getInstance().chatManager().getConversation("u3").getAllMsgCount() == 2);
 
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();

@@ -25,12 +25,14 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * The main screen's conversations: a message from a colleague shows in the list and in the tab
+ * The main screen's conversations: a message from a colleague's phone shows in the list and in the tab
  * with its unread count, a tap opens the chat, and the row's delete button removes the
  * conversation. The alerts switch lists the system alert conversations, which open their alert
  * list, whose delete button removes an alert.
@@ -41,6 +43,7 @@ public class ConversationListTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        TestServer.onTop(MainActivity.class);
         User user = TestServer.login("13800000002");
         UserPreferences.instance.setLoggedIn(true);
         LoginModel.connectEasemob(user, null);
@@ -52,8 +55,11 @@ public class ConversationListTest {
     }
 
     @Test
-    public void listShowsUnreadOpensAndDeletes() {
-        receive("u3", "陈雨", "明天见");
+    public void listShowsUnreadOpensAndDeletes() throws Exception {
+        // The colleague's phone sends; the server hands the message to this user.
+        TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"m1\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"TXT\","
+                + "\"time\":1,\"body\":{\"text\":\"明天见\"},\"ext\":{\"fromName\":\"陈雨\"}}").getBytes(StandardCharsets.UTF_8));
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("u3") != null);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();
@@ -97,7 +103,7 @@ public class ConversationListTest {
         assertEquals(0, EMClient.getInstance().chatManager().getConversation("sys_alert_msg").getAllMsgCount());
     }
 
-    /** Keeps a text message received from the sender in the chat store. */
+    /** Keeps a text message received from the sender (a server's account) in the chat store. */
     private static void receive(String from, String fromName, String text) {
         EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
         message.setFrom(from);

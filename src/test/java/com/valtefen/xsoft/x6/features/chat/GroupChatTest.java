@@ -9,8 +9,6 @@ import android.view.View;
 import android.widget.TextView;
 
 import com.hyphenate.chat.EMClient;
-import com.hyphenate.chat.EMMessage;
-import com.hyphenate.chat.EMTextMessageBody;
 import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
@@ -29,6 +27,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.nio.charset.StandardCharsets;
 import java.util.Collections;
 
 import static org.junit.Assert.assertEquals;
@@ -37,7 +36,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * A group chat: its members come from the server and name the senders of its messages; its
+ * A group chat: a member's message reaches the other members through the server; the members come
+ * from the server and name the senders of its messages; its
  * settings let a member leave, which takes the member off the group and closes the chat with its
  * conversation.
  */
@@ -47,6 +47,7 @@ public class GroupChatTest {
     @Before
     public void setUp() throws Exception {
         TestServer.start();
+        TestServer.onTop(ChatActivity.class);
         LoginModel.connectEasemob(TestServer.login("13800000005"), null); // a member of group 1
     }
 
@@ -57,13 +58,10 @@ public class GroupChatTest {
 
     @Test
     public void membersNameSendersAndLeavingClosesTheChat() throws Exception {
-        EMMessage message = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
-        message.setChatType(EMMessage.ChatType.GroupChat);
-        message.setFrom("u2");
-        message.setTo("g1");
-        message.addBody(new EMTextMessageBody("周五下班前交周报"));
-        message.setAttribute("fromId", "2");
-        EMClient.getInstance().chatManager().saveMessage(message);
+        // The group's lord sends from its own phone; the server hands the message to every member.
+        TestServer.chatAs("u2", "chat/send", ("{\"msgId\":\"g1m\",\"to\":\"g1\",\"chatType\":\"GroupChat\",\"type\":\"TXT\","
+                + "\"time\":1,\"body\":{\"text\":\"周五下班前交周报\"},\"ext\":{\"fromId\":\"2\"}}").getBytes(StandardCharsets.UTF_8));
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("g1") != null);
         UserGroup group = new UserGroup();
         group.setId(1);
         group.setName("销售部工作群");

@@ -279,7 +279,8 @@ public class DynamicMessagesActivity extends AppBaseActivity implements
                                 if (dynamicMessage != null) {
                                     adapter.add(dynamicMessage);
                                     // Marks the conversation read again because the new message is
-                                    // already on screen.
+                                    // already on screen; the first notice creates the conversation.
+                                    conversation = EMClient.getInstance().chatManager().getConversation("admin_dynamic");
                                     conversation.markAllMessagesAsRead();
                                 }
                             }
