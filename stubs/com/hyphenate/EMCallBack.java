@@ -1,5 +1,5 @@
 // Chat service: replacement written for this project. Result callback of a send, a download or a
-// sign-in of the in-process chat in com.hyphenate.chat.
+// sign-in of the chat client in com.hyphenate.chat.
 package com.hyphenate;
 
 public interface EMCallBack {

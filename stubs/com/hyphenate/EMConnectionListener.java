@@ -1,4 +1,4 @@
-// Chat service: replacement written for this project. Told when the in-process chat client is
+// Chat service: replacement written for this project. Told when the chat client is
 // connected, i.e. when a user has signed in.
 package com.hyphenate;
 

@@ -1,4 +1,4 @@
-// Chat service: replacement written for this project. Group events of the in-process chat; the
+// Chat service: replacement written for this project. Group events of the chat client; the
 // groups themselves are created and removed by the app's server, so none is raised here.
 package com.hyphenate;
 

@@ -1,4 +1,4 @@
-// Chat service: replacement written for this project. Message events of the in-process chat
+// Chat service: replacement written for this project. Message events of the chat client
 // (com.hyphenate.chat.EMChatManager): messages reaching the signed-in user, commands, read and
 // delivery receipts.
 package com.hyphenate;

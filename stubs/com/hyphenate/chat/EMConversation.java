@@ -1,4 +1,4 @@
-// Chat service: replacement written for this project. One conversation of the in-process chat: all
+// Chat service: replacement written for this project. One conversation of the chat client: all
 // its messages, oldest first, and how many of the newest ones are loaded in memory. getAllMessages
 // gives the loaded ones (at least the newest, once there is one), loadMoreMsgFromDB loads older
 // ones, clear() unloads them and clearAllMessages() deletes them.

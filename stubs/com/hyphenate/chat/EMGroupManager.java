@@ -1,4 +1,4 @@
-// Chat service: replacement written for this project. Group side of the in-process chat behind
+// Chat service: replacement written for this project. Group side of the chat client behind
 // EMClient.getInstance().groupManager(). The app creates, joins and leaves groups through its own
 // server and addresses them by their chat group id, so no group is kept here and no group event
 // is raised; it holds the registered group listeners.
@@ -17,7 +17,7 @@ public class EMGroupManager {
     }
 
     /**
-     * Groups are the app server's; there is nothing to load in process.
+     * Groups are the app server's; there is nothing to load here.
      */
     public void loadAllGroups() {
     }

@@ -1,4 +1,4 @@
-// Chat service: replacement written for this project. Thrown by the in-process chat when a call
+// Chat service: replacement written for this project. Thrown by the chat client when a call
 // cannot be answered (a missing message attribute, no signed-in user, an unknown message).
 package com.hyphenate.exceptions;
 

@@ -12,14 +12,20 @@ import android.support.v7.widget.LinearLayoutManager;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.PopupWindow;
 
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.binding.ConversationMoreBinding;
 import com.valtefen.xsoft.x6.binding.FragmentConversationListBinding;
 import com.valtefen.xsoft.x6.entity.contacts.Contacts;
 import com.valtefen.xsoft.x6.entity.contacts.UserGroup;
 import com.valtefen.xsoft.x6.features.chat.adapter.ConversationAdapter;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.AlertChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
+import com.valtefen.xsoft.x6.features.contacts.ui.activity.AddGroupActivity;
+import com.valtefen.xsoft.x6.features.contacts.ui.activity.SearchAddFriendActivity;
+import com.valtefen.xsoft.x6.features.contacts.ui.choice.ContactsListFragment;
+import com.valtefen.xsoft.x6.features.main.CommonFragmentActivity;
 import com.valtefen.xsoft.x6.features.main.ConversationDividerDecoration;
 import com.valtefen.xsoft.x6.util.AppUtils;
 import com.android.common.adapter.BaseRecyclerAdapter;
@@ -37,7 +43,8 @@ import java.util.Comparator;
  * and group conversations) and the alerts (the system alert conversations), each switch with the
  * unread count of its conversations; the list shows the chosen ones, newest first. A chat opens its
  * ChatActivity and slides open to be deleted; an alert conversation opens AlertChatActivity. New
- * messages, and coming back to the page, reload the list.
+ * messages, and coming back to the page, reload the list. The toolbar's more button opens a popup
+ * that adds a friend, starts a chat or creates a group, each on its own screen.
  */
 public final class ConversationListFragment extends BaseListFragment<EMConversation>
         implements View.OnClickListener {
@@ -56,6 +63,7 @@ public final class ConversationListFragment extends BaseListFragment<EMConversat
      * Whether the alert conversations are shown instead of the chats.
      */
     boolean alertsShown;
+    private PopupWindow morePopup;
 
     private final BroadcastReceiver messageReceiver = new BroadcastReceiver() {
         @Override
@@ -73,6 +81,7 @@ public final class ConversationListFragment extends BaseListFragment<EMConversat
         binding = DataBindingUtil.inflate(inflater, R.layout.fragment_conversation_list, container, false);
         binding.toolbar.actionBarMsg.setOnClickListener(this);
         binding.toolbar.actionBarAlert.setOnClickListener(this);
+        binding.toolbar.toolbar.findViewById(R.id.action_bar_more).setOnClickListener(this);
 
         recyclerView = binding.recyclerView;
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext()));
@@ -113,8 +122,41 @@ public final class ConversationListFragment extends BaseListFragment<EMConversat
 
     @Override
     public void onClick(View v) {
-        alertsShown = v == binding.toolbar.actionBarAlert;
-        loadItems();
+        switch (v.getId()) {
+            case R.id.action_bar_more:
+                showMorePopup(v);
+                return;
+            case R.id.tv_add_contact:
+                morePopup.dismiss();
+                startActivity(new Intent(getContext(), SearchAddFriendActivity.class));
+                return;
+            case R.id.tv_create_chat:
+                morePopup.dismiss();
+                startActivity(CommonFragmentActivity.createIntent(getContext(), ContactsListFragment.class,
+                        ContactsListFragment.createStartChatArguments()));
+                return;
+            case R.id.tv_create_group:
+                morePopup.dismiss();
+                startActivity(AddGroupActivity.newIntent(getContext(), AddGroupActivity.CREATE_NEW_GROUP));
+                return;
+            default:
+                alertsShown = v == binding.toolbar.actionBarAlert;
+                loadItems();
+        }
+    }
+
+    /**
+     * The popup under the more button; each of its entries closes it and opens its screen.
+     */
+    private void showMorePopup(View anchor) {
+        ConversationMoreBinding more = DataBindingUtil.inflate(LayoutInflater.from(getContext()),
+                R.layout.layout_conversation_more, null, false);
+        more.addContactText.setOnClickListener(this);
+        more.createChatText.setOnClickListener(this);
+        more.createGroupText.setOnClickListener(this);
+        morePopup = new PopupWindow(more.getRoot(), ViewGroup.LayoutParams.WRAP_CONTENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        morePopup.showAsDropDown(anchor);
     }
 
     @Override
