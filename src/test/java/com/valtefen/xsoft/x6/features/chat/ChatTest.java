@@ -278,7 +278,7 @@ public class ChatTest {
         assertTrue(message.isListened());
     }
 
-    private static User peer() {
+    static User peer() {
         User peer = new User();
         peer.setUid(3);
         peer.setName("陈雨");

@@ -25,7 +25,6 @@ import com.valtefen.xsoft.x6.UserPreferences;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.entity.contacts.Business;
 import com.valtefen.xsoft.x6.entity.BaseUser;
-import com.valtefen.xsoft.x6.entity.User;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
@@ -136,13 +135,8 @@ public class ShareToChatTest {
                 .getBytes(StandardCharsets.UTF_8));
         TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("u3") != null);
 
-        User colleague = new User();
-        colleague.setUid(3);
-        colleague.setName("陈雨");
-        colleague.setEmUsername("u3");
-        colleague.setType(1);
         ChatActivity chat = Robolectric.buildActivity(ChatActivity.class,
-                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), colleague, 1)).setup().get();
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), ChatTest.peer(), 1)).setup().get();
         RecyclerView list = (RecyclerView) chat.findViewById(R.id.recycler_view);
         TestServer.waitUntil(() -> list.getAdapter().getItemCount() == 1);
         list.layout(0, 0, 1080, 1920);
