@@ -183,12 +183,11 @@ public class EMChatManager {
      * client does before telling of it (pictures, clips and files are fetched when shown or opened).
      */
     void fetchAttachments(JSONArray items) {
-        File dir = client.downloadDir();
         for (int i = 0; i < items.length(); i++) {
             JSONObject item = items.optJSONObject(i);
             if (item != null && "VOICE".equals(item.optString("type"))) {
                 try {
-                    EMVoiceMessageBody body = (EMVoiceMessageBody) EMMessage.fromJson(item, dir).getBody();
+                    EMVoiceMessageBody body = (EMVoiceMessageBody) EMMessage.fromJson(item, client.downloadDir()).getBody();
                     download(body.getRemoteUrl(), new File(body.getLocalUrl()), null, null);
                 } catch (JSONException | IOException e) {
                     // Left to fetch when played.

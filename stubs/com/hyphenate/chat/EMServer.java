@@ -102,7 +102,7 @@ final class EMServer {
                 while (token != null) {
                     try {
                         final JSONArray items = new JSONArray(post("chat/receive", new JSONObject()));
-                        if (items.length() > 0) {
+                        if (items.length() > 0 && client.server == EMServer.this) {
                             chat.fetchAttachments(items);
                             main.post(new Runnable() {
                                 @Override
@@ -113,8 +113,9 @@ final class EMServer {
                                 }
                             });
                         }
-                    } catch (IOException | JSONException e) {
-                        // The service is away for now: asked again after the pause.
+                    } catch (IOException | JSONException | RuntimeException e) {
+                        // The service is away for now, or a batch could not be read: asked again
+                        // after the pause, the thread keeps running.
                     }
                     try {
                         Thread.sleep(POLL_INTERVAL_MS);
