@@ -40,6 +40,7 @@ import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
 import com.valtefen.xsoft.x6.features.chat.ui.VoiceRecorderButton;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.CallScriptFragment2;
+import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatFragment;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
 import com.valtefen.xsoft.x6.features.chat.voice.VoiceRecorder;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
@@ -102,6 +103,7 @@ public class ChatTest {
         peer.setType(1);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer, 1)).setup().get();
+        firstLoadDone(activity);
 
         ((EditText) activity.findViewById(R.id.et_send_message)).setText("早[微笑]");
         activity.findViewById(R.id.btn_send_message).performClick();
@@ -220,6 +222,7 @@ public class ChatTest {
     public void revokedMessageLeavesASystemNotice() throws Exception {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        firstLoadDone(activity);
         ((EditText) activity.findViewById(R.id.et_send_message)).setText("发错了");
         activity.findViewById(R.id.btn_send_message).performClick();
         ShadowLooper.idleMainLooper();
@@ -285,6 +288,14 @@ public class ChatTest {
         peer.setEmUsername("u3");
         peer.setType(1);
         return peer;
+    }
+
+    /** Waits for the chat's first load of stored messages, which would replace what is sent before it. */
+    private static void firstLoadDone(ChatActivity activity) throws Exception {
+        Field autoScroll = ChatFragment.class.getDeclaredField("autoScroll");
+        autoScroll.setAccessible(true);
+        Object chat = activity.getSupportFragmentManager().getFragments().get(0);
+        TestServer.waitUntil(() -> !autoScroll.getBoolean(chat));
     }
 
     private static RecyclerView laidOut(Activity activity) {
