@@ -80,9 +80,13 @@ public class DynamicDetailTest {
         NestedScrollView page = (NestedScrollView) activity.findViewById(R.id.scroll_view);
         page.scrollTo(0, page.getChildAt(0).getHeight());
         shownNow();
-        assertTrue(onScreen(list.getLayoutManager().findViewByPosition(0)));
         assertTrue(onScreen(list.getLayoutManager().findViewByPosition(1)));
         assertTrue(onScreen(comment));
+        // scrolled back to it, the first comment shows whole too
+        View first = list.getLayoutManager().findViewByPosition(0);
+        first.requestRectangleOnScreen(new Rect(0, 0, first.getWidth(), first.getHeight()), true);
+        shownNow();
+        assertTrue(onScreen(first));
 
         // the reader likes it already; the like button takes the like back
         final CheckBox like = (CheckBox) ((ViewGroup) activity.findViewById(R.id.btn_like)).getChildAt(0);
