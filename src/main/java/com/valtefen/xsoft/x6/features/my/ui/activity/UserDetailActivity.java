@@ -66,6 +66,8 @@ public class UserDetailActivity extends BaseActivity implements UserDetailScreen
 
         binding = DataBindingUtil.setContentView(this, R.layout.activity_user_detail);
         setSupportActionBar(binding.toolbar);
+        // The title shows in actionBarTitle only, not a second time as the action bar's own.
+        getSupportActionBar().setDisplayShowTitleEnabled(false);
         setBackEnabled(true);
 
         uid = getIntent().getLongExtra("uid", 0);
