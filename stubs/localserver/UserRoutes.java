@@ -1209,7 +1209,8 @@ final class UserRoutes {
             JsonObject like = new JsonObject();
             like.addProperty("dynamic_id", lng(d, "id"));
             author(like, lng(e.getAsJsonObject(), "uid"));
-            like.addProperty("timestamp", lng(e.getAsJsonObject(), "timestamp"));
+            // likes and shares are stored in milliseconds; the app reads theirs in seconds
+            like.addProperty("timestamp", lng(e.getAsJsonObject(), "timestamp") / 1000);
             acclaimed |= lng(e.getAsJsonObject(), "uid") == r.uid() ? 1 : 0;
             likes.add(like);
         }
@@ -1217,7 +1218,7 @@ final class UserRoutes {
         for (JsonElement e : ids(d, "_shares")) {
             JsonObject share = new JsonObject();
             author(share, lng(e.getAsJsonObject(), "uid"));
-            share.addProperty("timestamp", lng(e.getAsJsonObject(), "timestamp"));
+            share.addProperty("timestamp", lng(e.getAsJsonObject(), "timestamp") / 1000);
             shares.add(share);
         }
         out.add("comments", comments);

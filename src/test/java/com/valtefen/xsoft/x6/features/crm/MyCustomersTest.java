@@ -105,6 +105,8 @@ public class MyCustomersTest {
         shadowOf(activity.getMainLooper()).idle();
         Fragment search = activity.getSupportFragmentManager().findFragmentByTag(CustomerSearchFragment.class.getName());
         CustomSearchView searchView = (CustomSearchView) search.getView().findViewById(R.id.v_search);
+        // the field the user types in shows, not only the search icon
+        assertTrue(searchView.findViewById(R.id.search_src_text).isShown());
         searchView.setQuery("滨江", true);
         CrmServer.waitUntil(() -> {
             RecyclerView found = (RecyclerView) search.getView().findViewById(R.id.recycler_view);
