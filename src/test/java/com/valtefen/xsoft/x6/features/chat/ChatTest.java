@@ -2,9 +2,6 @@ package com.valtefen.xsoft.x6.features.chat;
 
 import android.Manifest;
 import android.app.Activity;
-import android.app.ActivityManager;
-import android.content.ComponentName;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.AnimationDrawable;
@@ -46,6 +43,7 @@ import com.valtefen.xsoft.x6.entity.dynamic.Dynamic;
 import com.valtefen.xsoft.x6.features.chat.ui.VoiceRecorderButton;
 import com.valtefen.xsoft.x6.features.chat.ui.activity.ChatActivity;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.CallScriptFragment2;
+import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatFragment;
 import com.valtefen.xsoft.x6.features.chat.ui.fragment.ChatImagePreviewFragment;
 import com.valtefen.xsoft.x6.features.chat.voice.VoiceRecorder;
 import com.valtefen.xsoft.x6.features.login.remote.LoginModel;
@@ -69,8 +67,8 @@ import org.robolectric.shadows.ShadowLooper;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
-import java.util.Collections;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
@@ -109,6 +107,7 @@ public class ChatTest {
         peer.setType(1);
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer, 1)).setup().get();
+        firstLoadDone(activity);
 
         ((EditText) activity.findViewById(R.id.et_send_message)).setText("早[微笑]");
         activity.findViewById(R.id.btn_send_message).performClick();
@@ -148,6 +147,9 @@ public class ChatTest {
             assertEquals(EMMessage.Status.SUCCESS, message.status());
         }
         assertTrue(((EMFileMessageBody) messages.get(6).getBody()).getLocalUrl().endsWith("clip.mp4"));
+        // The colleague's device gets them from the server, the picture at its address there.
+        String received = TestServer.chatAs("u3", "chat/receive", new byte[0]);
+        assertTrue(received, received.contains("早[微笑]") && received.contains("/api/pic/download/"));
 
         RecyclerView list = (RecyclerView) activity.findViewById(R.id.recycler_view);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
@@ -219,15 +221,13 @@ public class ChatTest {
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         // The colleague's project page shares a quote back, with the attributes its bridge call
         // sets, while this user's phone shows the chat.
-        chatOnTop();
-        EMMessage quote = EMMessage.createTxtSendMessage("陈雨分享了报价", "u2");
-        quote.setFrom("u3");
-        quote.setAttribute("type", "8");
-        quote.setAttribute("content", new JSONObject("{\"content\":{\"id\":5,\"stage\":3,\"customer_id\":\"9\","
-                + "\"data\":{\"customer_name\":\"孙浩\",\"name\":\"全包报价\",\"template_name\":\"标准\",\"total_prices\":\"88000\"}}}"));
-        quote.setAttribute("tk", "t5");
-        EMClient.getInstance().chatManager().sendMessage(quote);
-        ShadowLooper.idleMainLooper();
+        TestServer.onTop(ChatActivity.class);
+        TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"q1\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"TXT\","
+                + "\"time\":" + System.currentTimeMillis() + ",\"body\":{\"text\":\"陈雨分享了报价\"},\"ext\":{\"type\":\"8\",\"tk\":\"t5\","
+                + "\"content\":{\"content\":{\"id\":5,\"stage\":3,\"customer_id\":\"9\",\"data\":{\"customer_name\":\"孙浩\","
+                + "\"name\":\"全包报价\",\"template_name\":\"标准\",\"total_prices\":\"88000\"}}}}}").getBytes(StandardCharsets.UTF_8));
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("u3") != null
+                && EMClient.getInstance().chatManager().getConversation("u3").getAllMsgCount() == 2);
 
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
@@ -247,6 +247,7 @@ public class ChatTest {
     public void revokedMessageLeavesASystemNotice() throws Exception {
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        firstLoadDone(activity);
         ((EditText) activity.findViewById(R.id.et_send_message)).setText("发错了");
         activity.findViewById(R.id.btn_send_message).performClick();
         ShadowLooper.idleMainLooper();
@@ -307,10 +308,11 @@ public class ChatTest {
 
     @Test
     public void receivedFileIsDownloadedAndOpened() throws Exception {
-        EMMessage sent = EMMessage.createFileSendMessage(file("plan.pdf"), "u2");
-        sent.setFrom("u3");
-        chatOnTop();
-        EMClient.getInstance().chatManager().sendMessage(sent);
+        // The colleague's phone stores the file with the chat service and sends it to this user.
+        String url = new JSONObject(TestServer.chatAs("u3", "chat/file?name=plan.pdf", new byte[]{1, 2, 3})).getString("url");
+        TestServer.onTop(ChatActivity.class);
+        TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"f1\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"FILE\",\"time\":1,"
+                + "\"body\":{\"fileName\":\"plan.pdf\",\"url\":\"" + url + "\"},\"ext\":{}}").getBytes(StandardCharsets.UTF_8));
         ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
                 ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
         TestServer.waitUntil(() -> laidOut(activity).getChildCount() == 1);
@@ -324,21 +326,21 @@ public class ChatTest {
         assertTrue(open.getData().getPath(), open.getData().getPath().endsWith("/download/plan.pdf"));
     }
 
-    /** This user's phone shows the chat. */
-    private static void chatOnTop() {
-        ActivityManager.RunningTaskInfo task = new ActivityManager.RunningTaskInfo();
-        task.topActivity = new ComponentName(RuntimeEnvironment.getApplication(), ChatActivity.class);
-        shadowOf((ActivityManager) RuntimeEnvironment.getApplication().getSystemService(Context.ACTIVITY_SERVICE))
-                .setTasks(Collections.singletonList(task));
-    }
-
-    private static User peer() {
+    static User peer() {
         User peer = new User();
         peer.setUid(3);
         peer.setName("陈雨");
         peer.setEmUsername("u3");
         peer.setType(1);
         return peer;
+    }
+
+    /** Waits for the chat's first load of stored messages, which would replace what is sent before it. */
+    private static void firstLoadDone(ChatActivity activity) throws Exception {
+        Field autoScroll = ChatFragment.class.getDeclaredField("autoScroll");
+        autoScroll.setAccessible(true);
+        Object chat = activity.getSupportFragmentManager().getFragments().get(0);
+        TestServer.waitUntil(() -> !autoScroll.getBoolean(chat));
     }
 
     private static RecyclerView laidOut(Activity activity) {
