@@ -3,6 +3,8 @@ package com.valtefen.xsoft.x6.features.my;
 import com.valtefen.xsoft.x6.TestServer;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.Rect;
+import android.os.Looper;
 import android.databinding.DataBindingUtil;
 import android.view.View;
 import android.widget.TextView;
@@ -22,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -75,6 +78,12 @@ public class UserDetailTest {
         ActivityUserDetailBinding binding = open(3, "陈雨");
         TextView latest = ((UserDetailAdapter) binding.recyclerView.getAdapter()).footerBinding.dynamicContent;
         assertEquals("新做的原木风客厅方案 #设计分享#", latest.getText().toString());
+        // the row to tap lies whole inside the screen once the page is scrolled up to it
+        binding.appBarLayout.setExpanded(false, false);
+        binding.recyclerView.scrollToPosition(binding.recyclerView.getAdapter().getItemCount() - 1);
+        shadowOf(Looper.getMainLooper()).idle();
+        Rect shown = new Rect();
+        assertTrue(latest.getGlobalVisibleRect(shown) && shown.width() == latest.getWidth());
 
         latest.performClick();
         Intent dynamics = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
