@@ -69,6 +69,9 @@ public class SettingsTest {
 
         AccountSecurityActivity security = Robolectric.buildActivity(AccountSecurityActivity.class).setup().get();
         AccountSecurityBinding securityBinding = DataBindingUtil.getBinding(content(security));
+        // Each screen is titled with its name, not the app's.
+        assertEquals("设置", activity.getTitle().toString());
+        assertEquals("账号与安全", security.getTitle().toString());
         assertEquals(AccountProtectedActivity.class.getName(), opened(security, securityBinding.accountProtectedItem.getRoot()));
         assertEquals(SettingPwdActivity.class.getName(), opened(security, securityBinding.editPasswordItem.getRoot()));
     }

@@ -33,6 +33,10 @@ public class SearchShareChatActivity extends AppBaseActivity {
         // gets the search theme and no up button.
         setTheme(contact == null ? R.style.AppTheme_Search : R.style.AppTheme);
         setDisplayHomeAsUpEnabled(contact != null);
+        // The window's bar is built by now; in contact mode the list's own toolbar shows the name and back arrow.
+        if (contact != null) {
+            getSupportActionBar().hide();
+        }
 
         setContentView(R.layout.activity_search_contacts);
 
