@@ -91,7 +91,8 @@ public class EscapeApprovalTest {
         RecyclerView found = CrmServer.searchFromHeader(list, rows, "吴刚");
         assertEquals("吴刚", ((Approval) ((ApprovalAdapter) found.getAdapter()).getItem(0)).getCustomerName());
         firstRow(rows).performClick();
-        assertEquals("待审批(1)", ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(0).getText().toString());
+        // the tab shows its title beside its icon
+        assertEquals("待审批(1)", ((TextView) ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(0).getCustomView()).getText().toString());
         CrmServer.waitUntil(() -> shadowOf(list).peekNextStartedActivityForResult() != null);
         Activity activity = openApplication(shadowOf(list).getNextStartedActivityForResult().intent);
         final ShadowActivity shadow = shadowOf(activity);
