@@ -103,7 +103,10 @@ final class UserRoutes {
             r.user.addProperty("_pwd", pwd);
             if (r.has("un")) {
                 r.user.addProperty("name", r.str("un"));
-                r.user.addProperty("nickname", r.str("un"));
+                // A nickname the user already chose stays.
+                if (str(r.user, "nickname").isEmpty()) {
+                    r.user.addProperty("nickname", r.str("un"));
+                }
             }
             return userOut(r.user);
         });

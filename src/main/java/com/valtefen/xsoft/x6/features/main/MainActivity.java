@@ -33,6 +33,7 @@ import com.valtefen.xsoft.x6.features.login.ui.LoginActivity;
 import com.valtefen.xsoft.x6.features.my.ui.MyFragment;
 import com.android.common.activity.BaseActivity;
 import com.hyphenate.chat.EMClient;
+import com.hyphenate.chat.EMConversation;
 import com.hyphenate.chat.EMMessage;
 
 /**
@@ -244,6 +245,9 @@ public class MainActivity extends BaseActivity {
             return;
         }
         int count = EMClient.getInstance().chatManager().getUnreadMessageCount();
+        // The dynamic notices are counted on their own screen, not as chat messages.
+        EMConversation notices = EMClient.getInstance().chatManager().getConversation("admin_dynamic");
+        if (notices != null) count -= notices.getUnreadMsgCount();
         LayoutMainTabBinding tab = tabs[TAB_CONVERSATIONS];
         tab.unreadCount.setText(count > 99 ? "99+" : String.valueOf(count));
         tab.unreadCount.setVisibility(count > 0 ? View.VISIBLE : View.GONE);

@@ -36,6 +36,8 @@ import org.robolectric.shadows.ShadowLooper;
 
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,7 +47,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's conversations: a message from a colleague's phone shows in the list and in the tab
- * with its unread count, a tap opens the chat, and the row's delete button removes the
+ * with its unread count (the server's dynamic notices in neither), a tap opens the chat, and the row's delete button removes the
  * conversation. The alerts switch lists the system alert conversations, which open their alert
  * list, whose delete button removes an alert. The toolbar's more popup opens the screens that add a
  * friend, start a chat and create a group.
@@ -73,6 +75,14 @@ public class ConversationListTest {
         TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"m1\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"TXT\","
                 + "\"time\":1,\"body\":{\"text\":\"明天见\"},\"ext\":{\"fromName\":\"陈雨\"}}").getBytes(StandardCharsets.UTF_8));
         TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("u3") != null);
+        // The colleague also comments on this user's dynamic: the server's notice is no conversation.
+        TestServer.login("13800000003");
+        Map<String, Object> comment = new HashMap<>();
+        comment.put("dynamic_id", 3);
+        comment.put("comment", "配色真好看");
+        ApiManager.getApi().postComment(comment).execute();
+        TestServer.login("13800000002");
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getConversation("admin_dynamic") != null);
 
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         ShadowLooper.idleMainLooper();

@@ -2,6 +2,7 @@ package com.valtefen.xsoft.x6.features.crm;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.EditText;
@@ -10,10 +11,12 @@ import android.widget.TextView;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
 import com.valtefen.xsoft.x6.entity.contacts.Customer;
+import com.valtefen.xsoft.x6.features.crm.adapter.CrmItemAdapter;
 import com.valtefen.xsoft.x6.features.crm.adapter.MyCustomerAdapter;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.AddCustomerRecordActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailActivity;
 import com.valtefen.xsoft.x6.features.crm.ui.activity.MyCustomersActivity;
+import com.valtefen.xsoft.x6.features.crm.ui.fragment.CustomerRelatedFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -27,7 +30,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * A customer's detail opened from 我的客户: its title, info, stage, team and latest record; a record
- * written from there is shown on return; a customer without records shows no record line.
+ * written from there is shown on return; a customer without records shows no record line until
+ * its first record is written from 相关's 客户记录.
  */
 @RunWith(RobolectricTestRunner.class)
 public class CustomerDetailTest {
@@ -79,21 +83,40 @@ public class CustomerDetailTest {
         CrmServer.waitUntil(() -> text(detail, R.id.tv_operation_log).startsWith("周明 : "));
 
         detail.findViewById(R.id.tv_operation_log).performClick();
+        writeRecord(detail, "约了下周一量房");
+        CrmServer.waitUntil(() -> text(detail, R.id.tv_operation_log).endsWith("约了下周一量房"));
+    }
+
+    /** Writes a record in the form the detail has just opened and hands its result back. */
+    private static void writeRecord(CustomerDetailActivity detail, String content) throws Exception {
         CrmServer.waitUntil(() -> shadowOf(detail).peekNextStartedActivityForResult() != null);
         Intent record = shadowOf(detail).getNextStartedActivityForResult().intent;
         final AddCustomerRecordActivity form = Robolectric.buildActivity(AddCustomerRecordActivity.class, record)
                 .setup().get();
-        ((EditText) form.findViewById(R.id.et_content)).setText("约了下周一量房");
+        ((EditText) form.findViewById(R.id.et_content)).setText(content);
         shadowOf(form).clickMenuItem(R.id.menu_submit);
         CrmServer.waitUntil(form::isFinishing);
-
         shadowOf(detail).receiveResult(record, shadowOf(form).getResultCode(), null);
-        CrmServer.waitUntil(() -> text(detail, R.id.tv_operation_log).endsWith("约了下周一量房"));
     }
 
     @Test
-    public void customerWithoutRecordHidesRecordLine() throws Exception {
+    public void customerWithoutRecordShowsItsFirstRecord() throws Exception {
         final CustomerDetailActivity detail = openFromMyCustomers("吴刚");
         CrmServer.waitUntil(() -> detail.findViewById(R.id.tv_operation_log).getVisibility() == View.GONE);
+
+        // 相关's 客户记录
+        CustomerRelatedFragment related = null;
+        for (Fragment f : detail.getSupportFragmentManager().getFragments()) {
+            related = f instanceof CustomerRelatedFragment ? (CustomerRelatedFragment) f : related;
+        }
+        CrmItemAdapter items = (CrmItemAdapter) ((RecyclerView) related.getView().findViewById(R.id.recycler_view)).getAdapter();
+        int position = 0;
+        while (!"客户记录".equals(items.getCrmItem(position).getName())) {
+            position++;
+        }
+        related.onItemClick(null, position, 0);
+        writeRecord(detail, "约了周六看样板间");
+        CrmServer.waitUntil(() -> text(detail, R.id.tv_operation_log).endsWith("约了周六看样板间"));
+        assertEquals(View.VISIBLE, detail.findViewById(R.id.tv_operation_log).getVisibility());
     }
 }

@@ -90,6 +90,7 @@ public class EscapeApprovalTest {
         firstRow(rows);
         RecyclerView found = CrmServer.searchFromHeader(list, rows, "吴刚");
         assertEquals("吴刚", ((Approval) ((ApprovalAdapter) found.getAdapter()).getItem(0)).getCustomerName());
+        assertNull(ShadowToast.getTextOfLatestToast());
         firstRow(rows).performClick();
         // the tab shows its title beside its icon
         assertEquals("待审批(1)", ((TextView) ((TabLayout) list.findViewById(R.id.tabs)).getTabAt(0).getCustomView()).getText().toString());

@@ -183,7 +183,7 @@ public final class ConversationListFragment extends BaseListFragment<EMConversat
     }
 
     /**
-     * Reads every conversation with a message: counts the unread messages of the chats and of the
+     * Reads every conversation with a message but the dynamic notices: counts the unread messages of the chats and of the
      * alerts for the toolbar and lists the chosen kind, newest first.
      */
     @Override
@@ -193,7 +193,9 @@ public final class ConversationListFragment extends BaseListFragment<EMConversat
         int msgCount = 0;
         int alertCount = 0;
         for (EMConversation conversation : EMClient.getInstance().chatManager().getAllConversations().values()) {
-            if (ConversationAdapter.getLastMessage(conversation) == null) continue;
+            // The dynamic notices have their own screen (DynamicMessagesActivity).
+            if (ConversationAdapter.getLastMessage(conversation) == null
+                    || "admin_dynamic".equals(conversation.conversationId())) continue;
             boolean alert = AppUtils.isSystemAlertType(conversation.conversationId());
             if (alert) {
                 alertCount += conversation.getUnreadMsgCount();

@@ -577,6 +577,7 @@ public class CustomerDetailActivity extends BaseActivity implements
                     0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(text);
             binding.actionView.setText(builder);
+            binding.actionView.setVisibility(View.VISIBLE);
         } else {
             binding.actionView.setText(null);
             binding.actionView.setVisibility(View.GONE);

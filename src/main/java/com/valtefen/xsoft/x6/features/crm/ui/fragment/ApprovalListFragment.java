@@ -382,8 +382,9 @@ public class ApprovalListFragment extends BaseFragment implements SwipeRefreshLa
             ArrayList<Approval> approvals = approvalList != null ? approvalList.getApprovalList() : null;
             setApprovalData(approvals);
 
-            // Only position 1 pushes its total count to the host as the unread count for index 0.
-            if (position == 1 && approvalList != null) {
+            // Only position 1's tab (not its search page) pushes its total count to the host as the
+            // unread count for index 0.
+            if (position == 1 && approvalList != null && getActivity() instanceof ApprovalListActivity) {
                 //更新待审批模式未读数
                 ApprovalListActivity activity = (ApprovalListActivity) getActivity();
                 activity.updateTabTitle(0, approvalList.getCount());
