@@ -12,9 +12,7 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -22,6 +20,9 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
+
+import okio.BufferedSource;
+import okio.Okio;
 
 final class EMServer {
 
@@ -57,8 +58,8 @@ final class EMServer {
     /** Stores the file with the service and gives its HTTP address. */
     String upload(File file) throws IOException, JSONException {
         byte[] bytes;
-        try (InputStream in = new FileInputStream(file)) {
-            bytes = readAll(in);
+        try (BufferedSource source = Okio.buffer(Okio.source(file))) {
+            bytes = source.readByteArray();
         }
         String answer = post("chat/file?name=" + URLEncoder.encode(file.getName(), "UTF-8"), bytes, "application/octet-stream");
         return new JSONObject(answer).getString("url");
@@ -80,7 +81,7 @@ final class EMServer {
             }
             int status = connection.getResponseCode();
             InputStream in = status < 400 ? connection.getInputStream() : connection.getErrorStream();
-            String text = in == null ? "" : new String(readAll(in), StandardCharsets.UTF_8);
+            String text = in == null ? "" : Okio.buffer(Okio.source(in)).readUtf8();
             if (status != HttpURLConnection.HTTP_OK) {
                 throw new Refused(status, text);
             }
@@ -132,14 +133,5 @@ final class EMServer {
     /** Stops receiving; the token is forgotten. */
     void close() {
         token = null;
-    }
-
-    static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buffer = new byte[8192];
-        for (int n; (n = in.read(buffer)) > 0; ) {
-            out.write(buffer, 0, n);
-        }
-        return out.toByteArray();
     }
 }

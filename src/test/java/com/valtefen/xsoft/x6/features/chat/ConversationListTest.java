@@ -47,8 +47,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 /**
  * The main screen's conversations: a message from a colleague's phone shows in the list and in the tab
- * with its unread count (the server's dynamic notices in neither), a tap opens the chat, and the row's delete button removes the
- * conversation. The alerts switch lists the system alert conversations, which open their alert
+ * with its unread count (the server's dynamic notices in neither), a tap opens the chat, and the
+ * row's delete button removes the conversation. The alerts switch lists the system alert conversations, which open their alert
  * list, whose delete button removes an alert. The toolbar's more popup opens the screens that add a
  * friend, start a chat and create a group.
  */

@@ -183,8 +183,8 @@ public final class ConversationListFragment extends BaseListFragment<EMConversat
     }
 
     /**
-     * Reads every conversation with a message but the dynamic notices: counts the unread messages of the chats and of the
-     * alerts for the toolbar and lists the chosen kind, newest first.
+     * Reads every conversation with a message but the dynamic notices: counts the unread messages
+     * of the chats and of the alerts for the toolbar and lists the chosen kind, newest first.
      */
     @Override
     void loadItems() {

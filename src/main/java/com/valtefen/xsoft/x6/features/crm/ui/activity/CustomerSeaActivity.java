@@ -44,8 +44,9 @@ import org.aspectj.runtime.reflect.Factory;
 
 /**
  * 客户公海: the customers nobody owns, filtered by region or searched by name, phone or address
- * from the search entry over the list. A tap opens a customer's page, where it can be claimed; the checked customers can be claimed into one of the user's departments,
- * distributed to an employee, or have their records opened. Each action is permission-checked.
+ * from the search entry over the list. A tap opens a customer's page, where it can be claimed; the
+ * checked customers can be claimed into one of the user's departments, distributed to an employee,
+ * or have their records opened. Each action is permission-checked.
  */
 public class CustomerSeaActivity extends BaseActivity implements CustomerSeaListView,
         BaseRecyclerAdapter.OnItemClickListener, CustomerSeaAdapter.OnItemClickListener,
