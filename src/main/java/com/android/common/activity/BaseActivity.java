@@ -234,6 +234,9 @@ public class BaseActivity extends AppCompatActivity {
             Toolbar bar = getToolbar();
             menu = bar == null ? null : bar.getMenu();
         }
+        if (menu == null) {
+            return null;
+        }
         MenuItem item = menu.add(title);
         if (iconResId != 0) {
             item.setIcon(iconResId);
@@ -310,7 +313,7 @@ public class BaseActivity extends AppCompatActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSIONS) {
+        if (requestCode != REQUEST_CODE_PERMISSIONS || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
