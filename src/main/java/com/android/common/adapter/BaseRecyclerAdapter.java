@@ -71,7 +71,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
         // in place.
         if (this.headerView == null) {
             this.headerView = headerView;
-            notifyItemInserted(getPullRefreshCount() + 1);
+            notifyItemInserted(getPullRefreshCount());
         } else {
             this.headerView = headerView;
             notifyItemChanged(getPullRefreshCount() + 1);
@@ -215,7 +215,7 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
     public void add(T object) {
         synchronized (lock) {
             items.add(object);
-            notifyItemInserted(getItemCount());
+            notifyItemInserted(getItemCount() - 1);
         }
     }
 
@@ -254,7 +254,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
      */
     public final boolean removeAll(Collection<? extends T> collection) {
         synchronized (lock) {
-            return items.removeAll(collection);
+            boolean removed = items.removeAll(collection);
+            if (removed) {
+                notifyDataSetChanged();
+            }
+            return removed;
         }
     }
 
@@ -454,7 +458,11 @@ public abstract class BaseRecyclerAdapter<T, VH extends BaseRecyclerAdapter.Base
         if (holder.itemView instanceof SlideItemLayout) {
             // A detached slide item is treated as closed, so the tracked panel never points at a
             // row that left the screen.
+            SlideItemLayout opened = openedSlideItem;
             onPanelClosed((SlideItemLayout) holder.itemView);
+            if (opened != holder.itemView) {
+                openedSlideItem = opened;
+            }
         }
     }
 
