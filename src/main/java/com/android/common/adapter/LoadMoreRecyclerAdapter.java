@@ -75,7 +75,7 @@ public abstract class LoadMoreRecyclerAdapter<T, VH extends BaseRecyclerAdapter.
     public final synchronized void setLoading(boolean load) {
         if (loading != load) {
             loading = load;
-            if (loading && super.getItemCount() > 0) {
+            if (loading) {
                 // The footer goes right after the last data or header row.
                 notifyItemInserted(getLastItemPosition() + 1);
             } else {
