@@ -31,7 +31,7 @@ public abstract class LoadingAdapter<T> extends BaseAdapter {
         this.layoutId = layoutId;
     }
 
-    private LoadingAdapter(Context context, int layoutId) {
+    protected LoadingAdapter(Context context, int layoutId) {
         this(context, layoutId, (byte) 0);
     }
 
