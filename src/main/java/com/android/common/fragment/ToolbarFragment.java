@@ -49,6 +49,7 @@ public abstract class ToolbarFragment extends BaseFragment {
         theme.resolveAttribute(R.attr.toolbarStyle, typedValue, true);
         TypedArray a = getActivity().obtainStyledAttributes(typedValue.resourceId, R.styleable.Toolbar);
         titleAppearance = a.getResourceId(R.styleable.Toolbar_titleTextAppearance, 0);
+        a.recycle();
         theme.resolveAttribute(R.attr.homeAsUpIndicator, typedValue, true);
         a = getActivity().obtainStyledAttributes(typedValue.resourceId, R.styleable.ActionBar);
         // The theme's up-arrow drawable. It is null when the theme defines none.
