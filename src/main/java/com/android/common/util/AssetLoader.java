@@ -32,10 +32,9 @@ public final class AssetLoader {
         if (context == null) {
             return items;
         }
-        try {
-            AssetManager am = context.getAssets();
-            InputStream isr = am.open(fileName);
-            BufferedReader br = new BufferedReader(new InputStreamReader(isr));
+        AssetManager am = context.getAssets();
+        try (InputStream isr = am.open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(isr))) {
             StringBuffer sb = new StringBuffer();
             String str;
             // readLine strips line terminators, so lines are joined with nothing between them.
@@ -63,15 +62,16 @@ public final class AssetLoader {
             return item;
         }
         AssetManager am = context.getAssets();
-        InputStream isr = am.open(fileName);
-        BufferedReader br = new BufferedReader(new InputStreamReader(isr));
-        StringBuffer sb = new StringBuffer();
-        String str;
-        while ((str = br.readLine()) != null) {
-            sb.append(str);
+        try (InputStream isr = am.open(fileName);
+             BufferedReader br = new BufferedReader(new InputStreamReader(isr))) {
+            StringBuffer sb = new StringBuffer();
+            String str;
+            while ((str = br.readLine()) != null) {
+                sb.append(str);
+            }
+            Gson gson = new Gson();
+            return gson.fromJson(sb.toString(), clz);
         }
-        Gson gson = new Gson();
-        return gson.fromJson(sb.toString(), clz);
     }
 
     /*加载图片*/
@@ -83,8 +83,7 @@ public final class AssetLoader {
         // A cache hit skips decoding; the cache is keyed by the asset path.
         bmp = BitmapMemoryCache.getInstance().get(filePath);
         if (bmp == null) {
-            try {
-                InputStream is = context.getAssets().open(filePath);
+            try (InputStream is = context.getAssets().open(filePath)) {
                 // decodeStream gives null for undecodable data, and exceptions are swallowed, so
                 // null covers a missing file and a bad image alike.
                 bmp = BitmapFactory.decodeStream(is);
@@ -120,8 +119,7 @@ public final class AssetLoader {
         if (context == null || TextUtils.isEmpty(filePath)) {
             return drawable;
         }
-        try {
-            InputStream is = context.getAssets().open(filePath);
+        try (InputStream is = context.getAssets().open(filePath)) {
             // On IOException the result stays null.
             drawable = Drawable.createFromStream(is, null);
         } catch (IOException e) {
