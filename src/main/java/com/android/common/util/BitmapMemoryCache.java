@@ -23,11 +23,11 @@ public class BitmapMemoryCache extends LruCache<String, Bitmap>
     }
 
     /**
-     * An entry weighs rowBytes * height, so 100 rows of 400 bytes count as 40000.
+     * An entry weighs rowBytes * height / 1024, so 100 rows of 400 bytes count as 39.
      */
     @Override protected int sizeOf(String key, Bitmap value)
     {
-        int size = BitmapMemoryCache.sizeOfBitmap((Bitmap) value);
+        int size = BitmapMemoryCache.sizeOfBitmap((Bitmap) value) / 1024;
         return size;
     }
 
