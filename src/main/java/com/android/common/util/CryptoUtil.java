@@ -2,6 +2,7 @@ package com.android.common.util;
 
 import android.os.Build;
 
+import java.security.MessageDigest;
 import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
@@ -72,27 +73,11 @@ public final class CryptoUtil
         return keys;
     }
 
-    // Derives a 256 bit AES key from a SHA1PRNG seeded with the given bytes.
+    // Derives a 256 bit AES key as the SHA-256 digest of the given bytes, so the same secret
+    // gives the same key to encrypt and decrypt.
     private static byte[] deriveKey(byte[] rawSeedKeys) throws Exception
     {
-        KeyGenerator kgen = KeyGenerator.getInstance("AES");
-        SecureRandom sr = null;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1)
-        {
-            sr = SecureRandom.getInstance("SHA1PRNG", "Crypto");
-        }
-        else
-        {
-            sr = SecureRandom.getInstance("SHA1PRNG");
-        }
-        // Seeding before any output makes the generated key depend only on the seed, so the same
-        // secret gives the same key to encrypt and decrypt.
-        sr.setSeed(rawSeedKeys);
-        kgen.init(256, sr);
-        SecretKey skey = kgen.generateKey();
-        byte[] keyBytes = skey.getEncoded();
-
-        return keyBytes;
+        return MessageDigest.getInstance("SHA-256").digest(rawSeedKeys);
     }
 
     /**
