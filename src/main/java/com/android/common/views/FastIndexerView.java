@@ -156,7 +156,7 @@ public class FastIndexerView extends TextView {
             } else {
                 paint.setColor(stateList.getDefaultColor());
             }
-            float xPos = contentWidth / 2 - paint.measureText(letters[i] != null ? letters[i] : "") / 2;
+            float xPos = this.getPaddingLeft() + contentWidth / 2 - paint.measureText(letters[i] != null ? letters[i] : "") / 2;
             float yPos = i * sectionHeight + sectionHalf + this.getPaddingTop();
             // drawText positions by baseline, so yPos is the baseline, not the row top.
             canvas.drawText(letters[i], xPos, yPos, paint); // xPos,yPos 为绘制文本的左下角坐标
@@ -178,9 +178,9 @@ public class FastIndexerView extends TextView {
 
         final int size = letters.length;
 
-        // Fraction of the height below top padding times the count, e.g. y=100, height 520, 26
-        // letters gives 5.0, so letters[5].
-        float perY = y / (this.getHeight() - this.getPaddingTop()) / (1f / size);
+        // Fraction of the height between top and bottom padding times the count, e.g. y=100,
+        // height 520, 26 letters gives 5.0, so letters[5].
+        float perY = y / (this.getHeight() - this.getPaddingTop() - this.getPaddingBottom()) / (1f / size);
         int sectionPosition = (int) perY; // 字母索引位置
 
         // Clamping maps drags above or below the view to the first or last letter.
@@ -219,6 +219,11 @@ public class FastIndexerView extends TextView {
 
                     selectedPosition = sectionPosition;
                     invalidate();
+                }
+                break;
+            case MotionEvent.ACTION_CANCEL:
+                if (null != popupView) {
+                    popupView.setVisibility(View.INVISIBLE);
                 }
                 break;
             default:
