@@ -145,7 +145,7 @@ public class PageExpandableListView extends ExpandableListView {
             if (visibleCnt > 0
                     && count == getLastVisiblePosition() + 1
                     && lastChild != null
-                    && lastChild.getBottom() == getBottom() - getPaddingBottom()
+                    && lastChild.getBottom() == getHeight() - getPaddingBottom()
                     && loadingListener != null
                     && !loading && loadingEnabled) {
                 //if is loading,show the footer view
