@@ -59,6 +59,7 @@ public class InputMethodRelativeLayout extends RelativeLayout {
 					keyboardShown = false;
 				}
 				measure(lastWidthSpec - w + getWidth(), lastHeightSpec - h + getHeight());
+				sizeChangedListener.onKeyboardStateChanged();
 			}
 		}
 	}
