@@ -83,7 +83,7 @@ public class SlideItemLayout extends ViewGroup {
             final int startBound = getPaddingRight() + lp.rightMargin;
             // This mirrors the left-to-right target from the right edge, so the same offset moves
             // the content by the same distance.
-            target = (int) (getWidth() - (startBound + -behindWidth * slideOffset + contentWidth));
+            target = (int) (getWidth() - (startBound + behindWidth * slideOffset + contentWidth));
         } else {
             final int startBound = getPaddingLeft() + lp.leftMargin;
             // With startBound 0 and behindWidth 200, an offset of 1 gives -200 (open) and 0.5
@@ -230,7 +230,9 @@ public class SlideItemLayout extends ViewGroup {
                 boolean nextOpenState = contentView.getLeft() < 0;
                 if (isOpen != nextOpenState) {
                     isOpen = nextOpenState;
-                    if (isOpen) {
+                    if (panelSlideListener == null) {
+                        // no listener registered
+                    } else if (isOpen) {
                         panelSlideListener.onPanelOpened(SlideItemLayout.this);
                     } else {
                         panelSlideListener.onPanelClosed(SlideItemLayout.this);
