@@ -287,7 +287,8 @@ public final class ChatNotifier {
                         }
 
                         // 取消通知
-                        int id = (int)ChatNotifier.buildSentUser(message).getUid();
+                        int id = container == EMConversation.EMConversationType.GroupChat ?
+                                (int)getUserGroup(message).getId() : (int)getSenderUser(message).getUid();
                         notificationManager.cancel(id);
 
                         // The withdrawn message is removed before the placeholder is inserted, so
@@ -585,11 +586,12 @@ public final class ChatNotifier {
 
     /**
      * The request code is the contact id, so contacts get separate PendingIntents.
-     * FLAG_UPDATE_CURRENT swaps in the latest extras. A user and a group with equal ids share one
-     * PendingIntent.
+     * FLAG_UPDATE_CURRENT swaps in the latest extras. The contact class is added as a category, so
+     * a user and a group with equal ids get separate PendingIntents.
      */
     private PendingIntent buildContentIntent(EMMessage message, Contacts contact) {
         Intent intent = new Intent(context, NotificationClickReceiver.class);
+        intent.addCategory(contact.getClass().getName());
         intent.putExtra("message", message);
         intent.putExtra("contact", contact);
         return PendingIntent.getBroadcast(context, (int)contact.getId(), intent, PendingIntent.FLAG_UPDATE_CURRENT);
