@@ -236,9 +236,13 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
         EMMessage message = (EMMessage) getItem(position);
         EMMessage.Direct direct = message.direct();
         // A missing "type" attribute reads as "0" and goes to the default branch. A value that is
-        // not a whole number makes Integer.valueOf throw NumberFormatException while the list is
-        // laid out.
-        int type = Integer.valueOf(message.getStringAttribute("type", "0"));
+        // not a whole number is treated the same way.
+        int type;
+        try {
+            type = Integer.valueOf(message.getStringAttribute("type", "0"));
+        } catch (NumberFormatException e) {
+            type = 0;
+        }
         switch (type) {
             case 11:
                 viewType = direct == EMMessage.Direct.SEND ? R.layout.list_chat_knowladge_send_item : R.layout.list_chat_knowladge_received_item;
