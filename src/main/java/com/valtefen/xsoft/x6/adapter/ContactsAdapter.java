@@ -44,10 +44,10 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerA
     public static final int TYPE_PHONE = 7;
     /**
      * Field initializers run only after the superclass constructor returns, so that constructor
-     * must already have set context. This array is obtained once here and recycled in
-     * onDetachedFromRecyclerView.
+     * must already have set context. This array is obtained here, recycled in
+     * onDetachedFromRecyclerView and obtained again when a customer row is bound after that.
      */
-    private final TypedArray customerStateIcons = context.getResources().obtainTypedArray(R.array.customer_state_icons);
+    private TypedArray customerStateIcons = context.getResources().obtainTypedArray(R.array.customer_state_icons);
     private final String[] avatarColors = context.getResources().getStringArray(R.array.contacts_class_avatar_colors);
     private int classTitlePosition = 0;
     private int customerTitlePosition = 0;
@@ -176,7 +176,10 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerA
     @Override
     public void onDetachedFromRecyclerView(RecyclerView recyclerView) {
         super.onDetachedFromRecyclerView(recyclerView);
-        customerStateIcons.recycle();
+        if (customerStateIcons != null) {
+            customerStateIcons.recycle();
+            customerStateIcons = null;
+        }
     }
 
     @Override
@@ -395,10 +398,17 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerA
         }
         // This uses the same cycle as the class rows but wraps by the number of avatar colors. The
         // result picks an entry of customerStateIcons, and ic_customer_01 is the fallback when
-        // that entry has no resource.
+        // that entry has no resource or the index is outside the array.
         int index = position - customerTitlePosition;
         index = index - (index / avatarColors.length) * avatarColors.length;
-        ImageLoader.showResourceImage(customerStateIcons.getResourceId(index, R.drawable.ic_customer_01), binding.avatar);
+        if (customerStateIcons == null) {
+            customerStateIcons = holder.itemView.getResources().obtainTypedArray(R.array.customer_state_icons);
+        }
+        int iconRes = R.drawable.ic_customer_01;
+        if (index >= 0 && index < customerStateIcons.length()) {
+            iconRes = customerStateIcons.getResourceId(index, R.drawable.ic_customer_01);
+        }
+        ImageLoader.showResourceImage(iconRes, binding.avatar);
         binding.setName(item.getName());
         binding.setPhone(String.valueOf(item.getChildCount()));
     }
