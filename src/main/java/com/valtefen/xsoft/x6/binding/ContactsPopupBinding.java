@@ -100,6 +100,10 @@ public final class ContactsPopupBinding extends android.databinding.ViewDataBind
 
     private void setClickHandler(com.valtefen.xsoft.x6.listener.ViewClickListener clickHandler) {
         this.mClickHandler = clickHandler;
+        synchronized (this) {
+            mDirtyFlags |= 0x8L;
+        }
+        super.requestRebind();
     }
 
     private com.valtefen.xsoft.x6.listener.ViewClickListener getClickHandler() {
@@ -159,6 +163,13 @@ public final class ContactsPopupBinding extends android.databinding.ViewDataBind
             dirtyFlags = mDirtyFlags;
             mDirtyFlags = 0;
         }
+        com.valtefen.xsoft.x6.listener.ViewClickListener clickHandler = mClickHandler;
+        if ((dirtyFlags & 0x18L) != 0) {
+            // clickHandler
+            this.addFriendItem.setVariable(44, clickHandler);
+            this.addGroupItem.setVariable(44, clickHandler);
+            this.addChatItem.setVariable(44, clickHandler);
+        }
         // Icons and labels are constant resources, so they are pushed only on a full invalidation.
         if ((dirtyFlags & 0x10L) != 0) {
 
@@ -194,6 +205,7 @@ public final class ContactsPopupBinding extends android.databinding.ViewDataBind
         flag bit 0x1L: addChatItem
         flag bit 0x2L: addFriendItem
         flag bit 0x4L: addGroupItem
+        flag bit 0x8L: clickHandler
         flag bit 0x10L: all
     flag mapping end*/
 
