@@ -153,7 +153,7 @@ public final class ListCrmWorkReportItemBinding extends android.databinding.View
     // 0x9 = icon 0x1 | full 0x8.
     if ((dirtyFlags & 0x9L) != 0) {
 
-        android.databinding.adapters.ViewBindingAdapter.setBackground(this.titleView, icon);
+        android.databinding.adapters.TextViewBindingAdapter.setDrawableLeft(this.titleView, icon);
     }
     // 0xc = title 0x4 | full 0x8.
     if ((dirtyFlags & 0xcL) != 0) {
