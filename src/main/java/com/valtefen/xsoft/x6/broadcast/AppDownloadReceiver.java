@@ -63,17 +63,18 @@ public class AppDownloadReceiver extends BroadcastReceiver {
                 DownloadManager.Query dmQuery = new DownloadManager.Query();
                 dmQuery.setFilterById(downId);
                 Cursor cursor = downloadManager.query(dmQuery);
+                try {
                 if (cursor.moveToNext()) {
                     int status = cursor.getInt(cursor.getColumnIndex(DownloadManager.COLUMN_STATUS));  //状态所在列索引
                     String uriString = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI));//获取文件路径
-                    Uri uri = Uri.parse(uriString);
-                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
+                    Uri uri = uriString == null ? null : Uri.parse(uriString);
+                    if (uri != null && Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         // 适配 android 7.0 以上版本
                         String authority = context.getString(R.string.authorities_fileprovider);
                         uri = FileProvider.getUriForFile(context, authority, new File(uri.getPath()));
                     }
 
-                    if (uri == null) {
+                    if (uri == null && status != DownloadManager.STATUS_FAILED) {
                         return;
                     }
 
@@ -98,7 +99,9 @@ public class AppDownloadReceiver extends BroadcastReceiver {
 
 
                 }
-                cursor.close();
+                } finally {
+                    cursor.close();
+                }
             }
 
         } catch (Exception e) {
