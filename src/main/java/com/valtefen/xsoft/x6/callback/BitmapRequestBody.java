@@ -64,7 +64,8 @@ public final class BitmapRequestBody extends RequestBody {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(file.getPath(), options);
         this.file = file;
-        mediaType = MediaType.parse(options.outMimeType);
+        mediaType = options.outMimeType == null ? null
+                : MediaType.parse(passThrough ? options.outMimeType : "image/jpeg");
         new StringBuilder().append(options.outMimeType).append(" ").append(this.file.getPath());
 
     }
@@ -108,21 +109,24 @@ public final class BitmapRequestBody extends RequestBody {
                 out1.close();
             }
         }
-        if (source != null) {
-            long total = 0;
-            long read;
-            // Copies in 2 KB chunks so cancel is checked and progress recomputed between chunks.
-            // Example: 4096 of 20480 bytes gives progress 20.
-            while ((read = source.read(out.buffer(), BUFFER_SIZE)) != -1) {
-                if (canceled)
-                    break;
-                total += read;
-                out.flush();
-                int progress = (int) (((float) total) * 100 / this.contentLength());
-                new StringBuilder().append("total ").append(total).append(" ").append(this.contentLength()).append(" progress ").append(progress);
+        try {
+            if (source != null) {
+                long total = 0;
+                long read;
+                // Copies in 2 KB chunks so cancel is checked and progress recomputed between chunks.
+                // Example: 4096 of 20480 bytes gives progress 20.
+                while ((read = source.read(out.buffer(), BUFFER_SIZE)) != -1) {
+                    if (canceled)
+                        break;
+                    total += read;
+                    out.flush();
+                    int progress = (int) (((float) total) * 100 / this.contentLength());
+                    new StringBuilder().append("total ").append(total).append(" ").append(this.contentLength()).append(" progress ").append(progress);
+                }
             }
+        } finally {
+            Util.closeQuietly(source);
         }
-        Util.closeQuietly(source);
     }
 
     private void cancel() {
