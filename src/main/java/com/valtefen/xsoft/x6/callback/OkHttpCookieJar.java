@@ -49,7 +49,15 @@ public final class OkHttpCookieJar implements CookieJar {
 
     @Override
     public List<Cookie> loadForRequest(HttpUrl url) {
-        return loadCookies(url);
+        List<Cookie> cookies = loadCookies(url);
+        List<Cookie> result = new ArrayList<>(cookies.size());
+        long now = System.currentTimeMillis();
+        for (Cookie cookie : cookies) {
+            if (cookie.expiresAt() >= now && cookie.matches(url)) {
+                result.add(cookie);
+            }
+        }
+        return result;
     }
 
     private static List<Cookie> loadCookies(HttpUrl url) {
