@@ -62,8 +62,11 @@ public final class ResponseCache implements Closeable, Flushable {
                 BufferedSource in = Okio.buffer(snapshot.getSource(0));
                 // The entry holds JSON written by writeResponse, or the raw body bytes stored by
                 // HttpLoggingInterceptor.
-                response = new GsonBuilder().create().fromJson(new InputStreamReader(in.inputStream()), type);
-                snapshot.close();
+                try {
+                    response = new GsonBuilder().create().fromJson(new InputStreamReader(in.inputStream()), type);
+                } finally {
+                    snapshot.close();
+                }
             } else {
                 response = new HttpResponse<>();
             }
@@ -134,6 +137,7 @@ public final class ResponseCache implements Closeable, Flushable {
             int entryIndex = 0;
             diskCache.remove(key);
             editor = diskCache.edit(key);
+            final DiskLruCache.Editor cacheEditor = editor;
             BufferedSink out = Okio.buffer(editor.newSink(entryIndex));
             BufferedSource source = response.body().source();
             BufferedSink cacheSink = Okio.buffer(out);
@@ -149,15 +153,18 @@ public final class ResponseCache implements Closeable, Flushable {
                     } catch (IOException e) {
                         if (!closed) {
                             closed = true;
+                            Util.closeQuietly(cacheSink);
+                            abortQuietly(cacheEditor);
                         }
                         throw e;
                     }
-                    // End of stream closes the cache sink once; the closed flag stops a second
-                    // close.
+                    // End of stream closes the cache sink and commits the entry once; the closed
+                    // flag stops a second close.
                     if (bytesRead == -1) {
                         if (!closed) {
                             closed = true;
                             cacheSink.close();
+                            cacheEditor.commit();
                         }
                         return -1;
                     }
