@@ -209,12 +209,11 @@ public class BusinessDao extends AbstractDao<Business,Long> {
     /** @inheritdoc */
     @Override
     public final void readEntity(Cursor cursor, Business entity, int offset) {
-        // Unlike the offset readers, this one always reads columns 0 to 3, so the row must start
-        // at column 0.
-        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setName(cursor.isNull(1) ? null : cursor.getString(1));
-        entity.setLogo(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setShortName(cursor.isNull(3) ? null : cursor.getString(3));
+        // Like the offset readers, this one reads columns relative to offset.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setLogo(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setShortName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
     }
     private static void updateEntityFromCursorAt(Cursor cursor, Business entity, int offset){
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
@@ -232,7 +231,7 @@ public class BusinessDao extends AbstractDao<Business,Long> {
 
     @Override
     public final boolean hasKey(Business object){
-        return false;
+        return true;
     }
 
     private static boolean isEntityUpdateableStatic(){
