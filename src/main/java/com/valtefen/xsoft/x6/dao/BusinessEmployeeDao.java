@@ -216,12 +216,12 @@ public class BusinessEmployeeDao extends AbstractDao<Employee,Long> {
     /** @inheritdoc */
     @Override
     public final void readEntity(Cursor cursor, Employee entity, int offset) {
-        // This always reads columns 0 to 4, so the row must start at column 0.
-        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setName(cursor.isNull(1) ? null : cursor.getString(1));
-        entity.setPosition(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setEmail(cursor.isNull(3) ? null : cursor.getString(3));
-        entity.setBusinessId(cursor.isNull(4) ? null : cursor.getLong(4));
+        // Columns are read relative to offset, from offset + 0 to offset + 4.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setPosition(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setEmail(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setBusinessId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
     }
     private static void updateEntityFromCursorAt(Cursor cursor, Employee entity, int offset){
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
