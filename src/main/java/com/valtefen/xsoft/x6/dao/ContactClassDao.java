@@ -285,7 +285,7 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
      * Only rows whose type column equals type exactly are returned.
      */
     public final List<ContactsClass> findByType(int type){
-        List<ContactsClass> classes = QueryBuilder.internalCreate(this).where(ContactClassDao.Properties.Type.eq(type)).build().listLazy();
+        List<ContactsClass> classes = QueryBuilder.internalCreate(this).where(ContactClassDao.Properties.Type.eq(type)).build().list();
         return classes;
     }
 
