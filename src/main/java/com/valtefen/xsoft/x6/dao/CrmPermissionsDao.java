@@ -190,7 +190,7 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
                 cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3),
                 cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4),
                 cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5),
-                cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6)
+                cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6)
         );
         return entity;
     }
@@ -203,7 +203,7 @@ public class CrmPermissionsDao extends AbstractDao<CrmPermissions, Long> {
         entity.setFuncType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
         entity.setAuthType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
         entity.setIconType(cursor.isNull(offset + 5) ? null : cursor.getInt(offset + 5));
-        entity.setParentId(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
+        entity.setParentId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
     }
 
     @Override
