@@ -211,12 +211,14 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
      * @param departments department list of a business.
      */
     public final void insertForBusiness(final long businessId, List<Department> departments) {
-        // This runs before the null check, so it takes effect even when departments is null.
-        deleteAll();
-        if (departments != null) {
+        // This business's stored departments are deleted even when departments is null.
+        if (departments == null) {
+            deleteForBusiness(businessId);
+        } else {
             db.beginTransaction();
             DatabaseStatement stmt = statements.getInsertOrReplaceStatement();
             try {
+                deleteForBusiness(businessId);
                 // Locking the shared statement stops another thread from rebinding it between one
                 // department's binding and its execution.
                 synchronized (stmt) {
@@ -246,6 +248,13 @@ public class DepartmentDao extends AbstractDao<Department, Long> {
             } finally {
                 db.endTransaction();
             }
+        }
+    }
+
+    private void deleteForBusiness(long businessId) {
+        db.execSQL("DELETE FROM \"DEPARTMENT\" WHERE \"businessId\"=?", new Object[]{businessId});
+        if (identityScope != null) {
+            identityScope.clear();
         }
     }
 
