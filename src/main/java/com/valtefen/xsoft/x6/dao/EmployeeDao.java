@@ -39,7 +39,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
          * createTable, both bind methods and both cursor readers together.
          */
         public final static Property Id = new Property(0, Long.class, "id", true, "id");
-        public final static Property Uid = new Property(1, Long.class, "uid", true, "uid");
+        public final static Property Uid = new Property(1, Long.class, "uid", false, "uid");
         public final static Property Phone = new Property(2, String.class, "phone", false, "phone");
         public final static Property Name = new Property(3, String.class, "name", false, "name");
         public final static Property DepartmentId = new Property(4, Long.class, "departmentId", false, "departmentId");
@@ -336,25 +336,25 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      */
     @Override
     public final void readEntity(Cursor cursor, Employee entity, int offset) {
-        // Reads from absolute column 0 with no offset, so the cursor must hold this entity's
-        // columns first.
-        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setUid(cursor.isNull(1) ? null : cursor.getLong(1));
-        entity.setPhone(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setName(cursor.isNull(3) ? null : cursor.getString(3));
-        entity.setDepartmentId(cursor.isNull(4) ? null : cursor.getLong(4));
-        entity.setDepartmentCode(cursor.isNull(5) ? null : cursor.getString(5));
-        entity.setBusinessId(cursor.isNull(6) ? null : cursor.getLong(6));
-        entity.setLogo(cursor.isNull(7) ? null : cursor.getString(7));
-        entity.setEmUsername(cursor.isNull(8) ? null : cursor.getString(8));
-        entity.setNickname(cursor.isNull(9) ? null : cursor.getString(9));
-        entity.setGender(cursor.isNull(10) ? null : cursor.getString(10));
-        entity.setActivated(cursor.isNull(11) ? null : cursor.getShort(11));
-        entity.setURemark(cursor.isNull(12) ? null : cursor.getString(12));
-        entity.setPosition(cursor.isNull(13) ? null : cursor.getString(13));
-        entity.setBirthday(cursor.isNull(14) ? null : cursor.getString(14));
-        entity.setCity(cursor.isNull(15) ? null : cursor.getString(15));
-        entity.setEmail(cursor.isNull(16) ? null : cursor.getString(16));
+        // Reads from offset plus ordinal, so this entity's columns may sit after others in the
+        // cursor.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setUid(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setPhone(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setName(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setDepartmentId(cursor.isNull(offset + 4) ? null : cursor.getLong(offset + 4));
+        entity.setDepartmentCode(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setBusinessId(cursor.isNull(offset + 6) ? null : cursor.getLong(offset + 6));
+        entity.setLogo(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        entity.setEmUsername(cursor.isNull(offset + 8) ? null : cursor.getString(offset + 8));
+        entity.setNickname(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        entity.setGender(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        entity.setActivated(cursor.isNull(offset + 11) ? null : cursor.getShort(offset + 11));
+        entity.setURemark(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
+        entity.setPosition(cursor.isNull(offset + 13) ? null : cursor.getString(offset + 13));
+        entity.setBirthday(cursor.isNull(offset + 14) ? null : cursor.getString(offset + 14));
+        entity.setCity(cursor.isNull(offset + 15) ? null : cursor.getString(offset + 15));
+        entity.setEmail(cursor.isNull(offset + 16) ? null : cursor.getString(offset + 16));
     }
 
     /**
@@ -412,7 +412,7 @@ public class EmployeeDao extends AbstractDao<Employee, Long> {
      * @param businessId 根部门
      */
     private List<Employee> findDepartmentSubtree(long businessId){
-        Query<Employee> query = queryRawCreate("where departmentId in (select id from DEPARTMENT where parentId = ? or id= businessId)", new Object[]{businessId});
+        Query<Employee> query = queryRawCreate("where departmentId in (select id from DEPARTMENT where parentId = ? or id= ?)", new Object[]{businessId, businessId});
         query.setParameter(0, businessId) ;
         return query.list();
     }
