@@ -41,9 +41,9 @@ public class EmployeeDepartmentDao extends AbstractDao {
   public final void readEntity(Cursor cursor, Object entity, int offset) {
     EmployeeDepartment employeeDepartment = (EmployeeDepartment) entity;
 
-    employeeDepartment.setId(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
-    employeeDepartment.setName(cursor.isNull(1) ? null : cursor.getString(1));
-    employeeDepartment.setEmployeeId(cursor.isNull(2) ? null : Long.valueOf(cursor.getLong(2)));
+    employeeDepartment.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+    employeeDepartment.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+    employeeDepartment.setEmployeeId(cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
   }
 
   @Override
@@ -200,8 +200,10 @@ public class EmployeeDepartmentDao extends AbstractDao {
                 // Overwrites any employeeId the entry already had.
                 employeeDepartment.setEmployeeId(employeeId);
                 DatabaseStatement insertStatement = statements.getInsertStatement();
-                bindValues(insertStatement, employeeDepartment);
-                updateKeyAfterInsertAndAttach(employeeDepartment, insertStatement.executeInsert(), true);
+                synchronized (insertStatement) {
+                    bindValues(insertStatement, employeeDepartment);
+                    updateKeyAfterInsertAndAttach(employeeDepartment, insertStatement.executeInsert(), true);
+                }
             }
         }
     }
