@@ -320,19 +320,19 @@ public class FriendDao extends AbstractDao {
     public final void readEntity(Cursor cursor, Object entity, int offset) {
         Friend friend = (Friend) entity;
 
-        friend.setUid(cursor.isNull(0) ? null : Long.valueOf(cursor.getLong(0)));
-        friend.setPhone(cursor.isNull(1) ? null : cursor.getString(1));
-        friend.setName(cursor.isNull(2) ? null : cursor.getString(2));
-        friend.setLogo(cursor.isNull(3) ? null : cursor.getString(3));
-        friend.setClassId(cursor.isNull(4) ? null : Long.valueOf(cursor.getLong(4)));
-        friend.setEmUsername(cursor.isNull(5) ? null : cursor.getString(5));
-        friend.setNickname(cursor.isNull(6) ? null : cursor.getString(6));
-        friend.setGender(cursor.isNull(7) ? null : cursor.getString(7));
-        friend.setActivated(cursor.isNull(8) ? null : Short.valueOf(cursor.getShort(8)));
-        friend.setURemark(cursor.isNull(9) ? null : cursor.getString(9));
-        friend.setBirthday(cursor.isNull(10) ? null : cursor.getString(10));
-        friend.setCity(cursor.isNull(11) ? null : cursor.getString(11));
-        friend.setEmail(cursor.isNull(12) ? null : cursor.getString(12));
+        friend.setUid(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
+        friend.setPhone(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        friend.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        friend.setLogo(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        friend.setClassId(cursor.isNull(offset + 4) ? null : Long.valueOf(cursor.getLong(offset + 4)));
+        friend.setEmUsername(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        friend.setNickname(cursor.isNull(offset + 6) ? null : cursor.getString(offset + 6));
+        friend.setGender(cursor.isNull(offset + 7) ? null : cursor.getString(offset + 7));
+        friend.setActivated(cursor.isNull(offset + 8) ? null : Short.valueOf(cursor.getShort(offset + 8)));
+        friend.setURemark(cursor.isNull(offset + 9) ? null : cursor.getString(offset + 9));
+        friend.setBirthday(cursor.isNull(offset + 10) ? null : cursor.getString(offset + 10));
+        friend.setCity(cursor.isNull(offset + 11) ? null : cursor.getString(offset + 11));
+        friend.setEmail(cursor.isNull(offset + 12) ? null : cursor.getString(offset + 12));
     }
 
     @Override
