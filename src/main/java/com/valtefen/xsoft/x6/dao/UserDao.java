@@ -318,8 +318,8 @@ public class UserDao extends AbstractDao<User, Long> {
      */
     @Override
     public final void readEntity(Cursor cursor, User entity, int offset) {
-        // Fills an existing entity from the cursor, starting at column 0.
-        readEntityAt(cursor, entity, 0);
+        // Fills an existing entity from the cursor, starting at the given offset.
+        readEntityAt(cursor, entity, offset);
     }
 
     /**
