@@ -117,7 +117,8 @@ public final class ContactsDaoMaster extends org.greenrobot.greendao.AbstractDao
             if (oldVersion < 4) {
                 DraftDao.dropTable(db, true);
                 DraftDao.createTable(db, true);
-            } else if (oldVersion < 6) {
+            }
+            if (oldVersion < 6) {
                 ContactClassDao.dropTable(db, true);
                 ContactClassDao.createTable(db);
             }
