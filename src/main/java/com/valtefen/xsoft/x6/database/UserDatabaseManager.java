@@ -14,8 +14,8 @@ import java.util.Locale;
 
 public class UserDatabaseManager {
     /**
-     * One file per logged-in user, e.g. user ID 1024 gives "1024.db"; the digits follow the
-     * default locale.
+     * One file per logged-in user, e.g. user ID 1024 gives "1024.db"; the digits are ASCII
+     * whatever the default locale.
      */
     private static final String DB_NAME_FORMAT = "%1$d.db";
     private static volatile UserDatabaseManager instance;                // 单例对象
@@ -31,7 +31,7 @@ public class UserDatabaseManager {
                     // release must run before the next getInstance opens the new user's file.
                     long loginUserId = UserPreferences.instance.getLong("login_user_id");
                     instance = new UserDatabaseManager(MainApplication.getContext(),
-                            String.format(Locale.getDefault(), DB_NAME_FORMAT, Long.valueOf(loginUserId)));
+                            String.format(Locale.ROOT, DB_NAME_FORMAT, Long.valueOf(loginUserId)));
                 }
             }
         }
