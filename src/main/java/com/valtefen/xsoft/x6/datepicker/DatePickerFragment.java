@@ -96,7 +96,9 @@ public final class DatePickerFragment extends DialogFragment {
                                 // Reads the picker's values at click time, so edits the user made
                                 // before pressing OK are included.
                                 final DatePicker datePicker = datePickerDialog.getDatePicker();
-                                listener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                                if (listener != null) {
+                                    listener.onDateSet(datePicker, datePicker.getYear(), datePicker.getMonth(), datePicker.getDayOfMonth());
+                                }
                             }
                         });
 
