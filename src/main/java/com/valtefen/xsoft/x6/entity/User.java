@@ -134,8 +134,6 @@ public class User extends BaseUser {
     public String toString() {
         return "User{" +
                 "uid='" + getUid() + "'" +
-                "password='" + password + '\'' +
-                ", emPasswrod='" + emPassword + '\'' +
                 ", loginTime='" + loginTime + '\'' +
                 '}';
     }
