@@ -98,6 +98,7 @@ public class ContactResponse implements Parcelable {
         dest.writeTypedList(this.group);
         dest.writeTypedList(this.myDepartments);
         dest.writeTypedList(this.customers);
+        dest.writeTypedList(this.customerContact);
     }
 
     /**
@@ -110,6 +111,7 @@ public class ContactResponse implements Parcelable {
         this.group = in.createTypedArrayList(UserGroup.CREATOR);
         this.myDepartments = in.createTypedArrayList(Department.CREATOR);
         this.customers = in.createTypedArrayList(CustomerStatus.CREATOR);
+        this.customerContact = in.createTypedArrayList(ContactsClass.CREATOR);
     }
 
     public static final Creator<ContactResponse> CREATOR = new Creator<ContactResponse>() {
