@@ -31,6 +31,7 @@ public final class GroupMemberAdapter extends BaseAdapter implements SectionInde
 
     private Context context;
     public List<GroupMember> members = null;
+    private List<GroupMember> allMembers;
     public List<GroupMember> selectedMembers;
     private OnMemberClickListener listener;
     private User currentUser;
@@ -43,6 +44,7 @@ public final class GroupMemberAdapter extends BaseAdapter implements SectionInde
     public GroupMemberAdapter(Context context, List<GroupMember> members, OnMemberClickListener listener, User currentUser) {
         this.context = context;
         this.members = members;
+        this.allMembers = members;
         this.listener = listener;
         this.selectedMembers = new ArrayList<>();
         this.currentUser = currentUser;
@@ -50,6 +52,7 @@ public final class GroupMemberAdapter extends BaseAdapter implements SectionInde
 
     public void setMembers(List<GroupMember> members) {
         this.members = members;
+        this.allMembers = members;
         notifyDataSetChanged();
     }
 
@@ -258,10 +261,10 @@ public final class GroupMemberAdapter extends BaseAdapter implements SectionInde
         protected FilterResults performFiltering(CharSequence constraint) {
             FilterResults results = new FilterResults();
             ArrayList<GroupMember> list = new ArrayList<>();
-            // Runs off the UI thread. It searches the current members, and publishResults replaces
-            // them, so each search narrows the previous result. Phone must be non-null; name may
+            // Runs off the UI thread. It searches the full list given to the adapter, so a shorter
+            // or cleared search brings members back. Phone must be non-null; name may
             // be null.
-            for (GroupMember member : members) {
+            for (GroupMember member : allMembers) {
                 if (member.getPhone().contains(constraint)) {
                     list.add(member);
                 } else if (member.getName() != null && member.getName().contains(constraint)) {
@@ -275,7 +278,7 @@ public final class GroupMemberAdapter extends BaseAdapter implements SectionInde
 
         @Override
         protected void publishResults(CharSequence constraint, FilterResults results) {
-            setMembers((List<GroupMember>) results.values);
+            members = (List<GroupMember>) results.values;
             notifyDataSetChanged();
         }
     }
