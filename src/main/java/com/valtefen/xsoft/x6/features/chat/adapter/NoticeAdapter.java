@@ -313,6 +313,9 @@ public final class NoticeAdapter extends LoadMoreRecyclerAdapter {
         public final void bind(NoticeAdapter helper, int position) {
             EMMessage emMessage = (EMMessage) helper.getItem(position);
             ApprovalMessage approvalMessage = parseNotice(helper, emMessage, ApprovalMessage.class);
+            if (approvalMessage == null) {
+                return;
+            }
 
             titleText.setText(approvalMessage.getCustomerName());
 
@@ -344,7 +347,8 @@ public final class NoticeAdapter extends LoadMoreRecyclerAdapter {
 
             // Oval badge tinted by approval type, with the type label drawn on it.
             ShapeDrawable label = new ShapeDrawable(new OvalShape());
-            label.getPaint().setColor(ContextCompat.getColor(itemView.getContext(), approvalType.getColorRes()));
+            label.getPaint().setColor(approvalType.getColorRes() == 0 ? Color.TRANSPARENT
+                    : ContextCompat.getColor(itemView.getContext(), approvalType.getColorRes()));
 
             avatarText.setText(approvalType.label);
             avatarText.setBackgroundDrawable(label);
