@@ -50,6 +50,10 @@ public final class DynamicMessageHolder<T extends ViewDataBinding>
             }
         } catch (HyphenateException e) {
             e.printStackTrace();
+            dynamic = null;
+            binding.setVariable(22, null);
+            binding.setVariable(60, null);
+            binding.setVariable(17, null);
         }
     }
 
