@@ -68,9 +68,14 @@ public final class KnowledgeCardHolder<T extends ViewDataBinding> extends Messag
             } else {
                 binding.setVariable(22, "");
                 binding.setVariable(60, null);
+                binding.setVariable(17, null);
             }
         } catch (Exception e) {
             e.printStackTrace();
+            this.content = null;
+            binding.setVariable(22, "");
+            binding.setVariable(60, null);
+            binding.setVariable(17, null);
         }
     }
 
