@@ -19,6 +19,7 @@ import com.valtefen.xsoft.x6.util.DateUtils2;
 import com.valtefen.xsoft.x6.util.ImageLoader;
 import com.android.common.adapter.BaseRecyclerAdapter;
 import com.facebook.drawee.view.SimpleDraweeView;
+import com.hyphenate.EMCallBack;
 import com.hyphenate.chat.EMClient;
 import com.hyphenate.chat.EMMessage;
 import com.hyphenate.exceptions.HyphenateException;
@@ -179,10 +180,34 @@ public class MessageViewHolder<T extends ViewDataBinding> extends BaseRecyclerAd
         currentUser = adapter.user;
         peerUser = ChatNotifier.getPeerUser(message);
         userExtras = adapter.cache;
-        // The position is set on the shared listener before it is attached, so status callbacks
-        // report this row.
-        listener.messageId = pos;
-        message.setMessageStatusCallback(listener);
+        // Each message gets its own callback that sets this row's position on the shared listener
+        // just before passing the status on, so status callbacks report this row.
+        final int msgPos = pos;
+        message.setMessageStatusCallback(new EMCallBack() {
+            @Override
+            public void onSuccess() {
+                synchronized (listener) {
+                    listener.messageId = msgPos;
+                    listener.onSuccess();
+                }
+            }
+
+            @Override
+            public void onError(int code, String error) {
+                synchronized (listener) {
+                    listener.messageId = msgPos;
+                    listener.onError(code, error);
+                }
+            }
+
+            @Override
+            public void onProgress(int progress, String status) {
+                synchronized (listener) {
+                    listener.messageId = msgPos;
+                    listener.onProgress(progress, status);
+                }
+            }
+        });
 
         // Read receipts go only for received one-to-one messages not yet acked; a failure is
         // printed and binding still goes on.
