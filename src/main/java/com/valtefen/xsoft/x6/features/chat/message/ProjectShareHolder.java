@@ -67,6 +67,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
     public void bind(ChatAdapter adapter, int position) {
         super.bind(adapter, position);
 
+        content = null;
         try {
             // The message attribute "content" wraps a second "content" object that holds the stage
             // payload. A missing attribute throws HyphenateException and a missing key or stage
@@ -110,7 +111,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
 
         // clear the card when no share content could be read
         if (content == null || content.getData() == null) {
-            binding.setVariable(22, "");
+            binding.setVariable(21, null);
             binding.setVariable(66, null);
             binding.setVariable(60, null);
             binding.setVariable(61, null);
