@@ -89,6 +89,7 @@ public class VoiceRecorderButton extends TextView {
         switch (action) {
             case MotionEvent.ACTION_DOWN:
                 startY = (int) event.getY(0);
+                willSend = true;
                 handler.removeMessages(MSG_RECORD_START);
                 // getDownTime uses the same uptime clock that sendEmptyMessageAtTime expects. With
                 // a 100 ms tap timeout and a 500 ms long-press timeout, the popup opens 600 ms
@@ -102,17 +103,26 @@ public class VoiceRecorderButton extends TextView {
                 handler.removeMessages(MSG_RECORD_START);
                 if (recordPopup != null) {
                     setText(R.string.press_hold_talk);
-                    // willSend changes only on ACTION_MOVE and is not reset on ACTION_DOWN. A
-                    // release with no move in between uses the value left by the previous gesture.
+                    // willSend is armed for sending on ACTION_DOWN and changes only on ACTION_MOVE.
+                    // A release with no move in between sends the recording.
                     if (willSend) {
                         if (recordPopup.recorder != null && recordPopup.recorder.recording) {
                             VoiceRecorder recorder = recordPopup.recorder;
                             if (recorder.mediaRecorder != null) {
                                 recorder.recording = false;
-                                recorder.mediaRecorder.stop();
+                                boolean stopped = true;
+                                try {
+                                    recorder.mediaRecorder.stop();
+                                } catch (RuntimeException e) {
+                                    EMLog.d("voice", "voice recorder stop failed: " + e.getMessage());
+                                    stopped = false;
+                                    if (recorder.voiceFile != null) {
+                                        recorder.voiceFile.delete();
+                                    }
+                                }
                                 recorder.mediaRecorder.release();
                                 recorder.mediaRecorder = null;
-                                if (recorder.voiceFile != null && recorder.voiceFile.exists()
+                                if (stopped && recorder.voiceFile != null && recorder.voiceFile.exists()
                                         && recorder.voiceFile.isFile()) {
                                     if (recorder.voiceFile.length() == 0L) {
                                         recorder.voiceFile.delete();
@@ -127,15 +137,15 @@ public class VoiceRecorderButton extends TextView {
                                                 "voice recording finished. seconds:" + seconds + " file length:"
                                                         + recorder.voiceFile.length());
                                     }
-                                } else {
+                                } else if (stopped) {
                                     // 401 is positive, so it passes the seconds > 0 check and
                                     // reaches the listener as the duration.
                                     seconds = 401;
                                 }
                             }
                         }
-                        // Zero means nothing was recording or the recording was under a second, so
-                        // the listener is not called.
+                        // Zero means nothing was recording, the stop failed or the recording was
+                        // under a second, so the listener is not called.
                         if (seconds > 0 && listener != null) {
                             listener.onRecordFinished(recordPopup.recorder != null
                                     ? recordPopup.recorder.voiceFile.getPath() : null, seconds);
@@ -148,6 +158,10 @@ public class VoiceRecorderButton extends TextView {
                             if (recorder.mediaRecorder != null) {
                                 try {
                                     recorder.mediaRecorder.stop();
+                                } catch (RuntimeException e) {
+                                    EMLog.d("voice", "voice recorder stop failed: " + e.getMessage());
+                                }
+                                try {
                                     recorder.mediaRecorder.release();
                                     recorder.mediaRecorder = null;
                                     if (recorder.voiceFile != null && recorder.voiceFile.exists()
