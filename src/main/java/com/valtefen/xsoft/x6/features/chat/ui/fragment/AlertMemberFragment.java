@@ -170,9 +170,11 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
                 boolean isHandled = false;
-                // Enter runs the search, and the key is consumed.
+                // Enter runs the search once on key down, and both key events are consumed.
                 if (keyCode == KeyEvent.KEYCODE_ENTER) {
-                    searchMembers();
+                    if (event.getAction() == KeyEvent.ACTION_DOWN) {
+                        searchMembers();
+                    }
                     isHandled = true;
                 }
 
@@ -214,9 +216,9 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
         loadingView.setProgressVisible(true);
         chatActivity = (ChatActivity) getActivity();
         memberComparator = new GroupMemberComparator();
-        // A fresh start loads by the id from the arguments. A restore reuses the saved group, and
-        // the list is built only if that group has members.
-        if (savedState == null) {
+        // A fresh start, or a restore with no saved group, loads by the id from the arguments. A
+        // restore reuses the saved group, and the list is built only if that group has members.
+        if (savedState == null || savedState.getParcelable("data") == null) {
             presenter.loadGroup(getArguments().getLong("data"));
         } else {
             group = (Group) savedState.getParcelable("data");
@@ -322,15 +324,14 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
             // in.
             String headString = pinyin.substring(0, 1);
             String firstLetter;
-            // The index i is used both for contents and for group.getMembers(), and members.get(i)
-            // reads back what was just added. contents must therefore be parallel to the member
-            // list, one entry per member, in the same order.
+            // The index i is used both for contents and for group.getMembers(). contents must
+            // therefore be parallel to the member list, one entry per member, in the same order.
             if (group.getMembers().get(i).getId() == group.getLordId()) {
                 ownerMember = group.getMembers().get(i);
                 members.add(group.getMembers().get(i));
                 // The owner gets its own "☆" letter, is never counted under A–Z or "#", and is
                 // recorded in ownerMember so the star section can be added to the index.
-                members.get(i).setSortLetters("☆");
+                group.getMembers().get(i).setSortLetters("☆");
             } else {
                 // Only a single uppercase A–Z initial gets its own section. Any other initial,
                 // such as a digit or symbol, is grouped under "#". Each letter is added to
@@ -349,7 +350,7 @@ public final class AlertMemberFragment extends BaseFragment implements View.OnCl
                 }
 
                 members.add(group.getMembers().get(i));
-                members.get(i).setSortLetters(model.title);
+                group.getMembers().get(i).setSortLetters(model.title);
             }
         }
 
