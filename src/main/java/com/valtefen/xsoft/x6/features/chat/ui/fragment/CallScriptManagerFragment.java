@@ -383,7 +383,10 @@ public class CallScriptManagerFragment extends BaseFragment implements
     public void showResult(boolean success, String message) {
         // When success is true, action mode ends and RESULT_OK tells the caller the list changed.
         if (pendingDeletePosition >= 0) {
-            adapter.remove(pendingDeletePosition);
+            if (success) {
+                adapter.remove(pendingDeletePosition);
+            }
+            pendingDeletePosition = -1;
         }
         ToastUtil.showMessage(getContext(), message, Toast.LENGTH_SHORT);
         if (success) {
