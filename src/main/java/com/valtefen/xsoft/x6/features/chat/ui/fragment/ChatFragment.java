@@ -196,10 +196,8 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                     message = (EMMessage) adapter.getItem(position);
                     // 1 正在下载 2 已下载
                     message.setAttribute("downloadStatus", 2);
-                    // The status is set to 2 before this call, so openFileMessage sees
-                    // downloadStatus != 0 and opens the existing file instead of starting a second
-                    // download.
-                    openFileMessage(message, position);
+                    // The status is set to 2, so a later tap opens the existing file instead of
+                    // starting a second download.
                     adapter.notifyItemChanged(position);
 
                     EMFileMessageBody fileMessageBody1 = (EMFileMessageBody) message.getBody();
@@ -916,6 +914,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
             subtitleView.setVisibility(TextUtils.isEmpty(businessName) ? View.GONE : View.VISIBLE);
             subtitleView.setText(businessName);
         }
+        if (group == null) return;
 
         // Rebuilds the cache for every member. The current user's position is set to their group
         // nickname, and the group is stored locally.
