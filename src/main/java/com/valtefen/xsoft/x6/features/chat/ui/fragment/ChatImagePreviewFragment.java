@@ -180,7 +180,7 @@ public final class ChatImagePreviewFragment extends BaseFragment implements View
                         image.setMessageId(message.getMsgId());
                         images.add(image);
                         // If the opened message id is not found, index stays -1. ViewPager clamps
-                        // that to the first page while the title reads "0/N". With duplicate ids
+                        // that to the first page and the title reads "1/N". With duplicate ids
                         // the last match wins.
                         if (image.getMessageId().equals(messageId)) {
                             index = images.indexOf(image);
@@ -193,7 +193,7 @@ public final class ChatImagePreviewFragment extends BaseFragment implements View
                 // false jumps to the page without the scroll animation.
                 viewPager.setCurrentItem(index, false);
 
-                String title = (index + 1) + "/" + images.size();
+                String title = (index < 0 && !images.isEmpty() ? 1 : index + 1) + "/" + images.size();
                 titleView.setText(title);
             }
         }
@@ -414,6 +414,9 @@ public final class ChatImagePreviewFragment extends BaseFragment implements View
                 ImageRequest imageRequest = ImageRequest.fromUri(image.getPath());
                 final CacheKey cacheKey = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
                 BinaryResource resource = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey);
+                if (resource == null) {
+                    break;
+                }
                 File file = ((FileBinaryResource) resource).getFile();
 
                 String parentFileName;
@@ -437,9 +440,9 @@ public final class ChatImagePreviewFragment extends BaseFragment implements View
                 imageRequest = ImageRequest.fromUri(image.getPath());
                 final CacheKey cacheKey2 = DefaultCacheKeyFactory.getInstance().getEncodedCacheKey(imageRequest, null);
                 BinaryResource resource2 = ImagePipelineFactory.getInstance().getMainFileCache().getResource(cacheKey2);
-                File file2 = ((FileBinaryResource) resource2).getFile();
+                File file2 = resource2 != null ? ((FileBinaryResource) resource2).getFile() : null;
 
-                if (file2.exists()) {
+                if (file2 != null && file2.exists()) {
                     startActivity(ShareToChatActivity.createTextIntent(getContext(), file2.getAbsolutePath()));
                 } else {
                     ToastUtil.showToast(getContext(), getContext().getString(R.string.send_failed_image), Toast.LENGTH_SHORT);
