@@ -165,9 +165,8 @@ public class EmojiPageFragment extends BaseFragment implements BaseRecyclerAdapt
             this.emojis = emojis;
             this.pageSize = pageSize;
             this.columnCount = columnCount;
-            // Rounds to the nearest whole page. For example, 50 emojis at 20 per page give 2.5 +
-            // 0.5 = 3 pages.
-            this.pageCount = (int) (((float) emojis.size() / (float) pageSize) + 0.5);
+            // Rounds up to a whole page. For example, 41 emojis at 20 per page give 3 pages.
+            this.pageCount = (emojis.size() + pageSize - 1) / pageSize;
             pageViews = new SparseArray<>(pageCount);
         }
 
