@@ -260,7 +260,7 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
             StringBuilder sb = new StringBuilder();
             sb.append("androidamap://navi?")
                     .append("sourceApplication=").append(getString(R.string.app_name))
-                    .append("&poiname=").append(destination.getAddress())
+                    .append("&poiname=").append(Uri.encode(destination.getAddress()))
                     .append("&lat=").append(gcj.latitude)
                     .append("&lon=").append(gcj.longitude)
                     .append("&dev=0")
@@ -279,10 +279,10 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
             sb.append("qqmap://map/routeplan?")
                     .append("type=walk")
                     .append("&")
-                    .append("from=").append(origin.getAddress())
+                    .append("from=").append(Uri.encode(origin.getAddress()))
                     .append("&")
                     .append("fromcoord=").append(fromcoord.latitude + "," + fromcoord.longitude)
-                    .append("&").append("to=").append(destination.getAddress())
+                    .append("&").append("to=").append(Uri.encode(destination.getAddress()))
                     .append("&").append("tocoord=").append(tocoord.latitude + "," + tocoord.longitude);
             intent.setData(Uri.parse(sb.toString()));
             startActivity(intent);
