@@ -250,6 +250,8 @@ public final class NoticeFragment2 extends BaseListFragment<EMMessage> {
 
     private void reloadMessages() {
         if (s != null) s.unsubscribe();
+        final int size = adapter.getItemCount();
+        final String anchorId = size > 0 ? adapter.getItem(size - 1).getMsgId() : null;
 
         Observable<ArrayList<EMMessage>> o = Observable.create(new Observable.OnSubscribe<ArrayList<EMMessage>>() {
             @Override
@@ -263,9 +265,8 @@ public final class NoticeFragment2 extends BaseListFragment<EMMessage> {
                 // The list is newest first, so its last item is the oldest shown and is the anchor
                 // for loading 20 older messages. With an empty list or everything already shown,
                 // nothing is emitted and only onCompleted runs.
-                int size = adapter.getItemCount();
                 if (size > 0 && size < conv.getAllMsgCount()) {
-                    String msgId = adapter.getItem(size - 1).getMsgId();
+                    String msgId = anchorId;
                     ArrayList<EMMessage> res = (ArrayList<EMMessage>) conv.loadMoreMsgFromDB(msgId, 20);
                     // Reversed to newest first before appending, so the older page continues the
                     // list in order.
