@@ -65,6 +65,7 @@ public final class VoicePlayer {
         this.holder = holder;
         this.message = newMsg;
 
+        releasePlayer();
         player = new MediaPlayer();
         player.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
             @Override
