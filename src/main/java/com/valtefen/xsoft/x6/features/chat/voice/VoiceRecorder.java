@@ -73,6 +73,10 @@ public final class VoiceRecorder {
             mediaRecorder.start();
         } catch (IOException e) {
             EMLog.e(TAG, "prepare() failed");
+            mediaRecorder.release();
+            mediaRecorder = null;
+            voiceFile = null;
+            return null;
         }
 
         pollAmplitude();
