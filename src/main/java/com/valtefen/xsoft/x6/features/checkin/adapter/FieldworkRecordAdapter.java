@@ -58,7 +58,7 @@ public final class FieldworkRecordAdapter extends LoadMoreRecyclerAdapter<Object
 
     @Override
     public int getDataItemViewType(int position) {
-        if (position == 0) return TYPE_HEADER2;
+        if (position == 0 && record != null) return TYPE_HEADER2;
         return TYPE_ITEM;
     }
 
