@@ -575,7 +575,9 @@ public final class AttendanceFragment extends BaseFragment implements View.OnCli
     private AttendancePoint validatePoint(int action) {
         // check day
         AttendancePoint point = null;
-        point = pointAdapter.getPoint(locationSpinner.getSelectedItemPosition());
+        if (locationSpinner.getSelectedItemPosition() != AdapterView.INVALID_POSITION) {
+            point = pointAdapter.getPoint(locationSpinner.getSelectedItemPosition());
+        }
         if (point == null) {
             ToastUtil.showShortRes(getContext(), R.string.toast_please_select_attendance);
         } else if (location == null) {
@@ -602,14 +604,11 @@ public final class AttendanceFragment extends BaseFragment implements View.OnCli
                 Calendar calendar = Calendar.getInstance();
                 String workdays = point.getWorkdays();
                 if (!TextUtils.isEmpty(workdays)) {
-                    // DAY_OF_WEEK runs from Sunday as 1 to Saturday as 7. With a Sunday-first
-                    // calendar, the shift maps Monday to 1, and after the wrap below Sunday
+                    // DAY_OF_WEEK runs from Sunday as 1 to Saturday as 7 whatever the first day
+                    // of the week. The shift maps Monday to 1, and after the wrap below Sunday
                     // becomes 7. This is the numbering that workdays is matched against.
-                    boolean startFromSunday = calendar.getFirstDayOfWeek() == Calendar.SUNDAY;
                     int index = calendar.get(Calendar.DAY_OF_WEEK);
-                    if (startFromSunday) {
-                        index--;
-                    }
+                    index--;
                     if (index == 0) {
                         index = 7;
                     }
@@ -659,7 +658,7 @@ public final class AttendanceFragment extends BaseFragment implements View.OnCli
                                 point = null;
                                 ToastUtil.showShortRes(getContext(), R.string.toast_not_punch_time_range);
                             }
-                        } catch (ParseException e) {
+                        } catch (Exception e) {
                             // NO OP
                         }
                         break;
