@@ -122,8 +122,10 @@ public class FieldworkRecordsFragment extends BaseFragment implements SwipeRefre
             recyclerView.setAdapter(adapter);
         } else {
             if (pageIndex == 0) {
-                adapter.record = result;
-                adapter.replaceAll(result.getRecordList());
+                if (result != null) {
+                    adapter.record = result;
+                    adapter.replaceAll(result.getRecordList());
+                }
             } else if (result != null) {
                 adapter.notifyItemChanged(adapter.getItemCount() - 1);
                 adapter.addAll(result.getRecordList());
@@ -165,6 +167,9 @@ public class FieldworkRecordsFragment extends BaseFragment implements SwipeRefre
 
     @Override
     public final void showError(String s) {
+        if (pageIndex > 0) {
+            pageIndex--;
+        }
         showStatus(R.drawable.ic_loading_data_failed, s);
     }
 
