@@ -259,7 +259,8 @@ public final class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRec
         // Icons cycle by offset from titlePosition, using the color array's length as the period.
         // With titlePosition 6 and 5 colors, position 6 gets icon 0, position 8 gets icon 2 and
         // position 11 wraps back to icon 0. A missing icon falls back to ic_customer_01.
-        int statePosition = (position - titlePosition) % avatarColors.length;
+        int statePosition = ((position - titlePosition) % avatarColors.length + avatarColors.length)
+                % avatarColors.length;
         ImageLoader.showResourceImage(
                 customerStateIcons.getResourceId(statePosition, R.drawable.ic_customer_01),
                 itemView.avatar);
@@ -460,6 +461,9 @@ public final class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRec
      * counts as selected.
      */
     private static boolean containsUser(ArrayList<BaseUser> users, BaseUser user) {
+        if (users == null) {
+            return false;
+        }
         Iterator iterator = users.iterator();
         while (iterator.hasNext()) {
             BaseUser baseUser = (BaseUser) iterator.next();
