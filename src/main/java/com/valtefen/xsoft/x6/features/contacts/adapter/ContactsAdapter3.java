@@ -51,9 +51,9 @@ public final class ContactsAdapter3 extends BaseRecyclerAdapter {
     @Override
     public long getItemId(int position) {
         // Users are keyed by uid, so uids must be unique within the list. Titles and departments
-        // fall back to their position, so their ids change when rows shift.
+        // fall back to their position, offset far below any uid, so their ids change when rows shift.
         Contacts item = (Contacts) getItem(position);
-        return item instanceof BaseUser ? ((BaseUser) item).getUid() : position;
+        return item instanceof BaseUser ? ((BaseUser) item).getUid() : Long.MIN_VALUE + position;
     }
 
     @Override
