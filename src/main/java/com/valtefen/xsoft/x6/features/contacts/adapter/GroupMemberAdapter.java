@@ -253,10 +253,10 @@ public final class GroupMemberAdapter extends BaseAdapter implements SectionInde
 
     @Override
     public int getSectionForPosition(int position) {
-        // Returns the code of the first sort character, e.g. "B" gives 66. An empty or null list
-        // gives 0. Sort letters must be non-empty.
+        // Returns the code of the uppercased first sort character, e.g. "B" gives 66. An empty or
+        // null list gives 0. Sort letters must be non-empty.
         return members == null || members.isEmpty() ? 0 :
-                members.get(position).getSortLetters().charAt(0);
+                members.get(position).getSortLetters().toUpperCase().charAt(0);
     }
 
     @SuppressLint("DefaultLocale")
