@@ -76,11 +76,11 @@ public final class CustomerPresenter
     }
 
     /**
-     * Turns customerView's loading state on.
+     * Turns customerView's loading state off.
      */
     @Override
     public void hideLoading() {
-        customerView.onLoadingChanged(true);
+        customerView.onLoadingChanged(false);
     }
 
     @Override
