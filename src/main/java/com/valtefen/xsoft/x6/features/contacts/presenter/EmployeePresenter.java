@@ -148,17 +148,21 @@ public final class EmployeePresenter
     }
 
     /**
-     * The model is released before its reference is cleared. The null check lets release run more
-     * than once without failing.
+     * The models are released before their references are cleared. The null checks let release run
+     * more than once without failing.
      */
     @Override
     public void release() {
         if (employeeModel != null) {
             employeeModel.release();
         }
+        if (groupModel != null) {
+            groupModel.release();
+        }
         employeeView = null;
         groupView = null;
         employeeModel = null;
+        groupModel = null;
     }
 
     @Override
