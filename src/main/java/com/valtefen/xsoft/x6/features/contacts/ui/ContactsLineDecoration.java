@@ -53,7 +53,7 @@ public final class ContactsLineDecoration extends RecyclerView.ItemDecoration {
                 if (lastAdapterVisibleItemPosition != parent.getChildAdapterPosition(child)) {
 
                     linePaint.setColor(parent.getResources().getColor(R.color.item_normal));
-                    c.drawRect(left, ltop, leftMargin, rbottom, linePaint);
+                    c.drawRect(left, ltop, left + leftMargin, rbottom, linePaint);
                     // The paint is shared by both rectangles, so the line color must be restored
                     // after the item_normal segment.
                     linePaint.setColor(lineColor);
