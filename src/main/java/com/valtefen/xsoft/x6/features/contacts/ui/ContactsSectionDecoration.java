@@ -80,7 +80,7 @@ public final class ContactsSectionDecoration extends RecyclerView.ItemDecoration
                         // Before a class, department or customer-status row the line is inset:
                         // item color up to marginLeft, divider color after it. Otherwise,
                         // including the last row, the line spans the full width.
-                        normalDrawable.setBounds(left, top, (int) marginLeft, bottom);
+                        normalDrawable.setBounds(left, top, (int) (left + marginLeft), bottom);
                         normalDrawable.draw(c);
                         dividerDrawable.setBounds((int) (left + marginLeft), top, right, bottom);
                         dividerDrawable.draw(c);
