@@ -65,7 +65,7 @@ public final class ListDividerDecoration extends RecyclerView.ItemDecoration {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                     final int top = child.getBottom() + lp.bottomMargin;
                     final int bottom = top + dividerHeight;
-                    normalColor.setBounds(left, top, marginLeft, bottom);
+                    normalColor.setBounds(left, top, left + marginLeft, bottom);
                     normalColor.draw(c);
                     dividerColor.setBounds(left + marginLeft, top, right, bottom);
                     dividerColor.draw(c);
