@@ -281,6 +281,9 @@ public class AddFriendActivity extends AppBaseActivity
             presenter.release();
             presenter = null;
         }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 }
