@@ -148,7 +148,7 @@ public class AddGroupActivity extends AppBaseActivity
                     selectedUsers = new ArrayList<>();
                 }
                 // In ADD_MEMBER mode existing members start out selected.
-                selectedUsers.addAll(initialMembers);
+                if (savedState == null) selectedUsers.addAll(initialMembers);
                 break;
             default:
                 break;
@@ -359,6 +359,10 @@ public class AddGroupActivity extends AppBaseActivity
         if (memberPresenter != null) {
             memberPresenter.release();
             memberPresenter = null;
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 
