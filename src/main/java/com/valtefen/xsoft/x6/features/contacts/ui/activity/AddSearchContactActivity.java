@@ -326,6 +326,9 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
     protected void onDestroy() {
         // Cancels any pending delayed loading post before the presenter is released and nulled.
         onLoadingChanged(false);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         if (searchPresenter != null) {
             searchPresenter.release();
             searchPresenter = null;
