@@ -224,7 +224,8 @@ public class ChoiceContactsActivity extends BaseActivity implements ChoiceContac
             for (Contacts contacts : users) {
                 if (contacts instanceof BaseUser) {
                     BaseUser user = (BaseUser) contacts;
-                    if (isSelectable(user) && indexOfUser(user) < 0) {
+                    if (isSelectable(user) && indexOfUser(user) < 0
+                            && ((user instanceof PhoneContact) || isNotOldUser(user))) {
                         added = true;
                         selectedUsers.add(user);
                     }
