@@ -380,10 +380,12 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                     MODE_PRIVATE);
             String ids = mSharedPreference.getString(KEY_MESSAGE_TOP, "");
             String idDisturb = mSharedPreference.getString(KEY_DO_NOT_DISTURB, "");
-            // setChecked fires onCheckedChanged when the state changes, so restoring the switches
-            // here also writes the preference lists.
+            // The listeners are detached while the switches are restored, so restoring them here
+            // does not write the preference lists.
+            switchTop.setOnCheckedChangeListener(null);
+            switchDisturb.setOnCheckedChangeListener(null);
             switchTop.setChecked(false);
-            switchTop.setChecked(false);
+            switchDisturb.setChecked(false);
             if (!TextUtils.isEmpty(idDisturb)) {
                 // The preferences hold ids comma-joined with a trailing comma, e.g. "12,34,".
                 // Whole tokens are compared so id 1 does not match 12.
@@ -402,6 +404,8 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
                     }
                 }
             }
+            switchTop.setOnCheckedChangeListener(this);
+            switchDisturb.setOnCheckedChangeListener(this);
             if (!TextUtils.isEmpty(group.getGroupInfo().getLogo())) {
                 ImageLoader.loadGroupImage(group.getGroupInfo().getLogo(), ivLogo);
             } else {
@@ -632,6 +636,9 @@ public class GroupOperationActivity extends AppBaseActivity implements View.OnCl
 
     @Override
     protected void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
         // The presenter is released and nulled when the activity is destroyed. Callbacks that
         // still arrive check isFinishing first.
