@@ -80,6 +80,7 @@ public final class ChoiceBottomBarHelper {
                     allCheckBox.setText(R.string.all_selected);
                 }
                 updateSelectedToast();
+                updateState();
             }
         });
     }
@@ -111,7 +112,7 @@ public final class ChoiceBottomBarHelper {
         }
 
         // Only BaseUser items are examined. A selected user with index 0 or more is counted, while
-        // a selected user with a negative index stops the scan and clears checkAll. With three
+        // a selectable user with a negative index clears checkAll. With three
         // users selected at indices 0 and 1 plus one unselected, count is 2 and hasSelection is
         // true. A null or empty list leaves the box unchecked.
         boolean checkAll = true;
@@ -128,7 +129,6 @@ public final class ChoiceBottomBarHelper {
                             continue;
                         }
                         checkAll = false;
-                        break;
                     }
                 }
             }
