@@ -197,7 +197,7 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
             @Override
             public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
-                View child = recyclerView.findChildViewUnder(dx, dy);
+                View child = recyclerView.findChildViewUnder(0, 0);
                 if (child != null) {
                     RecyclerView.LayoutParams lp = (RecyclerView.LayoutParams) child.getLayoutParams();
                     int position = lp.getViewAdapterPosition();
@@ -442,6 +442,10 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
         // The pending progress post is cancelled before the presenters go. Both presenters are
         // nulled, so each is released once.
         onLoadingChanged(false);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
+        }
         if (phoneView != null) {
             phoneView.release();
             phoneView = null;
