@@ -131,7 +131,7 @@ public class ContactsListFragment extends ContactsListFragment3 {
         @Override
         public boolean handleMessage(Message msg) {
             ContactResponse response = ContactsListFragment.this.response;
-            ArrayList<UserGroup> userGroups = response.getGroup();
+            ArrayList<UserGroup> userGroups = response != null ? response.getGroup() : null;
             if (userGroups != null) {
                 for (UserGroup group : userGroups) {
                     // Group ids are compared with the id carried in msg.obj.
@@ -334,6 +334,10 @@ public class ContactsListFragment extends ContactsListFragment3 {
     public void onDetach() {
         if (deleteDialog != null) {
             deleteDialog.dismiss();
+        }
+        if (renameDialog != null) {
+            renameDialog.dismiss();
+            renameDialog = null;
         }
         // Drops queued group events so none of them run after detach.
         handler.removeCallbacksAndMessages(null);
