@@ -292,7 +292,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
             } else {
                 business = businesses.get(0);
             }
-            if (spinnerView != null) {
+            if (spinnerView != null && business != null) {
                 spinnerView.setText(business.getName());
             }
         }
