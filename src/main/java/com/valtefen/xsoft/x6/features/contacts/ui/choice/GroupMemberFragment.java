@@ -455,7 +455,7 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
                     GroupMember grp = (GroupMember)group.next();
                     // A member without a name takes its phone as its name in the list, so later
                     // sorting and display see the phone number.
-                    if ((grp).getName() != null) {
+                    if (!TextUtils.isEmpty((grp).getName())) {
                         str = grp.getName();
                     } else {
                         str = grp.getPhone();
@@ -767,7 +767,6 @@ public final class GroupMemberFragment extends com.android.common.fragment.BaseF
                 GroupOperationActivity act = (GroupOperationActivity) getActivity();
                 act.bindViews();
                 act.onBackPressed();
-                loadArguments();
                 break;
             case "modNickname":
                 if (data.getExtras().getBoolean("isModNickname")) {
