@@ -59,7 +59,7 @@ public final class PhoneChoiceFragment extends ContactsFragment {
     @Override
     public void onResume() {
         super.onResume();
-        presenter.pendingRefresh = true;
+        presenter.pendingRefresh = false;
     }
 
     @Override
