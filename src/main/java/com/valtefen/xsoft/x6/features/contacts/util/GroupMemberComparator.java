@@ -15,6 +15,9 @@ public final class GroupMemberComparator implements Comparator {
         GroupMember group = (GroupMember) o;
         GroupMember another1 = (GroupMember) another;
 
+        if (group.getSortLetters().equals(another1.getSortLetters())) {
+            return 0;
+        }
         if (!group.getSortLetters().equals("☆") && !another1.getSortLetters().equals("#")) {
             if (!group.getSortLetters().equals("#") && !another1.getSortLetters().equals("☆")) {
                 return group.getSortLetters().compareTo(another1.getSortLetters());
@@ -32,6 +35,9 @@ public final class GroupMemberComparator implements Comparator {
     private static int compareMembers(GroupMember o1, GroupMember o2) {
         String str0 = o1.getSortLetters();
         String str1 = o2.getSortLetters();
+        if (str0.equals(str1)) {
+            return 0;
+        }
         if (!str0.equals("☆") && !str1.equals("#")) {
             if (!str0.equals("#") && !str1.equals("☆")) {
                 return str0.compareTo(str1);
