@@ -81,7 +81,10 @@ public class PermissionActivityAspect {
                             if (target instanceof Activity) {
                                 ((Activity) target).finish();
                             } else if (target instanceof Fragment) {
-                                ((Fragment) target).getActivity().finish();
+                                Activity activity = ((Fragment) target).getActivity();
+                                if (activity != null) {
+                                    activity.finish();
+                                }
                             }
                             if (application != null) {
                                 ToastUtil.showShortRes(application, R.string.dont_permission_perform_operation);
