@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.crm;
 
+import android.util.Log;
 import android.webkit.JavascriptInterface;
 
 import org.aspectj.lang.NoAspectBoundException;
@@ -50,7 +51,8 @@ public class RunOnUiThreadAspect {
                 try {
                     joinPoint.proceed();
                 } catch (Throwable e) {
-                    // errors of the called method are ignored
+                    // errors of the called method are logged
+                    Log.e("RunOnUiThreadAspect", "Error in " + joinPoint.getSignature(), e);
                 }
             }
         }).subscribeOn(AndroidSchedulers.mainThread()).observeOn(AndroidSchedulers.mainThread()).subscribe();
