@@ -285,10 +285,12 @@ public final class CrmHomeAdapter extends BaseRecyclerAdapter {
 
                 @Override
                 public final void onPageScrollStateChanged(int state) {
-                    // Dragging or settling cancels the pending step. The next onPageSelected
-                    // starts it again.
+                    // Dragging or settling cancels the pending step. Returning to idle starts it
+                    // again.
                     if (state != ViewPager.SCROLL_STATE_IDLE) {
                         stopAutoScroll();
+                    } else {
+                        startAutoScroll();
                     }
                 }
             });
@@ -314,8 +316,8 @@ public final class CrmHomeAdapter extends BaseRecyclerAdapter {
                         int defaultColor = ContextCompat.getColor(viewPager.getContext(), R.color.colorPrimaryDark);
                         // Falls back to colorPrimaryDark when the image has no vibrant color.
                         int statusBarColor = palette.getVibrantColor(defaultColor);
-                        // The status bar is only recolored on API levels above 21.
-                        if (Build.VERSION.SDK_INT > 21) {
+                        // The status bar is only recolored on API level 21 and above.
+                        if (Build.VERSION.SDK_INT >= 21) {
                             Window window = AppUtils.getActivityFromContext(viewPager.getContext()).getWindow();
                             window.setStatusBarColor(statusBarColor);
                         }
