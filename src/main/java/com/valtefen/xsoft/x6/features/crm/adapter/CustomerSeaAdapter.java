@@ -63,9 +63,12 @@ public final class CustomerSeaAdapter extends LoadMoreRecyclerAdapter {
         seaHolder.binding.tvData.setText(dateStr);
         seaHolder.binding.tvUsername.setText(sea.getCustomerName());
 
-        // The address is written only when it is non-empty and not the "暂无地址" placeholder.
+        // The address is written only when it is non-empty and not the "暂无地址" placeholder;
+        // otherwise the view is cleared.
         if (!(TextUtils.isEmpty(sea.getAddress()) || sea.getAddress().equals("暂无地址"))) {
             seaHolder.binding.tvAddress.setText(TextHelper.nullIfBlank(sea.getAddress()));
+        } else {
+            seaHolder.binding.tvAddress.setText(null);
         }
 
         seaHolder.binding.tvSea.setText(times);
