@@ -54,7 +54,7 @@ public final class ApproveCheckPresenter implements ApplyActionModel {
                 // first applyPersons entry and the first detail's create time, then put ahead of
                 // all approvers: one applicant and two approvers give a list of three, applicant
                 // first.
-                if (applyInfo.getApplyDetail() != null) {
+                if (applyInfo.getApplyDetail() != null && !applyInfo.getApplyDetail().isEmpty()) {
                     ApplyDetail applyDetail = applyInfo.getApplyDetail().get(0);
                     ArrayList<ApplyPerson> applyPersons = new ArrayList<>();
                     ApplyPerson applyPerson = new ApplyPerson();
