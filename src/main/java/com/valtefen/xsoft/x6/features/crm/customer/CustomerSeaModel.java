@@ -34,9 +34,9 @@ public final class CustomerSeaModel implements ContactModel {
     public void loadContacts() {
         Call<HttpResponse<Map<String, Object>>> call = ApiManager.getApi().getCustomerSeaSelect();
 
-        // Every request in this class uses the tag "create". Starting any one of them cancels
-        // whichever earlier request is still running, so only the latest call is tracked.
-        trackCall("create", call);
+        // Sea select options use their own tag. The other requests in this class share the tag
+        // "create", so starting one of them cancels whichever earlier one is still running.
+        trackCall("seaSelect", call);
         call.enqueue(new HttpCallback<Map<String, Object>>() {
             @Override
             public void onResult(Map<String, Object> result, String msg) {
