@@ -51,7 +51,7 @@ public final class EscapeApplyPresenter implements CustomerSeaListContract {
         // reply is read back under that same key.
         params.put("class_code_list", new String[]{"violation_type"});
         Call<HttpResponse<Object>> call = ApiManager.getApi().getApplyType(params);
-        trackCall("create", call);
+        trackCall("select", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override
             public void onResult(Object data, String tip) {
