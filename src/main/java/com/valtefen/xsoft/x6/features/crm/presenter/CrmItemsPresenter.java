@@ -177,9 +177,11 @@ public final class CrmItemsPresenter extends CancellablePresenter {
                     }
                 }
             } catch (Exception e) {
+                xml.close();
+                throw new RuntimeException(e);
             }
-            // This runs after the catch as well, so the parser is closed even when parsing stops
-            // early.
+            // This runs when parsing completes; the catch closes the parser itself when parsing
+            // stops early.
             xml.close();
             list = arrayList;
         }
