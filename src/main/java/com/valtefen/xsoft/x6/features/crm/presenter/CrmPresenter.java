@@ -75,6 +75,7 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
      */
     @Override
     public final void clearCustomers() {
+        this.customerView.onLoadingChanged(false);
         this.customerView.hideProgress();
         this.customerView.clearOperationLogs();
     }
@@ -189,10 +190,11 @@ public final class CrmPresenter implements CrmView, CrmView.CrmResultView {
     }
 
     /**
-     * A log result ends log loading rather than changing the loading flag.
+     * A log result ends log loading and clears the loading flag.
      */
     @Override
     public final void showOperationLog(OperationLog operationLog) {
+        this.customerView.onLoadingChanged(false);
         this.customerView.hideProgress();
         this.customerView.showOperationLog(operationLog);
     }
