@@ -53,7 +53,9 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
         }
         MultipartBody.Builder builder = new MultipartBody.Builder()
                 .setType(MultipartBody.FORM);
-        // Missing files and directories are left out of the form without notice.
+        // Missing files and directories are left out of the form. If none remain, a toast is shown
+        // and nothing is sent.
+        boolean hasPart = false;
         for (MediaItem item : items) {
             File file = new File(item.path);
             if (file.exists() && !file.isDirectory()) {
@@ -61,7 +63,12 @@ public final class PhotoUploadPresenter extends CancellablePresenter {
                 // Every part uses the field "file". Replies are matched back to local files by
                 // file name further down.
                 builder.addFormDataPart("file", file.getName(), requestBody);
+                hasPart = true;
             }
+        }
+        if (!hasPart) {
+            activity.showToast("所选图片不存在！",Toast.LENGTH_SHORT);
+            return;
         }
         Observable<HttpResponse<ArrayList<WebPhoto.PhotoItem>>> observable = ApiManager.getApi()
                 .uploadFile(builder.build())
