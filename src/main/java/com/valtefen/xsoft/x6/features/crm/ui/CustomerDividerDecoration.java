@@ -61,7 +61,7 @@ public final class CustomerDividerDecoration extends RecyclerView.ItemDecoration
                     // Every visible child except the last gets an indented line whose left part is
                     // filled in the item color. The last visible child gets a full-width line.
                     if (i < childCount - 1) {
-                        marginDrawable.setBounds(left, top, leftMargin, bottom);
+                        marginDrawable.setBounds(left, top, left + leftMargin, bottom);
                         marginDrawable.draw(canvas);
                         dividerDrawable.setBounds(left + leftMargin, top, right, bottom);
                         dividerDrawable.draw(canvas);
@@ -74,8 +74,8 @@ public final class CustomerDividerDecoration extends RecyclerView.ItemDecoration
 
             }
 
-            canvas.restore();
         }
+        canvas.restore();
     }
 
     @Override
