@@ -62,7 +62,7 @@ public final class TeamMemberDecoration extends RecyclerView.ItemDecoration {
             // BaseUser rows get one line below, indented, with its left part in the item color.
             // Every other row gets full-width lines both below and above.
             if (item instanceof BaseUser) {
-                marginDrawable.setBounds(left, top, leftMargin, bottom);
+                marginDrawable.setBounds(left, top, leftMargin + left, bottom);
                 marginDrawable.draw(canvas);
                 dividerDrawable.setBounds(leftMargin + left, top, right, bottom);
                 dividerDrawable.draw(canvas);
