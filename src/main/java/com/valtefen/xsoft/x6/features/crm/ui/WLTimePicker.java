@@ -46,6 +46,7 @@ public class WLTimePicker extends LinearLayout{
             // Wheel offset plus minYear: offset 5 gives 2018.
             setYear = offset + minYear;
             handler.sendEmptyMessage(MSG_UPDATE);
+            handler.sendEmptyMessage(MSG_UPDATE_DAYS);
         }
 
         @Override
@@ -141,7 +142,7 @@ public class WLTimePicker extends LinearLayout{
      */
     private void updateDays(int mon) {
         Calendar c=Calendar.getInstance();
-        c.set(Calendar.MONTH, mon);
+        c.set(setYear, mon, 1);
         int daysOfMonth=c.getActualMaximum(Calendar.DAY_OF_MONTH);
         day.setData(getDayData(daysOfMonth));
         day.invalidate();
