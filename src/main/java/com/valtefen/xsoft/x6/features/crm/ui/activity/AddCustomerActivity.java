@@ -107,12 +107,13 @@ public class AddCustomerActivity extends WebViewActivity {
         // Example: id 42 gives customer_id=42 and operate_type=edit, while id 0 gives an empty
         // customer_id and operate_type=add.
         HttpUrl httpUrl = AppConstants.HttpClients.H5.baseUrl.newBuilder()
-                .addPathSegments("H5-client/#/crm/add")
+                .addPathSegments("H5-client/")
                 .addQueryParameter("customer_id", customerId > 0 ? String.valueOf(customerId) : "")
                 .addQueryParameter("operate_type", customerId > 0 ? "edit" : "add")
                 .addQueryParameter("customer_type", customerType)
                 .build();
-        webView2.loadUrl(httpUrl.toString());
+        webView2.loadUrl(httpUrl.newBuilder().query(null)
+                .encodedFragment("/crm/add?" + httpUrl.encodedQuery()).build().toString());
     }
 
     @Override
@@ -261,7 +262,9 @@ public class AddCustomerActivity extends WebViewActivity {
 
     @Override
     protected void onDestroy() {
-        showProgress(false);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
         super.onDestroy();
     }
 
