@@ -99,7 +99,7 @@ public class AddTeamMemberActivity extends AppBaseActivity
                         .addToBackStack(null)
                         .setTransition(FragmentTransaction.TRANSIT_FRAGMENT_OPEN)
                         .commit();
-            } else {
+            } else if (departments.size() == 1) {
                 selectDepartment(departments.get(0));
             }
         }
