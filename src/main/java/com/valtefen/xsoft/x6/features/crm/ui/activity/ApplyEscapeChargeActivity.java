@@ -350,12 +350,12 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
             applyTypeAdapter.replaceAll(applyTypes);
         }
         applyTypeAdapter.toggleSelection(applyTypeIndex, false);
-        // Reassigned on every setup call. A tap on the already confirmed row leaves the highlight
+        // Reassigned on every setup call. A tap on the already highlighted row leaves the highlight
         // unchanged.
         applyTypeAdapter.itemClickListener = new BaseRecyclerAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(View itemView, int position, int viewType) {
-                if (position != applyTypeIndex)
+                if (position != applyTypeAdapter.selectedPosition)
                     applyTypeAdapter.toggleSelection(position, false);
             }
         };
@@ -412,10 +412,9 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
                     })
                     .setNegativeButton(R.string.cancel, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int id) {
-                            // If nothing was ever confirmed, the tentative highlight is cleared so
-                            // the next opening starts with no selection.
-                            if (applyTypeIndex == -1)
-                                applyTypeAdapter.toggleSelection(-1, false);
+                            // The tentative highlight is reset to the confirmed choice, or cleared
+                            // if nothing was ever confirmed.
+                            applyTypeAdapter.toggleSelection(applyTypeIndex, false);
                         }
                     });
             applyTypeDialog = builder.create();
@@ -527,6 +526,8 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
                 }else {
                     applyTypeIndex = 0;
                     typeView.setText(applyTypes.get(applyTypeIndex));
+                    if (applyTypeAdapter != null)
+                        setupApplyTypeAdapter();
                 }
             }else {
                 ToastUtil.showToast(ApplyEscapeChargeActivity.this, "获取逃单类别失败", Toast.LENGTH_SHORT);
@@ -589,6 +590,9 @@ public class ApplyEscapeChargeActivity extends BaseActivity implements  View.OnC
             addedEmployees.clear();
         if (applyTypes != null)
             applyTypes.clear();
+
+        if (progressDialog != null)
+            progressDialog.dismiss();
 
         super.onDestroy();
     }
