@@ -226,6 +226,10 @@ public class ChoiceDepartmentActivity extends AppBaseActivity implements CrmDepa
 
     @Override
     public final void onDepartmentExpanded(Department department) {
+        if (this.childrenMap == null) {
+            this.presenter.loadDepartments();
+            return;
+        }
         FragmentTransaction transaction = getSupportFragmentManager().beginTransaction();
 
         // A department with no children maps to null, and the fragment receives null.
