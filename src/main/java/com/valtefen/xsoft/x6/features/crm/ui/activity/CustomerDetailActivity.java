@@ -572,7 +572,7 @@ public class CustomerDetailActivity extends BaseActivity implements
                 // Dollar signs are removed from the content before it is shown.
                 content = content.replace("$", "");
             }
-            SpannableString text = new SpannableString(content);
+            SpannableString text = new SpannableString(content != null ? content : "");
             text.setSpan(new ForegroundColorSpan(ContextCompat.getColor(this, R.color.c66666)),
                     0, text.length(), Spanned.SPAN_EXCLUSIVE_EXCLUSIVE);
             builder.append(text);
