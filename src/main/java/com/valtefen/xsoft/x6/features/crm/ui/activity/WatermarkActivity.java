@@ -145,6 +145,7 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
         // 原始图片
         String originalFilePath = dataExtra;
         Bitmap targetBitmap;
+        boolean fromCache = false;
         if (TextUtils.isEmpty(originalFilePath)) {
             targetBitmap = null;
         } else {
@@ -152,6 +153,7 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
             // downsampled bitmap.
             String cacheKey = originalFilePath + "_1920_1920";
             targetBitmap = (Bitmap) BitmapMemoryCache.getInstance().get(cacheKey);
+            fromCache = targetBitmap != null;
             if (targetBitmap == null) {
                 targetBitmap = BitmapDecoder.decodeSampled(originalFilePath, 1920, 1920);
             }
@@ -166,7 +168,9 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
             canvas.drawBitmap(targetBitmap, 0, 0, null);
             canvas.save();
             //清除缓存
-            targetBitmap.recycle();
+            if (!fromCache) {
+                targetBitmap.recycle();
+            }
             //原图宽高
             int targetWidth = watermark.getWidth();
             int targetHeight = watermark.getHeight();
@@ -192,8 +196,9 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
             String filename = System.currentTimeMillis() + ".jpg";
             File saveFile = new File(AppFileConfig.getImageDir(), filename);
             //保存本地
+            FileOutputStream fos = null;
             try {
-                FileOutputStream fos = new FileOutputStream(saveFile);
+                fos = new FileOutputStream(saveFile);
                 // JPEG at quality 80; the alpha channel of the ARGB_8888 bitmap is not kept in the
                 // file.
                 watermark.compress(Bitmap.CompressFormat.JPEG, 80, fos);
@@ -205,6 +210,12 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
                 subscriber.onNext(saveFile.getAbsolutePath());
             } catch (IOException e) {
                 e.printStackTrace();
+                if (fos != null) {
+                    try {
+                        fos.close();
+                    } catch (IOException ignored) {
+                    }
+                }
                 subscriber.onError(e);
             }
             watermarkBitmap.recycle();
