@@ -159,6 +159,8 @@ public abstract class BaseListFragment extends BaseFragment implements SwipeRefr
                 onRefresh();
             } else {
                 updateList(customers);
+                pageIndex = (customers.size() + 19) / 20;
+                maxId = customers.get(customers.size() - 1).getId();
             }
         }
     }
