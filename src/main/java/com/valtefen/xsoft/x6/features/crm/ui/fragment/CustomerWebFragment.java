@@ -198,8 +198,11 @@ public class CustomerWebFragment extends WebViewFragment {
                         try {
                             // Decoding turns the encoded "%23" back into '#', so the H5 hash route
                             // is what loads. In the example above, the result is
-                            // ".../H5-client/#/design?customerID=42".
-                            webView.loadUrl(URLDecoder.decode(urlString, "utf-8"));
+                            // ".../H5-client/#/design?customerID=42". The query keeps its encoding.
+                            int queryStart = urlString.indexOf('?');
+                            String path = queryStart < 0 ? urlString : urlString.substring(0, queryStart);
+                            String query = queryStart < 0 ? "" : urlString.substring(queryStart);
+                            webView.loadUrl(URLDecoder.decode(path, "utf-8") + query);
                         } catch (UnsupportedEncodingException e) {
                             e.printStackTrace();
                         }
