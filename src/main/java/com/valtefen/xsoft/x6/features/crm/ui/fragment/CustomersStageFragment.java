@@ -138,11 +138,15 @@ public final class CustomersStageFragment extends BaseFragment implements ViewCl
             super(fm);
             fragments = new SparseArray<>(getCount());
             List<Fragment> fragments = fm.getFragments();
-            // Reuse is attempted only when the child manager already holds fragments. A tag that
-            // is not found stores null, and getFragment then creates that page.
+            // Reuse is attempted only when the child manager already holds fragments. A position
+            // with no restored page stays empty, and getFragment then creates that page.
             if (fragments != null && fragments.size() > 0) {
-                this.fragments.put(0, (CustomersListFragment) fm.findFragmentByTag("未做"));
-                this.fragments.put(1, (CustomersListFragment) fm.findFragmentByTag("已做"));
+                for (Fragment restored : fragments) {
+                    if (restored instanceof CustomersListFragment && restored.getArguments() != null) {
+                        this.fragments.put(restored.getArguments().getInt("position"),
+                                (CustomersListFragment) restored);
+                    }
+                }
             }
         }
 
