@@ -179,9 +179,11 @@ public class EscapeCustomerListFragment extends BaseFragment implements SwipeRef
             @Override
             public boolean onQueryTextSubmit(String query) {
                 // 清空列表
+                page = 0;
                 setCustomers(null);
                 // 清空选择
                 adapter.selectedIds.clear();
+                resumeButton.setVisibility(View.GONE);
                 // 关闭软键盘
                 searchView.clearFocus();
                 loadCustomers(0);
