@@ -64,11 +64,9 @@ final class GridDividerDecoration extends RecyclerView.ItemDecoration {
             // found by child index, which assumes children are ordered as laid out.
             if (layoutParams.getSpanSize() == spanCount) {  // CrmCustomerRelatedItem
                 final View sibling = parent.getChildAt(i - 1);  // 上一项
-                // ViewGroup.getChildAt returns null for an index out of range. Returning here ends
-                // the whole drawing pass.
-                if (sibling == null) {  // 通常不应该走到这一步
-                    return;
-                } else if (((GridLayoutManager.LayoutParams) sibling.getLayoutParams())
+                // ViewGroup.getChildAt returns null for an index out of range. Then no edge line
+                // is drawn above the item.
+                if (sibling != null && ((GridLayoutManager.LayoutParams) sibling.getLayoutParams())
                         .getSpanSize() != spanCount) {  // 不是列表的第一项
                     edgeDivider.setBounds(left, view.getTop() - dividerHeight, right, view.getTop());
                     edgeDivider.draw(canvas);
