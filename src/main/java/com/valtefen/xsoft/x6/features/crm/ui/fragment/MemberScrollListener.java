@@ -17,7 +17,7 @@ final class MemberScrollListener extends RecyclerView.OnScrollListener {
     @Override
     public final void onScrolled(RecyclerView recyclerView, int dx, int dy) {
         super.onScrolled(recyclerView, dx, dy);
-        View itemView = recyclerView.findChildViewUnder(dx, dy);
+        View itemView = recyclerView.findChildViewUnder(0, 0);
         // When no child is found at that point, the indexer keeps its current letter.
         if (itemView == null) {
             return;
