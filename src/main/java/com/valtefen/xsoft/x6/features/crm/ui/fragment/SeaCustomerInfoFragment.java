@@ -54,6 +54,8 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
 
     private MenuItem moreMenuItem;
 
+    private boolean pageLoaded;
+
     // Join points of the permission-checked methods: their executions, then the calls of them.
     private static JoinPoint.StaticPart ajc$tjp_0, ajc$tjp_1, ajc$tjp_2, ajc$tjp_3, ajc$tjp_4, ajc$tjp_5, ajc$tjp_6,
             ajc$tjp_7, ajc$tjp_8, ajc$tjp_9, ajc$tjp_10, ajc$tjp_11, ajc$tjp_12;
@@ -129,7 +131,7 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
         moreMenuItem = menu.findItem(R.id.menu_more);
         // Actions stay disabled until onPageLoaded runs, so nothing can act on the customer before
         // the page has loaded.
-        moreMenuItem.setEnabled(false);
+        moreMenuItem.setEnabled(pageLoaded);
     }
 
     @Override
@@ -157,7 +159,8 @@ public class SeaCustomerInfoFragment extends CustomerInfoFragment implements Cus
     @Override
     public void onPageLoaded() {
         // The menu may not be created yet when the page finishes loading. In that case the item is
-        // disabled whenever the menu is inflated.
+        // enabled when the menu is inflated.
+        pageLoaded = true;
         if (moreMenuItem != null) {
             moreMenuItem.setEnabled(true);
         }
