@@ -174,7 +174,8 @@ public final class TeamMemberChoiceFragment extends BaseFragment
                 super.onScrolled(recyclerView, dx, dy);
                 // Only the child found at these coordinates drives the highlighted letter; with no
                 // child there, the indexer keeps its letter.
-                View view = recyclerView.findChildViewUnder(dx, dy);
+                View view = recyclerView.findChildViewUnder(recyclerView.getPaddingLeft(),
+                        recyclerView.getPaddingTop());
                 if (view != null) {
                     int position = ((RecyclerView.LayoutParams) view.getLayoutParams()).getViewAdapterPosition();
                     TeamMember teamMember = adapter.getItem(position);
