@@ -96,7 +96,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
             settings.setLoadsImagesAutomatically(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         if (Build.VERSION.SDK_INT < 19) {
             settings.setAppCacheMaxSize(20971520);
@@ -128,7 +128,7 @@ public class WebViewFragment extends BaseFragment implements SwipeRefreshLayout.
                         // 释放Bitmap
                         bitmap.recycle();
 
-                        return new WebResourceResponse("image/png", "UTF-8", bisImage);
+                        return new WebResourceResponse("image/jpeg", "UTF-8", bisImage);
                     } catch (Exception e) {
                         e.printStackTrace();
                     }
