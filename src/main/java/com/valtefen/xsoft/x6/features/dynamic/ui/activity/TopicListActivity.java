@@ -81,6 +81,12 @@ public class TopicListActivity extends AppBaseActivity implements SwipeRefreshLa
         startLoading();
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("type", type);
+    }
+
     private void bindViews() {
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.refresh_layout);
         recyclerView = (RecyclerView) findViewById(R.id.recycler_view);
@@ -294,11 +300,12 @@ public class TopicListActivity extends AppBaseActivity implements SwipeRefreshLa
 
     @Override
     public void onRefresh() {
-        page = 0;
-        // A refresh during a running load is dropped and its spinner stopped.
-        if (adapter.loading) {
+        // A refresh during a running load, or before a search presenter exists, is dropped and its
+        // spinner stopped.
+        if (adapter.loading || presenter == null) {
             refreshLayout.setRefreshing(false);
         } else {
+            page = 0;
             loadPage();
         }
     }
