@@ -136,8 +136,15 @@ public final class DynamicDetailFragment extends BaseFragment implements BaseRec
         Object item = adapter.getItem(position);
         switch (view.getId()) {
             case R.id.avatar:
-                // An avatar tap always opens the post author's profile, whatever the row type.
-                startActivity(UserDetailActivity.newIntent(getContext(), dynamic.getUid()));
+                // An avatar tap opens the profile of the row's user. Other row types open the post
+                // author's profile.
+                if (item instanceof DynamicComment) {
+                    startActivity(UserDetailActivity.newIntent(getContext(), ((DynamicComment) item).getUid()));
+                } else if (item instanceof DynamicLike) {
+                    startActivity(UserDetailActivity.newIntent(getContext(), ((DynamicLike) item).getUid()));
+                } else {
+                    startActivity(UserDetailActivity.newIntent(getContext(), dynamic.getUid()));
+                }
                 break;
             default:
                 // Type 0 is a comment and type 1 a like. Other types do nothing.
