@@ -117,7 +117,9 @@ public class ShareDialogFragment extends AppCompatDialogFragment implements View
             if ("WechatClientNotExistException".equals(clsName)
                     || "WechatTimelineNotSupportedException".equals(clsName)
                     || "WechatFavoriteNotSupportedException".equals(clsName)) {
-                ToastUtil.showToast(getContext().getApplicationContext(), "微信分享授权失败", Toast.LENGTH_SHORT);
+                if (getActivity() != null) {
+                    ToastUtil.showToast(getContext().getApplicationContext(), "微信分享授权失败", Toast.LENGTH_SHORT);
+                }
                 return;
             }
 
@@ -149,11 +151,11 @@ public class ShareDialogFragment extends AppCompatDialogFragment implements View
 
         UMShareAPI shareAPI = UMShareAPI.get(getContext().getApplicationContext());
         if (shareAPI.isInstall(getActivity(), SHARE_MEDIA.WEIXIN)) {
-            if (shareAPI.isAuthorize(getActivity(), SHARE_MEDIA.WEIXIN)) {
+            if (!shareAPI.isAuthorize(getActivity(), SHARE_MEDIA.WEIXIN)) {
                 shareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN, authListener);
             }
 
-            if (shareAPI.isAuthorize(getActivity(), SHARE_MEDIA.WEIXIN)) {
+            if (!shareAPI.isAuthorize(getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE)) {
                 shareAPI.doOauthVerify(getActivity(), SHARE_MEDIA.WEIXIN_CIRCLE, authListener);
             }
 
@@ -324,6 +326,9 @@ public class ShareDialogFragment extends AppCompatDialogFragment implements View
 
         // An encoded '#' is turned back into a literal one, so the URL keeps its fragment. For
         // example, ".../a%23b" becomes ".../a#b".
+        if (url == null) {
+            return;
+        }
         if (url.contains("%23")) {
             url = url.replace("%23", "#");
         }
