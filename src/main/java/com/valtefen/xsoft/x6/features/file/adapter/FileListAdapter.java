@@ -62,6 +62,7 @@ public final class FileListAdapter extends BaseRecyclerAdapter<FileInfo, FileLis
         if (position == 0 || position == index) {
           binding.nameText.setVisibility(View.VISIBLE);
           binding.midLine.setVisibility(View.VISIBLE);
+          binding.bottomLine.setBackgroundColor(ContextCompat.getColor(context, R.color.c_dbdbdb));
           // If the next group starts on the following row, this row's bottom line becomes
           // item_press as a group divider. For example, with sections {0, 3}, row 2 gets it
           // because sections[1] == 3.
@@ -71,7 +72,7 @@ public final class FileListAdapter extends BaseRecyclerAdapter<FileInfo, FileLis
             break;
           }
           if (position == 0) {
-            if ((s + 1) < sections.length && sections[s + 1] == 2) {
+            if ((s + 1) < sections.length && sections[s + 1] == 1) {
               binding.bottomLine.setBackgroundColor(ContextCompat.getColor(context, R.color.item_press));
             }
           }
@@ -85,6 +86,7 @@ public final class FileListAdapter extends BaseRecyclerAdapter<FileInfo, FileLis
           if ((s + 1) < sections.length && (position + 1) != getItemCount()
             && sections[s + 1] == (position + 1)) {
             binding.bottomLine.setBackgroundColor(ContextCompat.getColor(context, R.color.item_press));
+            break;
           }
         }
       }
