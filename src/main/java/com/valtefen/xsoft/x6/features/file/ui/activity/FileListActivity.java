@@ -56,12 +56,10 @@ public class FileListActivity extends AppBaseActivity implements FileListAdapter
         loadingView.setProgressVisible(true);
 
         if (Build.VERSION.SDK_INT >= 16) {
-            // When the permission is missing and no rationale is due, ask for it and wait for
-            // onRequestPermissionsResult. In every other case the files load right away.
+            // When the permission is missing, ask for it and wait for
+            // onRequestPermissionsResult. Otherwise the files load right away.
             if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE)
-                    != PackageManager.PERMISSION_GRANTED
-                    && !ActivityCompat.shouldShowRequestPermissionRationale(this,
-                    Manifest.permission.READ_EXTERNAL_STORAGE)) {
+                    != PackageManager.PERMISSION_GRANTED) {
                 ToastUtil.showToast(this, "打开文件需要此权限", Toast.LENGTH_SHORT);
                 // Request code 0 must match the case handled in onRequestPermissionsResult.
                 ActivityCompat.requestPermissions(this,
@@ -131,8 +129,8 @@ public class FileListActivity extends AppBaseActivity implements FileListAdapter
      */
     private void loadFiles() {
         // The media store query runs off the main thread, and all view updates are posted back
-        // with runOnUiThread. Any exception is only logged, including the one a switch on a null
-        // "type" throws, and the progress then stays visible.
+        // with runOnUiThread. Any exception, including the one a switch on a null "type" throws,
+        // is logged, the progress is hidden and a message is shown.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -140,6 +138,13 @@ public class FileListActivity extends AppBaseActivity implements FileListAdapter
                     queryFiles();
                 } catch (Exception e) {
                     Log.e(TAG, e.toString());
+                    runOnUiThread(new Runnable() {
+                        @Override
+                        public void run() {
+                            loadingView.setProgressVisible(false);
+                            loadingView.setMessage(getString(R.string.toast_empty_data));
+                        }
+                    });
                 }
             }
         }).start();
