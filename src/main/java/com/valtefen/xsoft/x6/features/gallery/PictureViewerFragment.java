@@ -76,7 +76,7 @@ public abstract class PictureViewerFragment<T> extends BaseFragment implements T
     @Override
     public boolean onMenuItemClick(MenuItem item) {
         int id = item.getItemId();
-        if (id == R.id.menu_more) {
+        if (id == R.id.menu_more && adapter != null) {
             // The visible page index picks the item, so the dialog acts on the shown picture.
             // adapter is assigned only in showPictures, so that must have run first.
             showShareDialog(adapter.items.get(pager.getCurrentItem()));
