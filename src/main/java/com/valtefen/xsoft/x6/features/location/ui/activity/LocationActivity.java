@@ -146,7 +146,9 @@ public class LocationActivity extends AppBaseActivity
             }
             // myLocationData and currentAddress must be filled before moveToMyLocation, which
             // reads both to place the marker and the selected address.
-            if (isFirstLocation) {
+            if (isFirstLocation && location.getLocType() != BDLocation.TypeServerError
+                    && location.getLocType() != BDLocation.TypeNetWorkException
+                    && location.getLocType() != BDLocation.TypeCriteriaException) {
                 myLocationData = new MyLocationData.Builder().accuracy(location.getRadius())
                                                              .direction(100)
                                                              .latitude(location.getLatitude())
