@@ -43,12 +43,18 @@ public final class RegisterPresenterImpl implements RegisterPresenter, LoginCall
 
     @Override
     public void onLoginSuccess(User data) {
+        if (view == null) {
+            return;
+        }
         view.onLoadingChanged(false);
         view.onUserLoaded(data);
     }
 
     @Override
     public void onLoginFailed(String msg, int code) {
+        if (view == null) {
+            return;
+        }
         view.onLoadingChanged(false);
         view.showToast(msg, code);
     }
