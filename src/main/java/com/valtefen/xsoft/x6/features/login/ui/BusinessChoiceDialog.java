@@ -169,11 +169,13 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
             String emptyMessage = getString(R.string.toast_empty_data);
             showEmptyMessage(emptyMessage);
         }
-        // Preselect the business used last time. If its id is not in the list, selectedPosition
+        // Keep a restored selection; otherwise preselect the business used last time. If its id is not in the list, selectedPosition
         // becomes -1 and the user must tap a row. For example, a stored id of 42 found at index 2
         // gives selectedPosition 2.
         long businessId = UserPreferences.instance.getLong("businessId");
-        if (businessId > 0) {
+        if (selectedPosition >= 0) {
+            this.adapter.setSelectedPosition(selectedPosition);
+        } else if (businessId > 0) {
             // 选中上次使用的公司，找不到时为-1
             int position = -1;
             ArrayList<Business> items = this.adapter.items;
@@ -321,6 +323,9 @@ public final class BusinessChoiceDialog extends DialogFragment implements Busine
         // The presenter is released before detaching, so it stops calling back into this dialog.
         if (presenter != null) {
             presenter.release();
+        }
+        if (progressDialog != null) {
+            progressDialog.dismiss();
         }
         super.onDetach();
     }
