@@ -310,6 +310,13 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
      */
     @Override
     public final void onDestroy() {
+        if (progressDialog != null && progressDialog.isShowing()) {
+            progressDialog.dismiss();
+        }
+        if (dialog != null && dialog.isShowing()) {
+            dialog.setOnDismissListener(null);
+            dialog.dismiss();
+        }
         if (loginPresenter != null) {
             loginPresenter.release();
             loginPresenter = null;
