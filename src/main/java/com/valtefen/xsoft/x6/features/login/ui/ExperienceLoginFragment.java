@@ -137,6 +137,10 @@ public final class ExperienceLoginFragment extends BaseFragment implements View.
 
         // The waiting dialog is closed so it does not outlive the fragment.
         onLoadingChanged(false);
+        if (verifyDialog != null) {
+            verifyDialog.dismiss();
+            verifyDialog = null;
+        }
 
         if (presenter != null) {
             presenter.release();
