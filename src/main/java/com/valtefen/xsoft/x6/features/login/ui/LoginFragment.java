@@ -83,6 +83,10 @@ public final class LoginFragment extends BaseFragment implements UserLoadView, V
     @Override
     public final void onResume() {
         super.onResume();
+        if (keyboardListener != null) {
+            binding.getRoot().getViewTreeObserver().removeGlobalOnLayoutListener(keyboardListener);
+            binding.getRoot().getViewTreeObserver().addOnGlobalLayoutListener(keyboardListener);
+        }
     }
 
     private void initData() {
