@@ -173,10 +173,12 @@ public final class RegisterPasswordFragment extends BaseFragment implements
                 binding.setPassword(user.getPhone());
 
 
-                // Shown once per binding, so at most once for each fragment instance that has a
-                // user.
-                BusinessChoiceDialog.newInstance(user.getBusinesses())
-                        .show(getFragmentManager(), "ChoiceBusinessDialog");
+                // Shown only on a first creation. After recreation the fragment manager restores
+                // the dialog if it was still open.
+                if (savedState == null) {
+                    BusinessChoiceDialog.newInstance(user.getBusinesses())
+                            .show(getFragmentManager(), "ChoiceBusinessDialog");
+                }
 
                 // Applies the pending values to the views now instead of on the next frame, before
                 // focus is requested.
@@ -381,6 +383,11 @@ public final class RegisterPasswordFragment extends BaseFragment implements
         if (presenter != null) {
             presenter.release();
             presenter = null;
+        }
+
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+            progressDialog = null;
         }
     }
 }
