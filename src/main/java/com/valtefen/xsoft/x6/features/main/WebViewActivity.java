@@ -24,7 +24,7 @@ public class WebViewActivity extends BaseActivity {
         settings.setAllowFileAccess(true);
         settings.setLoadsImagesAutomatically(true);
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         // The pages tell the app's own WebView from a browser by this mark.
         settings.setUserAgentString(settings.getUserAgentString() + " AndroidAPP");
