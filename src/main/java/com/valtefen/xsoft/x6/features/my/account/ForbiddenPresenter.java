@@ -34,8 +34,8 @@ public final class ForbiddenPresenter extends CancellablePresenter implements Fo
         param.put("usrs", array);
 
         Call<HttpResponse<Object>> call = ApiManager.getApi().addDynamicForbidden(param);
-        // Tagged "notLookTaDynamic" so release() cancels it. removeForbidden registers nothing, so
-        // a pending removal survives release().
+        // Tagged "notLookTaDynamic" so release() cancels it. removeForbidden registers its call too,
+        // so a pending removal is also cancelled by release().
         addRequest("notLookTaDynamic", call);
         call.enqueue(new HttpCallback<Object>() {
             @Override
@@ -58,8 +58,9 @@ public final class ForbiddenPresenter extends CancellablePresenter implements Fo
         param.put("type", 1);
         long[] array = {uid};
         param.put("usrs", array);
-        ApiManager.getApi().delDynamicForbidden(param)
-                .enqueue(new HttpCallback<Object>() {
+        Call<HttpResponse<Object>> call = ApiManager.getApi().delDynamicForbidden(param);
+        addRequest("removeForbidden", call);
+        call.enqueue(new HttpCallback<Object>() {
                     @Override
                     public void onResult(Object s, String msg) {
                         view.showUpdateResult(true);
