@@ -13,8 +13,7 @@ public final class LogoutModel implements LogoutActions {
 
     ActionView view;
     /**
-     * Only the latest logout call is kept. An earlier one is no longer reachable for release() to
-     * cancel.
+     * Only the latest logout call is kept. An earlier one is cancelled when a new one starts.
      */
     private Call call;
 
@@ -24,6 +23,7 @@ public final class LogoutModel implements LogoutActions {
 
     @Override
     public void logout2() {
+        if (this.call != null) this.call.cancel();
         Call<HttpResponse<Object>> call = ApiManager.getApi().logout();
         call.enqueue(new HttpCallback<Object>() {
             @Override
