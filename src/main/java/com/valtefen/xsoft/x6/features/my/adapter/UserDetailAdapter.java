@@ -85,20 +85,20 @@ public final class UserDetailAdapter extends BaseRecyclerAdapter {
   @Override
   public int getDataItemViewType(int position) {
     // With 3 businesses, 0 is activated, 1-3 are items, and 4 (greater than 3) is the footer.
-    return position == 0 ? TYPE_ACTIVATED : position > super.getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
+    return user == null ? TYPE_ITEM : position == 0 ? TYPE_ACTIVATED : position > super.getItemCount() ? TYPE_FOOTER : TYPE_ITEM;
   }
 
   // position 0 is the activated row, so businesses are shifted by one
   @Override public Object getItem(int position) {
     // Returns null for the activated and footer rows, which have no business.
     int itemCount = super.getItemCount();
-    return position > 0 && position <= itemCount ? super.getItem(position - 1) : null;
+    return user == null ? super.getItem(position) : position > 0 && position <= itemCount ? super.getItem(position - 1) : null;
   }
 
   @Override public int getDataPosition(int position) {
     int itemCount = super.getItemCount();
     // Maps an adapter position to a business index; the activated and footer rows give -1.
-    return position > 0 && position <= itemCount ? position - 1 : -1;
+    return user == null ? position : position > 0 && position <= itemCount ? position - 1 : -1;
   }
 
   private void setFooterBinding(ListUserDetailDynamicItemBinding footerBinding) {
