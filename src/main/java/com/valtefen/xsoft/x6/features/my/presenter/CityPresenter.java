@@ -24,7 +24,7 @@ public final class CityPresenter implements CityContract, CityContract.CityContr
 
     @Override
     public final void loadCities() {
-        // Loading set here is cleared by showError or showSuggestions. showCities leaves it on.
+        // Loading set here is cleared by showError or showSuggestions. showCities clears it too.
         view.onLoadingChanged(true);
         model.loadCities();
     }
@@ -39,6 +39,7 @@ public final class CityPresenter implements CityContract, CityContract.CityContr
 
     @Override
     public final void showCities(ArrayList<City> hotCities, ArrayList<City> cities) {
+        view.onLoadingChanged(false);
         view.showCities(hotCities,cities);
     }
 
