@@ -217,7 +217,9 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
         // 保存
-        presenter.searchCities(cityAdapter.getSelectedCity().getName());
+        if (item.getItemId() == R.id.menu_ok && cityAdapter.getSelectedCity() != null) {
+            presenter.searchCities(cityAdapter.getSelectedCity().getName());
+        }
         return super.onOptionsItemSelected(item);
     }
 
