@@ -62,13 +62,21 @@ public class EditBirthdayActivity extends AppBaseActivity implements View.OnClic
     }
 
     @Override
+    protected void onDestroy() {
+        if (subscription != null) {
+            subscription.unsubscribe();
+        }
+        showProgress(false);
+        super.onDestroy();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(final Menu menu) {
         return super.onCreateOptionsMenu(menu);
     }
 
     @Override
     public boolean onOptionsItemSelected(final MenuItem item) {
-        updateBirthday2(dateText.getText().toString());
         return super.onOptionsItemSelected(item);
     }
 
