@@ -239,7 +239,9 @@ public class EditMyInfoActivity extends AppBaseActivity implements DynamicPresen
         // Dropped after release so the destroyed presenter is not reused.
         presenter = null;
 
-        onLoadingChanged(false);
+        if (progressDialog != null) {
+            progressDialog.dismiss();
+        }
 
         super.onDestroy();
     }
