@@ -115,7 +115,7 @@ public class BaseMediaFragment extends BaseFragment implements CompoundButton.On
         if (savedState != null) {
             adapter.setCheckedItems(savedState.<MediaItem>getParcelableArrayList(KEY_CHECKED_PICTURE));
         }
-        // Attached before the setChecked(true) below, so that call reaches onCheckedChanged for
+        // Attached before the setChecked below, so that call reaches onCheckedChanged for
         // page 0 when the box changes state.
         pictureCheckBox.setOnCheckedChangeListener(this);
 
@@ -141,7 +141,9 @@ public class BaseMediaFragment extends BaseFragment implements CompoundButton.On
         viewPager.setPageMargin(8);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(0);
-        pictureCheckBox.setChecked(true);
+        if (adapter.getCount() > 0) {
+            pictureCheckBox.setChecked(adapter.isItemChecked(0));
+        }
     }
 
     private void loadMaxChoiceNumber() {
