@@ -206,6 +206,11 @@ public final class MediaContentLoader extends CancellablePresenter implements Me
                     public void call(MediaVideo video) {
                         view.showVideo(video);
                     }
+                }, new Action1<Throwable>() {
+                    @Override
+                    public void call(Throwable throwable) {
+                        // A failed query delivers no video.
+                    }
                 }));
     }
 
