@@ -40,15 +40,15 @@ public final class ContactsAdapter extends BaseRecyclerAdapter {
     }
 
     /**
-     * Users are keyed by uid so a row keeps its identity when the list reorders. Other rows fall
-     * back to their position.
+     * Users are keyed by uid so a row keeps its identity when the list reorders. Other rows use
+     * their position offset from Long.MIN_VALUE, so they stay apart from uid values.
      */
     @Override public long getItemId(int position) {
         Contacts contacts = ((Contacts) getItem(position));
         if (contacts instanceof BaseUser) {
             return ((BaseUser) contacts).getUid();
         }
-        return position;
+        return Long.MIN_VALUE + position;
     }
 
     /**
