@@ -352,6 +352,13 @@ public final class ContactsAdapter2 extends BaseRecyclerAdapter {
         if (getItem(position2 - 1) instanceof ContactsTitle && position2 < getItemCount() - 1) {
             titlePosition = position2;
         }
+        // A row bound before the recorded title looks back for the title of its own section.
+        if (titlePosition > position2) {
+            titlePosition = position2;
+            while (titlePosition > 0 && !(getItem(titlePosition - 1) instanceof ContactsTitle)) {
+                titlePosition--;
+            }
+        }
         int maskColorSize = avatarColors.length;
         int maskPosition = position2 - titlePosition;
         // This is maskPosition % maskColorSize for non-negative values. For example, with
