@@ -88,7 +88,7 @@ public final class ShareItemDecoration extends RecyclerView.ItemDecoration {
                         // Inner items get a left strip in the item colour, then a divider indented
                         // by leftMargin. The very last item gets a full-width line instead.
                         if (position + 1 < itemCount) {     // 非最后一个item: 左侧留白 + 分割线
-                            leftDrawable.setBounds(paddingLeft, top, (int) leftMargin, bottom);
+                            leftDrawable.setBounds(paddingLeft, top, (int) (paddingLeft + leftMargin), bottom);
                             leftDrawable.draw(canvas);
                             dividerDrawable.setBounds((int) (paddingLeft + leftMargin), top, right, bottom);
                             dividerDrawable.draw(canvas);
