@@ -66,6 +66,7 @@ public final class DownloadFileCallBack implements EMCallBack {
             // Success posts what 7 with the position boxed as obj.
             handler.obtainMessage(7, Integer.valueOf(position)).sendToTarget();
         }
+        progressDialog.dismiss();
     }
 
     @Override
