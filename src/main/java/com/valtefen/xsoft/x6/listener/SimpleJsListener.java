@@ -390,7 +390,7 @@ public class SimpleJsListener implements AppJsCallback {
 
     static final void onAppReCorder_aroundBody22(SimpleJsListener ajc$this, JoinPoint joinPoint) {
         BaseActivity activity = ajc$this.getActivity();
-        if (activity != null) {
+        if (activity != null && ajc$this.customer != null) {
             activity.startActivity(AddCustomerRecordActivity.newIntent(activity, ajc$this.customer.getId()));
         }
     }
