@@ -17,8 +17,8 @@ public final class TextInputFilter implements InputFilter {
 
     @Override
     public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        // Every inserted chunk is replaced by its emoji-parsed form; dest and the ranges are
+        // Every inserted chunk is replaced by its emoji-parsed form; dest and its range are
         // ignored.
-        return EmojiHelper.parseEmoji(context, source);
+        return EmojiHelper.parseEmoji(context, source.subSequence(start, end));
     }
 }
