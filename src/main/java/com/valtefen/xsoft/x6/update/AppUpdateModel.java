@@ -119,8 +119,8 @@ final class AppUpdateModel extends CancellablePresenter {
                         if (((System.currentTimeMillis() - appUpdate.updateTime) / (1000 * 24 * 60 * 60)) < 7) {
                             //认为是最新版，不进行更新
                             subscriber.onCompleted();
+                            return;
                         }
-                        return;
                     }
 
                     DownloadManager.Query query = new DownloadManager.Query();
@@ -145,6 +145,7 @@ final class AppUpdateModel extends CancellablePresenter {
                                 response.setData(appUpdate);
                                 break;
                             case DownloadManager.STATUS_RUNNING:
+                                cursor.close();
                                 subscriber.onCompleted();
                                 return;
                             default:
@@ -152,6 +153,7 @@ final class AppUpdateModel extends CancellablePresenter {
                                 break;
                         }
                     }
+                    cursor.close();
                     subscriber.onNext(response);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -208,6 +210,7 @@ final class AppUpdateModel extends CancellablePresenter {
                     response.setData(appUpdate);
                 }
             } else {
+                resp.body().close();
                 response.setStatus(0);
                 response.setMsg(HttpCallback.messageForCode(code));
             }
