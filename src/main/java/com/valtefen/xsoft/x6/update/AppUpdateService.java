@@ -90,7 +90,17 @@ public class AppUpdateService extends Service {
     @Override
     public boolean onUnbind(Intent intent) {
         checkRequested = false;
-        return super.onUnbind(intent);
+        super.onUnbind(intent);
+        return true;
+    }
+
+    @Override
+    public void onRebind(Intent intent) {
+        super.onRebind(intent);
+        if (ACTION_CHECK_UPDATE.equals(intent.getAction())) {
+            checkRequested = true;
+            checkUpdate(false);
+        }
     }
 
     @Override
