@@ -15,6 +15,7 @@ import com.valtefen.xsoft.x6.entity.EmojiIcon;
 import com.android.common.util.AssetLoader;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
@@ -40,9 +41,9 @@ public final class EmojiHelper {
         Resources res = context.getResources();
         String pkg = context.getPackageName();
 
-        try {
+        try (InputStream in = context.getAssets().open("emoji/emoji_smile.xml")) {
             XmlPullParser parser = Xml.newPullParser();
-            parser.setInput(context.getAssets().open("emoji/emoji_smile.xml"), "UTF-8");
+            parser.setInput(in, "UTF-8");
 
             // A "key" start tag holds the emoji text and the tag after it names the drawable.
             // Other start tags jump to the next tag and skip the next() at the bottom of the loop.
