@@ -20,7 +20,7 @@ public final class LetterComparator implements Comparator<BaseUser> {
     public final int compare(BaseUser o1, BaseUser o2) {
         // getLetter must be non-null for both users; the remaining letters follow String order.
         if (o1.getLetter().equals(letter)) {
-            return -1;
+            return o2.getLetter().equals(letter) ? 0 : -1;
         } else if (o2.getLetter().equals(letter)) {
             return 1;
         } else {
