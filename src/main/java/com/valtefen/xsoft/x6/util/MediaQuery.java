@@ -45,6 +45,7 @@ public final class MediaQuery {
             where = new StringBuilder(15);
             where.append(MediaStore.Images.ImageColumns.BUCKET_DISPLAY_NAME + "=?");
         }
+        Cursor cursor = null;
         try {
             String[] projection = new String[]{MediaStore.Images.Media._ID
                     , MediaStore.Images.Media.BUCKET_DISPLAY_NAME
@@ -52,7 +53,7 @@ public final class MediaQuery {
                     , MediaStore.Images.Media.DATE_ADDED
                     , MediaStore.Images.Media.SIZE
             };
-            Cursor cursor = resolver
+            cursor = resolver
                     .query(android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI
                             , projection
                             , where == null
@@ -84,6 +85,9 @@ public final class MediaQuery {
         } catch (Exception e) {
             e.printStackTrace();
             images = new ArrayList<>(0);
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return images;
     }
@@ -108,8 +112,9 @@ public final class MediaQuery {
             where = new StringBuilder(15);
             where.append(MediaStore.Video.VideoColumns.BUCKET_DISPLAY_NAME + "=?");
         }
+        Cursor cursor = null;
         try {
-            Cursor cursor = resolver
+            cursor = resolver
                     .query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, videoProjection,
                             where == null
                             ? null
@@ -155,6 +160,9 @@ public final class MediaQuery {
         } catch (Exception e) {
             e.printStackTrace();
             videos = new ArrayList<>(0);
+        } finally {
+            if (cursor != null)
+                cursor.close();
         }
         return videos;
     }
@@ -232,8 +240,11 @@ public final class MediaQuery {
             albumNames.add(album);
 
             // A null or empty cursor still returns the "all" entry, with count 0.
-            if (cursor == null || !cursor.moveToNext())
+            if (cursor == null || !cursor.moveToNext()) {
+                if (cursor != null)
+                    cursor.close();
                 return albumNames;
+            }
 
             cursor.moveToLast();
             album.count = cursor.getCount();
