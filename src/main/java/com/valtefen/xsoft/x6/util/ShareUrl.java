@@ -12,11 +12,15 @@ public final class ShareUrl {
      */
     public static HttpUrl buildSharedPortalUrl(long tyId, String username, int type){
         HttpUrl baseUrl = AppConstants.HttpClients.baseUrl;
-        return baseUrl.newBuilder()
-                .addPathSegments("H5-client/#/shared/portal")
+        HttpUrl query = baseUrl.newBuilder()
+                .query(null)
                 .addQueryParameter("id", String.valueOf(tyId))
                 .addQueryParameter("tk", username)
                 .addQueryParameter("type", String.valueOf(type))
+                .build();
+        return baseUrl.newBuilder()
+                .addPathSegments("H5-client/")
+                .encodedFragment("/shared/portal?" + query.encodedQuery())
                 .build();
     }
 
