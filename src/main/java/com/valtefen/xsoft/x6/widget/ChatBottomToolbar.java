@@ -603,7 +603,7 @@ public class ChatBottomToolbar extends LinearLayout implements View.OnClickListe
             case KeyEvent.KEYCODE_DEL:
                 // Consumed only when a whole mention was removed; otherwise normal deletion goes
                 // on.
-                if (removeLastAlert()) return true;
+                if (event.getAction() == KeyEvent.ACTION_DOWN && removeLastAlert()) return true;
         }
 
         return super.dispatchKeyEvent(event);
@@ -666,10 +666,10 @@ public class ChatBottomToolbar extends LinearLayout implements View.OnClickListe
                         (ChatMoreMenuFragment) fragmentManager.findFragmentByTag(tag);
                 if (fragment == null) {
                     fragment = ChatMoreMenuFragment.newInstance(this.contacts);
-                    // The listener is set only on a new fragment; an existing one was already
-                    // given it here or in setup.
-                    fragment.listener = sendListener;
                 }
+                // The listener is set on every open, since a fragment recreated by the manager
+                // comes back without it.
+                fragment.listener = sendListener;
                 showFragment(fragment, tag);
                 break;
             case R.id.btn_send_message:
