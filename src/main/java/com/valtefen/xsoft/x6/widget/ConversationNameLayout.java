@@ -42,20 +42,21 @@ public class ConversationNameLayout extends ViewGroup {
                     getPaddingLeft() + getPaddingRight(), leftWidth);
 
             int w = MeasureSpec.getSize(childWidth2);
-            // This is the width from the previous measure pass, and it is 0 on the first pass.
-            measuredWidth = child.getMeasuredWidth();
-
-            // Limit the child to the remaining width if its last measured width does not fit
-            if (measuredWidth > w) {
-                childWidth = childWidth2;
-            }
-
             int mHeight = getChildMeasureSpec(heightMeasureSpec,
                     getPaddingBottom() + getPaddingTop(), lp.height);
             child.measure(childWidth, mHeight);
+            // This is the width from this measure pass.
+            measuredWidth = child.getMeasuredWidth();
+
+            // Limit the child to the remaining width if its measured width does not fit
+            if (measuredWidth > w) {
+                childWidth = childWidth2;
+                child.measure(childWidth, mHeight);
+            }
+
             maxHeight = Math.max(maxHeight, child.getMeasuredHeight());
-            // The remaining width subtracts only this child's width, not a running total.
-            leftWidth = totalWidth - measuredWidth;
+            // The remaining width subtracts the widths of all children measured so far.
+            leftWidth -= child.getMeasuredWidth();
         }
 
         // The height is the tallest child; padding is not added.
@@ -73,8 +74,8 @@ public class ConversationNameLayout extends ViewGroup {
         for (int i = 0, x = 0; i < count; i++) {
             final View child = getChildAt(i);
             child.layout(x, 0, x + child.getMeasuredWidth(), child.getMeasuredHeight());
-            // x becomes this child's width, not a running sum of widths.
-            x = child.getMeasuredWidth();
+            // x becomes the running sum of widths.
+            x += child.getMeasuredWidth();
         }
     }
 }
