@@ -192,6 +192,7 @@ public class DynamicContentLayout extends LinearLayout {
                 detailButton.setText(R.string.collapse);
             }
             contentState.selectedPosition = selected;
+            contentState.notifyDataSetChanged();
         }
     }
 }
