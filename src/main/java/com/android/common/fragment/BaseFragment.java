@@ -72,7 +72,7 @@ public class BaseFragment extends Fragment {
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode != REQUEST_CODE_PERMISSIONS) {
+        if (requestCode != REQUEST_CODE_PERMISSIONS || grantResults.length == 0) {
             return;
         }
         for (int result : grantResults) {
