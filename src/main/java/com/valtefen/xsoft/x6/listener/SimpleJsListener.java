@@ -237,8 +237,9 @@ public class SimpleJsListener implements AppJsCallback {
                     if ("menu".equals(type)) {
                         List<WebMenuItem> subMenus = right.getSub();
                         if (subMenus != null && !subMenus.isEmpty()) {
-                            activity1.addMenuItem(textContent, iconResId == 0 ? R.drawable.ic_menu_more : iconResId)
-                                    .setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
+                            MenuItem moreItem = activity1.addMenuItem(textContent, iconResId == 0 ? R.drawable.ic_menu_more : iconResId);
+                            if (moreItem != null)
+                                    moreItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                                         @Override
                                         public boolean onMenuItemClick(MenuItem item) {
                                             View v = ajc$this.getActivity().getToolbar();
@@ -252,6 +253,7 @@ public class SimpleJsListener implements AppJsCallback {
                         }
                     } else {
                         MenuItem mItem = activity1.addMenuItem(textContent, iconResId);
+                        if (mItem != null)
                         mItem.setOnMenuItemClickListener(new MenuItem.OnMenuItemClickListener() {
                             @Override
                             public boolean onMenuItemClick(MenuItem item) {
