@@ -151,9 +151,13 @@ public class MessageViewHolder<T extends ViewDataBinding> extends BaseRecyclerAd
      */
     final void bindTimestamp(ChatAdapter adapter, EMMessage message, int pos) {
         String timestamp = null;
-        // The "type" attribute is stored as a string; a missing one counts as 0, and a non-numeric
-        // one throws NumberFormatException.
-        int type = Integer.valueOf(message.getStringAttribute("type", "0"));
+        // The "type" attribute is stored as a string; a missing or non-numeric one counts as 0.
+        int type;
+        try {
+            type = Integer.valueOf(message.getStringAttribute("type", "0"));
+        } catch (NumberFormatException e) {
+            type = 0;
+        }
 
         // messages of type -2 never show a timestamp
         if (type != -2) {
