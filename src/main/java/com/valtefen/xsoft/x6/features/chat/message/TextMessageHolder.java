@@ -29,9 +29,14 @@ public final class TextMessageHolder extends MessageViewHolder<ListChatSysMsgBin
         ListChatSysMsgBinding binding = (ListChatSysMsgBinding) this.binding;
         binding.sysMsg.setText(textMessageBody.getMessage());
 
-        // A missing "type" reads as 0, and a non-numeric value throws NumberFormatException. Type
-        // -2 is drawn lighter and gets no timestamp.
-        int msgType = Integer.valueOf(message.getStringAttribute("type", "0"));
+        // A missing or non-numeric "type" reads as 0. Type -2 is drawn lighter and gets no
+        // timestamp.
+        int msgType;
+        try {
+            msgType = Integer.valueOf(message.getStringAttribute("type", "0"));
+        } catch (NumberFormatException e) {
+            msgType = 0;
+        }
         if (msgType == -2) {
             binding.sysMsg.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.c9c9c9));
         } else {
