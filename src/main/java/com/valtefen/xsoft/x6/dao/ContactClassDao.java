@@ -197,11 +197,11 @@ public class ContactClassDao extends AbstractDao<ContactsClass,Long> {
     /** @inheritdoc */
     @Override
     public final void readEntity(Cursor cursor, ContactsClass entity, int offset) {
-        // This always reads columns 0 to 3, so the row must start at column 0.
-        entity.setId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setName(cursor.isNull(1) ? null : cursor.getString(1));
-        entity.setChildCount(cursor.isNull(2) ? null : cursor.getInt(2));
-        entity.setType(cursor.isNull(3) ? null : cursor.getInt(3));
+        // Columns are read relative to offset, from offset + 0 to offset + 3.
+        entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
+        entity.setChildCount(cursor.isNull(offset + 2) ? null : cursor.getInt(offset + 2));
+        entity.setType(cursor.isNull(offset + 3) ? null : cursor.getInt(offset + 3));
     }
     private static void updateEntityFromCursorAt(Cursor cursor, ContactsClass entity, int offset){
         entity.setId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
