@@ -176,15 +176,14 @@ public class UserGroupDao extends AbstractDao<UserGroup, Long> {
      */
     @Override
     public final void readEntity(Cursor cursor, UserGroup entity, int offset) {
-        // Unlike the reader above, this uses absolute indices with no offset. It is only correct
-        // when the cursor starts with this table's columns.
-        entity.setLocalId(cursor.isNull(0) ? null : cursor.getLong(0));
-        entity.setId(cursor.isNull(1) ? null : cursor.getLong(1));
-        entity.setName(cursor.isNull(2) ? null : cursor.getString(2));
-        entity.setLogo(cursor.isNull(3) ? null : cursor.getString(3));
-        entity.setType(cursor.isNull(4) ? null : cursor.getInt(4));
-        entity.setEmGroupId(cursor.isNull(5) ? null : cursor.getString(5));
-        entity.setChildCount(cursor.isNull(6) ? null : cursor.getInt(6));
+        // Like the reader above, this reads columns relative to offset.
+        entity.setLocalId(cursor.isNull(offset + 0) ? null : cursor.getLong(offset + 0));
+        entity.setId(cursor.isNull(offset + 1) ? null : cursor.getLong(offset + 1));
+        entity.setName(cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2));
+        entity.setLogo(cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3));
+        entity.setType(cursor.isNull(offset + 4) ? null : cursor.getInt(offset + 4));
+        entity.setEmGroupId(cursor.isNull(offset + 5) ? null : cursor.getString(offset + 5));
+        entity.setChildCount(cursor.isNull(offset + 6) ? null : cursor.getInt(offset + 6));
     }
 
     /**
