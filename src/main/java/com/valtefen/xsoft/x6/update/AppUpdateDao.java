@@ -181,14 +181,13 @@ public class AppUpdateDao extends AbstractDao {
     @Override
     public final void readEntity(Cursor cursor, Object entity, int offset) {
         AppUpdate object = (AppUpdate) entity;
-        // Uses fixed indexes 0 to 5 rather than an offset, so the cursor must start with these six
-        // columns in this order.
-        object.versionCode = cursor.isNull(0) ? 0 : cursor.getLong(0);
-        object.downloadId = cursor.isNull(1) ? 0 : cursor.getLong(1);
-        object.fileName = cursor.isNull(2) ? null : cursor.getString(2);
-        object.verName = cursor.isNull(3) ? null : cursor.getString(3);
-        object.status = cursor.isNull(4) ? 0 : cursor.getInt(4);
-        object.updateTime = cursor.isNull(5) ? 0 : cursor.getLong(5);
+        // Reads the six columns in this order, starting at offset.
+        object.versionCode = cursor.isNull(offset + 0) ? 0 : cursor.getLong(offset + 0);
+        object.downloadId = cursor.isNull(offset + 1) ? 0 : cursor.getLong(offset + 1);
+        object.fileName = cursor.isNull(offset + 2) ? null : cursor.getString(offset + 2);
+        object.verName = cursor.isNull(offset + 3) ? null : cursor.getString(offset + 3);
+        object.status = cursor.isNull(offset + 4) ? 0 : cursor.getInt(offset + 4);
+        object.updateTime = cursor.isNull(offset + 5) ? 0 : cursor.getLong(offset + 5);
     }
 
     /**
