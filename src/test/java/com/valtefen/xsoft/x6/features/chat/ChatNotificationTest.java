@@ -93,6 +93,16 @@ public class ChatNotificationTest {
         assertEquals("陈雨撤回了一条消息", ((EMTextMessageBody) conversation.getAllMessages().get(0).getBody()).getMessage());
     }
 
+    @Test
+    public void recallTakesTheNotificationAway() throws Exception {
+        colleagueSends("m3", "TXT", "{\"text\":\"发错了\"}", "");
+        NotificationManager manager = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        TestServer.waitUntil(() -> shadowOf(manager).getAllNotifications().size() == 1);
+        colleagueSends("c3", "CMD", "{\"action\":\"REVOKE_FLAG\"}", ",\"msgId\":\"m3\"");
+        TestServer.waitUntil(() -> EMClient.getInstance().chatManager().getMessage("m3") == null);
+        assertEquals(0, shadowOf(manager).getAllNotifications().size());
+    }
+
     /** The colleague's phone sends this user a message of this type and body, with its name and more attributes. */
     private static void colleagueSends(String msgId, String type, String body, String moreExt) throws Exception {
         TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"" + msgId + "\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"" + type
