@@ -136,6 +136,22 @@ public class PictureTest {
         assertUploaded(sheet, picture);
     }
 
+    @Test
+    public void compressedPictureIsSentAsJpeg() throws Exception {
+        File picture = new File(AppFileConfig.getPictureDir(), "floor-plan.png");
+        ImageIO.write(new BufferedImage(400, 300, BufferedImage.TYPE_INT_RGB), "png", picture);
+        MediaStoreFake.install().add(picture.getPath(), "Pictures", System.currentTimeMillis() / 1000);
+        UploadPictureActivity sheet = openSheet(false);
+        ((RecyclerView) sheet.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        sheet.findViewById(R.id.btn_upload_compress).performClick();
+        CrmServer.waitUntil(sheet::isFinishing);
+        ArrayList<WebPhoto.PhotoItem> uploaded = shadowOf(sheet).getResultIntent().getParcelableArrayListExtra("resultData");
+        HttpURLConnection download = (HttpURLConnection) AppConstants.HttpClients.apiUrl
+                .resolve("pic/download/" + uploaded.get(0).getService()).url().openConnection();
+        assertEquals(200, download.getResponseCode());
+        assertEquals("image/jpeg", download.getContentType());
+    }
+
     /** The sheet closes with the picture uploaded: the server hands back its bytes. */
     private static void assertUploaded(UploadPictureActivity sheet, File picture) throws Exception {
         CrmServer.waitUntil(sheet::isFinishing);
