@@ -236,10 +236,10 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
                 sb.append("intent://map/direction?");
                 // origin
                 sb.append("origin=latlng:").append(origin.getLatitude()).append(",").append(origin.getLongitude())
-                        .append("|name:").append(origin.getAddress());
+                        .append("|name:").append(Uri.encode(origin.getAddress()));
                 // destination
                 sb.append("&destination=latlng:").append(destination.getLatitude()).append(",").append(destination.getLongitude())
-                        .append("|name:").append(destination.getAddress());
+                        .append("|name:").append(Uri.encode(destination.getAddress()));
                 // mode
                 sb.append("&mode=driving");
                 // src
@@ -297,9 +297,9 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
                     destination.getLongitude());
             StringBuilder sb = new StringBuilder();
             sb.append("wechatnav://type=nav?");
-            sb.append("&from=").append(origin.getAddress());
+            sb.append("&from=").append(Uri.encode(origin.getAddress()));
             sb.append("&fromcoord=").append(fromcoord.latitude + "," + fromcoord.longitude);
-            sb.append("&to=").append(destination.getAddress());
+            sb.append("&to=").append(Uri.encode(destination.getAddress()));
             sb.append("&tocoord=").append(tocoord.latitude + "," + tocoord.longitude);
             intent.setData(Uri.parse(sb.toString()));
             startActivity(intent);
@@ -318,10 +318,10 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
             sb.append("intent://map/direction?");
             // origin
             sb.append("origin=latlng:").append(origin.getLatitude()).append(",").append(origin.getLongitude())
-                    .append("|name:").append(origin.getAddress());
+                    .append("|name:").append(Uri.encode(origin.getAddress()));
             // destination
             sb.append("&destination=latlng:").append(destination.getLatitude()).append(",").append(destination.getLongitude())
-                    .append("|name:").append(destination.getAddress());
+                    .append("|name:").append(Uri.encode(destination.getAddress()));
             // mode
             sb.append("&mode=driving");
             // src
