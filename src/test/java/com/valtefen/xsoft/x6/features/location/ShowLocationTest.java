@@ -20,7 +20,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -54,6 +53,6 @@ public class ShowLocationTest {
         TestServer.waitUntil(() -> shadowOf(activity).peekNextStartedActivity() != null);
         Intent route = shadowOf(activity).getNextStartedActivity();
         assertEquals("androidamap", route.getData().getScheme());
-        assertTrue(route.getData().toString().contains("poiname=杭州市西湖区桂香街8号"));
+        assertEquals("杭州市西湖区桂香街8号", route.getData().getQueryParameter("poiname"));
     }
 }
