@@ -277,15 +277,7 @@ public class ChatTest {
         // Held past the long press, the recorder opens; a slide that stays near arms the send.
         ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_MOVE, 10, 90, 0));
-        // The microphone stands here: it fills the file the recorder was given.
-        Field popup = VoiceRecorderButton.class.getDeclaredField("recordPopup");
-        popup.setAccessible(true);
-        Field recorder = popup.getType().getDeclaredField("recorder");
-        recorder.setAccessible(true);
-        File voice = ((VoiceRecorder) recorder.get(popup.get(talk))).voiceFile;
-        try (FileOutputStream out = new FileOutputStream(voice)) {
-            out.write(new byte[]{1, 2, 3});
-        }
+        File voice = speak(talk);
         // Held for a second, while the chat's first load of stored messages comes in.
         Thread.sleep(1100);
         ShadowLooper.idleMainLooper();
@@ -304,6 +296,27 @@ public class ChatTest {
         ShadowLooper.idleMainLooper();
         assertTrue(((ImageView) laidOut(activity).getChildAt(0).findViewById(R.id.v_msg_content)).getDrawable() instanceof AnimationDrawable);
         assertTrue(message.isListened());
+    }
+
+    @Test
+    public void talkButtonHeldStillSendsTheVoice() throws Exception {
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        activity.findViewById(R.id.cbtn_send_voice).performClick();
+        VoiceRecorderButton talk = (VoiceRecorderButton) activity.findViewById(R.id.btn_press_hold_talk);
+        long down = SystemClock.uptimeMillis();
+        // The first press of the chat, held past the long press without the finger moving.
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 10, 100, 0));
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
+        File voice = speak(talk);
+        Thread.sleep(1100);
+        ShadowLooper.idleMainLooper();
+        talk.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 10, 100, 0));
+        ShadowLooper.idleMainLooper();
+
+        EMConversation conversation = EMClient.getInstance().chatManager().getConversation("u3");
+        assertTrue(conversation != null && conversation.getAllMsgCount() == 1);
+        assertEquals(voice.getPath(), ((EMVoiceMessageBody) conversation.getAllMessages().get(0).getBody()).getLocalUrl());
     }
 
     @Test
@@ -398,5 +411,18 @@ public class ChatTest {
             out.write(new byte[]{1, 2, 3});
         }
         return file.getPath();
+    }
+
+    /** The microphone stands here: it fills the file the recorder was given. */
+    private static File speak(VoiceRecorderButton talk) throws Exception {
+        Field popup = VoiceRecorderButton.class.getDeclaredField("recordPopup");
+        popup.setAccessible(true);
+        Field recorder = popup.getType().getDeclaredField("recorder");
+        recorder.setAccessible(true);
+        File voice = ((VoiceRecorder) recorder.get(popup.get(talk))).voiceFile;
+        try (FileOutputStream out = new FileOutputStream(voice)) {
+            out.write(new byte[]{1, 2, 3});
+        }
+        return voice;
     }
 }
