@@ -104,6 +104,17 @@ public class ContactsDaoTest {
     }
 
     @Test
+    public void storingOneBusinessKeepsTheOthersDepartments() {
+        DaoProvider.getDepartmentDao().insertForBusiness(30L, Arrays.asList(
+                new Department(1L, null, 0L, "Acme", 1), new Department(2L, null, 1L, "Sales", 0)));
+        DaoProvider.getDepartmentDao().insertForBusiness(31L, Arrays.asList(
+                new Department(5L, null, 0L, "Other", 1), new Department(6L, null, 5L, "Design", 0)));
+
+        assertEquals("Sales", DaoProvider.getDepartmentDao().queryRootsByBusiness(30L).get(0).getName());
+        assertEquals("Design", DaoProvider.getDepartmentDao().queryRootsByBusiness(31L).get(0).getName());
+    }
+
+    @Test
     public void friendsAreFiledUnderTheirClass() {
         ContactsClass family = new ContactsClass(5L, "Family", 2, 1);
         family.setContacts(new ArrayList<>(Arrays.asList(friend(100L, "Wang"), friend(101L, "Zhao"))));
