@@ -79,7 +79,7 @@ public final class ContactsGroupDecoration extends RecyclerView.ItemDecoration {
                     if (contacts instanceof BaseUser) {
                         int nextPosition = position + 1;
                         if (nextPosition < itemCount) {
-                            normalDrawable.setBounds(left, top, (int) choiceMarginLeft, bottom);
+                            normalDrawable.setBounds(left, top, (int) (left + choiceMarginLeft), bottom);
                             normalDrawable.draw(c);
                             dividerDrawable.setBounds((int) (left + choiceMarginLeft), top, right, bottom);
                             dividerDrawable.draw(c);
@@ -88,7 +88,7 @@ public final class ContactsGroupDecoration extends RecyclerView.ItemDecoration {
                     } else if (!(contacts instanceof Department)) {
                         int nextPosition = position + 1;
                         if (nextPosition < itemCount) {
-                            normalDrawable.setBounds(left, top, (int) marginLeft, bottom);
+                            normalDrawable.setBounds(left, top, (int) (left + marginLeft), bottom);
                             normalDrawable.draw(c);
                             dividerDrawable.setBounds((int) (left + marginLeft), top, right, bottom);
                             dividerDrawable.draw(c);
