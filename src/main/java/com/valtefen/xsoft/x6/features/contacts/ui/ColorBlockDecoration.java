@@ -75,7 +75,7 @@ public final class ColorBlockDecoration extends RecyclerView.ItemDecoration {
                     // The shared paint is recolored for the inset block and set back to color
                     // before the line, so the next row starts from the line color.
                     paint.setColor(parent.getResources().getColor(R.color.item_normal));
-                    c.drawRect(left, top, marginLeft, bottom, paint);
+                    c.drawRect(left, top, left + marginLeft, bottom, paint);
                     paint.setColor(color);
                     c.drawRect(left + marginLeft, top, right, bottom, paint);
                 } else {
