@@ -57,7 +57,7 @@ public final class ContactItemDecoration extends RecyclerView.ItemDecoration {
                     dividerDrawable.draw(c);
                 } else {
                     // 当前item是联系人item
-                    leftDrawable.setBounds(left, top, leftMargin, bottom);
+                    leftDrawable.setBounds(left, top, left + leftMargin, bottom);
                     leftDrawable.draw(c);
                     dividerDrawable.setBounds(left + leftMargin, top, child.getRight(), bottom);
                     dividerDrawable.draw(c);
