@@ -10,6 +10,7 @@ import android.view.Menu;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.BaseUser;
 import com.valtefen.xsoft.x6.features.contacts.ui.activity.ChoiceContactsActivity;
+import com.valtefen.xsoft.x6.features.contacts.ui.choice.ChoiceContactsListFragment;
 
 import org.junit.After;
 import org.junit.Before;
@@ -57,6 +58,31 @@ public class ChoiceContactsTest {
         Fragment friends = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
         Menu menu = ((Toolbar) friends.getView().findViewById(R.id.toolbar)).getMenu();
         menu.performIdentifierAction(menu.getItem(0).getItemId(), 0);
+
+        Intent result = shadowOf(activity).getResultIntent();
+        List<Long> chosen = new ArrayList<>();
+        for (Object user : result.getParcelableArrayListExtra("data")) {
+            chosen.add(((BaseUser) user).getUid());
+        }
+        assertEquals(java.util.Collections.singletonList(4L), chosen);
+    }
+
+    @Test
+    public void allSelectedInSearchComeBack() throws Exception {
+        ChoiceContactsActivity activity = Robolectric.buildActivity(ChoiceContactsActivity.class,
+                ChoiceContactsActivity.newIntent(RuntimeEnvironment.getApplication(), null, null)).setup().get();
+        Fragment chooser = activity.getSupportFragmentManager().findFragmentById(R.id.v_content);
+        chooser.getView().findViewById(R.id.v_search).performClick();
+        activity.getSupportFragmentManager().executePendingTransactions();
+        ChoiceContactsListFragment search = (ChoiceContactsListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("search");
+        search.searchView.setQuery("王磊", true);
+        final RecyclerView found = (RecyclerView) search.getView().findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> found.getAdapter() != null && ContactsPageTest.names(found).contains("王磊"));
+
+        // With everything found ticked at once, the search field's button confirms the choice.
+        search.getView().findViewById(R.id.cbtn_all_selected).performClick();
+        search.searchView.findViewById(R.id.btn_cancel).performClick();
 
         Intent result = shadowOf(activity).getResultIntent();
         List<Long> chosen = new ArrayList<>();
