@@ -14,6 +14,7 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.android.common.util.AppFileConfig;
+import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.MediaStoreFake;
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.TestServer;
@@ -38,6 +39,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.util.HashMap;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -95,6 +98,22 @@ public class CheckInTest {
         final TextView point = (TextView) activity.findViewById(R.id.tv_to_work_point);
         TestServer.waitUntil(() -> point.getText().length() > 0);
         assertEquals("青禾装饰总部", point.getText().toString());
+    }
+
+    @Test
+    public void attendanceWithoutPoints() throws Exception {
+        // The user works for 木语 too, whose business has no attendance point.
+        Map<String, Object> business = new HashMap<>();
+        business.put("bussinessid", 2L);
+        ApiManager.getApi().setBusiness(business).execute();
+        UserPreferences.instance.putLong("businessId", 2);
+        System.setProperty(LocationClient.LOCATION_SETTING, OFFICE);
+        final CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        final Spinner points = (Spinner) activity.findViewById(R.id.sp_location);
+        TestServer.waitUntil(() -> points.getAdapter() != null && activity.currentLocation != null);
+
+        activity.findViewById(R.id.btn_check_in_to_work).performClick();
+        assertEquals(activity.getString(R.string.toast_please_select_attendance), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
