@@ -143,7 +143,7 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
 
             @Override
             public void onScrolled(final RecyclerView recyclerView, int dx, int dy) {
-                View child = recyclerView.findChildViewUnder(dx, dx);
+                View child = recyclerView.findChildViewUnder(0, 0);
                 if (child != null) {
                     RecyclerView.LayoutParams layoutParams = (RecyclerView.LayoutParams) child.getLayoutParams();
                     City city = (City) cityAdapter.getItem(layoutParams.getViewAdapterPosition());
