@@ -146,6 +146,42 @@ public class EscapeApprovalTest {
         CrmServer.waitUntil(activity::isFinishing);
     }
 
+    /** The type picker keeps the confirmed type after a cancel, and takes it again when tapped. */
+    @Test
+    public void pickerKeepsConfirmedType() throws Exception {
+        CrmServer.login("13800000002");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ApplyEscapeChargeActivity.class)
+                .putExtra("data", 2L);
+        final ApplyEscapeChargeActivity activity = Robolectric.buildActivity(ApplyEscapeChargeActivity.class, intent)
+                .setup().get();
+        final TextView type = (TextView) activity.findViewById(R.id.tv_type);
+        CrmServer.waitUntil(() -> "私下签单".equals(type.getText().toString()));
+
+        pickType(activity, 2, DialogInterface.BUTTON_NEGATIVE);
+        pickType(activity, -1, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("私下签单", type.getText().toString());
+
+        pickType(activity, 1, 0);
+        pickType(activity, 0, DialogInterface.BUTTON_POSITIVE);
+        assertEquals("私下签单", type.getText().toString());
+    }
+
+    /** Opens the type picker if it is closed, taps the row at position (none for -1), then the button (none for 0). */
+    private static void pickType(Activity activity, int position, int button) {
+        if (!(ShadowDialog.getLatestDialog() instanceof AlertDialog) || !ShadowDialog.getLatestDialog().isShowing()) {
+            activity.findViewById(R.id.ll_type).performClick();
+        }
+        shadowOf(activity.getMainLooper()).idle();
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        if (position >= 0) {
+            ((RecyclerView) dialog.findViewById(R.id.rv_type)).findViewHolderForAdapterPosition(position).itemView.performClick();
+        }
+        if (button != 0) {
+            dialog.getButton(button).performClick();
+        }
+        shadowOf(activity.getMainLooper()).idle();
+    }
+
     @Test
     public void adminRecoversEscapedCustomer() throws Exception {
         CrmServer.login("13800000001");
