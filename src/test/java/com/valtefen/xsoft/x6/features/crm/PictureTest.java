@@ -33,6 +33,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowMediaScannerConnection;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -47,6 +48,8 @@ import okio.Okio;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -117,6 +120,18 @@ public class PictureTest {
         ((RecyclerView) sheet.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
         sheet.findViewById(R.id.btn_upload_original).performClick();
         assertUploaded(sheet, picture);
+    }
+
+    /** A picture deleted from the device after it was picked is not sent: the sheet says so and stays. */
+    @Test
+    public void deletedPictureIsNotSent() throws Exception {
+        File picture = picture("living-room.jpg");
+        UploadPictureActivity sheet = openSheet(false);
+        ((RecyclerView) sheet.findViewById(R.id.recycler_view)).findViewHolderForAdapterPosition(0).itemView.performClick();
+        assertTrue(picture.delete());
+        sheet.findViewById(R.id.btn_upload_original).performClick();
+        assertEquals("所选图片不存在！", ShadowToast.getTextOfLatestToast());
+        assertFalse(sheet.isFinishing());
     }
 
     @Test
