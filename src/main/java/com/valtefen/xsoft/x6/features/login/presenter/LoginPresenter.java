@@ -43,6 +43,9 @@ public final class LoginPresenter extends BasePresenter<LoginContracts.UserInfoV
 
     @Override
     public void onLoginSuccess(User user) {
+        if (view == null) {
+            return;
+        }
         view.onLoadingChanged(false);
         view.showUserInfo(user);
     }
@@ -53,6 +56,9 @@ public final class LoginPresenter extends BasePresenter<LoginContracts.UserInfoV
      */
     @Override
     public void onLoginFailed(String msg, int code) {
+        if (view == null) {
+            return;
+        }
         view.onLoadingChanged(false);
         view.showNotice(msg);
     }
