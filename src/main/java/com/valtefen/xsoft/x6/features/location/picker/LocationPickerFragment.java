@@ -547,7 +547,9 @@ public class LocationPickerFragment extends BaseFragment implements View.OnClick
 					searchPoi(currentCity, keyword);
 				}
 			} else {
-				if (firstLocate || locateRequested) {
+				if ((firstLocate || locateRequested) && location.getLocType() != BDLocation.TypeServerError
+						&& location.getLocType() != BDLocation.TypeNetWorkException
+						&& location.getLocType() != BDLocation.TypeCriteriaException) {
 					firstLocate = false;
 					locateRequested = false;
 
