@@ -30,6 +30,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowLooper;
 
+import java.util.concurrent.TimeUnit;
+
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,12 +123,28 @@ public class LocationPickTest {
         }
     }
 
+    @Test
+    public void placesFollowTheFirstGoodFix() {
+        // No fix at first (the stand-in reports a failure); the next fix, 5 s later, is good.
+        LocationActivity activity = start(null);
+        System.setProperty(LocationClient.LOCATION_SETTING, "30.2756,120.1402");
+        ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS);
+
+        ListView places = (ListView) activity.findViewById(R.id.list);
+        places.getAdapter().getView(1, null, places).findViewById(R.id.ll_address).performClick();
+        shadowOf(activity).clickMenuItem(R.id.menu_send);
+        LatLngAddress sent = shadowOf(activity).getResultIntent().getParcelableExtra(LocationActivity.RESULT_DATA);
+        assertEquals("杭州市西湖区桂香街8号", sent.getAddress());
+    }
+
     private static LocationActivity start() {
         return start("30.2756,120.1402");
     }
 
     private static LocationActivity start(String fix) {
-        System.setProperty(LocationClient.LOCATION_SETTING, fix);
+        if (fix != null) {
+            System.setProperty(LocationClient.LOCATION_SETTING, fix);
+        }
         ActivityController<LocationActivity> controller = Robolectric.buildActivity(LocationActivity.class).create();
         LocationActivity activity = controller.get();
         // As on a device, the menu is built before the first fix arrives (the stand-in reports as
