@@ -19,6 +19,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
@@ -75,5 +76,16 @@ public class TopicListTest {
         assertEquals(1, adapter.getItemCount());
         assertEquals("#设计分享#", adapter.getItem(0).getTopic());
         assertEquals(View.VISIBLE, activity.findViewById(R.id.tv_search_hint).getVisibility());
+    }
+
+    @Test
+    public void searchScreenStaysASearchAfterRotation() throws Exception {
+        ActivityController<TopicListActivity> controller = Robolectric.buildActivity(TopicListActivity.class,
+                TopicListActivity.createIntent(RuntimeEnvironment.getApplication())).setup();
+        TopicListActivity activity = controller.recreate().get();
+        ((SearchView) activity.findViewById(R.id.v_search)).setQuery("设计", true);
+        final TopicAdapter adapter = (TopicAdapter) ((RecyclerView) activity.findViewById(R.id.recycler_view)).getAdapter();
+        TestServer.waitUntil(() -> !adapter.isEmpty());
+        assertEquals("#设计分享#", adapter.getItem(0).getTopic());
     }
 }
