@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.support.design.widget.TabLayout;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
+import android.support.v7.widget.SearchView;
 import android.support.v7.widget.Toolbar;
 import android.view.View;
 import android.widget.EditText;
@@ -196,5 +197,22 @@ public class EscapeApprovalTest {
         resume.performClick();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         CrmServer.waitUntil(() -> "操作成功！".equals(ShadowToast.getTextOfLatestToast()));
+    }
+
+    @Test
+    public void newSearchClearsTheChosenCustomers() throws Exception {
+        CrmServer.login("13800000001");
+        Activity list = Robolectric.buildActivity(NoActionBarFragmentActivity.class, NoActionBarFragmentActivity
+                .createIntent(RuntimeEnvironment.getApplication(), EscapeCustomerListFragment.class)).setup().get();
+        RecyclerView rows = (RecyclerView) list.findViewById(R.id.recycler_view);
+        firstRow(rows);
+        RecyclerView found = CrmServer.searchFromHeader(list, rows, "金城路");
+        View search = found.getRootView();
+        found.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.cbtn_more).performClick();
+        assertEquals(View.VISIBLE, search.findViewById(R.id.btn_resume).getVisibility());
+
+        // A new search empties the list and the choice, so 恢复 goes with them.
+        ((SearchView) search.findViewById(R.id.v_search)).setQuery("许亮", true);
+        assertEquals(View.GONE, search.findViewById(R.id.btn_resume).getVisibility());
     }
 }
