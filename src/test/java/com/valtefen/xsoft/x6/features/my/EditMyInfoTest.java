@@ -8,6 +8,7 @@ import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.content.FileProvider;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -46,6 +47,7 @@ import okhttp3.Request;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -130,6 +132,24 @@ public class EditMyInfoTest {
 
         String city = shown(R.id.v_city);
         assertEquals(city, TestServer.login("13800000002").getCity());
+    }
+
+    @Test
+    public void cityListShownWithoutLoading() throws Exception {
+        ChoiceCityActivity edit = open(R.id.v_city, ChoiceCityActivity.class);
+        View loading = edit.findViewById(R.id.v_loading);
+        TestServer.waitUntil(() -> ((RecyclerView) edit.findViewById(R.id.recycler_view)).getAdapter().getItemCount() > 1
+                && loading.findViewById(R.id.progress_view).getVisibility() == View.GONE);
+
+        assertEquals(View.GONE, loading.getVisibility());
+    }
+
+    @Test
+    public void cityLeftByBackArrowWithoutChoosing() throws Exception {
+        ChoiceCityActivity edit = open(R.id.v_city, ChoiceCityActivity.class);
+        shadowOf(edit).clickMenuItem(android.R.id.home);
+
+        assertTrue(edit.isFinishing());
     }
 
     @Test
