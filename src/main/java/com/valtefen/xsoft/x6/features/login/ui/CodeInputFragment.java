@@ -84,7 +84,7 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.activity_register_input_code, container, false);
             binding.setClickListener(this);
-            binding.etCode.addTextChangedListener(new CodeInputFragment$1(this));
+            binding.etCode.addTextChangedListener(new CodeLengthWatcher(this));
             loginPresenter = new LoginPresenterImpl(this);
             registerPresenter = new RegisterPresenterImpl(this);
             // After recreation the saved number wins over the original argument.
@@ -118,7 +118,7 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
 
     private void bindListeners() {
         binding.setClickListener(this);
-        binding.etCode.addTextChangedListener(new CodeInputFragment$1(this));
+        binding.etCode.addTextChangedListener(new CodeLengthWatcher(this));
     }
 
     private void initData() {
@@ -142,7 +142,7 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
                 .setCancelable(false)
                 .setView(R.layout.alert_change_phone_code)
                 .setNeutralButton(R.string.ok, null)
-                .setOnDismissListener(new CodeInputFragment$2(this)).create();
+                .setOnDismissListener(new FinishOnDismissListener(this)).create();
         dialog.setCanceledOnTouchOutside(false);
 
         dialog.show();
@@ -251,7 +251,7 @@ public final class CodeInputFragment extends BaseFragment implements UserLoadVie
                         .setCancelable(false)
                         .setView(R.layout.alert_change_phone_code)
                         .setNeutralButton(R.string.ok, null)
-                        .setOnDismissListener(new CodeInputFragment$2(this)).create();
+                        .setOnDismissListener(new FinishOnDismissListener(this)).create();
                 dialog.setCanceledOnTouchOutside(false);
 
                 dialog.show();

@@ -47,9 +47,9 @@ public final class LoginFragment extends BaseFragment implements UserLoadView, V
         if (binding == null) {
             binding = DataBindingUtil.inflate(inflater, R.layout.fragment_login, container, false);
             binding.setListener(this);
-            binding.passwordInput.setOnEditorActionListener(new LoginFragment$1(this));
+            binding.passwordInput.setOnEditorActionListener(new LoginDoneKeyListener(this));
             if (keyboardListener == null) {
-                keyboardListener = new LoginFragment$2(this, binding.getRoot());
+                keyboardListener = new LoginKeyboardListener(this, binding.getRoot());
             }
             presenter = new RegisterPresenterImpl(this);
             // Prefills the username with the stored current user's phone if there is one.
@@ -74,9 +74,9 @@ public final class LoginFragment extends BaseFragment implements UserLoadView, V
 
     private void bindListeners() {
         binding.setListener(this);
-        binding.passwordInput.setOnEditorActionListener(new LoginFragment$1(this));
+        binding.passwordInput.setOnEditorActionListener(new LoginDoneKeyListener(this));
         if (keyboardListener == null) {
-            keyboardListener = new LoginFragment$2(this, binding.getRoot());
+            keyboardListener = new LoginKeyboardListener(this, binding.getRoot());
         }
     }
 

@@ -93,7 +93,7 @@ public final class PhoneRegisterFragment extends BaseFragment implements View.On
             this.agreementView = (TextView) rootView.findViewById(R.id.tv_privacy_policy);
             this.nextButton = (Button) rootView.findViewById(R.id.btn_next);
             this.nextButton.setOnClickListener(this);
-            this.phoneInput.editText.addTextChangedListener(new PhoneRegisterFragment$1(this));
+            this.phoneInput.editText.addTextChangedListener(new PhoneInputWatcher(this));
             String phone = getArguments().getString("data");
             // For 259 the passed phone shows only in the hint and the input starts empty.
             // Otherwise the phone prefills the input and the privacy policy text is shown.
@@ -117,7 +117,7 @@ public final class PhoneRegisterFragment extends BaseFragment implements View.On
         agreementView = (TextView) rootView.findViewById(R.id.tv_privacy_policy);
         nextButton = (Button) rootView.findViewById(R.id.btn_next);
         nextButton.setOnClickListener(this);
-        phoneInput.editText.addTextChangedListener(new PhoneRegisterFragment$1(this));
+        phoneInput.editText.addTextChangedListener(new PhoneInputWatcher(this));
         String phone = getArguments().getString("data");
         if(type == 259) {
             this.agreementView.setHint(getString(R.string.format_new_phone, phone));
@@ -141,7 +141,7 @@ public final class PhoneRegisterFragment extends BaseFragment implements View.On
                     .setTitle(R.string.title_dialog_register)
                     .setCancelable(true)
                     .setNegativeButton(R.string.cancel, null)
-                    .setPositiveButton(R.string.ok, new PhoneRegisterFragment$2(this)).setView(root).create();
+                    .setPositiveButton(R.string.ok, new PhoneConfirmListener(this)).setView(root).create();
             confirmDialog.setCanceledOnTouchOutside(false);
 
             dialogMobileNumberView = (TextView) root.findViewById(R.id.tv_mobile_number);

@@ -292,7 +292,7 @@ public class CustomerDetailActivity extends BaseActivity implements
     }
 
     /**
-     * Confirming hands off to CustomerDetailActivity$4, which opens the return-to-sea screen.
+     * Confirming hands off to ReturnSeaConfirmListener, which opens the return-to-sea screen.
      */
     private void showReturnSeaDialog() {
         alertDialog = new AlertDialog.Builder(this)
@@ -300,7 +300,7 @@ public class CustomerDetailActivity extends BaseActivity implements
                 .setMessage(R.string.toast_delete_customer_return_sea)
                 .setCancelable(true)
                 .setNegativeButton(R.string.cancel, null)
-                .setPositiveButton(R.string.ok, new CustomerDetailActivity$4(this))
+                .setPositiveButton(R.string.ok, new ReturnSeaConfirmListener(this))
                 .show();
     }
 
@@ -352,7 +352,7 @@ public class CustomerDetailActivity extends BaseActivity implements
                         .setMessage(R.string.toast_delete_customer_return_sea)
                         .setCancelable(true)
                         .setNegativeButton(R.string.cancel, null)
-                        .setPositiveButton(R.string.ok, new CustomerDetailActivity$4(this))
+                        .setPositiveButton(R.string.ok, new ReturnSeaConfirmListener(this))
                         .show();
             } else {
                 alertDialog = new AlertDialog.Builder(this)

@@ -11,8 +11,8 @@ public final class CustomerDetailPublicSeaClosure extends AroundClosure {
    public final Object run(Object[] args) {
       Object[] state = this.state;
       // The activity sits in state[1]; invokePublicSea is a static helper on
-      // CustomerDetailActivity$4, not on the activity.
-      CustomerDetailActivity$4.invokePublicSea((CustomerDetailActivity) state[1]);
+      // ReturnSeaConfirmListener, not on the activity.
+      ReturnSeaConfirmListener.invokePublicSea((CustomerDetailActivity) state[1]);
       return null;
    }
 }

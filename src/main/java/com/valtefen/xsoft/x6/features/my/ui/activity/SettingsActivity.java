@@ -26,7 +26,7 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
     private static final String TAG = "SettingsActivity";
 
     /**
-     * Package-private so SettingsActivity$1 and SettingsActivity$3 can update cleanCacheItem.
+     * Package-private so ShowCacheSizeAction and CacheClearedAction can update cleanCacheItem.
      */
     ActivitySettingsBinding binding;
 
@@ -56,8 +56,8 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
         super.onResume();
 
         // 计算缓冲大小
-        Observable.just(getApplicationContext()).map(new SettingsActivity$2(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SettingsActivity$1(this));
+        Observable.just(getApplicationContext()).map(new CacheSizeFunc(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShowCacheSizeAction(this));
 
         // 刷新是否加密
         User users = DaoProvider.getUserDao().loadCurrentUser();
@@ -70,18 +70,18 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
      */
     private void reloadCacheSize() {
         // 计算缓冲大小
-        Observable.just(getApplicationContext()).map(new SettingsActivity$2(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SettingsActivity$1(this));
+        Observable.just(getApplicationContext()).map(new CacheSizeFunc(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new ShowCacheSizeAction(this));
     }
 
     /**
      * 清除缓冲
      */
     private void clearCache() {
-        // SettingsActivity$4 deletes both cache directories, and SettingsActivity$3 then toasts
+        // ClearCacheFunc deletes both cache directories, and CacheClearedAction then toasts
         // and blanks the shown size.
-        Observable.just(getApplicationContext()).map(new SettingsActivity$4(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                .subscribe(new SettingsActivity$3(this));
+        Observable.just(getApplicationContext()).map(new ClearCacheFunc(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                .subscribe(new CacheClearedAction(this));
     }
 
     @Override
@@ -143,8 +143,8 @@ public class SettingsActivity extends AppBaseActivity implements StateView, View
             // 清空缓存
             case R.id.v_item_clean_cache:
                 // Same chain as clearCache.
-                Observable.just(getApplicationContext()).map(new SettingsActivity$4(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
-                        .subscribe(new SettingsActivity$3(this));
+                Observable.just(getApplicationContext()).map(new ClearCacheFunc(this)).subscribeOn(Schedulers.computation()).observeOn(rx.android.schedulers.AndroidSchedulers.mainThread())
+                        .subscribe(new CacheClearedAction(this));
                 break;
             case R.id.btn_login:
                 presenter.loadData();

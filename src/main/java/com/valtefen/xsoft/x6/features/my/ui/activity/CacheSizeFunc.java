@@ -8,10 +8,10 @@ import rx.functions.Func1;
 
 import java.util.Locale;
 
-final class SettingsActivity$2 implements Func1<Context, String> {
+final class CacheSizeFunc implements Func1<Context, String> {
     final SettingsActivity settingsActivity;
 
-    SettingsActivity$2(SettingsActivity settingsActivity) {
+    CacheSizeFunc(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 

@@ -10,10 +10,10 @@ import org.aspectj.runtime.reflect.Factory;
 /**
  * Positive-button handler for the return-to-sea dialogs; confirming opens the return screen.
  */
-class CustomerDetailActivity$4 implements DialogInterface.OnClickListener {
+class ReturnSeaConfirmListener implements DialogInterface.OnClickListener {
     final CustomerDetailActivity activity;
 
-    CustomerDetailActivity$4(CustomerDetailActivity activity) {
+    ReturnSeaConfirmListener(CustomerDetailActivity activity) {
         this.activity = activity;
     }
 
@@ -32,7 +32,7 @@ class CustomerDetailActivity$4 implements DialogInterface.OnClickListener {
     private static JoinPoint.StaticPart ajc$tjp_0;
 
     static {
-        Factory factory = new Factory("CustomerDetailActivity.java", CustomerDetailActivity$4.class);
+        Factory factory = new Factory("CustomerDetailActivity.java", ReturnSeaConfirmListener.class);
         ajc$tjp_0 = factory.makeSJP("method-call", factory.makeMethodSig("1", "returnCustomerSea",
                 "com.valtefen.xsoft.x6.features.crm.ui.activity.CustomerDetailActivity", "", "", "", "void"), 23);
     }

@@ -6,10 +6,10 @@ import com.android.common.util.FileUtils;
 
 import rx.functions.Func1;
 
-final class SettingsActivity$4 implements Func1<Context, Void> {
+final class ClearCacheFunc implements Func1<Context, Void> {
     final SettingsActivity settingsActivity;
 
-    SettingsActivity$4(SettingsActivity settingsActivity) {
+    ClearCacheFunc(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 

@@ -4,10 +4,10 @@ import android.text.Editable;
 
 import com.valtefen.xsoft.x6.listener.SimpleTextWatcher;
 
-final class PhoneRegisterFragment$1 extends SimpleTextWatcher {
+final class PhoneInputWatcher extends SimpleTextWatcher {
    final PhoneRegisterFragment fragment;
 
-   PhoneRegisterFragment$1(PhoneRegisterFragment fragment) {
+   PhoneInputWatcher(PhoneRegisterFragment fragment) {
       super();
       this.fragment = fragment;
    }

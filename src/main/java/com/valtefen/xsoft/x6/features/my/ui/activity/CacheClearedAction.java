@@ -4,10 +4,10 @@ import android.widget.Toast;
 
 import rx.functions.Action1;
 
-final class SettingsActivity$3 implements Action1<Void> {
+final class CacheClearedAction implements Action1<Void> {
     final SettingsActivity settingsActivity;
 
-    SettingsActivity$3(SettingsActivity settingsActivity) {
+    CacheClearedAction(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 

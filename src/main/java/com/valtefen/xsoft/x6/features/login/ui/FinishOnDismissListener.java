@@ -2,10 +2,10 @@ package com.valtefen.xsoft.x6.features.login.ui;
 
 import android.content.DialogInterface;
 
-final class CodeInputFragment$2 implements DialogInterface.OnDismissListener {
+final class FinishOnDismissListener implements DialogInterface.OnDismissListener {
    final CodeInputFragment fragment;
 
-   CodeInputFragment$2(CodeInputFragment fragment) {
+   FinishOnDismissListener(CodeInputFragment fragment) {
       this.fragment = fragment;
    }
 

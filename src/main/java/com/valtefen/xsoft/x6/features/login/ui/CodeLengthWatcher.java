@@ -4,10 +4,10 @@ import android.text.Editable;
 
 import com.valtefen.xsoft.x6.listener.SimpleTextWatcher;
 
-final class CodeInputFragment$1 extends SimpleTextWatcher {
+final class CodeLengthWatcher extends SimpleTextWatcher {
    final CodeInputFragment fragment;
 
-   CodeInputFragment$1(CodeInputFragment fragment) {
+   CodeLengthWatcher(CodeInputFragment fragment) {
       super();
       this.fragment = fragment;
    }

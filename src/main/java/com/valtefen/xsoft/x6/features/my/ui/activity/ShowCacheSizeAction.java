@@ -2,10 +2,10 @@ package com.valtefen.xsoft.x6.features.my.ui.activity;
 
 import rx.functions.Action1;
 
-final class SettingsActivity$1 implements Action1<String> {
+final class ShowCacheSizeAction implements Action1<String> {
     final SettingsActivity settingsActivity;
 
-    SettingsActivity$1(SettingsActivity settingsActivity) {
+    ShowCacheSizeAction(SettingsActivity settingsActivity) {
         this.settingsActivity = settingsActivity;
     }
 

@@ -4,10 +4,10 @@ import android.view.View;
 
 import com.valtefen.xsoft.x6.listener.KeyboardChangeListener;
 
-final class LoginFragment$2 extends KeyboardChangeListener {
+final class LoginKeyboardListener extends KeyboardChangeListener {
    final LoginFragment fragment;
 
-   LoginFragment$2(LoginFragment fragment, View rootView) {
+   LoginKeyboardListener(LoginFragment fragment, View rootView) {
       super(rootView);
       this.fragment = fragment;
    }

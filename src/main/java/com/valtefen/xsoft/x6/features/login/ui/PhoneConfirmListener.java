@@ -12,10 +12,10 @@ import com.android.common.activity.BaseActivity;
  * OK handler of the confirm dialog. It repeats submitPhone's empty check and type dispatch, so the
  * two must change together.
  */
-final class PhoneRegisterFragment$2 implements DialogInterface.OnClickListener {
+final class PhoneConfirmListener implements DialogInterface.OnClickListener {
    final PhoneRegisterFragment fragment;
 
-   PhoneRegisterFragment$2(PhoneRegisterFragment fragment) {
+   PhoneConfirmListener(PhoneRegisterFragment fragment) {
       this.fragment = fragment;
    }
 

@@ -3,10 +3,10 @@ package com.valtefen.xsoft.x6.features.login.ui;
 import android.view.KeyEvent;
 import android.widget.TextView;
 
-final class LoginFragment$1 implements TextView.OnEditorActionListener {
+final class LoginDoneKeyListener implements TextView.OnEditorActionListener {
    final LoginFragment fragment;
 
-   LoginFragment$1(LoginFragment fragment) {
+   LoginDoneKeyListener(LoginFragment fragment) {
       this.fragment = fragment;
    }
 
