@@ -169,10 +169,10 @@ public final class DialogDynamicListMoreBinding extends android.databinding.View
             }
 
 
-            // 0 is View.VISIBLE and 8 is View.GONE, so send shows only while showMore is true;
+            // Send shows only while showMore is true;
             // this runs before the local showMore is overwritten below, so it follows the real
             // value
-            sendShowMore = ((showMore) ? (0) : (8));
+            sendShowMore = ((showMore) ? (View.VISIBLE) : (View.GONE));
         }
         // one handler instance is reused across passes; with a null listener the local stays null,
         // and the entries' click listeners are cleared below
@@ -213,8 +213,8 @@ public final class DialogDynamicListMoreBinding extends android.databinding.View
             }
 
 
-            // e.g. collapsed true and showMore false give 8 (gone); both false give 0 (visible)
-            moreShowMore1 = ((showMore) ? (8) : (0));
+            // e.g. collapsed true and showMore false give gone; both false give visible
+            moreShowMore1 = ((showMore) ? (View.GONE) : (View.VISIBLE));
         }
 
 

@@ -279,9 +279,8 @@ public final class ListSelectEmployeeItemBinding extends ViewDataBinding {
             }
         }
 
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden checkbox still keeps its space in
-        // the grid.
-        visibleCheckBoxAndroidVisibility = visible ? 0 : 4;
+        // A hidden checkbox still keeps its space in the grid.
+        visibleCheckBoxAndroidVisibility = visible ? View.VISIBLE : View.INVISIBLE;
     }
     String name = this.name;
     if ((dirtyFlags & 0x84L) != 0) {

@@ -271,9 +271,8 @@ public final class ListSelectFriendItemBinding extends ViewDataBinding {
             }
         }
 
-        // 0 is View.VISIBLE and 4 is View.INVISIBLE, so a hidden checkbox still takes up its space
-        // in the row.
-        visibleCheckBoxAndroidVisibility = visible ? 0 : 4;
+        // A hidden checkbox still takes up its space in the row.
+        visibleCheckBoxAndroidVisibility = visible ? View.VISIBLE : View.INVISIBLE;
     }
     String name = this.name;
     if ((dirtyFlags & 0x88L) != 0) {

@@ -222,8 +222,8 @@ public final class UserDetailPhoneItemBinding extends ViewDataBinding {
                     dirtyFlags |= 0x40L;
                 }
             }
-            // When set, the verify button is hidden (GONE).
-            viewVisibleFlag = visible ? 8 : 0;
+            // When set, the verify button is hidden.
+            viewVisibleFlag = visible ? View.GONE : View.VISIBLE;
         }
         // With a null listener, activityConSwitchGet0 stays null and the container's click
         // listener is cleared at the 0x30 step below.

@@ -10,6 +10,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.os.Message;
 import android.support.v4.content.FileProvider;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
@@ -92,7 +93,7 @@ public class AppDownloadReceiver extends BroadcastReceiver {
                             context.startActivity(installIntent);
                             break;
                         case DownloadManager.STATUS_FAILED:
-                            ToastUtil.showToast(context, "新版本下载失败!", 0);
+                            ToastUtil.showToast(context, "新版本下载失败!", Toast.LENGTH_SHORT);
                             downloadManager.remove(downId); // 删除下载
                             break;
                     }

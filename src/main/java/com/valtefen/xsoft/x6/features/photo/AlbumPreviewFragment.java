@@ -31,6 +31,7 @@ import android.view.ViewTreeObserver;
 import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.features.photo.adapter.AlbumAdapter;
@@ -338,7 +339,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
             // are matched in onActivityResult.
             startActivityForResult(intent, 1); // 录像请求
         } catch (Exception e) {
-            ((BaseActivity) getActivity()).showToast("没有合适的相机应用程序", 0);
+            ((BaseActivity) getActivity()).showToast("没有合适的相机应用程序", Toast.LENGTH_SHORT);
         }
     }
 
@@ -457,7 +458,7 @@ public class AlbumPreviewFragment extends BaseFragment implements View.OnClickLi
                     // 10 * 1024 * 1024 = 10,485,760 bytes, the same cap passed to the recorder in
                     // startVideoCapture. A larger video is refused before any selection change.
                     if (item.size > 10 * 1024 * 1024) {
-                        ((BaseActivity) getActivity()).showToast(getString(R.string.toast_video_size_limit), 0);
+                        ((BaseActivity) getActivity()).showToast(getString(R.string.toast_video_size_limit), Toast.LENGTH_SHORT);
                         return;
                     }
                 }

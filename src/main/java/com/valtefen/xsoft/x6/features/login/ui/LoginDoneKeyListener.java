@@ -1,6 +1,7 @@
 package com.valtefen.xsoft.x6.features.login.ui;
 
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.TextView;
 
 final class LoginDoneKeyListener implements TextView.OnEditorActionListener {
@@ -13,9 +14,8 @@ final class LoginDoneKeyListener implements TextView.OnEditorActionListener {
    @Override
    public final boolean onEditorAction(TextView view, int actionId, KeyEvent event) {
       boolean handled = false;
-      // 6 is EditorInfo.IME_ACTION_DONE, so the Done key submits the login. Other actions return
-      // false to keep default handling.
-      if(actionId == 6) {
+      // The Done key submits the login. Other actions return false to keep default handling.
+      if(actionId == EditorInfo.IME_ACTION_DONE) {
          fragment.login();
          handled = true;
       }

@@ -15,10 +15,10 @@ final class LoginKeyboardListener extends KeyboardChangeListener {
    @Override
    public final void onKeyboardStateChanged(boolean show) {
       View focusedView = null;
-      // When the keyboard opens, it scrolls to the bottom (130 is View.FOCUS_DOWN).
+      // When the keyboard opens, it scrolls to the bottom.
       if(show) {
          focusedView = fragment.getActivity().getCurrentFocus();
-         fragment.binding.scrollView.fullScroll(130);
+         fragment.binding.scrollView.fullScroll(View.FOCUS_DOWN);
       }
 
       // fullScroll can move focus, so focus is handed back to the view that held it.

@@ -3,6 +3,7 @@ package com.valtefen.xsoft.x6.features.login.ui;
 import android.content.DialogInterface;
 import android.text.TextUtils;
 import android.view.animation.AnimationUtils;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.util.AppUtils;
@@ -23,7 +24,7 @@ final class PhoneConfirmListener implements DialogInterface.OnClickListener {
    public final void onClick(DialogInterface dialogInterface, int which) {
       String phone = fragment.phoneInput.getText();
       if(TextUtils.isEmpty(phone)) {
-         ((BaseActivity)fragment.getActivity()).showToast("\u7535\u8bdd\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a!", 0);
+         ((BaseActivity)fragment.getActivity()).showToast("\u7535\u8bdd\u53f7\u7801\u4e0d\u80fd\u4e3a\u7a7a!", Toast.LENGTH_SHORT);
          fragment.phoneInput.startAnimation(AnimationUtils.loadAnimation(fragment.getContext(), R.anim.shake_error));
       } else {
          // Types without a case, including 257, fall through to sendCode with the device UUID.

@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
@@ -170,7 +171,7 @@ public class AddFriendActivity extends AppBaseActivity
                     // Loads the user's contacts restricted to the selected class id and type.
                     presenter.loadByRange(user.getUid(), contactsClass.getId(),contactsClass.getType());
                 } else {
-                    showToast("请选择联系人分类", 0);
+                    showToast("请选择联系人分类", Toast.LENGTH_SHORT);
                 }
                 break;
         }
@@ -226,8 +227,7 @@ public class AddFriendActivity extends AppBaseActivity
     @Override
     public final void showEmpty() {
         if (!isFinishing()) {
-            // -1 is the value of RESULT_OK.
-            setResult(-1);
+            setResult(RESULT_OK);
             finish();
         }
     }
@@ -241,7 +241,7 @@ public class AddFriendActivity extends AppBaseActivity
     @Override
     public final void showError(String error) {
         if (!isFinishing()) {
-            showToast(error, 0);
+            showToast(error, Toast.LENGTH_SHORT);
         }
     }
 
@@ -269,7 +269,7 @@ public class AddFriendActivity extends AppBaseActivity
 
     public final void showFailure(String error) {
         if (!isFinishing()) {
-            showToast(error, 0);
+            showToast(error, Toast.LENGTH_SHORT);
         }
     }
 

@@ -11,6 +11,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.FragmentAddSearchContactsBinding;
@@ -187,7 +188,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
         if (!isFinishing()) {
             // A null list means no user matched the phone number.
             if (friends == null) {
-                showToast(getString(R.string.not_find_user), 0);
+                showToast(getString(R.string.not_find_user), Toast.LENGTH_SHORT);
             } else {
                 // With the flag set by the search button, the whole list goes to
                 // SearchWebUserActivity. Otherwise only the first entry is checked: already a
@@ -197,10 +198,10 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
                 } else {
                     Friend user = friends.get(0);
                     if (user.getIsContact() == 1) {
-                        showToast("已是联系人", 0);
+                        showToast("已是联系人", Toast.LENGTH_SHORT);
                     } else {
                         if (user.getActivated() == 0) {
-                            showToast("当前用户未激活", 1);
+                            showToast("当前用户未激活", Toast.LENGTH_LONG);
                         } else {
                             startActivityForResult(AddFriendActivity.newIntent(this, user), 1);
                         }
@@ -253,7 +254,7 @@ public class AddSearchContactActivity extends AppBaseActivity implements FriendL
             if (searchWebUser) {
                 searchWebUser = false;
             }
-            showToast(error, 1);
+            showToast(error, Toast.LENGTH_LONG);
         }
     }
 

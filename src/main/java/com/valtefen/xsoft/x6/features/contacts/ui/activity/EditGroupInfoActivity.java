@@ -7,6 +7,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.animation.AnimationUtils;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.android.common.activity.AppBaseActivity;
@@ -80,7 +81,7 @@ public class EditGroupInfoActivity extends AppBaseActivity {
                 if (!text.equals(originalValue)) {
                     if (text.isEmpty()) {
                         editText.startAnimation(AnimationUtils.loadAnimation(this, R.anim.shake_error));
-                        showToast("没有输入" + title + "，请重新填写", 0);
+                        showToast("没有输入" + title + "，请重新填写", Toast.LENGTH_SHORT);
                     } else {
                         Intent intent = new Intent();
                         intent.putExtra("data", text);

@@ -8,6 +8,7 @@ import android.support.v7.app.AlertDialog;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
@@ -109,7 +110,7 @@ public class GroupMemberActivity extends AppBaseActivity implements GroupManageV
     @Override
     public void showMessage(String message) {
         if (!isFinishing()) {
-            showToast(message, 0);
+            showToast(message, Toast.LENGTH_SHORT);
         }
     }
 
@@ -119,7 +120,7 @@ public class GroupMemberActivity extends AppBaseActivity implements GroupManageV
     @Override
     public void showError(String errorMsg) {
         if (!isFinishing()) {
-            showToast(errorMsg, 0);
+            showToast(errorMsg, Toast.LENGTH_SHORT);
         }
     }
 
@@ -145,7 +146,7 @@ public class GroupMemberActivity extends AppBaseActivity implements GroupManageV
     @Override
     public void hideLoading() {
         if (!isFinishing()) {
-            showToast("删除该成员成功", 0);
+            showToast("删除该成员成功", Toast.LENGTH_SHORT);
             Intent intent = new Intent();
             intent.putExtra("result", "delMember");
             setResult(RESULT_OK, intent);

@@ -12,6 +12,7 @@ import android.view.Menu;
 import android.view.MenuInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
@@ -249,7 +250,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
             // With items on screen the loading view is hidden, so a toast is the only place the
             // error shows.
             if (adapter != null && !adapter.isEmpty()) {
-                ((BaseActivity) getActivity()).showToast(message, 0);
+                ((BaseActivity) getActivity()).showToast(message, Toast.LENGTH_SHORT);
             }
         }
     }
@@ -276,7 +277,7 @@ public class ContactsBaseFragment extends SearchFragment implements SwipeRefresh
         if (getActivity() != null) {
             // Unlike onEmployeesError, this always toasts, even when the list is empty.
             showEmptyState(R.drawable.ic_loading_data_failed, message);
-            ((BaseActivity) getActivity()).showToast(message, 0);
+            ((BaseActivity) getActivity()).showToast(message, Toast.LENGTH_SHORT);
         }
     }
 

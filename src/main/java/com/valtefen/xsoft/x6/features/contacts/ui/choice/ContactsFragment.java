@@ -14,6 +14,7 @@ import android.view.MenuInflater;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.SearchViewBinding;
@@ -373,9 +374,9 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
                 // code 1.
                 Friend friend = list.get(0);
                 if (friend.getIsContact() == 1) { // 已经是好友
-                    ((BaseActivity) getActivity()).showToast("已是联系人", 0);
+                    ((BaseActivity) getActivity()).showToast("已是联系人", Toast.LENGTH_SHORT);
                 } else if (friend.getActivated() == 0) { // 是否已激活
-                    ((BaseActivity) getActivity()).showToast("当前用户未激活", 1);
+                    ((BaseActivity) getActivity()).showToast("当前用户未激活", Toast.LENGTH_LONG);
                 } else {
                     startActivityForResult(AddFriendActivity.newIntent(getContext(), friend), 1);
                 }
@@ -424,7 +425,7 @@ public class ContactsFragment extends SearchFragment implements FriendListView, 
     @Override
     public final void showError(String message) {
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).showToast(message, 1);
+            ((BaseActivity) getActivity()).showToast(message, Toast.LENGTH_LONG);
         }
     }
 

@@ -13,6 +13,7 @@ import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.adapter.ContactsAdapter;
@@ -297,7 +298,7 @@ public class ContactsListFragment extends ContactsListFragment3 {
         }
         // A toast appears only on failure and only while attached.
         if (getActivity() != null && !result) {
-            ((BaseActivity) getActivity()).showToast(msg, 0);
+            ((BaseActivity) getActivity()).showToast(msg, Toast.LENGTH_SHORT);
         }
     }
 

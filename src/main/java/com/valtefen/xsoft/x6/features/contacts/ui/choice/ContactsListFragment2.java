@@ -14,6 +14,7 @@ import android.widget.CheckBox;
 import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
@@ -329,7 +330,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
     @Override
     public final void showWarning(String message) {
         if (getActivity() != null) {
-            ((BaseActivity) getActivity()).showToast(message, 0);
+            ((BaseActivity) getActivity()).showToast(message, Toast.LENGTH_SHORT);
             showContactList(null);
         }
     }
@@ -337,7 +338,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
     @Override
     public final void showInfo(String message) {
         if (getActivity() != null) {
-            ToastUtil.showToast(getActivity(), message, 0);
+            ToastUtil.showToast(getActivity(), message, Toast.LENGTH_SHORT);
             showContactList(null);
         }
     }
@@ -345,7 +346,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
     @Override
     public final void showFailure(String message) {
         if (getActivity() != null) {
-            ToastUtil.showToast(getActivity(), message, 0);
+            ToastUtil.showToast(getActivity(), message, Toast.LENGTH_SHORT);
             showContactList(null);
         }
     }

@@ -13,6 +13,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.adapter.ContactsAdapter;
@@ -376,7 +377,7 @@ public abstract class ContactsListFragment3 extends BaseFragment
             // The toast is used only when the fragment is visible and the list has items.
             // Otherwise the message appears in the loading view.
             if (getUserVisibleHint() && adapter != null && !adapter.isEmpty()) {
-                ((BaseActivity) getActivity()).showToast(message, 0);
+                ((BaseActivity) getActivity()).showToast(message, Toast.LENGTH_SHORT);
             }
             showEmptyOrError(R.drawable.ic_loading_data_failed, message);
         }

@@ -7,6 +7,7 @@ import android.support.v7.app.AlertDialog;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.dao.ContactClassDao;
@@ -155,7 +156,7 @@ public final class FriendListFragment extends ContactsBaseFragment implements Cu
 
         // Cleared on failure too, so a later result can never remove a stale friend.
         pendingFriend = null;
-        ((BaseActivity) getActivity()).showToast(message, 0);
+        ((BaseActivity) getActivity()).showToast(message, Toast.LENGTH_SHORT);
     }
 
     @Override

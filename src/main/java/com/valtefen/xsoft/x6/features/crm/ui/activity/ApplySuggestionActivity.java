@@ -143,12 +143,12 @@ public class ApplySuggestionActivity extends BaseActivity {
     }
 
     /**
-     * Empty or blank input is still returned, as "". Result code -1 is RESULT_OK.
+     * Empty or blank input is still returned, as "".
      */
     private void submitResult() {
         Intent data = new Intent();
         data.putExtra("finish", this.contentEdit.getText().toString().trim());
-        setResult(-1, data);
+        setResult(RESULT_OK, data);
         finish();
     }
 }

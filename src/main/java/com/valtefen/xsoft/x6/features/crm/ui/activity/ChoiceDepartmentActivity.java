@@ -7,6 +7,7 @@ import android.os.Bundle;
 import android.support.v4.app.FragmentTransaction;
 import android.view.Menu;
 import android.view.MenuItem;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.entity.contacts.Department;
@@ -172,7 +173,7 @@ public class ChoiceDepartmentActivity extends AppBaseActivity implements CrmDepa
         if (isFinishing()) {
             return;
         }
-        super.showToast(msg, 0);
+        super.showToast(msg, Toast.LENGTH_SHORT);
     }
 
     @Override
@@ -185,10 +186,10 @@ public class ChoiceDepartmentActivity extends AppBaseActivity implements CrmDepa
 
             // This relies on the selection still being set when the transfer result arrives.
             intent.putExtra("data", this.selectedDepartment.getName());
-            setResult(-1, intent);
+            setResult(RESULT_OK, intent);
             finish();
         } else {
-            super.showToast(msg, 0);
+            super.showToast(msg, Toast.LENGTH_SHORT);
         }
     }
 

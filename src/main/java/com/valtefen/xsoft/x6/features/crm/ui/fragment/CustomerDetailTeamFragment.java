@@ -1,5 +1,6 @@
 package com.valtefen.xsoft.x6.features.crm.ui.fragment;
 
+import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.Intent;
@@ -13,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.binding.CustomerDetailTeamHeaderBinding;
@@ -285,7 +287,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
             UserGroup group = team.getGroup();
             // The title starts hidden (INVISIBLE, 4) on each bind. It becomes visible (VISIBLE, 0)
             // only when the current user is the claimer or appears as a TeamMember row.
-            this.headerBinding.teamHeaderTitle.setVisibility(4);
+            this.headerBinding.teamHeaderTitle.setVisibility(View.INVISIBLE);
             this.headerBinding.claimerName.setText(claimer.getNameOrNickname());
             this.headerBinding.claimerDepartment.setText(claimer.getDepartment());
             this.headerBinding.teamMemberCount.setText(getString(R.string.format_member_count, group.getChildCount()));
@@ -298,7 +300,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                     if (iterator.hasNext()) {
                         Parcelable item = iterator.next();
                         if ((item instanceof TeamMember) && user.getUid() == ((TeamMember) item).getUid()) {
-                            this.headerBinding.teamHeaderTitle.setVisibility(0);
+                            this.headerBinding.teamHeaderTitle.setVisibility(View.VISIBLE);
                             break;
                         }
                     } else {
@@ -306,7 +308,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                     }
                 }
             } else {
-                this.headerBinding.teamHeaderTitle.setVisibility(0);
+                this.headerBinding.teamHeaderTitle.setVisibility(View.VISIBLE);
             }
             // The lord row is the adapter's last item
             this.adapter.teamLord = team.getLord();
@@ -317,7 +319,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     private void bindHeader(TeamList team) {
         TeamMember claimer = team.getClaimer();
         UserGroup group = team.getGroup();
-        this.headerBinding.teamHeaderTitle.setVisibility(4);
+        this.headerBinding.teamHeaderTitle.setVisibility(View.INVISIBLE);
         this.headerBinding.claimerName.setText(claimer.getNameOrNickname());
         this.headerBinding.claimerDepartment.setText(claimer.getDepartment());
         this.headerBinding.teamMemberCount.setText(getString(R.string.format_member_count, group.getChildCount()));
@@ -330,7 +332,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                 if (iterator.hasNext()) {
                     Parcelable item = iterator.next();
                     if ((item instanceof TeamMember) && user.getUid() == ((TeamMember) item).getUid()) {
-                        this.headerBinding.teamHeaderTitle.setVisibility(0);
+                        this.headerBinding.teamHeaderTitle.setVisibility(View.VISIBLE);
                         return;
                     }
                 } else {
@@ -338,7 +340,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                 }
             }
         } else {
-            this.headerBinding.teamHeaderTitle.setVisibility(0);
+            this.headerBinding.teamHeaderTitle.setVisibility(View.VISIBLE);
         }
     }
 
@@ -370,7 +372,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
                 this.activity.requestPermission();
                 return;
             }
-            ((BaseActivity) getActivity()).showToast(errorString, 0);
+            ((BaseActivity) getActivity()).showToast(errorString, Toast.LENGTH_SHORT);
         }
     }
 
@@ -394,7 +396,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     // Bodies of the permission-checked methods, run by the AspectJ closures once the check passes.
     static final void setDepartmentBody(CustomerDetailTeamFragment fragment, TeamMemberClass tmc) {
         if (tmc.getIsModify() == 0) {
-            ((BaseActivity) fragment.getActivity()).showToast(fragment.getString(R.string.not_modified_department), 0);
+            ((BaseActivity) fragment.getActivity()).showToast(fragment.getString(R.string.not_modified_department), Toast.LENGTH_SHORT);
         } else {
             // Request 1 comes back in onActivityResult, which renames the TeamMemberClass row at
             // position.
@@ -646,7 +648,7 @@ public class CustomerDetailTeamFragment extends BaseFragment implements CrmTeamV
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         // Only RESULT_OK (-1) is handled; cancelled pickers change nothing.
-        if (resultCode == -1) {
+        if (resultCode == Activity.RESULT_OK) {
             switch (requestCode) {
                 case 1:
                     ((TeamMemberClass) this.adapter.getItemAt(this.position)).setDepartmentName(data.getStringExtra("data"));

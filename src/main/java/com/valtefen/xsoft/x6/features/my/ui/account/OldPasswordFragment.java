@@ -11,6 +11,7 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.ApiManager;
 import com.valtefen.xsoft.x6.R;
@@ -67,7 +68,7 @@ public final class OldPasswordFragment extends BaseFragment implements ViewClick
     public final void onClick(View v) {
         String oldPassword = binding.passwordEdit.getText().toString();
         if (TextUtils.isEmpty(oldPassword)) {
-            ((BaseActivity) getActivity()).showToast("请输入原密码", 0);
+            ((BaseActivity) getActivity()).showToast("请输入原密码", Toast.LENGTH_SHORT);
         } else {
             validateOldPassword2(oldPassword);
         }

@@ -13,6 +13,7 @@ import android.util.SparseArray;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Toast;
 
 import com.valtefen.xsoft.x6.R;
 import com.valtefen.xsoft.x6.UserPreferences;
@@ -146,7 +147,7 @@ public class SwitchBusinessFragment extends BaseFragment
         // need one.
         UserPreferences.instance.setBusiness(business);
         if (getContext() != null) {
-            ((BaseActivity) getActivity()).showToast("公司切换成功！", 0);
+            ((BaseActivity) getActivity()).showToast("公司切换成功！", Toast.LENGTH_SHORT);
             getActivity().finish();
         }
     }
@@ -154,7 +155,7 @@ public class SwitchBusinessFragment extends BaseFragment
     @Override
     public final void showName(String name) {
         if (getContext() != null) {
-            ((BaseActivity) getActivity()).showToast(name, 0);
+            ((BaseActivity) getActivity()).showToast(name, Toast.LENGTH_SHORT);
         }
     }
 
