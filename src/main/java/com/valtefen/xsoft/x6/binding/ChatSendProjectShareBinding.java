@@ -106,25 +106,25 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
     public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 61:
-                a((CharSequence) variable);
+                setUserName((CharSequence) variable);
                 return true;
             case 62:
-                b((CharSequence) variable);
+                setTimeText((CharSequence) variable);
                 return true;
             case 66:
-                c((CharSequence) variable);
+                setStatusText((CharSequence) variable);
                 return true;
             case 60:
-                d((CharSequence) variable);
+                setMessageText((CharSequence) variable);
                 return true;
             case 21:
-                a((Drawable) variable);
+                setImageDrawable((Drawable) variable);
                 return true;
             case 44:
-                a((ViewClickListener) variable);
+                setListener((ViewClickListener) variable);
                 return true;
             case 45:
-                a((OnClickListener) variable);
+                setClickListener((OnClickListener) variable);
                 return true;
             default:
                 return false;
@@ -135,7 +135,7 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
      * Each setter stores the value and then sets its bit under the lock that executeBindings() uses for its
      * snapshot. A change made during a pass is therefore applied by the next pass at the latest.
      */
-    private void a(CharSequence userName) {
+    private void setUserName(CharSequence userName) {
         this.userName = userName;
         synchronized (this) {
             this.dirtyFlags |= 1L;
@@ -148,7 +148,7 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
         return userName;
     }
 
-    private void b(CharSequence timeText) {
+    private void setTimeText(CharSequence timeText) {
         this.timeText = timeText;
         synchronized (this) {
             this.dirtyFlags |= 2L;
@@ -161,7 +161,7 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
         return timeText;
     }
 
-    private void c(CharSequence statusText) {
+    private void setStatusText(CharSequence statusText) {
         this.statusText = statusText;
         synchronized (this) {
             this.dirtyFlags |= 4L;
@@ -174,7 +174,7 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
         return statusText;
     }
 
-    private void d(CharSequence messageText) {
+    private void setMessageText(CharSequence messageText) {
         this.messageText = messageText;
         synchronized (this) {
             this.dirtyFlags |= 8L;
@@ -187,7 +187,7 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
         return messageText;
     }
 
-    private void a(Drawable imageDrawable) {
+    private void setImageDrawable(Drawable imageDrawable) {
         this.imageDrawable = imageDrawable;
         synchronized (this) {
             this.dirtyFlags |= 16L;
@@ -200,7 +200,7 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
         return imageDrawable;
     }
 
-    private void a(ViewClickListener listener) {
+    private void setListener(ViewClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             this.dirtyFlags |= 32L;
@@ -213,7 +213,7 @@ public final class ChatSendProjectShareBinding extends ViewDataBinding {
         return listener;
     }
 
-    private void a(OnClickListener clickListener) {
+    private void setClickListener(OnClickListener clickListener) {
         this.clickListener = clickListener;
         synchronized (this) {
             this.dirtyFlags |= 64L;

@@ -86,10 +86,10 @@ public final class ChatSendTxtBinding extends ViewDataBinding {
     public final boolean setVariable(int variableId, Object variable) {
         switch (variableId) {
             case 37:
-                a((CharSequence) variable);
+                setMessageText((CharSequence) variable);
                 return true;
             case 44:
-                a((ViewClickListener) variable);
+                setListener((ViewClickListener) variable);
                 return true;
             default:
                 return false;
@@ -99,7 +99,7 @@ public final class ChatSendTxtBinding extends ViewDataBinding {
     /**
      * Sets bit 1 under the lock that executeBindings() uses for its snapshot.
      */
-    private void a(CharSequence messageText) {
+    private void setMessageText(CharSequence messageText) {
         this.messageText = messageText;
         synchronized (this) {
             this.dirtyFlags |= 1L;
@@ -112,7 +112,7 @@ public final class ChatSendTxtBinding extends ViewDataBinding {
         return messageText;
     }
 
-    private void a(ViewClickListener listener) {
+    private void setListener(ViewClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             this.dirtyFlags |= 2L;

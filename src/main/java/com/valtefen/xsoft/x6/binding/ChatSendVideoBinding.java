@@ -82,7 +82,7 @@ public final class ChatSendVideoBinding extends ViewDataBinding {
         // Only id 44 is taken; any other id returns false.
         switch (variableId) {
             case 44:
-                a((ViewClickListener) variable);
+                setListener((ViewClickListener) variable);
                 return true;
             default:
                 return false;
@@ -92,7 +92,7 @@ public final class ChatSendVideoBinding extends ViewDataBinding {
     /**
      * Sets bit 1 under the lock that executeBindings() uses for its snapshot.
      */
-    private void a(ViewClickListener listener) {
+    private void setListener(ViewClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             this.dirtyFlags |= 1L;

@@ -85,20 +85,20 @@ public final class ChatSendVoiceBinding extends ViewDataBinding {
         // non-String value for 64 or 37 throws ClassCastException.
         switch (variableId) {
             case 64:
-                a((String) variable);
+                setDurationText((String) variable);
                 return true;
             case 37:
-                b((String) variable);
+                setPathText((String) variable);
                 return true;
             case 44:
-                a((ViewClickListener) variable);
+                setListener((ViewClickListener) variable);
                 return true;
             default:
                 return false;
         }
     }
 
-    private void a(String durationText) {
+    private void setDurationText(String durationText) {
         this.durationText = durationText;
     }
 
@@ -106,7 +106,7 @@ public final class ChatSendVoiceBinding extends ViewDataBinding {
         return durationText;
     }
 
-    private void b(String path) {
+    private void setPathText(String path) {
         this.pathText = path;
     }
 
@@ -117,7 +117,7 @@ public final class ChatSendVoiceBinding extends ViewDataBinding {
     /**
      * Sets bit 4 under the lock that executeBindings() uses for its snapshot.
      */
-    private void a(ViewClickListener listener) {
+    private void setListener(ViewClickListener listener) {
         this.listener = listener;
         synchronized (this) {
             this.dirtyFlags |= 4L;
