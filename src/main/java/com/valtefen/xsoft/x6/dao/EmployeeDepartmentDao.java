@@ -73,7 +73,7 @@ public class EmployeeDepartmentDao extends AbstractDao {
 
   @Override
   protected final void bindValues(DatabaseStatement stmt, Object entity) {
-    a(stmt, (EmployeeDepartment) entity);
+    bindEntityValues(stmt, (EmployeeDepartment) entity);
   }
 
   @Override
@@ -132,14 +132,14 @@ public class EmployeeDepartmentDao extends AbstractDao {
     }
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, the statement fails if the table is absent.
-        db.execSQL((new StringBuilder("DROP TABLE ")).append(((boolean)ifExists) ? "IF EXISTS " : "").append("\"EMPLOYEE_DEPARTMENT\"").toString());
+        db.execSQL((new StringBuilder("DROP TABLE ")).append(ifExists ? "IF EXISTS " : "").append("\"EMPLOYEE_DEPARTMENT\"").toString());
     }
 
     /**
      * Same binding as the SQLiteStatement version, but through the DatabaseStatement wrapper.
      * Parameter index is column position plus one.
      */
-    private static void a(DatabaseStatement statement, EmployeeDepartment entity) {
+    private static void bindEntityValues(DatabaseStatement statement, EmployeeDepartment entity) {
         statement.clearBindings();
         Long id = entity.getId();
         if (id != null)
@@ -152,7 +152,7 @@ public class EmployeeDepartmentDao extends AbstractDao {
             statement.bindLong(3, employeeId.longValue());
     }
 
-    private static void a(SQLiteStatement statement, EmployeeDepartment entity) {
+    private static void bindStatementEntity(SQLiteStatement statement, EmployeeDepartment entity) {
         statement.clearBindings();
         Long id = entity.getId();
         if (id != null)
@@ -165,30 +165,30 @@ public class EmployeeDepartmentDao extends AbstractDao {
             statement.bindLong(3, employeeId.longValue());
     }
 
-    private static Long c(Cursor cursor, int offset) {
+    private static Long readKeyValue(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
-    private static EmployeeDepartment d(Cursor cursor, int paramInt) {
+    private static EmployeeDepartment readEntityAt(Cursor cursor, int paramInt) {
         return new EmployeeDepartment(cursor.isNull(paramInt + 0) ? null : Long.valueOf(cursor.getLong(paramInt + 0)), cursor.isNull(paramInt + 1) ? null : cursor.getString(paramInt + 1), cursor.isNull(paramInt + 2) ? null : Long.valueOf(cursor.getLong(paramInt + 2)));
     }
 
-    private static void a(Cursor cursor, EmployeeDepartment entity, int offset) {
+    private static void updateEntityFromCursorAt(Cursor cursor, EmployeeDepartment entity, int offset) {
         entity.setId(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)));
         entity.setName(cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1));
         entity.setEmployeeId(cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
     }
 
-    private static Long a(EmployeeDepartment entity, long rowId) {
+    private static Long updateKeyAfterInsertStatic(EmployeeDepartment entity, long rowId) {
         entity.setId(rowId);
         return rowId;
     }
 
-    private static Long a(EmployeeDepartment entity) {
+    private static Long getKeyStatic(EmployeeDepartment entity) {
         return entity != null ? entity.getId() : null;
     }
 
-    private static boolean b(EmployeeDepartment entity) {
+    private static boolean hasKeyStatic(EmployeeDepartment entity) {
         return entity.getId() != null;
     }
 
@@ -208,7 +208,7 @@ public class EmployeeDepartmentDao extends AbstractDao {
         }
     }
 
-    private ArrayList<EmployeeDepartment> a(long empId) {
+    private ArrayList<EmployeeDepartment> findByEmployeeId(long empId) {
         // Returns a new ArrayList holding every row for empId. It is empty when nothing matches.
         List<EmployeeDepartment> employeeDepartmentList = QueryBuilder.internalCreate(this).where(Properties.employeeId.eq(empId)).build().list();
         return new ArrayList<>(employeeDepartmentList);

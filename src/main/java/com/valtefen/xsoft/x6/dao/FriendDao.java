@@ -99,7 +99,7 @@ public class FriendDao extends AbstractDao {
                                     // Overwrites each friend's classId with its owning class's id,
                                     // which is what queryByClassId(long classId) later filters on.
                                     friend.setClassId(contactsClass.getId());
-                                    a(statement, friend);
+                                    bindEntityValues(statement, friend);
                                     updateKeyAfterInsertAndAttach(friend, statement.executeInsert(), false);
                                 }
                             }
@@ -137,7 +137,7 @@ public class FriendDao extends AbstractDao {
     /**
      * Looks up a friend by emUsername.
      */
-    private Friend a(String emUsername) {
+    private Friend findByEmUsername(String emUsername) {
         QueryBuilder queryBuilder = QueryBuilder.internalCreate(this);
         queryBuilder.where(Properties.emUsername.eq(emUsername));
         Friend result = (Friend) queryBuilder.build().unique();
@@ -148,7 +148,7 @@ public class FriendDao extends AbstractDao {
      * Parameter index is column position plus one, and null fields stay unbound so they are stored
      * as NULL.
      */
-    private static void a(DatabaseStatement statement, Friend entity) {
+    private static void bindEntityValues(DatabaseStatement statement, Friend entity) {
         statement.clearBindings();
         Long uid = entity.getUid();
         if (uid != null)
@@ -195,7 +195,7 @@ public class FriendDao extends AbstractDao {
     /**
      * Mirror of the DatabaseStatement binder above. Both must keep the same indexes.
      */
-    private static void a(SQLiteStatement statement, Friend entity) {
+    private static void bindStatementEntity(SQLiteStatement statement, Friend entity) {
         statement.clearBindings();
         Long uid = entity.getUid();
         if (uid != null)
@@ -238,7 +238,7 @@ public class FriendDao extends AbstractDao {
             statement.bindString(13, email);
     }
 
-    private static Long c(Cursor cursor, int offset) {
+    private static Long readKeyValue(Cursor cursor, int offset) {
         return cursor.isNull(offset + 0)?null: cursor.getLong(offset + 0);
     }
 
@@ -246,7 +246,7 @@ public class FriendDao extends AbstractDao {
      * The constructor arguments follow the column order, starting at paramInt, so rows from a join
      * can be read at any offset.
      */
-    private static Friend d(Cursor cursor, int paramInt) {
+    private static Friend readEntityAt(Cursor cursor, int paramInt) {
         return new Friend(cursor.isNull(paramInt + 0)?null: cursor.getLong(paramInt + 0), cursor.isNull(paramInt + 1)?null: cursor.getString(paramInt + 1), cursor.isNull(paramInt + 2)?null: cursor.getString(paramInt + 2), cursor.isNull(paramInt + 3)?null: cursor.getString(paramInt + 3), cursor.isNull(paramInt + 4)?null: cursor.getLong(paramInt + 4), cursor.isNull(paramInt + 5)?null: cursor.getString(paramInt + 5), cursor.isNull(paramInt + 6)?null: cursor.getString(paramInt + 6), cursor.isNull(paramInt + 7)?null: cursor.getString(paramInt + 7), cursor.isNull(paramInt + 8)?null: cursor.getShort(paramInt + 8), cursor.isNull(paramInt + 9)?null: cursor.getString(paramInt + 9), cursor.isNull(paramInt + 10)?null: cursor.getString(paramInt + 10), cursor.isNull(paramInt + 11)?null: cursor.getString(paramInt + 11), cursor.isNull(paramInt + 12)?null: cursor.getString(paramInt + 12));
     }
 
@@ -254,7 +254,7 @@ public class FriendDao extends AbstractDao {
      * Fills an existing entity from columns starting at offset. A NULL column sets the field to
      * null.
      */
-    private static void a(Cursor cursor, Friend entity, int offset) {
+    private static void updateEntityFromCursorAt(Cursor cursor, Friend entity, int offset) {
         entity.setUid(cursor.isNull(offset + 0)?null: cursor.getLong(offset + 0));
         entity.setPhone(cursor.isNull(offset + 1)?null: cursor.getString(offset + 1));
         entity.setName(cursor.isNull(offset + 2)?null: cursor.getString(offset + 2));
@@ -270,16 +270,16 @@ public class FriendDao extends AbstractDao {
         entity.setEmail(cursor.isNull(offset + 12)?null: cursor.getString(offset + 12));
     }
 
-    private static Long a(Friend entity, long rowId) {
+    private static Long updateKeyAfterInsertStatic(Friend entity, long rowId) {
         entity.setUid(rowId);
         return rowId;
     }
 
-    private static Long a(Friend entity) {
+    private static Long getKeyStatic(Friend entity) {
         return entity != null ? Long.valueOf(entity.getUid()) : null;
     }
 
-    private static boolean b() {
+    private static boolean isEntityUpdateableStatic() {
         return true;
     }
 
@@ -415,7 +415,7 @@ public class FriendDao extends AbstractDao {
     protected final void bindValues(DatabaseStatement stmt, Object entity) {
         // Delegates to the typed binder, which uses the same parameter indexes as the
         // SQLiteStatement version.
-        a(stmt, (Friend) entity);
+        bindEntityValues(stmt, (Friend) entity);
     }
 
     @Override
