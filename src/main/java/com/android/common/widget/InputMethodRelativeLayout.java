@@ -21,18 +21,18 @@ public class InputMethodRelativeLayout extends RelativeLayout {
 		super(context);
 	}
 
-	public InputMethodRelativeLayout(Context paramContext,
-			AttributeSet paramAttributeSet) {
-		super(paramContext, paramAttributeSet);
+	public InputMethodRelativeLayout(Context context,
+			AttributeSet attrs) {
+		super(context, attrs);
 	}
 
-	public InputMethodRelativeLayout(Context paramContext,
-			AttributeSet paramAttributeSet, int paramInt) {
-		super(paramContext, paramAttributeSet, paramInt);
+	public InputMethodRelativeLayout(Context context,
+			AttributeSet attrs, int defStyleAttr) {
+		super(context, attrs, defStyleAttr);
 		// This constructor needs an Activity context. With the other constructors screenHeight
 		// stays 0, so any height-only shrink counts as shown.
-		Activity localActivity = (Activity) paramContext;
-		screenHeight = localActivity.getWindowManager().getDefaultDisplay()
+		Activity activity = (Activity) context;
+		screenHeight = activity.getWindowManager().getDefaultDisplay()
 				.getHeight();
 	}
 

@@ -169,8 +169,8 @@ public class EmployeeDepartmentDao extends AbstractDao {
         return cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0));
     }
 
-    private static EmployeeDepartment readEntityAt(Cursor cursor, int paramInt) {
-        return new EmployeeDepartment(cursor.isNull(paramInt + 0) ? null : Long.valueOf(cursor.getLong(paramInt + 0)), cursor.isNull(paramInt + 1) ? null : cursor.getString(paramInt + 1), cursor.isNull(paramInt + 2) ? null : Long.valueOf(cursor.getLong(paramInt + 2)));
+    private static EmployeeDepartment readEntityAt(Cursor cursor, int offset) {
+        return new EmployeeDepartment(cursor.isNull(offset + 0) ? null : Long.valueOf(cursor.getLong(offset + 0)), cursor.isNull(offset + 1) ? null : cursor.getString(offset + 1), cursor.isNull(offset + 2) ? null : Long.valueOf(cursor.getLong(offset + 2)));
     }
 
     private static void updateEntityFromCursorAt(Cursor cursor, EmployeeDepartment entity, int offset) {

@@ -243,11 +243,11 @@ public class FriendDao extends AbstractDao {
     }
 
     /**
-     * The constructor arguments follow the column order, starting at paramInt, so rows from a join
+     * The constructor arguments follow the column order, starting at offset, so rows from a join
      * can be read at any offset.
      */
-    private static Friend readEntityAt(Cursor cursor, int paramInt) {
-        return new Friend(cursor.isNull(paramInt + 0)?null: cursor.getLong(paramInt + 0), cursor.isNull(paramInt + 1)?null: cursor.getString(paramInt + 1), cursor.isNull(paramInt + 2)?null: cursor.getString(paramInt + 2), cursor.isNull(paramInt + 3)?null: cursor.getString(paramInt + 3), cursor.isNull(paramInt + 4)?null: cursor.getLong(paramInt + 4), cursor.isNull(paramInt + 5)?null: cursor.getString(paramInt + 5), cursor.isNull(paramInt + 6)?null: cursor.getString(paramInt + 6), cursor.isNull(paramInt + 7)?null: cursor.getString(paramInt + 7), cursor.isNull(paramInt + 8)?null: cursor.getShort(paramInt + 8), cursor.isNull(paramInt + 9)?null: cursor.getString(paramInt + 9), cursor.isNull(paramInt + 10)?null: cursor.getString(paramInt + 10), cursor.isNull(paramInt + 11)?null: cursor.getString(paramInt + 11), cursor.isNull(paramInt + 12)?null: cursor.getString(paramInt + 12));
+    private static Friend readEntityAt(Cursor cursor, int offset) {
+        return new Friend(cursor.isNull(offset + 0)?null: cursor.getLong(offset + 0), cursor.isNull(offset + 1)?null: cursor.getString(offset + 1), cursor.isNull(offset + 2)?null: cursor.getString(offset + 2), cursor.isNull(offset + 3)?null: cursor.getString(offset + 3), cursor.isNull(offset + 4)?null: cursor.getLong(offset + 4), cursor.isNull(offset + 5)?null: cursor.getString(offset + 5), cursor.isNull(offset + 6)?null: cursor.getString(offset + 6), cursor.isNull(offset + 7)?null: cursor.getString(offset + 7), cursor.isNull(offset + 8)?null: cursor.getShort(offset + 8), cursor.isNull(offset + 9)?null: cursor.getString(offset + 9), cursor.isNull(offset + 10)?null: cursor.getString(offset + 10), cursor.isNull(offset + 11)?null: cursor.getString(offset + 11), cursor.isNull(offset + 12)?null: cursor.getString(offset + 12));
     }
 
     /**

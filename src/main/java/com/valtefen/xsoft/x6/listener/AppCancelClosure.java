@@ -9,10 +9,9 @@ public final class AppCancelClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
-        Object[] arrayOfObject = this.state;
+    public final Object run(Object[] args) {
         // State holds the listener and the join point; always returns null.
-        SimpleJsListener.onAppCancel_aroundBody0((SimpleJsListener) arrayOfObject[0], (JoinPoint) arrayOfObject[1]);
+        SimpleJsListener.onAppCancel_aroundBody0((SimpleJsListener) state[0], (JoinPoint) state[1]);
         return null;
     }
 }

@@ -9,12 +9,11 @@ public final class AppGetDataClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
-        Object[] arrayOfObject = this.state;
+    public final Object run(Object[] args) {
         // State holds the listener, two string arguments in call order and the join point; returns
         // null.
-        SimpleJsListener.onAppGetData_aroundBody14((SimpleJsListener) arrayOfObject[0], (String) arrayOfObject[1],
-                (String) arrayOfObject[2], (JoinPoint) arrayOfObject[3]);
+        SimpleJsListener.onAppGetData_aroundBody14((SimpleJsListener) state[0], (String) state[1],
+                (String) state[2], (JoinPoint) state[3]);
         return null;
     }
 }

@@ -9,11 +9,10 @@ public final class AppPhotoClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
+    public final Object run(Object[] args) {
         // State holds the listener, the string argument and the join point; always returns null.
-        Object[] arrayOfObject = this.state;
-        SimpleJsListener.onAppPhoto_aroundBody4((SimpleJsListener) arrayOfObject[0], (String) arrayOfObject[1],
-                (JoinPoint) arrayOfObject[2]);
+        SimpleJsListener.onAppPhoto_aroundBody4((SimpleJsListener) state[0], (String) state[1],
+                (JoinPoint) state[2]);
         return null;
     }
 }

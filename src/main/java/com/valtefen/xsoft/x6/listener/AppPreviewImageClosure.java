@@ -9,12 +9,11 @@ public final class AppPreviewImageClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
-        Object[] arrayOfObject = this.state;
+    public final Object run(Object[] args) {
         // State holds the listener, the image string argument and the join point; always returns
         // null.
-        SimpleJsListener.onAppPreviewImage_aroundBody20((SimpleJsListener) arrayOfObject[0], (String) arrayOfObject[1],
-                (JoinPoint) arrayOfObject[2]);
+        SimpleJsListener.onAppPreviewImage_aroundBody20((SimpleJsListener) state[0], (String) state[1],
+                (JoinPoint) state[2]);
         return null;
     }
 }

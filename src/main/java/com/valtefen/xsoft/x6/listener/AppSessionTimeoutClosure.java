@@ -9,12 +9,11 @@ public final class AppSessionTimeoutClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
+    public final Object run(Object[] args) {
         // State holds only the listener and the join point, since this call takes no arguments;
         // returns null.
-        Object[] arrayOfObject = this.state;
-        SimpleJsListener.onAppSessionTimeout_aroundBody8((SimpleJsListener) arrayOfObject[0],
-                (JoinPoint) arrayOfObject[1]);
+        SimpleJsListener.onAppSessionTimeout_aroundBody8((SimpleJsListener) state[0],
+                (JoinPoint) state[1]);
         return null;
     }
 }

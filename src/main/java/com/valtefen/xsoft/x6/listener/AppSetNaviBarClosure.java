@@ -9,12 +9,11 @@ public final class AppSetNaviBarClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
+    public final Object run(Object[] args) {
         // State holds the listener, the navigation-bar JSON string and the join point; always
         // returns null.
-        Object[] arrayOfObject = this.state;
-        SimpleJsListener.onAppSetNaviBar_aroundBody6((SimpleJsListener) arrayOfObject[0], (String) arrayOfObject[1],
-                (JoinPoint) arrayOfObject[2]);
+        SimpleJsListener.onAppSetNaviBar_aroundBody6((SimpleJsListener) state[0], (String) state[1],
+                (JoinPoint) state[2]);
         return null;
     }
 }

@@ -9,11 +9,10 @@ public final class AppSubmitSuccessClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
-        Object[] arrayOfObject = this.state;
+    public final Object run(Object[] args) {
         // State holds the listener and the join point; the no-data submit variant returns null.
-        SimpleJsListener.onAppSubmitSuccess_aroundBody10((SimpleJsListener) arrayOfObject[0],
-                (JoinPoint) arrayOfObject[1]);
+        SimpleJsListener.onAppSubmitSuccess_aroundBody10((SimpleJsListener) state[0],
+                (JoinPoint) state[1]);
         return null;
     }
 }

@@ -10,13 +10,12 @@ public final class SendMessageClosure extends AroundClosure {
     }
 
     @Override
-    public final Object run(Object[] paramArrayOfObject) {
-        Object[] arrayOfObject = this.state;
+    public final Object run(Object[] args) {
         // State holds the listener, a string, a boxed long unwrapped by Conversions.longValue, two
         // strings and the join point.
-        SimpleJsListener.onSendMessage_aroundBody18((SimpleJsListener) arrayOfObject[0], (String) arrayOfObject[1],
-                Conversions.longValue(arrayOfObject[2]), (String) arrayOfObject[3], (String) arrayOfObject[4],
-                (JoinPoint) arrayOfObject[5]);
+        SimpleJsListener.onSendMessage_aroundBody18((SimpleJsListener) state[0], (String) state[1],
+                Conversions.longValue(state[2]), (String) state[3], (String) state[4],
+                (JoinPoint) state[5]);
         return null;
     }
 }

@@ -759,7 +759,7 @@ public class ChatBottomToolbar extends LinearLayout implements View.OnClickListe
      * inserted.
      */
     public static void saveDraft(Contacts contacts, String text,
-                                 Map<String, String> paramMap) {
+                                 Map<String, String> alertMap) {
         String emUsername = "";
         if (contacts instanceof BaseUser) {
             emUsername = ((BaseUser) contacts).getEmUsername();
@@ -769,11 +769,11 @@ public class ChatBottomToolbar extends LinearLayout implements View.OnClickListe
 
         String alertIds = "";
         String alertNames = "";
-        // With no parameter map, both alert fields are saved as empty strings. A map missing a key
+        // With no alert map, both alert fields are saved as empty strings. A map missing a key
         // yields null for that field.
-        if (paramMap != null) {
-            alertNames = paramMap.get("alertNames");
-            alertIds = paramMap.get("alertIds");
+        if (alertMap != null) {
+            alertNames = alertMap.get("alertNames");
+            alertIds = alertMap.get("alertIds");
         }
         if (!TextUtils.isEmpty(emUsername)) {
             Draft draft = (Draft) DaoProvider.getDraftDao().load(emUsername);

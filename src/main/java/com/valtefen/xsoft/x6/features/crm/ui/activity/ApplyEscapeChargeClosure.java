@@ -11,7 +11,6 @@ public final class ApplyEscapeChargeClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Proceeds to setupActivity with the activity from state[0] and the Bundle from state[1].
       ApplyEscapeChargeActivity.setupActivity((ApplyEscapeChargeActivity) state[0], (Bundle) state[1]);
       return null;

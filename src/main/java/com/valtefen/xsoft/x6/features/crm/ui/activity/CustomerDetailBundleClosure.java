@@ -11,7 +11,6 @@ public final class CustomerDetailBundleClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Passes state[0] as the activity and state[1] as the Bundle straight to setupActivity, then
       // returns null.
       CustomerDetailActivity.setupActivity((CustomerDetailActivity) state[0], (Bundle) state[1]);

@@ -9,7 +9,6 @@ public final class CustomerDetailCustomerRecordClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Reads the activity from state[0], whereas the invokeStartCustomerRecord closure reads
       // state[1].
       CustomerDetailActivity.startCustomerRecord((CustomerDetailActivity) state[0]);

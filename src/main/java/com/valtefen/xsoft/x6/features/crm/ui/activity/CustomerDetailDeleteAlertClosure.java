@@ -9,7 +9,6 @@ public final class CustomerDetailDeleteAlertClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // The activity is read from state[1]; another argument layout would make this cast fail.
       CustomerDetailActivity.invokeShowDeleteAlert((CustomerDetailActivity) state[1]);
       return null;

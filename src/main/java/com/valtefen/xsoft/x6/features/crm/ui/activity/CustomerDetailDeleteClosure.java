@@ -9,7 +9,6 @@ public final class CustomerDetailDeleteClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Unlike the invoke-style closures, the activity here is in state[0].
       CustomerDetailActivity.onDeleteClicked((CustomerDetailActivity) state[0]);
       return null;

@@ -11,7 +11,6 @@ public final class CustomerDetailFromSeaBundleClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Activity from state[0] and Bundle from state[1], the same layout as the other
       // setupActivity closures.
       CustomerDetailFromSeaActivity.setupActivity((CustomerDetailFromSeaActivity) state[0], (Bundle) state[1]);

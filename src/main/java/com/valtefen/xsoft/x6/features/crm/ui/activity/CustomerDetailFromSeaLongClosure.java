@@ -10,7 +10,6 @@ public final class CustomerDetailFromSeaLongClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       CustomerDetailFromSeaActivity activity = (CustomerDetailFromSeaActivity) state[0];
       // The customer id arrives boxed in state[1] and is unboxed to a primitive long before
       // loadCustomer is called with it.

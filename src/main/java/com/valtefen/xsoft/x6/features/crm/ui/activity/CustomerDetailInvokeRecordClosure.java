@@ -9,7 +9,6 @@ public final class CustomerDetailInvokeRecordClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Reads the activity from state[1]; the args passed to run are ignored in favour of this
       // stored state.
       CustomerDetailActivity.invokeStartCustomerRecord((CustomerDetailActivity) state[1]);

@@ -9,7 +9,6 @@ public final class CustomerDetailPublicSeaClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // The activity sits in state[1]; invokePublicSea is a static helper on
       // ReturnSeaConfirmListener, not on the activity.
       ReturnSeaConfirmListener.invokePublicSea((CustomerDetailActivity) state[1]);

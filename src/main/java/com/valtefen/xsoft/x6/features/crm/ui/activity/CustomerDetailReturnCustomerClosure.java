@@ -9,7 +9,6 @@ public final class CustomerDetailReturnCustomerClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // The activity comes from state[0]; the advice gets null back, since startReturnCustomer
       // yields nothing.
       CustomerDetailActivity.startReturnCustomer((CustomerDetailActivity) state[0]);

@@ -9,7 +9,6 @@ public final class CustomerDetailReturnSeaClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // The activity is read from state[1]; state[0] is not used by this closure.
       CustomerDetailActivity.invokeReturnSea((CustomerDetailActivity) state[1]);
       return null;

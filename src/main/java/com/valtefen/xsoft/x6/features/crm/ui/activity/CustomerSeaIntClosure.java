@@ -10,7 +10,6 @@ public final class CustomerSeaIntClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       CustomerSeaActivity activity = (CustomerSeaActivity) state[0];
       int position = Conversions.intValue(state[2]);
       // state[3] is unboxed but its value is discarded; only the position from state[2] reaches

@@ -9,7 +9,6 @@ public final class CustomerSeaLoadDetailClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // The activity is taken from state[0]; run returns null because loadCustomerDetail yields
       // nothing.
       CustomerSeaActivity.loadCustomerDetail((CustomerSeaActivity) state[0]);

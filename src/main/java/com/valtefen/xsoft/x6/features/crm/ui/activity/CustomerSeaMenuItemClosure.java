@@ -12,7 +12,6 @@ public final class CustomerSeaMenuItemClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // The boolean from handleMenuItemClick is boxed because run must return an Object to the
       // advice.
       return Conversions.booleanObject(CustomerSeaActivity.handleMenuItemClick((CustomerSeaActivity) state[0], (MenuItem) state[1]));

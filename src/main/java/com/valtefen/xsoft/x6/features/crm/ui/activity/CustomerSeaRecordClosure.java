@@ -11,7 +11,6 @@ public final class CustomerSeaRecordClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Activity from state[0] and Bundle from state[1]; the args parameter of run is ignored.
       CustomerSeaRecordActivity.setupActivity((CustomerSeaRecordActivity) state[0], (Bundle) state[1]);
       return null;

@@ -9,7 +9,6 @@ public final class CustomerSeaStartRecordClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Here the activity sits in state[1], not state[0]; another argument layout breaks this
       // cast.
       CustomerSeaActivity.startSeaRecord((CustomerSeaActivity) state[1]);

@@ -9,7 +9,6 @@ public final class CustomerSeaStartVisitClosure extends AroundClosure {
 
    @Override
    public final Object run(Object[] args) {
-      Object[] state = this.state;
       // Same layout as the record closure: the activity is read from state[1] and state[0] is
       // unused.
       CustomerSeaActivity.startSeaVisit((CustomerSeaActivity) state[1]);

@@ -15,7 +15,6 @@ public final class FilterPanelCallB extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         ApprovalListFragment fragment = (ApprovalListFragment) state[0];
         int filterIndex = Conversions.intValue(state[2]);

@@ -19,7 +19,6 @@ public final class MenuItemClosure extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
         return Conversions.booleanObject(MyCustomersMenuListener.handleMenuItem((MyCustomersMenuListener) state[0], (MenuItem) state[1]));
     }
 }

@@ -14,7 +14,6 @@ public final class OptionsItemSelectedClosure extends AroundClosure {
     public final Object run(Object[] args) {
         // The state array is {fragment, item, joinPoint}, as built in onOptionsItemSelected. The
         // args passed to run are ignored.
-        Object[] state = this.state;
         return Conversions.booleanObject(CustomerInfoFragment.handleMenuItem((CustomerInfoFragment) state[0], (MenuItem) state[1]));
     }
 }

@@ -13,7 +13,6 @@ public final class PresenterCallD extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[1];
         SeaCustomerInfoFragment.invokeDisCustomer(fragment);

@@ -19,7 +19,6 @@ public final class PresenterCallEmployeeA extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[0];
         SeaCustomerInfoFragment.dispatchToEmployee(fragment, (Employee) state[1]);

@@ -16,7 +16,6 @@ public final class PresenterCallEmployeeB extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[1];
         SeaCustomerInfoFragment.invokeDisEmployee(fragment, (Employee) state[2]);

@@ -16,7 +16,6 @@ public final class PresenterCallF extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[0];
         SeaCustomerInfoFragment.startEditActivity(fragment);

@@ -14,7 +14,6 @@ public final class PresenterCallG extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[0];
         SeaCustomerInfoFragment.startDispatchActivity(fragment);

@@ -13,7 +13,6 @@ public final class PresenterCallH extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[0];
         SeaCustomerInfoFragment.claimFromSea(fragment);

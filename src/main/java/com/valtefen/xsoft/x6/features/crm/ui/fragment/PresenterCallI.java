@@ -12,7 +12,6 @@ public final class PresenterCallI extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[0];
         SeaCustomerInfoFragment.showDeleteConfirm(fragment);

@@ -18,7 +18,6 @@ public final class PresenterCallLongA extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[0];
         SeaCustomerInfoFragment.transferToDepartment(fragment, Conversions.longValue(state[1]));

@@ -15,7 +15,6 @@ public final class PresenterCallLongC extends AroundClosure {
      */
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
 
         SeaCustomerInfoFragment fragment = (SeaCustomerInfoFragment) state[1];
         SeaCustomerInfoFragment.invokeGetFromSeaById(fragment, Conversions.longValue(state[2]));

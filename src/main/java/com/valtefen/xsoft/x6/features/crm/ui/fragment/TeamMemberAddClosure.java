@@ -8,7 +8,6 @@ public final class TeamMemberAddClosure extends AroundClosure {
     public TeamMemberAddClosure(Object[] state) { super(state); }
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
         CustomerDetailTeamFragment.callAddTeamMember((CustomerDetailTeamFragment) state[1], (TeamAddMember) state[2]);
         return null;
     }

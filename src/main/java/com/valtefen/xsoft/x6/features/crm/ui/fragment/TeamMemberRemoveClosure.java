@@ -8,7 +8,6 @@ public final class TeamMemberRemoveClosure extends AroundClosure {
     public TeamMemberRemoveClosure(Object[] state) { super(state); }
     @Override
     public final Object run(Object[] args) {
-        Object[] state = this.state;
         CustomerDetailTeamFragment.setDepartmentBody((CustomerDetailTeamFragment) state[0], (TeamMemberClass) state[1]);
         return null;
     }
