@@ -20,7 +20,7 @@ public final class BitmapDecoder
             // The key includes the requested size, for example "/a.jpg_1920_1920".
             String key = url + "_" + reqWidth + "_" + reqHeight;
             BitmapMemoryCache memoryCache = BitmapMemoryCache.getInstance();
-            bitmap = (Bitmap) memoryCache.get(key);
+            bitmap = memoryCache.get(key);
 
             if (bitmap == null)
             {
@@ -57,7 +57,7 @@ public final class BitmapDecoder
         {
             BitmapMemoryCache memoryCache = BitmapMemoryCache.getInstance();
             // Entries are keyed by the bare path, so they never match getBitmap's sized keys.
-            Bitmap bitmap = (Bitmap) memoryCache.get(url);
+            Bitmap bitmap = memoryCache.get(url);
             if (bitmap == null)
             {
                 bitmap = BitmapFactory.decodeFile(url);

@@ -27,7 +27,7 @@ public class BitmapMemoryCache extends LruCache<String, Bitmap>
      */
     @Override protected int sizeOf(String key, Bitmap value)
     {
-        int size = BitmapMemoryCache.sizeOfBitmap((Bitmap) value) / 1024;
+        int size = BitmapMemoryCache.sizeOfBitmap(value) / 1024;
         return size;
     }
 

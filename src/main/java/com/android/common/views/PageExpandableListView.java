@@ -89,7 +89,7 @@ public class PageExpandableListView extends ExpandableListView {
             footer.setVisibility(View.GONE);
             // Negative bottom padding of the footer's own height pulls it out of sight; before
             // layout getHeight is 0, so the padding is 0.
-            footer.setPadding(0, 0, 0, (int) (footer.getHeight() * -1));
+            footer.setPadding(0, 0, 0, footer.getHeight() * -1);
         }
         // The divider above the footer shows only while loading.
         this.setFooterDividersEnabled(loading);

@@ -436,7 +436,7 @@ public final class ChatNotifier {
                     // group's Draft row is updated or inserted with this message's id and preview.
                     // A missing remindEId throws and leaves the draft untouched. This runs even
                     // when no conversation was found.
-                    Draft draft = (Draft) DaoProvider.getDraftDao().load(group.getEmGroupId());
+                    Draft draft = DaoProvider.getDraftDao().load(group.getEmGroupId());
                     try {
                         String remindEId = message.getStringAttribute("remindEId");
                         String[] remindEmIds = remindEId.split(",");

@@ -150,7 +150,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerA
     public final int getDataItemViewType(int position) {
         // The checks run in this order and the first match wins, so an object matching several of
         // these types gets the earlier type.
-        Contacts contacts = (Contacts) getItem(position);
+        Contacts contacts = getItem(position);
         if (contacts instanceof Business) {
             return TYPE_BUSINESS;
         } else if (contacts instanceof ContactsClass) {
@@ -223,7 +223,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerA
     @Override
     public final void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         ContactsViewHolder holder1 = (ContactsViewHolder) viewHolder;
-        Contacts contacts = (Contacts) getItem(position);
+        Contacts contacts = getItem(position);
         // This dispatches on the holder's view type, so each cast matches the binding inflated for
         // that type in createItemViewHolder.
         switch (holder1.getItemViewType()){
@@ -291,7 +291,7 @@ public class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRecyclerA
     }
 
     private void bindViewHolder(ContactsViewHolder holder, int position) {
-        Contacts contacts = (Contacts) getItem(position);
+        Contacts contacts = getItem(position);
         switch (holder.getItemViewType()){
             case TYPE_BUSINESS:
                 bindBusinessItem((ContactsBusinessItemBinding) holder.binding, contacts);

@@ -139,7 +139,7 @@ public final class ListCustomerItemBinding extends ViewDataBinding {
     protected final boolean onFieldChange(int localFieldId, Object object, int fieldId) {
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedItem((int) fieldId);
+                return onChangeIncludedItem(fieldId);
         }
         return false;
     }

@@ -92,7 +92,7 @@ public final class ListCustomersStageTitleItemBinding extends ViewDataBinding {
         // Only slot 0, the included row, is handled.
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedItem((int) fieldId);
+                return onChangeIncludedItem(fieldId);
         }
         return false;
     }

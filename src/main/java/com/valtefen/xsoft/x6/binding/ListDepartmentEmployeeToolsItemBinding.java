@@ -141,7 +141,7 @@ public final class ListDepartmentEmployeeToolsItemBinding extends ViewDataBindin
         // Only slot 0, the included item, is handled.
         switch (localFieldId) {
             case 0:
-                return onChangeIncludedItem((int) fieldId);
+                return onChangeIncludedItem(fieldId);
         }
         return false;
     }

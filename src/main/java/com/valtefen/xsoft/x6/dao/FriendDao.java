@@ -68,7 +68,7 @@ public class FriendDao extends AbstractDao {
 
     public static void dropTable(Database db, boolean ifExists) {
         // With ifExists false, the statement fails if FRIEND does not exist.
-        db.execSQL((new StringBuilder("DROP TABLE ")).append(((boolean) ifExists) ? "IF EXISTS " : "").append("\"FRIEND\"").toString());
+        db.execSQL((new StringBuilder("DROP TABLE ")).append(ifExists ? "IF EXISTS " : "").append("\"FRIEND\"").toString());
     }
 
 

@@ -404,7 +404,7 @@ public class UserDao extends AbstractDao<User, Long> {
      * 根据手机号码加载一个用户
      */
     private User loadByPhone(String phone) {
-        return (User) QueryBuilder.internalCreate(this)
+        return QueryBuilder.internalCreate(this)
                 .where(UserDao.Properties.phone.eq(phone))
                 .build()
                 .unique();
@@ -416,7 +416,7 @@ public class UserDao extends AbstractDao<User, Long> {
      * @param emUsername 环信用户名
      */
     private User loadByEmUsername(String emUsername) {
-        return (User) QueryBuilder.internalCreate(this)
+        return QueryBuilder.internalCreate(this)
                 .where(UserDao.Properties.emUsername.eq(emUsername))
                 .build()
                 .unique();
@@ -426,7 +426,7 @@ public class UserDao extends AbstractDao<User, Long> {
      * 加载当前用户
      */
     public final User loadCurrentUser() {
-        return (User) QueryBuilder.internalCreate(this).build().unique();
+        return QueryBuilder.internalCreate(this).build().unique();
     }
 
     /**

@@ -11,7 +11,6 @@ import com.android.common.views.zoomable.ZoomableDraweeView;
 import com.facebook.binaryresource.FileBinaryResource;
 import com.facebook.cache.common.SimpleCacheKey;
 import com.facebook.drawee.backends.pipeline.Fresco;
-import com.facebook.drawee.backends.pipeline.PipelineDraweeControllerBuilder;
 import com.facebook.drawee.controller.AbstractDraweeController;
 import com.facebook.drawee.controller.ControllerListener;
 import com.facebook.drawee.generic.GenericDraweeHierarchy;
@@ -146,8 +145,8 @@ public final class ImageLoader {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setProgressiveRenderingEnabled(true)
                 .build();
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request))
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
                 .setControllerListener(listener)
                 .setOldController(draweeView.getController())
                 .build();
@@ -197,8 +196,8 @@ public final class ImageLoader {
                 .setResizeOptions(new ResizeOptions(200, 200))
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                 .build();
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                        .setImageRequest(request))
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                        .setImageRequest(request)
                 .setControllerListener(controllerListener)
                 .setOldController(draweeView.getController())
                 .build();
@@ -209,8 +208,8 @@ public final class ImageLoader {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                 .build();
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request))
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
                 .setControllerListener(controllerListener)
                 .setAutoPlayAnimations(true)
                 .setOldController(draweeView.getController())
@@ -235,8 +234,8 @@ public final class ImageLoader {
         ImageRequest request = ImageRequestBuilder.newBuilderWithSource(uri)
                 .setLowestPermittedRequestLevel(ImageRequest.RequestLevel.FULL_FETCH)
                 .build();
-        AbstractDraweeController controller = ((PipelineDraweeControllerBuilder)Fresco.newDraweeControllerBuilder()
-                .setImageRequest(request))
+        AbstractDraweeController controller = Fresco.newDraweeControllerBuilder()
+                .setImageRequest(request)
                 .setControllerListener(controllerListener)
                 .setOldController(draweeView.getController())
                 .build();

@@ -776,7 +776,7 @@ public class ChatBottomToolbar extends LinearLayout implements View.OnClickListe
             alertIds = alertMap.get("alertIds");
         }
         if (!TextUtils.isEmpty(emUsername)) {
-            Draft draft = (Draft) DaoProvider.getDraftDao().load(emUsername);
+            Draft draft = DaoProvider.getDraftDao().load(emUsername);
             if (draft == null) {
                 draft = new Draft();
                 draft.setEmId(emUsername);

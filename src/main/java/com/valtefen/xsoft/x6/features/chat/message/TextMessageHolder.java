@@ -26,7 +26,7 @@ public final class TextMessageHolder extends MessageViewHolder<ListChatSysMsgBin
         EMMessage message = (EMMessage) adapter.getItem(position);
         EMTextMessageBody textMessageBody = (EMTextMessageBody) message.getBody();
 
-        ListChatSysMsgBinding binding = (ListChatSysMsgBinding) this.binding;
+        ListChatSysMsgBinding binding = this.binding;
         binding.sysMsg.setText(textMessageBody.getMessage());
 
         // A missing or non-numeric "type" reads as 0. Type -2 is drawn lighter and gets no

@@ -352,7 +352,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRec
 
     @Override
     public final int getDataItemViewType(int position) {
-        Contacts item = (Contacts) getItem(position);
+        Contacts item = getItem(position);
         if (mode.equals("initContacts")) {
             if (item instanceof Business) {
                 return TYPE_BUSINESS;
@@ -392,7 +392,7 @@ public final class ContactsAdapter extends BaseRecyclerAdapter<Contacts, BaseRec
     }
 
     private void bindItem(ContactsViewHolder holder, int position) {
-        Contacts data = (Contacts) getItem(position);
+        Contacts data = getItem(position);
         if (mode.equals("initContacts")) {
             switch (holder.getItemViewType()) {
                 case TYPE_TITLE:

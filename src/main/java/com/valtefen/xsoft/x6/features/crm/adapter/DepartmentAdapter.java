@@ -61,7 +61,7 @@ public final class DepartmentAdapter extends BaseRecyclerAdapter<Department, Bas
     @Override
     public final void bindItemViewHolder(BaseViewHolder holder, int position) {
         DepartmentViewHolder departmentViewHolder = (DepartmentViewHolder) holder;
-        Department department = (Department) getItem(position);
+        Department department = getItem(position);
         boolean hasChildren = department.getChildCount() > 0;
 
         departmentViewHolder.binding.label.setText(department.getName());

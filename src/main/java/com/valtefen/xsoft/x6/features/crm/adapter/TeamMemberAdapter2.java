@@ -38,7 +38,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter<TeamMember, Ba
     }
 
     private void bindMemberViewHolder(BaseViewHolder convertHolder, int position) {
-        TeamMember item = (TeamMember) getItem(position);
+        TeamMember item = getItem(position);
         ChoiceTeamMemberItemBinding binding = (ChoiceTeamMemberItemBinding) ((TeamMemberViewHolder) convertHolder).binding;
         binding.setUser(item);
         // The checked state comes only from selectedPosition, so a recycled holder never keeps the
@@ -49,7 +49,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter<TeamMember, Ba
     }
 
     private void bindLetterViewHolder(BaseViewHolder convertHolder, int position) {
-        TeamMember item = (TeamMember) getItem(position);
+        TeamMember item = getItem(position);
         ChoiceUserLetterItemBinding binding = (ChoiceUserLetterItemBinding) ((TeamMemberViewHolder) convertHolder).binding;
         binding.letterView.setText(item.getLetter());
         // A letter row still shows the member at this position, so every position is a selectable
@@ -90,12 +90,12 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter<TeamMember, Ba
 
     @Override
     public final int getDataItemViewType(int position) {
-        TeamMember item = (TeamMember) getItem(position);
+        TeamMember item = getItem(position);
         // Position 0 always starts a group and must return before getItem(position - 1) is read.
         if (position == 0)
             return LETTER_VIEW_TYPE;
         else {
-            TeamMember prevItem = (TeamMember) getItem(position - 1);
+            TeamMember prevItem = getItem(position - 1);
             // A header appears wherever the letter changes. Letters A, A, B, A give letter,
             // member, letter, letter, so a single header per letter needs the list sorted by
             // letter. A null letter here throws.
@@ -155,7 +155,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter<TeamMember, Ba
 
     private TeamMember getSelectedItem() {
         // Null when nothing is selected.
-        return selectedPosition >= 0 ? (TeamMember) getItem(selectedPosition) : null;
+        return selectedPosition >= 0 ? getItem(selectedPosition) : null;
     }
 
     /**
@@ -164,7 +164,7 @@ public final class TeamMemberAdapter2 extends BaseRecyclerAdapter<TeamMember, Ba
     private int findPositionByLetter(String letter) {
         int itemCount = getItemCount();
         for (int i = 0; i < itemCount; i++) {
-            TeamMember item = (TeamMember) getItem(i);
+            TeamMember item = getItem(i);
             if (letter.equals(item.getLetter())) {
                 return i;
             }

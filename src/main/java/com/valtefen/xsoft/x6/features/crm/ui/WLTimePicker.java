@@ -38,7 +38,7 @@ public class WLTimePicker extends LinearLayout{
      * Bound to the Looper of the thread that builds the view. It holds the view weakly, so queued
      * messages do not keep the view alive.
      */
-    private TimePickerHandler handler = new TimePickerHandler((WLTimePicker) this);
+    private TimePickerHandler handler = new TimePickerHandler(this);
 
     private WheelView.OnSelectListener yearLis = new WheelView.OnSelectListener() {
         @Override

@@ -43,7 +43,7 @@ public final class DynamicMessageAdapter extends LoadMoreRecyclerAdapter<Dynamic
     @Override
     public void bindItemViewHolder(BaseViewHolder viewHolder, int position) {
         final ListDynamicMessageItemBinding binding = ((MessageViewHolder) viewHolder).binding;
-        final DynamicMessage message = (DynamicMessage) getItem(position);
+        final DynamicMessage message = getItem(position);
         final User operator = message.getOperator();
         // A message without an operator shows no name and the default avatar.
         binding.tvUsername.setText(operator == null ? null : operator.getName());

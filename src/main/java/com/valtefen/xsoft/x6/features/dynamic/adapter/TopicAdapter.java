@@ -40,12 +40,12 @@ public final class TopicAdapter extends LoadMoreRecyclerAdapter<Topic, BaseRecyc
 
 	@Override
 	public long getItemId(int position) {
-		Topic item = (Topic) getItem(position);
+		Topic item = getItem(position);
 		return item == null ? 0 : item.hashCode();
 	}
 
 	private void bindItem(ViewHolder holder, int position) {
-		Topic item = (Topic) getItem(position);
+		Topic item = getItem(position);
 		holder.binding.setTitle(context.getString(R.string.format_topic_number,
 				item.getNum()));
 		holder.binding.setSubtitle(String.valueOf(item.getTopic()));

@@ -186,7 +186,7 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 		}
 		// Multipart form: id lists and topics are sent as JSON strings, unlike publishDynamic,
 		// which puts them in a map.
-		MultipartBody.Builder builder = (MultipartBody.Builder) new MultipartBody.Builder()
+		MultipartBody.Builder builder = new MultipartBody.Builder()
 				.setType(MultipartBody.FORM);
 		ArrayList<Long> ids = new ArrayList();
 		String message = toContentWithMentions(editable, ids);
@@ -306,7 +306,7 @@ public final class DynamicPresenterImpl extends CancellablePresenter implements 
 	}
 
 	private static MultipartBody.Builder buildImageParts(ArrayList<MediaImage> images) {
-		MultipartBody.Builder builder = (MultipartBody.Builder) new MultipartBody.Builder()
+		MultipartBody.Builder builder = new MultipartBody.Builder()
 				.setType(MultipartBody.FORM);
 
 		File file;

@@ -49,7 +49,7 @@ public final class AlbumAdapter extends BaseRecyclerAdapter<Album, BaseViewHolde
         /**
          * Get item
          */
-        Album item = (Album)getItem(position);
+        Album item = getItem(position);
 
         // The album's checked flag is shown through the count view.
         holder.countView.setChecked(item.checked);

@@ -78,7 +78,7 @@ public final class MediaAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewH
 
     @Override
     public final int getDataItemViewType(int position) {
-        MediaItem item = (MediaItem)getItem(position);
+        MediaItem item = getItem(position);
         // Only type 0 maps to the picture layout. Any other value is treated as the camera entry.
         switch (item.type) {
             case 0:
@@ -117,7 +117,7 @@ public final class MediaAdapter extends BaseRecyclerAdapter<MediaItem, BaseViewH
         /**
          * Get item
          */
-        MediaItem item = (MediaItem) getItem(position);
+        MediaItem item = getItem(position);
 
         String thumbnailPath = null;
 

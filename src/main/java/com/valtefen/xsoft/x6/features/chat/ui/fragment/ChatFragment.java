@@ -1050,7 +1050,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                             break;
                         case 2:
                             // 跳转到转交客户页面
-                            CustomerSea form = (CustomerSea) JsonUtil.fromJson(json_, CustomerSea.class);
+                            CustomerSea form = JsonUtil.fromJson(json_, CustomerSea.class);
                             if (form != null) {
                                 startActivity(CustomerInfoFragment.createClaimIntent(getContext(), form));
                             }

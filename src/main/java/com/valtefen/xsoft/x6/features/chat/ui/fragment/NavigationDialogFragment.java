@@ -217,7 +217,7 @@ public final class NavigationDialogFragment extends DialogFragment implements Ba
     public final void onItemClick(View itemView, int position, int viewType) {
         // position indexes the adapter's current list, which replaceAll fills with the loaded
         // apps.
-        PackageInfo app = (PackageInfo) adapter.getItem(position);
+        PackageInfo app = adapter.getItem(position);
         navigateTo(app.packageName);
     }
 

@@ -128,7 +128,7 @@ public final class ChoiceContactsFragment extends ContactsListFragment3 {
                 break;
             default:
                 getFragmentManager().beginTransaction()
-                        .replace(R.id.v_content, ChoiceContactsListFragment.newInstance((Contacts) adapter.getItem(position)), "ChoiceContactsItemFragment")
+                        .replace(R.id.v_content, ChoiceContactsListFragment.newInstance(adapter.getItem(position)), "ChoiceContactsItemFragment")
                         .addToBackStack(null)
                         .commit();
                 break;

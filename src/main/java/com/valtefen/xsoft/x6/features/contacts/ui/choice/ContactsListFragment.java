@@ -191,7 +191,7 @@ public class ContactsListFragment extends ContactsListFragment3 {
 
     private void confirmDeleteClass(int position) {
         // The item is captured now and handed to the listener together with its position.
-        Contacts contactsClass = (Contacts) adapter.getItem(position);
+        Contacts contactsClass = adapter.getItem(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(getContext());
         builder.setTitle(R.string.alert)
                 .setPositiveButton(R.string.ok, new DeleteClassListener(this, position, contactsClass))
@@ -290,7 +290,7 @@ public class ContactsListFragment extends ContactsListFragment3 {
             // Position 0 is never deleted here. After removal the row above is redrawn, e.g.
             // deleting row 3 refreshes row 2.
             if (selectedPosition > 0) {
-                Contacts contacts = (Contacts) adapter.getItem(selectedPosition);
+                Contacts contacts = adapter.getItem(selectedPosition);
                 DaoProvider.getContactClassDao().deleteByKey(contacts.getId());
                 adapter.remove(contacts);
                 adapter.notifyItemChanged(selectedPosition - 1);
@@ -361,7 +361,7 @@ public class ContactsListFragment extends ContactsListFragment3 {
             }
 
             default: {
-                Contacts contacts = (Contacts) adapter.getItem(position);
+                Contacts contacts = adapter.getItem(position);
                 openSelected(contacts, viewType);
                 break;
             }

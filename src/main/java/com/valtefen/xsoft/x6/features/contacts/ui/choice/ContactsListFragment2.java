@@ -250,7 +250,7 @@ public abstract class ContactsListFragment2 extends BaseFragment implements
                     UserPreferences s = UserPreferences.instance;
                     // The business row comes from the local DAO by the stored businessId, not from
                     // the response.
-                    Business myBusiness = (Business) DaoProvider.getBusinessDao().load(s.getLong("businessId"));
+                    Business myBusiness = DaoProvider.getBusinessDao().load(s.getLong("businessId"));
                     contactList.add(businessTitle);
                     contactList.add(myBusiness);
                     departments.add(myBusiness);

@@ -148,7 +148,7 @@ public final class FriendListFragment extends ContactsBaseFragment implements Cu
 
             if (contact != null) {
                 ContactClassDao contactClassDao = DaoProvider.getContactClassDao();
-                ContactsClass contactsClass = (ContactsClass) contactClassDao.load(contact.getId());
+                ContactsClass contactsClass = contactClassDao.load(contact.getId());
                 contactsClass.setChildCount(contactsClass.getChildCount() - 1);
                 contactClassDao.update(contactsClass);
             }

@@ -94,7 +94,7 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
         // Expects a stored business and an employee for the same businessId; if either lookup
         // returns null, the concat below throws.
         long businessId = UserPreferences.instance.getLong("businessId");
-        Business business = (Business) DaoProvider.getBusinessDao().load(Long.valueOf(businessId));
+        Business business = DaoProvider.getBusinessDao().load(Long.valueOf(businessId));
         Employee employee = DaoProvider.getBusinessEmployeeDao().loadWithDepartments(businessId);
         CharSequence serviceText = TextUtils.concat(business.getShortName(), employee.getName(), "\u4e3a\u60a8\u670d\u52a1\uff01");
         serviceView.setText(serviceText);
@@ -152,7 +152,7 @@ public class WatermarkActivity extends BaseActivity implements BDLocationListene
             // The key suffix matches the 1920 by 1920 decode bounds, so a cache hit is the same
             // downsampled bitmap.
             String cacheKey = originalFilePath + "_1920_1920";
-            targetBitmap = (Bitmap) BitmapMemoryCache.getInstance().get(cacheKey);
+            targetBitmap = BitmapMemoryCache.getInstance().get(cacheKey);
             fromCache = targetBitmap != null;
             if (targetBitmap == null) {
                 targetBitmap = BitmapDecoder.decodeSampled(originalFilePath, 1920, 1920);
