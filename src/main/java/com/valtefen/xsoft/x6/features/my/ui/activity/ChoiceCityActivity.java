@@ -271,11 +271,11 @@ public class ChoiceCityActivity extends AppBaseActivity implements SwipeRefreshL
     }
 
     @Override
-    public void showCities(ArrayList<City> listAll, ArrayList<City> hotList) {
+    public void showCities(ArrayList<City> hotCityList, ArrayList<City> cityList) {
         // Presenter results that arrive after the screen starts closing are dropped.
         if (!isFinishing()) {
-            showCities(hotList);
-            setHotCities(listAll);
+            showCities(cityList);
+            setHotCities(hotCityList);
         }
     }
 
