@@ -18,10 +18,10 @@ public final class ChatReceivedProjectShareBinding extends android.databinding.V
     private static final IncludedLayouts sIncludes;
     private static final SparseIntArray sViewsWithIds;
     public final ImageView imageView;
+    public final TextView descriptionView;
     public final TextView titleView;
     public final TextView subtitleView;
     public final TextView captionView;
-    public final TextView descriptionView;
     public final ConstraintLayout container;
     private final ConstraintLayout root;
     private final ChatReceivedBinding layoutChatReceived;
@@ -55,14 +55,14 @@ public final class ChatReceivedProjectShareBinding extends android.databinding.V
         setContainedBinding(this.layoutChatReceived);
         this.root = (ConstraintLayout) bindings[0];
         this.root.setTag(null);
-        this.titleView = (TextView) bindings[4];
-        this.titleView.setTag(null);
-        this.subtitleView = (TextView) bindings[5];
-        this.subtitleView.setTag(null);
-        this.captionView = (TextView) bindings[6];
-        this.captionView.setTag(null);
-        this.descriptionView = (TextView) bindings[2];
+        this.descriptionView = (TextView) bindings[4];
         this.descriptionView.setTag(null);
+        this.titleView = (TextView) bindings[5];
+        this.titleView.setTag(null);
+        this.subtitleView = (TextView) bindings[6];
+        this.subtitleView.setTag(null);
+        this.captionView = (TextView) bindings[2];
+        this.captionView.setTag(null);
         this.container = (ConstraintLayout) bindings[1];
         this.container.setTag(null);
         setRootTag(root);
@@ -253,16 +253,16 @@ public final class ChatReceivedProjectShareBinding extends android.databinding.V
             this.layoutChatReceived.setListener(listener);
         }
         if ((dirtyFlags & 136L) != 0) {
-            TextViewBindingAdapter.setText(this.titleView, description);
+            TextViewBindingAdapter.setText(this.descriptionView, description);
         }
         if ((dirtyFlags & 129L) != 0) {
-            TextViewBindingAdapter.setText(this.subtitleView, title);
+            TextViewBindingAdapter.setText(this.titleView, title);
         }
         if ((dirtyFlags & 130L) != 0) {
-            TextViewBindingAdapter.setText(this.captionView, subtitle);
+            TextViewBindingAdapter.setText(this.subtitleView, subtitle);
         }
         if ((dirtyFlags & 132L) != 0) {
-            TextViewBindingAdapter.setText(this.descriptionView, caption);
+            TextViewBindingAdapter.setText(this.captionView, caption);
         }
         if ((dirtyFlags & 192L) != 0) {
             this.container.setOnClickListener(clickHandler);
