@@ -1,13 +1,8 @@
 package com.android.common.util;
 
-import android.os.Build;
-
 import java.security.MessageDigest;
-import java.security.SecureRandom;
 
 import javax.crypto.Cipher;
-import javax.crypto.KeyGenerator;
-import javax.crypto.SecretKey;
 import javax.crypto.spec.SecretKeySpec;
 
 public final class CryptoUtil
