@@ -230,11 +230,9 @@ public class SlideItemLayout extends ViewGroup {
                 boolean nextOpenState = contentView.getLeft() < 0;
                 if (isOpen != nextOpenState) {
                     isOpen = nextOpenState;
-                    if (panelSlideListener == null) {
-                        // no listener registered
-                    } else if (isOpen) {
+                    if (panelSlideListener != null && isOpen) {
                         panelSlideListener.onPanelOpened(SlideItemLayout.this);
-                    } else {
+                    } else if (panelSlideListener != null) {
                         panelSlideListener.onPanelClosed(SlideItemLayout.this);
                     }
                 }
