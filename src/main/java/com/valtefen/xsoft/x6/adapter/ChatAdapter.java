@@ -229,20 +229,24 @@ public final class ChatAdapter extends BaseRecyclerAdapter {
         return DataBindingUtil.inflate(this.inflater, viewType, parent, false);
     }
 
+    /** The message's "type" attribute; a missing one, or one that is not a whole number, is 0. */
+    public static int messageType(EMMessage message) {
+        try {
+            return Integer.valueOf(message.getStringAttribute("type", "0"));
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     // The custom message kind is kept in the "type" attribute; the layout id is used as view type.
     @Override
     public int getDataItemViewType(int position) {
         int viewType = 0;
         EMMessage message = (EMMessage) getItem(position);
         EMMessage.Direct direct = message.direct();
-        // A missing "type" attribute reads as "0" and goes to the default branch. A value that is
-        // not a whole number is treated the same way.
-        int type;
-        try {
-            type = Integer.valueOf(message.getStringAttribute("type", "0"));
-        } catch (NumberFormatException e) {
-            type = 0;
-        }
+        // A missing "type" attribute, or one that is not a whole number, goes to the default
+        // branch.
+        int type = messageType(message);
         switch (type) {
             case 11:
                 viewType = direct == EMMessage.Direct.SEND ? R.layout.list_chat_knowladge_send_item : R.layout.list_chat_knowladge_received_item;

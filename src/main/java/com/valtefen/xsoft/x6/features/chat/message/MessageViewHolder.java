@@ -152,12 +152,7 @@ public class MessageViewHolder<T extends ViewDataBinding> extends BaseRecyclerAd
     final void bindTimestamp(ChatAdapter adapter, EMMessage message, int pos) {
         String timestamp = null;
         // The "type" attribute is stored as a string; a missing or non-numeric one counts as 0.
-        int type;
-        try {
-            type = Integer.valueOf(message.getStringAttribute("type", "0"));
-        } catch (NumberFormatException e) {
-            type = 0;
-        }
+        int type = ChatAdapter.messageType(message);
 
         // messages of type -2 never show a timestamp
         if (type != -2) {

@@ -31,12 +31,7 @@ public final class TextMessageHolder extends MessageViewHolder<ListChatSysMsgBin
 
         // A missing or non-numeric "type" reads as 0. Type -2 is drawn lighter and gets no
         // timestamp.
-        int msgType;
-        try {
-            msgType = Integer.valueOf(message.getStringAttribute("type", "0"));
-        } catch (NumberFormatException e) {
-            msgType = 0;
-        }
+        int msgType = ChatAdapter.messageType(message);
         if (msgType == -2) {
             binding.sysMsg.setTextColor(ContextCompat.getColor(itemView.getContext(), R.color.c9c9c9));
         } else {

@@ -1024,12 +1024,7 @@ public final class ChatFragment extends BaseFragment implements SwipeRefreshLayo
                 break;
             case TXT:
                 // 判断是否为图片消息并且找出它的消息id，开启聊天图片页面
-                int msgType;
-                try {
-                    msgType = Integer.valueOf(message.getStringAttribute("type", "0"));
-                } catch (NumberFormatException e) {
-                    msgType = 0;
-                }
+                int msgType = ChatAdapter.messageType(message);
                 String json_ = message.getStringAttribute("content", "");
                 boolean imageMsg = "image".equals(message.getStringAttribute("msgtype", null));
                 if (imageMsg) {
