@@ -270,8 +270,6 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration
                 outRect.top = dividerSize;
             }
 
-            // rowEdgeFlag carries state between calls, so the second column's offsets depend on
-            // the first column being measured just before it.
             if (position % spanCount == 0)
             {
                 outRect.left = 0;
@@ -286,36 +284,12 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration
             }
             else
             {
-                // With width 1080, 4 spans and size 12, heightOffset is 9 and the left/right
-                // offsets are 0/9, 3/6, 6/3 and 9/0. Each item loses 9, and every gap is 12.
-                if (rowEdgeFlag)
-                {
-                    rowEdgeFlag = false;
-                    outRect.left = dividerSize - heightOffset;
-                    if ((position + 2) % spanCount == 0)
-                    {
-                        outRect.right = dividerSize - heightOffset;
-                    }
-                    else
-                    {
-                        outRect.right = dividerSize / 2;
-                    }
-                }
-                else
-                {
-                    if ((position + 2) % spanCount == 0)
-                    {
-                        rowEdgeFlag = false;
-                        outRect.left = dividerSize / 2;
-                        outRect.right = dividerSize - heightOffset;
-                    }
-                    else
-                    {
-                        rowEdgeFlag = false;
-                        outRect.left = dividerSize / 2;
-                        outRect.right = dividerSize / 2;
-                    }
-                }
+                // Each column starts dividerSize - heightOffset further right than the one before,
+                // so every item loses heightOffset and every gap is dividerSize. With width 1080,
+                // 4 spans and size 12, heightOffset is 9 and the left/right offsets are 0/9, 3/6,
+                // 6/3 and 9/0.
+                outRect.left = position % spanCount * (dividerSize - heightOffset);
+                outRect.right = heightOffset - outRect.left;
             }
 
             outRect.bottom = 0;

@@ -169,6 +169,41 @@ public class CheckInTest {
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
     }
 
+    /** Two pictures picked for a field punch stand beside the add button in cells of one width. */
+    @Test
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void fieldPicturesShareOneWidth() throws Exception {
+        MediaStoreFake store = MediaStoreFake.install();
+        for (String name : new String[]{"hall.jpg", "kitchen.jpg"}) {
+            File picture = new File(AppFileConfig.getPictureDir(), name);
+            ImageIO.write(new BufferedImage(40, 30, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+            store.add(picture.getPath(), "Camera", System.currentTimeMillis() / 1000);
+        }
+        System.setProperty(LocationClient.LOCATION_SETTING, FAR);
+        final CheckInActivity activity = Robolectric.buildActivity(CheckInActivity.class).setup().get();
+        ((TabLayout) activity.findViewById(R.id.tabs)).getTabAt(1).select();
+        ShadowLooper.idleMainLooper();
+        RecyclerView pictures = (RecyclerView) activity.findViewById(R.id.picture_list);
+        pictures.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_add).performClick();
+        Intent upload = shadowOf(activity).getNextStartedActivity();
+        final UploadPictureActivity sheet = Robolectric.buildActivity(UploadPictureActivity.class, delivered(upload)).setup().get();
+        final RecyclerView recent = (RecyclerView) sheet.findViewById(R.id.recycler_view);
+        TestServer.waitUntil(() -> recent.getAdapter() != null && recent.findViewHolderForAdapterPosition(1) != null);
+        recent.findViewHolderForAdapterPosition(0).itemView.performClick();
+        TestServer.waitUntil(() -> recent.findViewHolderForAdapterPosition(1) != null);
+        recent.findViewHolderForAdapterPosition(1).itemView.performClick();
+        sheet.findViewById(R.id.btn_upload_original).performClick();
+        TestServer.waitUntil(sheet::isFinishing);
+        shadowOf(activity).receiveResult(upload, shadowOf(sheet).getResultCode(), shadowOf(sheet).getResultIntent());
+        ShadowLooper.idleMainLooper();
+
+        pictures.measure(View.MeasureSpec.makeMeasureSpec(999, View.MeasureSpec.EXACTLY), View.MeasureSpec.UNSPECIFIED);
+        pictures.layout(0, 0, 999, pictures.getMeasuredHeight());
+        assertEquals(3, pictures.getChildCount());
+        assertEquals(pictures.getChildAt(0).getWidth(), pictures.getChildAt(1).getWidth());
+        assertEquals(pictures.getChildAt(0).getWidth(), pictures.getChildAt(2).getWidth());
+    }
+
     /** The intent as the started screen gets it: in a parcel, not as the caller's own objects. */
     private static Intent delivered(Intent intent) {
         Parcel parcel = Parcel.obtain();
