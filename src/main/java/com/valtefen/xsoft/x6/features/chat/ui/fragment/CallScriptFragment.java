@@ -301,10 +301,10 @@ public final class CallScriptFragment extends BaseFragment implements View.OnCli
                             addScriptHint.setVisibility(View.VISIBLE);
                             addScriptHint.setText(getString(R.string.format_call_script_add_edit, clazz.getName()));
                         }
+                        pageIndex = 0;
                         if (changed) { //分类变更时清空列表
                             setScripts(null);
                         }
-                        pageIndex = 0;
                         loadScripts(pageIndex); //加载选中分类下的话术
                     }
                 };
