@@ -12,8 +12,8 @@ import com.android.common.adapter.BaseRecyclerAdapter;
 import java.util.List;
 
 /**
- * Shows business names only. No click listener is set on these rows, so item clicks are not passed
- * to onItemClick here.
+ * Shows business names only. Row clicks reach the itemClickListener that BaseRecyclerAdapter sets
+ * on each row it creates.
  */
 public final class BusinessAdapter extends BaseRecyclerAdapter {
     public BusinessAdapter(Context context, List items) {
