@@ -151,6 +151,25 @@ public class PictureTest {
         assertUploaded(sheet, picture);
     }
 
+    /** 相册 tapped before the device's pictures are listed still opens the picker. */
+    @Test
+    public void galleryOpensBeforeThePicturesAreListed() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(
+                Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.CAMERA);
+        // The media store query waits on a scheduler that never runs.
+        rx.plugins.RxJavaHooks.setOnIOScheduler(io -> new rx.schedulers.TestScheduler());
+        try {
+            UploadPictureActivity sheet = Robolectric.buildActivity(UploadPictureActivity.class, UploadPictureActivity
+                    .createIntentWithWatermark(RuntimeEnvironment.getApplication(), false, new ArrayList<WebPhoto.PhotoItem>(), 9))
+                    .setup().get();
+            sheet.findViewById(R.id.btn_gallery).performClick();
+            assertEquals(AlbumPreviewActivity.class.getName(),
+                    shadowOf(sheet).getNextStartedActivityForResult().intent.getComponent().getClassName());
+        } finally {
+            rx.plugins.RxJavaHooks.reset();
+        }
+    }
+
     @Test
     public void compressedPictureIsSentAsJpeg() throws Exception {
         File picture = new File(AppFileConfig.getPictureDir(), "floor-plan.png");

@@ -309,7 +309,8 @@ public class UploadPictureActivity extends BaseActivity
         int remainingNumber = maxChoiceNumber;
         if (limitPicture) {
 
-            int countNumber = adapter.selected.size() + selectedPhotos.size();
+            // Before the device's pictures arrive there is no adapter, and nothing is selected.
+            int countNumber = (adapter == null ? 0 : adapter.selected.size()) + selectedPhotos.size();
             remainingNumber -= countNumber;
 
             if (remainingNumber <= 0 || countNumber >= maxChoiceNumber) {
