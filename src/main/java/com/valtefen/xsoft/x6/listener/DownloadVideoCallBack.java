@@ -38,8 +38,9 @@ public final class DownloadVideoCallBack implements EMCallBack {
         // downloadStatus 2 marks success; onError sets it back to 0.
         message.setAttribute("downloadStatus", 2);
         if (handler != null) {
-            // Success posts what 6 with the position boxed as obj.
-            handler.obtainMessage(6, Integer.valueOf(position)).sendToTarget();
+            // Success posts what 5 (play) with the position boxed as obj, as the chat's handler
+            // reads it.
+            handler.obtainMessage(5, Integer.valueOf(position)).sendToTarget();
         }
     }
 
@@ -48,8 +49,8 @@ public final class DownloadVideoCallBack implements EMCallBack {
         message.setAttribute("downloadStatus", 0);
         Handler handler = handlerRef.get();
         if (handler != null) {
-            // Failure also posts what 6, carrying the position and error code in arg1 and arg2
-            // with no obj.
+            // Failure posts what 6 (refresh the row), carrying the position and error code in
+            // arg1 and arg2 with no obj.
             handler.obtainMessage(6, position, errCode)
                     .sendToTarget();
         }
