@@ -10,6 +10,7 @@ import android.os.IBinder;
 import android.support.v7.app.AlertDialog;
 
 import com.valtefen.xsoft.x6.R;
+import com.valtefen.xsoft.x6.broadcast.AppDownloadReceiver;
 import com.android.common.activity.BaseActivity;
 
 /**
@@ -67,13 +68,14 @@ public class AppUpdateActivity extends BaseActivity {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
                         service.updateHandled = true;
-                        // Already downloaded: rebroadcast the completion event with the stored
-                        // download id instead of downloading again.
+                        // Already downloaded: hand the completion event with the stored download
+                        // id to the receiver instead of downloading again. Only the system may
+                        // broadcast DOWNLOAD_COMPLETE.
                         if (parcelableExtra.status == DownloadManager.STATUS_SUCCESSFUL) {
                             Intent intent = new Intent();
                             intent.setAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
                             intent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, parcelableExtra.downloadId);
-                            service.sendBroadcast(intent);
+                            new AppDownloadReceiver().onReceive(service, intent);
                         } else {
                             service.updater.downloadApp(parcelableExtra);
                         }

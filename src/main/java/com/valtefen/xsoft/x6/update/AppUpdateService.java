@@ -9,6 +9,7 @@ import android.os.IBinder;
 import android.support.annotation.Nullable;
 import android.widget.Toast;
 
+import com.valtefen.xsoft.x6.broadcast.AppDownloadReceiver;
 import com.valtefen.xsoft.x6.dao.DaoProvider;
 import com.valtefen.xsoft.x6.util.AppUtils;
 import com.android.common.util.ToastUtil;
@@ -123,8 +124,8 @@ public class AppUpdateService extends Service {
     }
 
     /**
-     * Same choice as the dialog's positive button: rebroadcast completion if already downloaded,
-     * otherwise start the download.
+     * Same choice as the dialog's positive button: hand completion to the receiver if already
+     * downloaded, otherwise start the download.
      */
     private void handleUpdate(AppUpdate parcelableExtra) {
         updateHandled = true;
@@ -132,7 +133,7 @@ public class AppUpdateService extends Service {
             Intent intent = new Intent();
             intent.setAction(DownloadManager.ACTION_DOWNLOAD_COMPLETE);
             intent.putExtra(DownloadManager.EXTRA_DOWNLOAD_ID, parcelableExtra.downloadId);
-            sendBroadcast(intent);
+            new AppDownloadReceiver().onReceive(this, intent);
         } else {
             updater.downloadApp(parcelableExtra);
         }
