@@ -72,9 +72,8 @@ public class CodeEditText extends EditText {
 
         textPaint.setColor(Color.BLACK);
         textPaint.setStyle(Paint.Style.FILL);
-        // getTextSize is already in pixels, and DIP scales it by density again. For example, 16px
-        // at density 2 gives 32px paint text.
-        textPaint.setTextSize(TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, this.getTextSize(), dm));
+        // getTextSize is already in pixels, so the boxes draw the field's own text size.
+        textPaint.setTextSize(this.getTextSize());
         textPaint.setTextAlign(Paint.Align.CENTER);
         textPaint.setAntiAlias(true);
 
@@ -108,7 +107,8 @@ public class CodeEditText extends EditText {
             case MotionEvent.ACTION_UP:
                 InputMethodManager inputMethodManager = (InputMethodManager) getContext().getSystemService(Context.INPUT_METHOD_SERVICE);
                 // Every touch is consumed, so EditText never moves the cursor itself. On release
-                // the keyboard is shown and the cursor is placed at the end.
+                // the field takes focus, the keyboard is shown and the cursor is placed at the end.
+                requestFocus();
                 inputMethodManager.showSoftInput(this, 0);
                 setSelection(length());
                 break;
