@@ -137,6 +137,10 @@ public final class ResponseCache implements Closeable, Flushable {
             int entryIndex = 0;
             diskCache.remove(key);
             editor = diskCache.edit(key);
+            // Another edit of this key is still open: the response goes on uncached.
+            if (editor == null) {
+                return response;
+            }
             final DiskLruCache.Editor cacheEditor = editor;
             BufferedSink out = Okio.buffer(editor.newSink(entryIndex));
             BufferedSource source = response.body().source();
