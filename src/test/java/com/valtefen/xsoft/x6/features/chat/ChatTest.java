@@ -339,6 +339,38 @@ public class ChatTest {
         assertTrue(open.getData().getPath(), open.getData().getPath().endsWith("/download/plan.pdf"));
     }
 
+    @Test
+    public void receivedVideoPlaysOnceDownloaded() throws Exception {
+        String url = new JSONObject(TestServer.chatAs("u3", "chat/file?name=walk.mp4", new byte[]{1, 2, 3})).getString("url");
+        TestServer.onTop(ChatActivity.class);
+        TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"v1\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"VIDEO\",\"time\":1,"
+                + "\"body\":{\"fileName\":\"walk.mp4\",\"duration\":3,\"url\":\"" + url + "\"},\"ext\":{}}").getBytes(StandardCharsets.UTF_8));
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        TestServer.waitUntil(() -> laidOut(activity).getChildCount() == 1);
+
+        // A tap fetches the video, and the finished download plays it.
+        laidOut(activity).getChildAt(0).findViewById(R.id.v_msg_content).performClick();
+        ShadowLooper.idleMainLooper();
+        Intent play = shadowOf(activity).getNextStartedActivity();
+        assertEquals("video/mp4", play.getType());
+        assertTrue(new File(play.getData().getPath()).isFile());
+    }
+
+    @Test
+    public void startedConstructionShareSaysStarted() throws Exception {
+        TestServer.onTop(ChatActivity.class);
+        TestServer.chatAs("u3", "chat/send", ("{\"msgId\":\"p1\",\"to\":\"u2\",\"chatType\":\"Chat\",\"type\":\"TXT\",\"time\":1,"
+                + "\"body\":{\"text\":\"[施工]\"},\"ext\":{\"type\":\"8\",\"content\":{\"content\":{\"stage\":6,\"data\":"
+                + "{\"customer_name\":\"孙浩\",\"status\":1,\"over_days\":0,\"start_date\":\"2026-12-01\"}}}}}").getBytes(StandardCharsets.UTF_8));
+        ChatActivity activity = Robolectric.buildActivity(ChatActivity.class,
+                ChatActivity.createIntent(RuntimeEnvironment.getApplication(), peer(), 1)).setup().get();
+        TestServer.waitUntil(() -> laidOut(activity).getChildCount() == 1);
+
+        String card = texts(row(laidOut(activity), "孙浩"));
+        assertTrue(card, card.contains("已开工") && !card.contains("未开工"));
+    }
+
     static User peer() {
         User peer = new User();
         peer.setUid(3);

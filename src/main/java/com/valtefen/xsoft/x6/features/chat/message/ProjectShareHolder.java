@@ -243,7 +243,7 @@ public final class ProjectShareHolder<T extends ViewDataBinding> extends Message
                     binding.setVariable(61, getFormattedString(R.string.format_construct_plan_end_date, planEndDate));
 
                     if (construction.getOverDays() == 0) {
-                        binding.setVariable(62, getString2(R.string.construct_not_started));
+                        binding.setVariable(62, getString2(R.string.construct_has_started));
                     } else {
                         binding.setVariable(62, Html.fromHtml(getFormattedString(R.string.format_construct_has_started_overdue,
                                 construction.getOverDays())));
