@@ -389,9 +389,9 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
         }
     }
 
-    //在后台统计在职用户中已选中的数量，再回到主线程刷新全选按钮
+    //在主线程统计在职用户中已选中的数量，与列表和选择的改动同在一个线程，再刷新全选按钮
     public final void bindViews() {
-        new Thread(new Runnable() {
+        choiceCheckBox.post(new Runnable() {
             @Override
             public void run() {
                 if (adapter != null && adapter.items != null && adapter.items.size() > 0) {
@@ -432,7 +432,7 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
 
                 }
             }
-        }).start();
+        });
     }
 
     //刷新勾选的用户数量
