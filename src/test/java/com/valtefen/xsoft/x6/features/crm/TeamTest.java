@@ -7,6 +7,7 @@ import android.support.v4.app.Fragment;
 import android.support.v7.app.AlertDialog;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.view.ViewGroup;
 
 import com.android.common.util.JsonUtil;
 import com.valtefen.xsoft.x6.R;
@@ -164,6 +165,22 @@ public class TeamTest {
         assertEquals("王磊", added.getName());
         assertEquals("设计部", added.getDepartment());
         makeLord(detail, tab, "王磊");
+    }
+
+    @Test
+    public void departmentChooserShowsItsListWithoutLoading() throws Exception {
+        CrmServer.login("13800000001");
+        Activity detail = openDetail();
+        Intent choose = clickTeamRow(detail, openTeam(detail), item -> item instanceof TeamMemberClass && "工程".equals(((TeamMemberClass) item).getTeamClass()));
+        ChoiceDepartmentActivity chooser = Robolectric.buildActivity(ChoiceDepartmentActivity.class, choose).setup().get();
+        CrmServer.waitUntil(() -> {
+            ViewGroup level = (ViewGroup) chooser.findViewById(R.id.v_content);
+            RecyclerView rows = level.getChildCount() == 0 ? null : (RecyclerView) level.findViewById(R.id.recycler_view);
+            return rows != null && rows.getAdapter() != null && rows.getAdapter().getItemCount() > 0;
+        });
+
+        assertEquals(View.GONE, chooser.findViewById(R.id.v_content).findViewById(R.id.v_loading).getVisibility());
+        assertEquals(View.GONE, ((ViewGroup) chooser.findViewById(R.id.v_content).getParent()).getChildAt(1).getVisibility());
     }
 
     /** The member row under this class's row, or null. */

@@ -215,6 +215,7 @@ public class ChoiceDepartmentActivity extends AppBaseActivity implements CrmDepa
 
     @Override
     public final void onLoadingChanged(boolean loading) {
+        this.loadingView.setProgressVisible(loading);
     }
 
     @Override

@@ -132,12 +132,16 @@ public final class DepartmentChoiceFragment extends BaseFragment
      * 加载列表数据
      */
     private void loadDepartments(ArrayList<Department> departments) {
-        // The first call only creates the adapter; the empty-view message is updated only when a
-        // later call replaces the items.
+        // The first call creates the adapter. A level the activity hands in (with arguments) ends
+        // loading at once; the first level keeps its progress until the activity's load replaces it.
         if (adapter == null) {
             adapter = new DepartmentAdapter(getContext(), departments);
             adapter.itemClickListener = this;
             recyclerView.setAdapter(adapter);
+            if (getArguments() != null) {
+                loadingView.setProgressVisible(false);
+                updateEmptyView(getString(R.string.toast_empty_data));
+            }
         } else {
             adapter.replaceAll(departments);
             updateEmptyView(getString(R.string.toast_empty_data));
