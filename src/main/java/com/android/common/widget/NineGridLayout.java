@@ -62,17 +62,18 @@ public class NineGridLayout extends ViewGroup {
     };
 
     /**
-     * Moves the data observer from the old adapter to the new one and rebuilds the children.
+     * Moves the data observer from the old adapter to the new one and rebuilds the children. A
+     * null adapter only detaches the old one.
      */
     public void setAdapter(Adapter adapter) {
         if (this.adapter != null) {
             this.adapter.unregisterDataSetObserver(dataSetObserver);
         }
+        this.adapter = adapter;
         if (adapter != null) {
-            this.adapter = adapter;
+            this.adapter.registerDataSetObserver(dataSetObserver);
+            refreshViews();
         }
-        this.adapter.registerDataSetObserver(dataSetObserver);
-        refreshViews();
     }
 
     public Adapter getAdapter() {
