@@ -28,7 +28,6 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration
     private Drawable divider;
 
     private boolean alwaysDrawTop = false;
-    private boolean rowEdgeFlag = false;
     public boolean topDividerEnabled = false;
 
     /**
@@ -274,11 +273,9 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration
             {
                 outRect.left = 0;
                 outRect.right = heightOffset;
-                rowEdgeFlag = true;
             }
             else if ((position + 1) % spanCount == 0)
             {
-                rowEdgeFlag = false;
                 outRect.right = 0;
                 outRect.left = heightOffset;
             }
@@ -293,7 +290,7 @@ public final class DividerDecoration extends RecyclerView.ItemDecoration
             }
 
             outRect.bottom = 0;
-            new StringBuilder("position ").append(position).append(" u ").append(rowEdgeFlag).append("\n").append(outRect.toString());
+            new StringBuilder("position ").append(position).append("\n").append(outRect.toString());
         }
     }
 }
