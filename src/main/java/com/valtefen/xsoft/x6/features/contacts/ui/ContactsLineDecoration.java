@@ -22,7 +22,7 @@ public final class ContactsLineDecoration extends RecyclerView.ItemDecoration {
     private int lineColor;
     private float leftMargin;
 
-    private ContactsLineDecoration(Context context, float dividerHeight, @ColorInt int lineColor) {
+    public ContactsLineDecoration(Context context, float dividerHeight, @ColorInt int lineColor) {
         this.dividerHeight = dividerHeight;
         linePaint = new Paint();
         linePaint.setColor(lineColor);
