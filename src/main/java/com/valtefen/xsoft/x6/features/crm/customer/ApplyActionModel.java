@@ -17,7 +17,8 @@ public interface ApplyActionModel extends Releasable {
     void reviewApply(Map<String,Object> params);
 
     /**
-     * approvalId names the approval record; status is the decision sent with it.
+     * Loads the approval's details: approvalId names the record, and the second argument goes out
+     * as its business id (ApplyEscapeFragment passes the chat's business id). No decision is sent.
      */
     void approve(long approvalId, long status);
 }
