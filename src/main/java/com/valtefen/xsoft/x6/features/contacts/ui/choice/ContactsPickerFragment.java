@@ -458,9 +458,10 @@ public final class ContactsPickerFragment extends ContactsListFragment2 implemen
                 }
                 //添加进来的成员
                 ArrayList<BaseUser> userArrayList = data.getParcelableArrayListExtra("data");
-                // The returned "data" list becomes the selection; the adapter picks it up on the
-                // next user click.
+                // The returned "data" list becomes the selection, and the adapter shows it at once.
                 activity.selectedUsers = userArrayList;
+                adapter.selectedUsers = activity.selectedUsers;
+                adapter.notifyDataSetChanged();
                 refreshSelectedCount();
             }
         }
