@@ -15,7 +15,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
     private List<?> items;
     private LayoutInflater inflater;
 
-    private <T> BaseListAdapter(Context context, List<T> items) {
+    protected <T> BaseListAdapter(Context context, List<T> items) {
         this.context = context;
         // A null list becomes empty. A given list is kept rather than copied, so changes to it
         // appear on the next refresh.
