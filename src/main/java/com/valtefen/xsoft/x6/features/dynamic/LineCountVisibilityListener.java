@@ -12,7 +12,7 @@ public final class LineCountVisibilityListener implements ViewTreeObserver.OnPre
     private TextView textView;
     private View view;
 
-    private LineCountVisibilityListener(final TextView textView, final View view) {
+    public LineCountVisibilityListener(final TextView textView, final View view) {
         this.textView = textView;
         this.view = view;
     }
