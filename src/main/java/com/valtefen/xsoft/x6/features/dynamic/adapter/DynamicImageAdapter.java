@@ -18,7 +18,7 @@ public final class DynamicImageAdapter extends BaseRecyclerAdapter {
     private static final String TAG = "DynamicImagesAdapter";
     final DisplayMetrics metrics = context.getResources().getDisplayMetrics();
 
-    private DynamicImageAdapter(Context context, List<DynamicImage> images) {
+    public DynamicImageAdapter(Context context, List<DynamicImage> images) {
         super(context, images);
     }
 
